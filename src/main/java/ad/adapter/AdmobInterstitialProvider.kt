@@ -1,0 +1,62 @@
+package ad.adapter
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import ad.model.AdError
+import ad.model.AdRequest
+import ad.model.AdSource
+import ad.model.AdType
+import app.ads.callback.AdResultCallback
+import app.base.AppContext
+import app.util.LogUtils
+import app.util.thread.DebugUtils
+
+class AdmobInterstitialProvider : AdProvider<d.j.b.d.a.c0.a>() {
+    override fun fetchAd(
+        context: Context,
+        adRequest: AdRequest,
+        realId: String,
+        listener: AdResultCallback<d.j.b.d.a.c0.a>,
+    ) {
+        LogUtils.logChunked("AdManager", "开始请求Admob插屏广告，adId:$realId")
+
+        // 权限检测
+        val mC = AppContext.getContext()
+        // checkPermission returns 0 (PERMISSION_GRANTED) when granted. Without the permission the
+        // network is treated as unavailable and the load fails.
+        val permResult = mC.packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE", mC.packageName)
+        var isAvailable = false
+        if (permResult == 0) {
+            val ciManager: ConnectivityManager =
+                AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val info: NetworkInfo? = ciManager.getActiveNetworkInfo()
+            // No active network, or one that is not connected, counts as offline.
+            if (info != null) {
+                isAvailable = info.isConnected
+            }
+        }
+        if (!isAvailable) {
+            // Fails at once on the caller's thread, before anything is posted.
+            listener.onFailed(AdError.NETWORK_ERROR)
+            return
+        }
+
+        // The load is posted, so fetchAd returns before any result; AdmobInterstitialListener
+        // reports it later.
+        DebugUtils.post {
+            val adRequestModel1 = d.j.b.d.a.f_2(d.j.b.d.a.f_2.a())
+
+            d.j.b.d.a.c0.a.load(
+                context,
+                realId,
+                adRequestModel1,
+                AdmobInterstitialListener(listener),
+            )
+        }
+    }
+
+    override fun matches(adSource: AdSource, adType: AdType): Boolean {
+        return adSource == AdSource.Admob && adType == AdType.Interstitial
+    }
+}

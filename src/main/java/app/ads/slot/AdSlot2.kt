@@ -1,0 +1,37 @@
+package app.ads.slot
+
+/**
+ * 广告插槽基类
+ *
+ */
+abstract class AdSlot2<T : AdSlot2.AdObject<*>, K : AdSlot2.AdListener> {
+
+    var ad: T ?= null
+    var listener:K?= null
+
+
+    /**
+     * Drops both the ad and the listener. Subclasses extend this to release their own objects.
+     */
+    open fun reset(){
+        ad = null
+        listener = null
+    }
+
+    fun bindListener(listener: K) {
+        this.listener = listener
+    }
+
+    fun bindAd(listener: T) {
+        ad = listener
+    }
+
+
+    interface AdObject<T>{
+
+    }
+
+    interface AdListener{
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.ai.result.ui
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state or logic of its own.
+ */
+class AiResultViewModel : ViewModel()

@@ -1,0 +1,15 @@
+package app.ai.result.ui
+
+import android.view.View
+import com.tortalia.cartoon.editor.create.result.AiResultReportView
+
+class ReportDislikeClick(
+    private val reportView: AiResultReportView
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // Option index 2 is a fixed choice, so submit enables at once.
+        reportView.selectOption(2)
+        reportView.updateSubmitState(true)
+    }
+}

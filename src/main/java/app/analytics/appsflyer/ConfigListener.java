@@ -1,0 +1,9 @@
+package app.analytics.appsflyer;
+
+public interface ConfigListener
+{
+    /**
+     * Called after attribution has replaced the stored user type.
+     */
+    void onReady();
+}

@@ -1,0 +1,17 @@
+package app.art.gpu
+
+import android.graphics.Bitmap
+import app.art.mirror.CoroutineResults
+
+internal class CallbackTask(
+        private val filter: GpuFilter,
+        private val callback: (Bitmap) -> Unit,
+) : Runnable {
+    override fun run() {
+        filter.apply {
+            // Captures a frame at the filter's current output size and passes it to the callback.
+            callback(CoroutineResults.captureFrame(outputWidth, outputHeight))
+        }
+    }
+
+}

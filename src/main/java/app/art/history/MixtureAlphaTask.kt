@@ -1,0 +1,15 @@
+package app.art.history
+
+import jp.co.cyberagent.android.gpuimage.context.ArtMixture
+
+/**
+ * Carries one alpha value to pass to mixture.f when run.
+ */
+class MixtureAlphaTask(
+    val mixture: ArtMixture,
+    val alpha: Float
+) : Runnable {
+    override fun run() {
+        mixture.f(alpha)
+    }
+}

@@ -1,0 +1,18 @@
+package app.cache.model;
+
+import com.tortalia.cartoon.app.base.AppContext;
+
+public final class PreloadTask implements Runnable {
+    public static final PreloadTask instance = new PreloadTask();
+
+    @Override
+    public final void run() {
+        ModelType[] types = ModelType.values();
+        int index = 0;
+
+        for (int count = types.length; index < count; ++index) {
+            AppContext.preloadModel(types[index]);
+        }
+
+    }
+}

@@ -1,0 +1,142 @@
+package app.consent.splash
+
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import app.ad.config.AdConfigFetcher
+import app.ad.config.AdConfigManager
+import app.ad.config.AdConfigManager.AdConfigCallback
+import app.analytics.AnalyticsEvent
+import app.analytics.TrackManager
+import app.analytics.appsflyer.ConfigDetail
+import app.banner.VipManager
+import app.common.AppContext
+import app.splash.controller.SplashAdController
+import app.subscribe.model.EditType
+import app.util.LogUtils
+import app.util.SpCache
+import app.util.thread.DebugUtils
+import app.util.thread.Priority
+import app.util2.StringBuilders
+import com.tortalia.cartoon.editor.home.MainActivity
+import com.tortalia.cartoon.editor.settings.language.LanguageActivity
+
+internal class SplashViewModel : ViewModel() {
+	var adReady = false
+
+	var splashAdShown = false
+	var productsLoaded = false
+	var canNavigate = false
+
+	var isFirstEnter = true
+
+	var hasJumped = false
+	var languageShown = false
+
+	var helper = SplashAdController()
+
+	/**
+	 * is_first_enter is cleared as soon as the first instance is created. Only that instance sees
+	 * isFirstEnter true, and later launches report nf_start.
+	 */
+	init {
+		var sp = SpCache.getInstance()
+		isFirstEnter = sp.prefs().getBoolean("is_first_enter", true)
+		sp.putBoolean("is_first_enter", false)
+	}
+
+	/**
+	 * Navigates at most once per instance. hasJumped blocks repeats. A displayed splash ad returns
+	 * before the flag is set, so a later call can still navigate.
+	 */
+	fun jumpToPage(context: Activity) {
+		if (helper.isAdDisplayed) {
+			return
+		}
+		if (hasJumped) {
+			return
+		}
+		hasJumped = true
+		AppContext.logEvent(AppContext.applicationContext(), "jumpToPage")
+
+		val event = StringBuilders.newClientFor(TrackManager.getInstance(), AnalyticsEvent.StartOpenApp)
+		event.eventClass = if (VipManager.isInSubscribe()) "suber" else "nosuber"
+		event.location = if (isFirstEnter) "f_start" else "nf_start"
+		event.report()
+
+		// Subscribers go straight to MainActivity and this activity finishes. Everyone else goes
+		// through routeToNextPage.
+		if (VipManager.isInSubscribe()) {
+				LogUtils.logChunked("Subscribe_Config", "配置下发未完成但已订阅，跳转到首页")
+				context.startActivity(Intent(context, MainActivity::class.java))
+				context.finish()
+			} else {
+				routeToNextPage(context)
+			}
+	}
+
+
+	fun routeToNextPage(context: Activity) {
+		//编辑页来源
+		val configDetail: ConfigDetail = TrackManager.getInstance().configDetail
+		LogUtils.logChunked("Subscribe_Config", "当前用户类型${configDetail}")
+
+			val editType = EditType.NormalStart
+			val sourceType = if (isFirstEnter) EditType.FirstStart else editType
+
+			// Type_Unknow is never stored, so a previously saved user type is kept.
+			if (configDetail != ConfigDetail.Type_Unknow) {
+				SpCache.getInstance().putInt("first_home_sub_user_type", configDetail.value)
+			}
+
+		// Type_N always opens the subscribe page. Other types open LanguageActivity only on first
+		// entry, when the language config enables it and languageShown is false.
+		when (configDetail) {
+			ConfigDetail.Type_N -> VipManager.startSubscribeActivity(context, sourceType)
+			else -> {
+				val isShowLanguageActivity: Boolean = AdConfigManager.getLanConfig().isShowLan && !languageShown
+						&& isFirstEnter
+				LogUtils.logChunked(
+					"Lan_Help", "是否显示语言设置页：" + isShowLanguageActivity
+							+ "(isShowLan=" + AdConfigManager.getLanConfig().isShowLan
+							+ ", isShowLanguageActivity=" + languageShown
+							+ ", isFirstEnter=" + isFirstEnter
+							+ ")"
+				)
+				if (isShowLanguageActivity) {
+					LanguageActivity.setFromFirstStart(true)
+					val intent = Intent(context, LanguageActivity::class.java)
+					// The result returns to this activity's onActivityResult with request code
+					// 1793.
+					context.startActivityForResult(intent, 1793)
+				} else {
+					VipManager.startSubscribeActivity(context, sourceType)
+				}
+			}
+		}
+	}
+
+	private class AdConfigCallbackWrapper(
+		private val callback: AdConfigCallback?
+	) : AdConfigCallback {
+		/**
+		 * Unregisters itself from AdConfigManager before forwarding; with a null callback it only
+		 * unregisters.
+		 */
+		override fun onComplete() {
+			AdConfigManager.setCallback(null)
+			if (callback != null) {
+				callback.onComplete()
+			}
+		}
+	}
+
+	fun initAdConfig(callback: AdConfigCallback?) {
+		val configManager = AdConfigManager
+		// Registered before the fetch is queued, so a fetch that completes quickly still finds the
+		// callback.
+		configManager.setCallback(AdConfigCallbackWrapper(callback))
+		LogUtils.logChunked("GlobalAdConfigDataHelper", "初始化广告配置")
+		DebugUtils.execute(Priority.HIGH, AdConfigFetcher(configManager))
+	}
+}

@@ -1,0 +1,22 @@
+package app.cutout
+
+import android.graphics.Bitmap
+import android.graphics.PorterDuff
+import app.ui.image.BitmapUtils
+import com.tortalia.cartoon.editor.edit.cropping.view.CroppingView
+
+/**
+ * initAndDrawBitmaps must run first to set targetWidth and targetHeight. A null backgroundBitmap
+ * or drawBitmap throws NullPointerException.
+ */
+suspend fun MaskBitmapWorker(cutOutView: CroppingView, cutoutModel: CutoutModel):Bitmap{
+    var backgroundBitmap:Bitmap? = cutOutView.backgroundBitmap
+    return BitmapUtils.instance.run {
+            composeBitmapsDefault(
+                backgroundBitmap!!,
+                scaleBitmap(cutOutView.drawBitmap!!,cutoutModel.targetWidth,cutoutModel.targetHeight),
+                mode = PorterDuff.Mode.SRC_IN
+            )
+        }
+
+}

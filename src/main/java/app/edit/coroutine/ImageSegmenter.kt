@@ -1,0 +1,159 @@
+package app.edit.coroutine
+
+import android.graphics.Bitmap
+import android.graphics.RectF
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.art.history.ArtEditorContext
+import app.art.mirror.ProjectionMatrixHelper
+import app.art.mirror.ZoomPanController
+import app.cutout.ClipBitmapWorker
+import app.cutout.CutoutModel
+import app.segmentation.SegmenterModel
+import jp.co.cyberagent.android.gpuimage.context.PictureLayer
+import jp.co.cyberagent.android.gpuimage.context.elements.PasterElement
+import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Every instance works on the shared ArtEditorContext instance fetched at construction.
+ */
+class ImageSegmenter : ViewModel() {
+    val canvasState: ArtEditorContext
+    val segmenter: CutoutModel by lazy { CutoutModel() }
+    /**
+     * Built on first access, using whatever maskBitmap holds at that moment.
+     */
+    val modelLoader: SegmenterModel by lazy {
+        SegmenterModel(canvasState.maskBitmap, "Segmentation/hair_segmentation.model", "Face/face_check.model")
+    }
+
+    init {
+        this.canvasState = ArtEditorContext.getInstance()
+    }
+
+    fun removePaster(layerId: String, tag: String): PasterElement? {
+        // The cast throws if the layer found under layerId is not a PictureLayer.
+        val layer = canvasState.getArtCanvas().f(layerId) as PictureLayer?
+        val paster = layer?.g(tag) as PasterElement?
+        if (paster != null) {
+            // Render is requested only on this path; a null lookup returns null quietly.
+            layer?.i(paster)
+            canvasState.requestRender()
+            return paster
+        }
+        return null
+    }
+
+    fun addPaster(
+        bitmap: Bitmap,
+        layerId: String,
+        tag: String,
+        index: Int = -1,
+        param: ProjectionMatrixHelper?,
+        isCover: Boolean = false
+    ) {
+        val layer = canvasState.getArtCanvas().f(layerId) as PictureLayer?
+        val paster = layer?.g(tag) as PasterElement?
+        if (paster != null) {
+            layer?.i(paster)
+        }
+        val pasterElement = canvasState.createElement(PasterElement::class.java, tag)
+        pasterElement.o("bitmap", bitmap)
+        // Worked example: a 540-px-wide bitmap with scaleX 1080 gives x from -0.5 to +0.5.
+        val halfWidth = bitmap.width / canvasState.scaleX
+        val halfHeight = bitmap.height / canvasState.scaleY
+        val vertexData = FloatArray(8)
+        // 左下 (-1,-1) → 右下 (+1,-1) → 左上 (-1,+1) → 右上 (+1,+1)
+        vertexData[0] = -halfWidth; vertexData[1] = -halfHeight
+        vertexData[2] =  halfWidth; vertexData[3] = -halfHeight
+        vertexData[4] = -halfWidth; vertexData[5] =  halfHeight
+        vertexData[6] =  halfWidth; vertexData[7] =  halfHeight
+        pasterElement.o("position", vertexData)
+
+        // Cover mode or a null param uses the identity matrix.
+        if (param != null && !isCover) {
+            val matrix = param.computeMatrix()
+            pasterElement.q(matrix)
+        } else {
+            if (param != null) {
+                // Also resets param to its default matrix; the !! throws if there is none.
+                param.currentMatrix = param.defaultMatrix()!!
+            }
+            pasterElement.q(ZoomPanController.IDENTITY_MATRIX)
+        }
+
+        // With no layer the element is created but never added, and a render is still requested.
+        if (layer is PictureLayer) {
+            layer.e(pasterElement, index)
+        }
+        canvasState.requestRender()
+    }
+
+    fun addPicture(
+        bitmap: Bitmap,
+        layerId: String,
+        tag: String,
+        index: Int = -1,
+        param: ProjectionMatrixHelper?,
+        isCover: Boolean = false
+    ) {
+        val layer = canvasState.getArtCanvas().f(layerId) as PictureLayer?
+        val sticker = layer?.g(tag) as PictureElement?
+        if (sticker != null) {
+            layer?.i(sticker)
+        }
+        val pictureElement = canvasState.createElement(PictureElement::class.java, tag)
+        pictureElement.o("bitmap", bitmap)
+
+        val halfWidth = bitmap.width / canvasState.scaleX
+        val halfHeight = bitmap.height / canvasState.scaleY
+        val vertices = FloatArray(8)
+        vertices[0] = -halfWidth
+        vertices[1] = -halfHeight
+        vertices[2] = halfWidth
+        vertices[3] = -halfHeight
+        vertices[4] = -halfWidth
+        vertices[5] = halfHeight
+        vertices[6] = halfWidth
+        vertices[7] = halfHeight
+        pictureElement.o("position", vertices)
+        // Unlike addPaster, the cover path leaves param's current matrix unchanged.
+        if (param != null && !isCover) {
+            val matrix = param.computeMatrix()
+            pictureElement.s(matrix)
+        } else {
+            pictureElement.s(ZoomPanController.IDENTITY_MATRIX)
+        }
+
+        if (layer is PictureLayer) {
+            layer.e(pictureElement, index)
+        }
+        canvasState.requestRender()
+    }
+
+    fun blurBitmap(bitmap: Bitmap, todo: (Bitmap) -> Unit) {
+        // Runs on the main thread, so the blur and the callback both run there; clearing the
+        // ViewModel cancels it.
+        viewModelScope.launch(Dispatchers.Main) {
+            val result = segmenter.blurBitmap(25f, bitmap)
+            todo(result)
+        }
+    }
+
+    fun clipBitmap(bitmap: Bitmap, todo: (Bitmap, RectF) -> Unit) {
+        viewModelScope.launch(Dispatchers.Main) {
+            // reading the property creates the lazy model
+            val idV = segmenter
+            // The cast checks only for Pair; a wrong element type fails at first use.
+            val resourceId = withContext(Dispatchers.Default, ClipBitmapWorker(bitmap)) as Pair<Bitmap, RectF>
+            val bitmap = resourceId.first
+            val face = resourceId.second
+            todo(bitmap, face)
+        }
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.editor.resource
+
+import android.graphics.Bitmap
+import app.filter.model.FilterLayerType
+
+/**
+ * Has a resourceId but does not implement ResourceKey.
+ */
+data class PrismaResource(
+    var resourceId: String? = null,
+    var progress: Float? = null,
+    var bitmap: Bitmap? = null,
+    var editScopeType: FilterLayerType? = null,
+)

@@ -1,0 +1,14 @@
+package app.galbebex.bottombar
+
+import android.text.SpannableStringBuilder
+
+            private  class AppendDotA(
+                val builder:SpannableStringBuilder
+    ):Function0<Unit>{
+        /**
+         * Each invoke appends one more '.' to the passed builder, in place.
+         */
+        override fun invoke(){
+            builder.append(".")
+        }
+    }

@@ -1,0 +1,14 @@
+package app.galbebex.bottombar
+
+import android.text.SpannableStringBuilder
+
+                    private class AppendIdeographicStopA(
+                val builder:SpannableStringBuilder
+    ):Function0<Unit> {
+        /**
+         * Each invoke appends another U+3002, changing the passed builder in place.
+         */
+        override fun invoke(){
+            builder.append("\u3002")
+        }
+    }

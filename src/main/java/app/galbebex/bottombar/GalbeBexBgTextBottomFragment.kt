@@ -1,0 +1,564 @@
+package app.galbebex.bottombar
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.tortalia.cartoon.editor.R
+import com.tortalia.cartoon.editor.databinding.GalbeBexBgTextBottomBinding
+import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
+import com.tortalia.cartoon.editor.subscribe.ui.widget.pl.PlGuideView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import app.framework.android.util.AppContext
+import app.editor.core.main.ad.AdEventCallback
+import app.editor.core.main.ad.AdLoadCallback
+import editor.base.BaseBindingModelFragment
+import app.editor.core.main.base.handler.BackPressHandler
+import app.editor.core.main.createhome.style.data.type.StyleType
+import app.editor.core.main.dialog.LoadingDialog
+import app.subscribe.track.PurchaseTracker
+import app.editor.core.main.subscribe.data.SubscribeStyleHolder
+import app.editor.core.main.subscribe.data.plan.SubscribePlan
+import app.editor.core.main.subscribe.model.EditType
+import app.editor.core.main.subscribe.model.GeneralState
+import app.editor.core.main.subscribe.ui.PlanBannerAdapter
+import app.editor.core.main.subscribe.ui.VipManager
+import app.editor.core.main.subscribe.ui.viewmodel.GalbeBexBgTextBottomViewModel
+import app.editor.core.main.subscribe.ui.viewmodel.ProductCallback
+import app.editor.core.main.subscribe.ui.widget.PlanIndicator
+import app.editor.core.main.subscribe.ui.widget.dialog.PopPurchaseDialog
+import app.sdk.ads.AdManager
+import app.sdk.ads.request.AdEntrance
+import app.sdk.ads.request.AdRequest
+import app.sdk.common.ParamsHolder
+import app.analytics.AnalyticsEvent
+import app.sdk.common.track.TrackEvent
+import app.analytics.TrackManager
+import app.util.AppUtils
+import app.util.LogUtils
+import app.util.SpCache
+import app.sdk.common.util.record.store.RecordStore
+import app.sdk.common.util.record.store.SubscribeStatus
+import app.sdk.common.util.thread.DebugUtils
+import app.sdk.pay.billing.BillingQuery
+import app.sdk.pay.billing.product.AppSubscribeProduct
+import java.text.NumberFormat
+
+/**
+ * A simple [Fragment] subclass.
+ *
+ */
+class GalbeBexBgTextBottomFragment :
+    BaseBindingModelFragment<GalbeBexBgTextBottomBinding, GalbeBexBgTextBottomViewModel>(),
+    BackPressHandler,
+    PlGuideView.GuideListener {
+    var isFirstGeneral = false
+    val firstGeneralKey = "sb_core_info_first_general_key"
+
+    var productList: List<AppSubscribeProduct>? = null
+
+    var planInfo: SubscribePlan? = null
+    var styleType: StyleType? = null
+
+    var sourceType = EditType.HomeIcon
+
+    // 关闭延迟的秒数
+    var closeDelay = 3f
+
+    var savedGeneralState: GeneralState? = null
+    var generalState = GeneralState.GeneralNormal
+
+    // 弹窗是否有弹
+    var popShown = false
+
+    // 加载对话框，窗口外的触摸事件不被拦截
+    val loadingDialog: Dialog by lazy {
+        val dialog: Dialog = LoadingDialog(requireContext())
+        // FLAG_NOT_TOUCH_MODAL lets touches outside the loading dialog reach the page underneath.
+        dialog.window?.setFlags(
+            WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+        )
+        dialog
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.loadModelImages()
+
+        // 获取是否是第一次使用
+        val sb = SpCache.getInstance()
+        this.isFirstGeneral = sb.getBoolean2(this.firstGeneralKey, true)
+
+        // 从 activity 中获取 plan
+        this.sourceType = SubscribeActivity.editType
+        this.planInfo = SubscribeActivity.pendingPlan
+
+        // 查询商品信息
+        BillingQuery.query(
+            viewModel.products(), ProductCallback(this.viewModel)
+        )
+
+        // 观察商品信息
+        this.viewModel.planLive.observe(viewLifecycleOwner) {
+            this.productList = it
+        }
+
+        // 调整第二个关闭按钮上边距
+        binding.secondImage.run {
+            // The status bar height is added to the existing top margin so the close button sits
+            // below the status bar; reassigning layoutParams applies the change.
+            val top = (layoutParams as ConstraintLayout.LayoutParams).run {
+                topMargin
+            }
+            (layoutParams as ConstraintLayout.LayoutParams).topMargin =
+                top + AppContext.getStatusBarHeight(this@GalbeBexBgTextBottomFragment.context)
+            layoutParams = layoutParams
+        }
+        binding.secondImage.setOnClickListener {
+            exitPage()
+        }
+        binding.secondLayout.setOnClickListener {
+            exitPage()
+        }
+
+        this.planInfo?.let {
+            // 待展示的信息
+            if (it.hasGuideData()) {
+                binding.guideView.run {
+                    setData(it.guideItems)
+                    setListener(this@GalbeBexBgTextBottomFragment)
+                    visibility = View.VISIBLE
+                }
+            } else {
+                binding.guideView.visibility = View.INVISIBLE
+                // 把引导页关闭了，直接展示
+                showPlan(it)
+            }
+        }
+
+        // 观察购买结果
+        this.viewModel.purchaseLive.observe(viewLifecycleOwner) { bool ->
+            if (bool) {
+                // Setting popShown before exitPage makes exitPage take the close branch instead of
+                // opening the retain dialog.
+                this.popShown = true
+                if (VipManager.isVipActive()) {
+                    SpCache.getInstance().putBoolean2("sb_core_data_sb_success_key", true)
+                }
+                Toast.makeText(
+                    context, getString(R.string.ui_subscribe_swing_success), Toast.LENGTH_SHORT
+                ).show()
+                this.exitPage()
+            } else {
+                isVisible
+
+                // A failed auto-purchase falls back to the normal state and re-reports the default
+                // product; it never opens the retain dialog, since the page was only just shown.
+                if (this.generalState == GeneralState.GeneralAuto) {
+                    this.generalState = GeneralState.GeneralNormal
+                    this.trackDefaultProduct()
+                } else {
+                    // After a failed purchase from the retain dialog, the state saved before the
+                    // dialog opened is restored so later track keys use the earlier state again.
+                    if (this.generalState == GeneralState.GeneralPop) {
+                        this.savedGeneralState?.let {
+                            this.generalState = it
+                        }
+                    }
+                    if (isVisible) {
+                        binding.secondImage.visibility = View.VISIBLE
+                        // popShown keeps the retain dialog to at most one appearance per page; a
+                        // failed purchase reveals the close button so the user can still leave.
+                        if (!this.popShown && shouldShowRetainPage()) {
+                            this.showPopPurchaseDialog()
+                        }
+                    }
+                }
+
+                Toast.makeText(
+                    context, getString(R.string.ui_subscribe_fail), Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+
+    // 显示可以显示的信息
+    fun showPlan(plan: SubscribePlan) {
+        // The first showing of a plan uses firstCloseDelay and every later one uses closeDelay;
+        // the flag is cleared and persisted right after, so only one showing counts as first.
+        val closeDelay = if (plan.isGeneralFirst) {
+            // 第一次关闭的间隔
+            plan.firstCloseDelay
+        } else {
+            // 后续每一次关闭时的间隔
+            plan.closeDelay
+        }
+        if (LogUtils.enabled) {
+            LogUtils.logChunked(
+                "PlanCfg", "通用关闭延迟, delay:${closeDelay}, isGeneralFirstClose:${plan.isGeneralFirst}"
+            )
+        }
+
+        // 针对当前方案，已经展示过一次
+        plan.isGeneralFirst = false
+        SpCache.getInstance().putBoolean2("sb_cfg_info_core_param_general_first", plan.isGeneralFirst)
+        this.closeDelay = closeDelay
+
+        binding.secondImage.alpha = 0.6f
+
+        // 赋值描述信息
+        binding.descriptionView.setDescription(plan.description)
+        binding.firstText.text = plan.title
+
+        when (plan.layoutType) {
+            1 -> {
+                this.loadPlanBackground(plan)
+                binding.subscribeBanner.visibility = View.GONE
+                binding.tipsView.visibility = View.VISIBLE
+            }
+
+            2 -> {
+                this.loadPlanBackground(plan)
+                binding.subscribeBanner.visibility = View.GONE
+                binding.scoreView.visibility = View.VISIBLE
+            }
+
+            3 -> {
+               binding.scoreView.visibility = View.VISIBLE
+               binding.frameLayout.visibility = View.VISIBLE
+               binding.secondText.visibility = View.VISIBLE
+               this.setupSubscribeBanner()
+           }
+
+            4 -> {
+                binding.descriptionView.visibility = View.INVISIBLE
+                binding.priceSelectView.visibility = View.VISIBLE
+                binding.priceSelectView.setFirstTitle(plan.description)
+                binding.frameLayout.visibility = View.VISIBLE
+                binding.secondText.visibility = View.VISIBLE
+
+                // In layout 4 the banner frame is anchored above the price selector; a
+                // non-ConstraintLayout parent skips this silently.
+                binding.frameLayout.run {
+                    (layoutParams as? ConstraintLayout.LayoutParams)
+                }?.run {
+                    bottomToTop = binding.priceSelectView.id
+                }
+
+                this.setupSubscribeBanner()
+            }
+        }
+
+        // 判断是否需要通用按钮弹出
+        if (this.isFirstGeneral && plan.autoOpen) {
+            // 开启自动购买
+            this.generalState = GeneralState.GeneralAuto
+            this.findProductById(plan.autoProductId)?.let {
+                DebugUtils.runOnMain {
+                    this.purchaseProduct(it)
+                }
+            }
+        } else {
+            this.generalState = GeneralState.GeneralNormal
+        }
+
+        // 开始倒计时
+        DebugUtils.postDelayed((this.closeDelay * 1000).toLong()) {
+            binding.secondImage.visibility = View.VISIBLE
+        }
+
+        // 设置是否是第一次通用按钮弹窗
+        this.isFirstGeneral = false
+        SpCache.getInstance().putBoolean2(this.firstGeneralKey, isFirstGeneral)
+
+        // 展示页面, 上报数据
+        PurchaseTracker.instance.trackPageShow(this.getStyleName(), this.getTrackKey())
+
+        // 默认的按钮进行上报
+        this.trackDefaultProduct()
+
+        // 上报兴趣数据上报
+        val key = if (plan.background.isNotEmpty()) {
+            plan.background
+        } else {
+            ""
+        }
+        // Layout types 3 and 4 always report the fixed value "shipin_zuhe"; other layouts report
+        // the background, and an empty background skips the interest step below.
+        val value = when (plan.layoutType) {
+            3, 4 -> {
+                "shipin_zuhe"
+            }
+
+            else -> {
+                key
+            }
+        }
+
+        if (value.isNotEmpty()) {
+            val trackManager = TrackManager.getInstance()
+            val installVersion = AppUtils.readInstallInfo()["k_fv"] as String?
+            // 当前版本高于首次安装版本时视为升级用户，不记录兴趣
+            val isUpgradedUser = installVersion != null && ParamsHolder.params.versionCode > installVersion.toInt()
+            // Interest is written only once: an existing non-empty interest is never overwritten,
+            // and the same value is persisted under "st_sdk_data_interest" so it survives
+            // restarts.
+            if (!isUpgradedUser && trackManager.interest.isEmpty()) {
+                trackManager.interest = value
+                AppContext.appContext.getSharedPreferences("track_info", Context.MODE_PRIVATE).edit()
+                    .putString("st_sdk_data_interest", value).apply()
+            }
+        }
+    }
+
+    // 加载方案背景
+    fun loadPlanBackground(plan: SubscribePlan) {
+        // 加载背景图
+        val backgroundUrl = if (plan.background.isNotEmpty()) {
+            plan.background
+        } else {
+            // With no single background, the first entry of backgrounds is used; an empty or null
+            // list leaves an empty string for the view model to resolve with the default drawable.
+            plan.backgrounds?.takeIf { it.size > 0 }?.get(0) ?: ""
+        }
+        if (backgroundUrl.startsWith("http://")) {
+            Glide.with(this@GalbeBexBgTextBottomFragment).load(backgroundUrl).placeholder(R.drawable.bg_vip_default)
+                .error(R.drawable.bg_vip_default).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(binding.firstImage)
+        } else {
+            binding.firstImage.setImageBitmap(
+                this.viewModel.getBackgroundBitmap(
+                    backgroundUrl, R.drawable.bg_vip_default
+                )
+            )
+        }
+    }
+
+    // 设置订阅按钮的列表信息
+    fun setupSubscribeBanner() {
+        binding.subscribeBanner.run {
+            val plancs = this@GalbeBexBgTextBottomFragment.viewModel.getPlans()
+            // An empty plan list leaves the banner unconfigured, with no indicator attached.
+            if (plancs.size > 0) {
+                setIsInfinity(true)
+                setIsLoop(true)
+                this.setPlans(
+                    plancs, PlanBannerAdapter(true)
+                )
+                setNoScroll(false)
+                val planIndicator = PlanIndicator(plancs.size)
+                indicator = planIndicator
+                planIndicator.attach(binding.frameLayout)
+                setDefaultIndex(false, defaultIndex)
+            }
+        }
+    }
+
+    // 展示弹窗信息决定
+    fun showPopPurchaseDialog() {
+        val act = activity ?: return
+
+        this.planInfo?.let { info ->
+            val product = this.findProductById(info.productId) ?: run {
+                if (LogUtils.enabled) {
+                    LogUtils.logChunked("PlanCfg", "找不到商品, id=${info.productId}")
+                }
+                return
+            }
+
+            // 触发了弹窗
+            this.savedGeneralState = this.generalState
+            this.generalState = GeneralState.GeneralPop
+            this.popShown = true
+
+            // 上报相关的数据
+            val sb = PurchaseTracker.instance
+            sb.trackPageShow(this.getStyleName(), this.getTrackKey())
+            sb.trackSubscribeShow(product, this.getStyleName(), this.getTrackKey())
+
+            // 弹出对话框
+            PopPurchaseDialog(act, object : PopPurchaseDialog.Listener {
+                override fun onBuy() {
+                    this@GalbeBexBgTextBottomFragment.purchaseProduct(product)
+                }
+
+                override fun onClose() {
+                    sb.trackPageClose(this@GalbeBexBgTextBottomFragment.getStyleName(), this@GalbeBexBgTextBottomFragment.getTrackKey(), "pop")
+                }
+            }).also { dialog ->
+                val content = info.message
+                val price = product.discount.run {
+                    if (this != null) {
+                        "${this.label}${if (this.price == 0F) "--" else NumberFormat.getInstance().format(this.price)}"
+                    } else {
+                        "--"
+                    }
+                }
+
+                // "***" in the message is replaced by the discount label and formatted price, or
+                // "--" when there is no discount or its price is 0; e.g. label "$" and price 1.5
+                // give "$1.5".
+                dialog.message = content.replace("***", price)
+                dialog.positiveText = info.positiveText
+            }.show()
+        }
+    }
+
+    fun purchaseProduct(product: AppSubscribeProduct) {
+        val act = activity ?: return
+        this@GalbeBexBgTextBottomFragment.viewModel.purchase(
+            act, product, this@GalbeBexBgTextBottomFragment.getStyleName(), this@GalbeBexBgTextBottomFragment.getTrackKey()
+        )
+    }
+
+    fun exitPage() {
+        // 需要弹出弹窗
+        if (!this.popShown && this.shouldShowRetainPage()) {
+            this.showPopPurchaseDialog()
+        } else {
+            // 上报关闭
+            PurchaseTracker.instance.trackPageClose(this.getStyleName(), this.getTrackKey(), "page")
+            (activity as SubscribeActivity).finish()
+            VipManager.reportClose()
+            RecordStore.save(SubscribeStatus.SUBSCRIBE_CLOSE.code)
+
+            // 判断当前是否需要展示插屏广告
+            val application = AppContext.getApplication()
+            val adEntrance = AdEntrance.CloseSubscribeActivityInteraction
+            // The interstitial is requested only for users who are neither VIP nor ad-free; an
+            // entrance without adId throws instead of loading.
+            if (!VipManager.isVipActive() && !VipManager.isAdFree()) {
+                LogUtils.logChunked("AdManager", "开始请求插屏广告")
+                val extras = LinkedHashMap<String, Any>()
+                val entranceId = adEntrance.entranceId
+                val adId = adEntrance.adId
+                if (adId == null) {
+                    throw Exception("广告请求必须有模块id")
+                }
+                val loader = AdManager.createLoader(AdRequest(null, entranceId, adId, extras, null))
+                loader.setLoadCallback(AdLoadCallback(application))
+                loader.setEventCallback(AdEventCallback(adEntrance))
+                AdManager.load(loader)
+            }
+        }
+    }
+
+    fun shouldShowRetainPage(): Boolean {
+        val plan = this.planInfo
+        if (plan != null) {
+            // The retain dialog is enabled only when the plan names a product; no plan means no
+            // dialog.
+            val enable = plan.productId.isNotEmpty()
+            if (LogUtils.enabled) {
+                LogUtils.logChunked("PlanCfg", "显示挽留页:${enable}")
+            }
+            return enable
+        }
+        if (LogUtils.enabled) {
+            LogUtils.logChunked("PlanCfg", "显示挽留页: false")
+        }
+        return false
+    }
+
+    // 上报默认商品
+    fun trackDefaultProduct() {
+        this.planInfo?.let { info ->
+            this.findProductById(info.autoProductId)?.let {
+                PurchaseTracker.instance.trackSubscribeShow(it, this.getStyleName(), this.getTrackKey())
+            }
+        }
+    }
+
+    // region 工具方法
+    fun getStyleName(): String {
+        return SubscribeStyleHolder.instance.config?.style ?: ""
+    }
+
+    fun getTrackKey(): String {
+        // The key combines source type and current general state, so the same page reports
+        // different keys in auto, normal and pop states.
+        return "${this.sourceType.code}_${this.generalState.code}"
+    }
+
+    fun findProductById(productId: String): AppSubscribeProduct? {
+        return productList?.find { it.productId == productId }
+    }
+
+    // endregion 工具方法
+
+    // region Listener
+    override fun onModeSelected(mode: StyleType?) {
+        this@GalbeBexBgTextBottomFragment.styleType = mode
+
+        // 切换到对应的方案中
+        mode?.run {
+            this@GalbeBexBgTextBottomFragment.planInfo?.let { plan ->
+                val backgrounds = plan.backgrounds
+                if (backgrounds != null) {
+                    // Realistic picks backgrounds[0] and any other mode picks backgrounds[1]; a
+                    // shorter list keeps the current background.
+                    val index = if (mode == StyleType.Realistic) {
+                        0
+                    } else {
+                        1
+                    }
+                    if (backgrounds.size > index) {
+                        plan.background = backgrounds[index]
+
+                        // 缓存当前用户选中的背景
+                        SpCache.getInstance()
+                            .putString2("sb_cfg_info_core_param_general_select_bg", plan.background)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDismiss() {
+        // 上报引导选择数据
+        this.styleType?.run {
+            val style = this@GalbeBexBgTextBottomFragment.getStyleName()
+            val entrance = this@GalbeBexBgTextBottomFragment.getTrackKey()
+            val location =
+                if (this@GalbeBexBgTextBottomFragment.styleType == StyleType.Anime) "Anime" else "Realistic"
+
+            // 确保统计实例已创建
+            TrackManager.getInstance()
+            val event = TrackEvent(AnalyticsEvent.SubGuideSelect)
+            // An empty style name is reported as "HG".
+            event.style = style.takeIf { it.isNotEmpty() } ?: "HG"
+            event.entrance = entrance
+            event.location = location
+            event.send()
+        }
+
+        // 开始弹出后续的业务流程
+        this.planInfo?.takeIf { it.background.isNotEmpty() }?.let { plan ->
+            binding.guideView.visibility = View.GONE
+            // 把引导页关闭了，直接展示
+            this@GalbeBexBgTextBottomFragment.showPlan(plan)
+        }
+    }
+
+    /**
+     * Back is always consumed; it exits only once the close button is visible, i.e. after the
+     * close delay or a failed purchase.
+     */
+    override fun onBackPressed(): Boolean = let {
+        if (binding.secondImage.visibility == View.VISIBLE) {
+            // 按下了返回，那么就需要直接退出
+            this.exitPage()
+        }
+        true
+    }
+    // endregion Listener
+
+    companion object {
+        // 表示选中的方案
+        const val defaultIndex = 0
+    }
+}

@@ -1,0 +1,46 @@
+package app.home.viewmodel
+
+import android.net.Uri
+import com.tortalia.cartoon.editor.home.bean.HomeBannerBean
+import app.home.viewmodel.ThemeStoreItem
+import app.editor.resource.BannerResource
+import app.editor.resource.BannerType
+import app.resource.ImageLoadListener
+
+class BannerLoadCallback(
+    private val banners: ArrayList<HomeBannerBean>,
+    private val group: ThemeStoreItem,
+    private val viewModel: RecyclerViewModel
+) : ImageLoadListener {
+
+    /**
+     * Updates every banner whose id matches the group. Any type other than VIDEO is stored as PIC.
+     */
+    override fun onSuccess(resource: Any) {
+        this.banners.forEach { banner ->
+            if (banner.bannerId == this.group.id && resource is BannerResource) {
+                when (resource.type) {
+                    BannerType.VIDEO -> {
+                        banner.resourceType = BannerType.VIDEO
+                    }
+
+                    else -> {
+                        banner.resourceType = BannerType.PIC
+                    }
+                }
+                // resource.data must be a Uri, or this cast throws.
+                banner.uri = resource.data as Uri
+                // Posts the banner's index so observers can refresh that position. indexOf returns
+                // the first equal entry.
+                viewModel.refreshSignal.postValue(this.banners.indexOf(banner))
+            }
+        }
+    }
+
+    /**
+     * Failures leave banners unchanged.
+     */
+    override fun onFailure(message: String?) {}
+
+    override fun onStatusError(statusCode: Int) {}
+}

@@ -1,0 +1,4 @@
+package app.lifecycle;
+
+public interface SplashCondition {
+}

@@ -1,0 +1,146 @@
+package app.modify.ui
+
+import editor.base.BaseArtElementOperator
+import app.serverclock.adjust.AdjustType
+import app.serverclock.adjust.FilterLayerType
+import app.serverclock.adjust.resource.AdjustResource
+import gpux.context.ArtEditorContext
+import gpux.filter.ElementValue
+import jp.co.cyberagent.android.gpuimage.context.ArtCanvas
+import jp.co.cyberagent.android.gpuimage.context.PictureLayer
+import jp.co.cyberagent.android.gpuimage.context.elements.BrightnessElement
+import jp.co.cyberagent.android.gpuimage.context.elements.ContrastElement
+import jp.co.cyberagent.android.gpuimage.context.elements.HighlightElement
+import jp.co.cyberagent.android.gpuimage.context.elements.ModifyElement
+import jp.co.cyberagent.android.gpuimage.context.elements.SaturationElement
+import jp.co.cyberagent.android.gpuimage.context.elements.ShadowElement
+import jp.co.cyberagent.android.gpuimage.context.elements.SharpenElement
+import jp.co.cyberagent.android.gpuimage.context.elements.WhiteBalanceElement
+import jp.co.cyberagent.android.gpuimage.filter.GPUXImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUXImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUXImageHighlightShadowFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUXImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUXImageSharpenFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUXImageWhiteBalanceFilter
+
+class AdjustElementLoader() : BaseArtElementOperator<ModifyElement<out ElementValue>>() {
+
+    /**
+     * Returns one element per layer that exists on the canvas, so the result holds zero, one or
+     * two entries. Layers the canvas lacks are skipped without error.
+     */
+    override fun collectElements(resource: Any): ArrayList<ModifyElement<out ElementValue>> {
+        val adjustResource = resource as AdjustResource
+        val elements = ArrayList<ModifyElement<out ElementValue>>()
+        val layers = mutableListOf<String>()
+        // Background and Foreground each target a single layer. Any other layer type adjusts the
+        // mask first and then the background, and the result list keeps that order.
+        when (adjustResource.layerType) {
+            FilterLayerType.Background -> {
+                layers.add("layer_background")
+            }
+            FilterLayerType.Foreground -> {
+
+                layers.add("layer_mask")
+            }
+            else -> {
+                // No specific layer selected: adjust both
+                layers.add("layer_mask")
+                layers.add("layer_background")
+            }
+        }
+        // Strength arrives as a fraction and is stored as a whole percentage: 0.35 becomes 35. A
+        // missing strength counts as 0 for new elements only.
+        val strength = ((adjustResource.strength ?: 0F) * 100).toInt()
+        layers.forEach { layerT ->
+            val canvas: ArtCanvas = gpuxManager.g()
+            // A layer name the canvas does not hold, or a layer that is not a PictureLayer, is
+            // skipped rather than created.
+            val layer = canvas.f(layerT) as PictureLayer? ?: return@forEach
+            // The element is looked up under the same prefixed key it is created with below, so an
+            // existing adjustment is reused instead of duplicated. With no adjust type the lookup
+            // key is empty.
+            var element = layer.g((adjustResource).adjustType?.keyFor()
+                    ?: "") as ModifyElement<out ElementValue>?
+            if (element == null) {
+                // Layer has no element for this adjustment yet: create and attach one
+                val adjustType = adjustResource.adjustType!!
+                val key = adjustType.keyFor()
+                // Each adjust type gets its own element class. HIGH_LIGHT and SHADOW share the
+                // highlight-shadow filter but stay apart through different classes and keys.
+                element = when (adjustType) {
+                    AdjustType.BRIGHTNESS -> ArtEditorContext.getInstance()
+                            .createElement(
+                                    BrightnessElement::class.java,
+                                    key
+                            ) as ModifyElement<GPUXImageBrightnessFilter>
+                    AdjustType.CONTRAST -> ArtEditorContext.getInstance()
+                            .createElement(
+                                    ContrastElement::class.java,
+                                    key
+                            ) as ModifyElement<GPUXImageContrastFilter>
+                    AdjustType.HIGH_LIGHT -> ArtEditorContext.getInstance()
+                            .createElement(
+                                    HighlightElement::class.java,
+                                    key
+                            ) as ModifyElement<GPUXImageHighlightShadowFilter>
+                    AdjustType.SATURATION -> ArtEditorContext.getInstance()
+                            .createElement(
+                                    SaturationElement::class.java,
+                                    key
+                            ) as ModifyElement<GPUXImageSaturationFilter>
+                    AdjustType.SHADOW -> ArtEditorContext.getInstance()
+                            .createElement(
+                                    ShadowElement::class.java,
+                                    key
+                            ) as ModifyElement<GPUXImageHighlightShadowFilter>
+                    AdjustType.SHARPEN -> ArtEditorContext.getInstance()
+                            .createElement(
+                                    SharpenElement::class.java,
+                                    key
+                            ) as ModifyElement<GPUXImageSharpenFilter>
+                    AdjustType.WHITE_BALANCE -> ArtEditorContext.getInstance()
+                            .createElement(
+                                    WhiteBalanceElement::class.java,
+                                    key
+                            ) as ModifyElement<GPUXImageWhiteBalanceFilter>
+                }
+                element.p(strength)
+                // Attaches the new element to the layer, passing -1 as the position argument.
+                layer.e(element, -1)
+                elements.add(element)
+            } else {
+                // With no new strength the element keeps its current value: j() is divided by 100
+                // and multiplied back, so 40 stays 40 once truncated.
+                element.p((((adjustResource).strength ?: (element.j() / 100F)) * 100).toInt())
+                elements.add(element)
+            }
+        }
+        return elements
+    }
+
+    /**
+     * Prefixes every key with "Adjust_", so "contrast" becomes "Adjust_contrast".
+     */
+    override fun String.resolveTag(): String {
+        return "Adjust_" + this
+    }
+
+    /**
+     * These base names must match the tag names that AdjustSeekListener maps back to AdjustType,
+     * or that lookup throws.
+     */
+    private fun AdjustType.keyFor(): String {
+        return when (this) {
+            AdjustType.BRIGHTNESS -> "brightness".resolveTag()
+            AdjustType.CONTRAST -> "contrast".resolveTag()
+            AdjustType.HIGH_LIGHT -> "high_light".resolveTag()
+            AdjustType.SATURATION -> "saturation".resolveTag()
+            AdjustType.SHADOW -> "shadow".resolveTag()
+            AdjustType.SHARPEN -> "sharpen".resolveTag()
+            AdjustType.WHITE_BALANCE -> "white_balance".resolveTag()
+        }
+    }
+
+
+}

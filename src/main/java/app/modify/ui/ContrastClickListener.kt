@@ -1,0 +1,12 @@
+package app.modify.ui
+
+import android.view.View
+import app.filter.model.AdjustType
+
+class ContrastClickListener(private val fragment: ModifyFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Type 1 is shared with brightness, saturation and white balance.
+        fragment.binding.seekBar.setType(1)
+        fragment.applyAdjustType(AdjustType.CONTRAST)
+    }
+}

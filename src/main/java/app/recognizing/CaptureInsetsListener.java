@@ -1,0 +1,27 @@
+package app.recognizing;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.serverclock.ActivityHelper;
+import com.tortalia.cartoon.editor.R;
+import com.tortalia.cartoon.editor.recognizing.RecognizingCaptureActivity;
+import com.base.core.util.AppContext;
+
+public final class CaptureInsetsListener implements ActivityHelper.InsetListener {
+
+    public final RecognizingCaptureActivity activity;
+
+    public CaptureInsetsListener(RecognizingCaptureActivity activity) {this.activity = activity;}
+
+    @Override
+    public final void onInsetsChanged(boolean hidden, int navigationBarsHeight) {
+        AppCompatActivity activity = this.activity;
+        int statusBarHeight = AppContext.getStatusBarHeight(activity);
+        // Top padding is always the status bar height; bottom padding is the navigation bar height
+        // only when hidden is true, and zero otherwise.
+        if (!hidden) activity.findViewById(R.id.editAdContainer)
+                .setPadding(0, statusBarHeight, 0, 0);
+        else activity.findViewById(R.id.editAdContainer)
+                .setPadding(0, statusBarHeight, 0, navigationBarsHeight);
+    }
+}

@@ -1,0 +1,19 @@
+package app.recognizing
+
+import android.view.View
+
+class DialogButtonClickListener(
+  private val dialog: RecognizingTipsDialog,
+  private val listener: RecognizingTipsDialog.OnTipsDismissListener?,
+) : View.OnClickListener {
+  override fun onClick(v: View) {
+    // The dialog is dismissed before the preview restarts.
+    dialog.dismiss()
+    if (listener != null) {
+      // The listener must be a CaptureTipsListener, or the cast throws.
+      val activity = (listener as CaptureTipsListener).activity
+      activity.tipsShowing = false
+      activity.startPreview(activity.cameraId)
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package app.serverclock
+
+/**
+ * Empty class with no members.
+ */
+class ReservedHolder

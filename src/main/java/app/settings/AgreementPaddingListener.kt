@@ -1,0 +1,20 @@
+package app.settings
+
+import app.serverclock.ActivityHelper
+import com.tortalia.cartoon.editor.databinding.UserAgreementActivityBinding
+import com.tortalia.cartoon.editor.settings.AgreementActivity
+
+/**
+ * Pads the content's bottom by the keyboard height while the keyboard shows, keeping the content
+ * above it. The top padding is always kept.
+ */
+class AgreementPaddingListener(private val activity: AgreementActivity, private val originalTopPadding: Int) : ActivityHelper.InsetListener {
+    override fun onKeyboardHeightChanged(isVisible: Boolean, height: Int) {
+        val binding = activity.binding as UserAgreementActivityBinding
+        if(!isVisible) {
+            binding.contentLayout.setPadding(0, originalTopPadding, 0, 0)
+        } else {
+            binding.contentLayout.setPadding(0, originalTopPadding, 0, height)
+        }
+    }
+}

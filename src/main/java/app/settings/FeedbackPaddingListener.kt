@@ -1,0 +1,20 @@
+package app.settings
+
+import app.serverclock.ActivityHelper
+import com.tortalia.cartoon.editor.databinding.UserFeedbackActivityBinding
+import com.tortalia.cartoon.editor.settings.FeedbackActivity
+
+/**
+ * Pads the content's bottom by the keyboard height while it shows, so the feedback input stays
+ * visible. The top padding is always kept.
+ */
+class FeedbackPaddingListener(private val activity: FeedbackActivity, private val originalTopPadding: Int) : ActivityHelper.InsetListener {
+    override fun onKeyboardHeightChanged(isVisible: Boolean, height: Int) {
+        val binding = activity.binding as UserFeedbackActivityBinding
+        if(!isVisible) {
+            binding.contentLayout.setPadding(0, originalTopPadding, 0, 0)
+        } else {
+            binding.contentLayout.setPadding(0, originalTopPadding, 0, height)
+        }
+    }
+}

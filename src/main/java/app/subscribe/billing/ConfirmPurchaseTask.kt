@@ -1,0 +1,57 @@
+package app.subscribe.billing
+
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.acknowledgePurchase
+
+import app.util.LogUtils
+
+internal class ConfirmPurchaseTask(private val subscribeProduct: Purchase?, val subscribeApi: AppSubscribeApi) {
+
+    suspend fun confirmPurchase() {
+        if (LogUtils.isDebug) {
+            LogUtils.log("app_sub", "当前购买状态:" + subscribeProduct?.purchaseState)
+
+        }
+
+        if (subscribeProduct != null && !subscribeProduct.isAcknowledged) {
+
+            if (LogUtils.isDebug) {
+                LogUtils.log("app_sub", "请求商品确认接口")
+            }
+
+            val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(subscribeProduct.purchaseToken).build()
+
+            val acknowledgePurchaseResult = subscribeApi.billingClient.acknowledgePurchase(acknowledgePurchaseParams)
+
+            if (acknowledgePurchaseResult.responseCode == BillingClient.BillingResponseCode.OK) {
+
+                if (LogUtils.isDebug) {
+                    LogUtils.log("app_sub", "确认成功")
+                }
+
+                val asList = ProductManager.products
+
+                subscribeProduct.products.forEach {
+                    asList.forEach {ap->  if(it==ap.productId){ ap.updatePurchase(subscribeProduct)} }
+                }
+
+                subscribeApi.callback?.onAcknowledgeSuccess()
+
+            } else {
+                if (LogUtils.isDebug) {
+                    LogUtils.log("app_sub", "确认失败：code:${acknowledgePurchaseResult.responseCode},msg:${acknowledgePurchaseResult.debugMessage}")
+                }
+                subscribeApi.callback?.onFail()
+            }
+        } else {
+
+            if (LogUtils.isDebug) {
+                LogUtils.log("app_sub", "商品已确认过，无需再次确认，isAcknowledged:${subscribeProduct?.isAcknowledged}")
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.subscribe.list
+
+import android.text.SpannableStringBuilder
+
+/**
+ * Each invoke appends exactly one "." to the shared builder.
+ */
+class AppendDotThree(private val sbb: SpannableStringBuilder) : () -> Unit {
+    override fun invoke() {
+        sbb.append(".")
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.common
+
+import android.view.View
+import com.tortalia.cartoon.editor.widget.PhotoEditRegionSelectView
+
+class RegionSelectFirstClickListener(
+
+    private val regionSelectView: PhotoEditRegionSelectView
+
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Clicks are ignored while the view disallows selection; this one selects region 0.
+        if (regionSelectView.canClick) {
+            regionSelectView.selectRegion(0, true)
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.ui.like
+
+enum class FontWeight {
+    NORMAL,
+    BOLD,
+    BOOK,
+    LIGHT,
+    MEDIUM
+}

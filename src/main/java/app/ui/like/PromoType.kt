@@ -1,0 +1,6 @@
+package app.ui.like
+
+enum class PromoType {
+    SUBSCRIBE,
+    VIDEO
+}

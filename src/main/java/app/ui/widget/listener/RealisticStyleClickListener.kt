@@ -1,0 +1,18 @@
+package app.ui.widget.listener
+
+import android.view.View
+import app.create.style.StyleType
+import com.tortalia.cartoon.editor.subscribe.ui.widget.pl.PlGuideView
+
+class RealisticStyleClickListener(
+    val guide: PlGuideView
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        guide.mode = StyleType.Realistic
+        // Views are refreshed before the listener hears of it. The mode was assigned just above.
+        guide.updateModeViews()
+        guide.listener?.onModeSelected(guide.mode!!)
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.ui.widget.listener
+
+import android.view.View
+import com.tortalia.cartoon.editor.subscribe.ui.widget.pl.PlPriceSelectView
+
+class SelectFirstPlanClickListener(val view: PlPriceSelectView) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The two items are set opposite to each other, so one stays selected.
+        view.binding.firstItem.setItemSelect(false)
+        view.binding.secondItem.setItemSelect(true)
+    }
+
+}

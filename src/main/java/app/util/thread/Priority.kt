@@ -1,0 +1,10 @@
+package app.util.thread
+
+/**
+ * Order matters: a higher ordinal leaves the pool queue first.
+ */
+enum class Priority {
+  LOW,
+  DEFAULT,
+  HIGH;
+}

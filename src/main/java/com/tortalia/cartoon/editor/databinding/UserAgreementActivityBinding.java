@@ -1,0 +1,84 @@
+package com.tortalia.cartoon.editor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for UserAgreementActivityBinding
+ */
+public final class UserAgreementActivityBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout content;
+
+  @NonNull
+  public final ImageView imageView2;
+
+  @NonNull
+  public final WebView webView;
+
+  public UserAgreementActivityBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout content, @NonNull ImageView imageView2, @NonNull WebView webView) {
+    this.rootView = rootView;
+    this.content = content;
+    this.imageView2 = imageView2;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static UserAgreementActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static UserAgreementActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131427635, parent, false);
+    if (attachToParent) {
+      // A null parent here throws when attachToParent is true.
+      parent.addView(root);
+    }
+    // The content layout is the root view itself.
+    ConstraintLayout content = (ConstraintLayout) root;
+    int id;
+    // The first missing view ends the block with id left at its value, which the throw below
+    // reports.
+    missingId: {
+      // This id is also used by the feedback and policy bindings; each looks it up only inside its
+      // own inflated root.
+      id = 2131231123;
+      ImageView imageView2 = root.findViewById(id);
+      if (imageView2 == null) {
+        break missingId;
+      }
+
+      id = 2131231844;
+      WebView webView = root.findViewById(id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      return new UserAgreementActivityBinding((ConstraintLayout) root, content, imageView2,
+          webView);
+    }
+    // Only reached after a break, so id always names a view that was not found.
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

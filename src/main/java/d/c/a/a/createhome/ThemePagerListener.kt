@@ -1,0 +1,24 @@
+package d.c.a.a.createhome
+
+import androidx.viewpager.widget.ViewPager
+import app.theme.model.ThemeItem
+import com.tortalia.cartoon.editor.home.HomeThemeDetailActivity
+
+class ThemePagerListener(
+    val activity: HomeThemeDetailActivity,
+    val themeItems: ArrayList<ThemeItem>?
+) : ViewPager.OnPageChangeListener {
+
+    /**
+     * Keeps the activity's position and current theme in step with the selected page. A null list
+     * makes the theme null.
+     */
+    override fun onPageSelected(position: Int) {
+        activity.themePosition = position
+        activity.currentTheme = themeItems?.get(position)
+    }
+
+    override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {}
+
+    override fun onPageScrollStateChanged(state: Int) {}
+}

@@ -1,0 +1,39 @@
+package editor.base
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.tortalia.cartoon.editor.base.BaseActivity
+
+abstract class BaseFragment : Fragment(), PermissionHelper.PermissionCallback {
+
+    var permissionHelper: PermissionHelper? = null
+
+
+    override fun onPermissionDone() {
+
+    }
+
+
+
+    override fun onPermissionGranted(permissions: Array<String>) {
+    }
+
+
+    override fun onPermissionDenied(permissions: Array<String>) {
+    }
+
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is BaseActivity) {
+            // The helper is created only when the host is a BaseActivity, so permissionHelper
+            // stays null under any other activity.
+            permissionHelper = PermissionHelper(context, this, 1002)
+            // The activity's listeners receive the helper, so the helper gets the activity's
+            // lifecycle events.
+            context.lifeCycleListeners.add(permissionHelper!!)
+        }
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package editor.base
+
+import gpux.element.ArtElementData
+import jp.co.cyberagent.android.gpuimage.context.ArtElement
+
+interface ElementQuery<T : ArtElement<out ArtElementData>> {
+
+    /**
+     * The argument is typed Any, so each implementation decides which inputs it accepts.
+     */
+    fun collectElements(originElements: Any): ArrayList<T>
+
+    fun resolveTag(tag: String): String
+
+}

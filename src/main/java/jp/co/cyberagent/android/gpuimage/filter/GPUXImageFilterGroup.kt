@@ -1,0 +1,93 @@
+package jp.co.cyberagent.android.gpuimage.filter
+
+import android.opengl.GLES20
+
+import java.nio.FloatBuffer
+
+import app.art.gpu.c_2
+
+/**
+ * A filter that consists of multiple filters.
+ */
+open class GPUXImageFilterGroup : c_2() {
+
+    /**
+     * Gets the filters.
+     */
+    val filters: MutableList<c_2> = ArrayList()
+
+    private val flattenedFilters: MutableList<c_2> = ArrayList()
+
+    /**
+     * Releases every child first, then empties both lists, so a group can't be reused without
+     * adding filters again.
+     */
+    override fun c() {
+        for (filter in filters) {
+            filter.c()
+        }
+        filters.clear()
+        flattenedFilters.clear()
+    }
+
+    override fun d(
+        texture: Int,
+        positionBuffer: FloatBuffer,
+        textureCoordinateBuffer: FloatBuffer
+    ) {
+        // A group never draws itself. Callers must draw its children.
+        throw Exception("FilterGroup不能调用onDraw方法")
+    }
+
+    override fun f() {
+        for (filter in filters) {
+            filter.a()
+        }
+        i = true
+    }
+
+    override fun h(width: Int, height: Int) {
+        val program = d_4
+        // The group may have no program of its own. -1 skips glUseProgram instead of passing GL an
+        // invalid handle.
+        if (program != -1) {
+            GLES20.glUseProgram(program)
+        }
+        j = width
+        k = height
+        for (filter in filters) {
+            filter.h(width, height)
+        }
+    }
+
+    /**
+     * Only the flattened list is used here, so updateFlattenedFilters must run after `filters`
+     * changes, or this does nothing.
+     */
+    override fun k(textureId: Int) {
+        for (filter in flattenedFilters) {
+            filter.k(textureId)
+        }
+    }
+
+    /**
+     * Expands nested groups depth-first and refreshes each nested group's own flattened list on
+     * the way. For example, [A, G(B, C), D] becomes [A, B, C, D].
+     */
+    fun updateFlattenedFilters() {
+        flattenedFilters.clear()
+        val list: MutableList<c_2> = ArrayList()
+        for (filter in filters) {
+            val filterList =
+                if (filter is GPUXImageFilterGroup) {
+                    filter.updateFlattenedFilters()
+                    val filters = filter.flattenedFilters
+                    filters
+                } else {
+                    listOf(filter)
+                }
+            list.addAll(filterList)
+        }
+        flattenedFilters.addAll(list)
+    }
+}

@@ -1,0 +1,15 @@
+package jp.co.cyberagent.android.gpuimage.filter
+
+import android.opengl.GLES20
+
+/**
+ * Subclass shaders are expected to declare "mixturePercent". Otherwise the lookup yields -1.
+ */
+abstract class GPUXImageMixBlendFilter(fragmentShader: String) :
+    GPUXImageTwoInputFilter(fragmentShader = fragmentShader) {
+    private var mixturePercentLocation = -1
+    override fun f() {
+        super.f()
+        mixturePercentLocation = GLES20.glGetUniformLocation(d_4, "mixturePercent")
+    }
+}

@@ -1,0 +1,28 @@
+package swap.editor;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.tortalia.cartoon.app.base.AppContext;
+import com.tortalia.cartoon.app.keyboard.KeyboardObserver;
+import com.tortalia.cartoon.editor.R;
+import com.tortalia.cartoon.editor.swap.SwapEditActivity;
+
+public final class SwapInsetsListener implements KeyboardObserver.InsetListener {
+    public final SwapEditActivity activity;
+
+    @Override
+    public final void onInsetsChanged(boolean imeVisible, int imeHeight) {
+        AppCompatActivity host = this.activity;
+        int height = AppContext.getStatusBarHeight(host);
+        if (!imeVisible) {
+            host.findViewById(R.id.root_view).setPadding(0, height, 0, 0);
+        } else {
+            host.findViewById(R.id.root_view).setPadding(0, height, 0, imeHeight);
+        }
+
+    }
+
+    public SwapInsetsListener(SwapEditActivity activity) {
+        this.activity = activity;
+    }
+}
