@@ -6,9 +6,10 @@ target=$1; gen=$2
 aars=$target/aar; out=$target/aar-x; classes=$target/classes
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$out" "$classes" "$gen"
+[ -f "$classes/.aar-classes" ] || rm -f "$out"/*/.done
 for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar); dir=$out/$name
-  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ] || [ ! -d "$classes/META-INF" ]; then
+  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
@@ -25,6 +26,7 @@ for aar in "$aars"/*.aar; do
     touch "$dir/.done"
   fi
 done
+touch "$classes/.aar-classes"
 res=(-S src/main/res); pkgs=com.base.adlib
 for dir in "$out"/*/; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res+=(-S "$dir/res"); fi

@@ -11,13 +11,12 @@ import app.ads.callback.AdResultCallback
 import app.ads.gms.BannerAdListener
 import app.ads.gms.BannerAdPresenter
 import app.ads.gms.BannerLoadAction
-import app.context.AppContext
+import app.common.AppContext
 import app.util.LogUtils
 import app.util.thread.DebugUtils
 import app.util2.StringBuilders
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.internal.ads.zzbzm
 
 /**
  * Callers receive the BannerAdPresenter as the result, never the AdView itself.
@@ -54,20 +53,19 @@ class AdmobBannerLoader : AdProvider<BannerAdPresenter>() {
         windowMan.defaultDisplay.getSize(point)
         val adWidthPixels: Int = point.x
 
-        val density = StringBuilders.getDisplayMetrics().density
+        val density = StringBuilders.getDisplayMetrics2().density
         // Pixels are divided by density and truncated. For example, 1080 px at density 2.75 gives
         // 392 dp, with the .7 dropped.
         val adWidth = (adWidthPixels / density).toInt()
-        val alwaysSizeBanner = AdSize.i
-        val fullWidthBanner = zzbzm.zzc(context, adWidth, 50, 0)
-        fullWidthBanner.d_4 = true
+        val alwaysSizeBanner = AdSize.BANNER
+        val fullWidthBanner = AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(context, adWidth)
 
         val adView = AdView(context).apply {
             adSize = fullWidthBanner
             adUnitId = adId
         }
 
-        val admobRequest = ad.model.AdRequest.Builder().build()
+        val admobRequest = com.google.android.gms.ads.AdRequest.Builder().build()
         // The listener is attached before the load is posted, so the load outcome reaches the
         // presenter.
         adView.adListener = BannerAdListener(

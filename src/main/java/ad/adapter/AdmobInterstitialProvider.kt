@@ -8,16 +8,17 @@ import ad.model.AdRequest
 import ad.model.AdSource
 import ad.model.AdType
 import app.ads.callback.AdResultCallback
-import app.base.AppContext
+import app.common.AppContext
 import app.util.LogUtils
 import app.util.thread.DebugUtils
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
-class AdmobInterstitialProvider : AdProvider<d.j.b.d.a.c0.a>() {
+class AdmobInterstitialProvider : AdProvider<InterstitialAd>() {
     override fun fetchAd(
         context: Context,
         adRequest: AdRequest,
         realId: String,
-        listener: AdResultCallback<d.j.b.d.a.c0.a>,
+        listener: AdResultCallback<InterstitialAd>,
     ) {
         LogUtils.logChunked("AdManager", "开始请求Admob插屏广告，adId:$realId")
 
@@ -45,9 +46,9 @@ class AdmobInterstitialProvider : AdProvider<d.j.b.d.a.c0.a>() {
         // The load is posted, so fetchAd returns before any result; AdmobInterstitialListener
         // reports it later.
         DebugUtils.post {
-            val adRequestModel1 = d.j.b.d.a.f_2(d.j.b.d.a.f_2.a())
+            val adRequestModel1 = com.google.android.gms.ads.AdRequest.Builder().build()
 
-            d.j.b.d.a.c0.a.load(
+            InterstitialAd.load(
                 context,
                 realId,
                 adRequestModel1,

@@ -10,9 +10,11 @@ import ad.model.AdType
 import app.ads.callback.AdResultCallback
 import app.ads.gms.NativeAdLoadAction
 import app.ads.gms.NativeAdPresenter
-import app.base.AppContext
+import app.common.AppContext
 import app.util.LogUtils
 import app.util.thread.DebugUtils
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAdOptions
 
 class AdmobNativeProvider : AdProvider<NativeAdPresenter>() {
 
@@ -50,7 +52,7 @@ class AdmobNativeProvider : AdProvider<NativeAdPresenter>() {
         val presenter = NativeAdPresenter()
 
         // 加载监听器
-        presenter.loadListener = object : NativeAdPresenter.NativeLoadCallback<NativeAdPresenter> {
+        presenter.loadListener = object : NativeAdPresenter.NativeLoadCallback {
             override fun onLoaded(adBean: NativeAdPresenter) {
                 LogUtils.logChunked("AdManager", "请求admob native广告成功, adBean:$adBean")
                 // Delivers the presenter itself rather than the adBean argument.
@@ -65,17 +67,15 @@ class AdmobNativeProvider : AdProvider<NativeAdPresenter>() {
         }
 
         // 视频参数
-        val videoOptionsBuilder = d.j.b.d.a.u.a()
-        videoOptionsBuilder.a = false
-        val videoOptions = d.j.b.d.a.u(videoOptionsBuilder)
+        val videoOptions = VideoOptions.Builder().setStartMuted(false).build()
 
         // 广告配置参数
-        val adOptionsBuilder = d.j.b.d.a.e0.b.a()
-        adOptionsBuilder.d = videoOptions
-        adOptionsBuilder.e = 1
-        adOptionsBuilder.a = false
-        adOptionsBuilder.f = false
-        val adOptions = d.j.b.d.a.e0.b(adOptionsBuilder)
+        val adOptions = NativeAdOptions.Builder()
+            .setVideoOptions(videoOptions)
+            .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
+            .setReturnUrlsForImageAssets(false)
+            .setRequestCustomMuteThisAd(false)
+            .build()
 
         val nativeAdLoadAction = NativeAdLoadAction(
             context, realId, presenter, adOptions,

@@ -8,14 +8,14 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import app.ads.callback.AdResultCallback
-import app.context.AppContext
+import app.common.AppContext
 import app.util.LogUtils
 import app.util.thread.DebugUtils
 import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * Loads Admob open-screen ads. A network failure goes straight to the listener, and load results
- * arrive through AdmobScreenLoadCallback.
+ * arrive through AdmobAppOpenListener.
  */
 class AdmobOpenScreenLoader : AdProvider<AppOpenAd>() {
 
@@ -49,13 +49,13 @@ class AdmobOpenScreenLoader : AdProvider<AppOpenAd>() {
         }
         // The SDK load runs inside DebugUtils.post, not inline in fetchAd.
         DebugUtils.post {
-            ad.model.AdRequest.Builder().build().let {
+            com.google.android.gms.ads.AdRequest.Builder().build().let {
                 AppOpenAd.load(
                     context,
                     adId,
                     it,
                     1,
-                    AdmobScreenLoadCallback(listener)
+                    AdmobAppOpenListener(listener)
                 )
             }
         }

@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import app.ads.callback.AdResultCallback
-import app.context.AppContext
+import app.common.AppContext
 import app.util.LogUtils
 import app.util.thread.DebugUtils
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -49,7 +49,7 @@ class AdmobRewardVideoLoader : AdProvider<RewardedAd>() {
         }
         // The SDK load runs inside DebugUtils.post, not inline in fetchAd.
         DebugUtils.post {
-            ad.model.AdRequest.Builder().build().let {
+            com.google.android.gms.ads.AdRequest.Builder().build().let {
                 RewardedAd.load(
                     context,
                     adId,

@@ -8,9 +8,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import app.ads.callback.AdResultCallback
-import app.ads.slot.AdSlot
+import app.ads.slot.AdSlot2
 import app.ads.slot.InterstitialSlot
-import app.context.AppContext
+import app.common.AppContext
 import app.util.LogUtils
 import com.facebook.ads.InterstitialAd
 
@@ -48,11 +48,12 @@ class FacebookInterstitialLoader : AdProvider<InterstitialSlot>() {
             return
         }
         val slot = InterstitialSlot()
-        slot.setAd(object : AdSlot.AdObject {})
+        slot.bindAd(object : AdSlot2.AdObject<InterstitialAd> {})
         // The slot starts marked not loaded and holds the InterstitialAd before loadAd is called.
-        slot.isLoaded = false
+        slot.loaded = false
         val interstitial = InterstitialAd(context, adId)
         slot.interstitialAd = interstitial
+        interstitial.setAdListener(FacebookAdListener(slot, listener))
         // loadAd runs directly on the calling thread, not through DebugUtils.post.
         interstitial.loadAd()
     }

@@ -8,19 +8,18 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import app.ads.callback.AdResultCallback
-import app.ads.slot.AdSlot
-import app.context.AppContext
+import app.ads.slot.RewardedSlot
+import app.common.AppContext
 import app.util.LogUtils
-import com.facebook.ads.Ad
 import com.facebook.ads.RewardedVideoAd
 
-class FacebookRewardVideoLoader : AdProvider<Ad>() {
+class FacebookRewardVideoLoader : AdProvider<RewardedSlot>() {
 
     override fun fetchAd(
         context: Context,
         adRequest: AdRequest,
         adId: String,
-        listener: AdResultCallback<Ad>
+        listener: AdResultCallback<RewardedSlot>
     ) {
         LogUtils.logChunked("AdManager", "开始请求Facebook视频广告，adId:$adId")
         // Without the network-state permission the network counts as unavailable
@@ -45,8 +44,10 @@ class FacebookRewardVideoLoader : AdProvider<Ad>() {
             listener.onFailed(AdError.NETWORK_ERROR)
             return
         }
-        val slot = object : AdSlot.AdObject {}
+        val slot = RewardedSlot()
         val rewardedVideoAd = RewardedVideoAd(context, adId)
+        slot.rewardedVideoAd = rewardedVideoAd
+        rewardedVideoAd.setAdListener(FacebookAdListener(slot, listener))
         // loadAd runs directly on the calling thread, not through DebugUtils.post.
         rewardedVideoAd.loadAd()
     }

@@ -2,8 +2,10 @@ package ad.cache;
 
 import app.splash.ads.AdStateListener;
 
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 public class AdCache implements CacheSlot {
-    public d.j.b.d.a.w.a ad = null;
+    public AppOpenAd ad = null;
     public final AdStateListener listener;
     public boolean loading = false;
     public boolean showing = false;

@@ -2,9 +2,10 @@ package ad.cache;
 
 import app.ui.like.EventParams;
 
-import d.j.b.d.a.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AdEventListener extends j_2 {
+public class AdEventListener extends FullScreenContentCallback {
     public final AdCache cache;
 
     public AdEventListener(AdCache cache) {
@@ -12,13 +13,13 @@ public class AdEventListener extends j_2 {
     }
 
     @Override
-    public void a() {
-        EventParams.trackAdClick(cache.ad.getAdUnitId());
-        EventParams.trackEvent("", cache.ad.getAdUnitId());
+    public void onAdClicked() {
+        EventParams.Companion.trackAdClick(cache.ad.getAdUnitId());
+        EventParams.Companion.trackEvent("", cache.ad.getAdUnitId());
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         cache.ad = null;
         cache.showing = false;
         if (cache.listener != null) {
@@ -27,7 +28,7 @@ public class AdEventListener extends j_2 {
     }
 
     @Override
-    public void c(d.j.b.d.a.a error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         cache.ad = null;
         cache.showing = false;
         if (cache.listener != null) {
@@ -36,7 +37,7 @@ public class AdEventListener extends j_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

@@ -1,18 +1,19 @@
 package ad.cache;
 
-import d.j.b.d.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-public class CacheLoadListener extends d.j.b.d.a.w.a.a_2 {
+public class CacheLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
     public final AdCache cache;
 
     public CacheLoadListener(AdCache cache) {
         this.cache = cache;
     }
     @Override
-    public void onAdLoaded(Object ad) {
-        cache.ad = (d.j.b.d.a.w.a) ad;
+    public void onAdLoaded(AppOpenAd ad) {
+        cache.ad = ad;
         cache.loading = false;
         cache.loadTime = new Date().getTime();
         if (cache.listener != null) {
@@ -21,7 +22,7 @@ public class CacheLoadListener extends d.j.b.d.a.w.a.a_2 {
     }
 
     @Override
-    public void onAdFailedToLoad(k_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         cache.loading = false;
         if (cache.listener != null) {
             cache.listener.onAdLoadResult(false);

@@ -1,20 +1,20 @@
 package ad.core
 
 import android.app.Activity
-import ad.core.callback.AdBehaviorCallback
-import ad.core.model.AdCall
+import ad.model.AdCall
+import app.ads.callback.AdBehaviorCallback
 
 /**
- * Only onAdClose acts: it finishes the hosting Activity; all other events are ignored.
+ * Only onClose acts: it finishes the hosting Activity; all other events are ignored.
  */
 class AdBehaviorAdapter(private val activity: Activity) : AdBehaviorCallback {
-    override fun onAdLoad(adCall: AdCall) {}
-    override fun onAdShow(adCall: AdCall) {}
-    override fun onAdDismiss(adCall: AdCall, isUser: Boolean) {}
+    override fun onLoaded(adCall: AdCall) {}
+    override fun onShow(adCall: AdCall) {}
+    override fun onComplete(adCall: AdCall, isVerified: Boolean) {}
 
-    override fun onAdClose(adCall: AdCall) {
+    override fun onClose(adCall: AdCall) {
         activity.finish() // 广告关闭后，关闭承载的Activity
     }
 
-    override fun onAdClick(adCall: AdCall) {}
+    override fun onClick(adCall: AdCall) {}
 }

@@ -1,12 +1,15 @@
 package ad.core
 
 import android.app.Application
-import ad.core.callback.AdLoadCallback
-import ad.core.callback.AdRequestFactory
-import ad.core.callback.BehaviorHub
-import ad.core.callback.LoadCallbackHub
-import ad.core.model.AdCall
-import ad.core.model.AdRequest
+import ad.fusing.bridge.AdAnalyticsListener
+import ad.fusing.bridge.AdStatistics
+import ad.fusing.bridge.AdViewFactory
+import ad.model.AdCall
+import ad.model.AdRequest
+import app.ads.callback.AdLoadCallback
+import app.ads.callback.AdRequestFactory
+import app.ads.callback.BehaviorHub
+import app.ads.callback.LoadCallbackHub
 import app.util.LogUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
@@ -24,9 +27,25 @@ object AdCallManager {
     var loadCallbacks = LoadCallbackHub()   // 广告生命周期回调
     var behaviorCallbacks = BehaviorHub()
     /**
-     * Created here but only runs if started elsewhere; unpark before start has no effect.
+     * Started by init; unpark before start has no effect.
      */
     val handlerThread = Thread(AdQueueWorker, "AdHandlerThread")
+
+    /**
+     * 初始化广告库：设置Application、请求工厂与全局回调，然后启动请求线程。Called once from the Application.
+     */
+    @JvmStatic
+    fun init(app: Application) {
+        application = app
+        if (initialized) return
+        adRequestFactory = AdViewFactory()
+        addLoadCallback(AdStatistics.AdRequestListener())
+        behaviorCallbacks.addListener(AdAnalyticsListener())
+        behaviorCallbacks.addListener(AdStatistics.FusingAdListener())
+        initialized = true
+        handlerThread.isDaemon = true
+        handlerThread.start()
+    }
 
     /**
      * 根据AdRequest，构建新的广告请求，或者回收之前未使用的广告请求
@@ -36,8 +55,8 @@ object AdCallManager {
         // 状态4：已消费，状态5：已释放
         val adCall = callList.firstOrNull { adCall ->
             adCall.request == request
-                    && adCall.state != 4
-                    && adCall.state != 5
+                    && adCall.status != 4
+                    && adCall.status != 5
         }?.also {
             LogUtils.d("AdManager", "根据AdRequest，回收再利用一个未使用过的广告请求：$it")
         } ?: AdCall(request).also {
@@ -55,7 +74,7 @@ object AdCallManager {
         findCallByTag(adCallTag)?.also {
             // Unconsumed calls stay cached unless force is set; findCallByTag matches any state,
             // so an already released call can be released again.
-            if (it.state == 4 || force) {
+            if (it.status == 4 || force) {
                 LogUtils.d("AdManager", "释放广告：$it")
                 callList.remove(it)
                 it.release()
@@ -70,8 +89,8 @@ object AdCallManager {
      */
     @JvmStatic
     fun enqueue(adCall: AdCall) {
-        if (adCall.state == 0) { // 状态0：未入队
-            adCall.setState(1) // 状态1：等待请求
+        if (adCall.status == 0) { // 状态0：未入队
+            adCall.updateStatus(1) // 状态1：等待请求
             // Inserted at index 0 so the worker's firstOrNull picks the newest request first.
             callList.add(0, adCall) // 优先级处理
             LogUtils.d("AdManager", "添加最高优先级广告请求到请求列表：$adCall")
@@ -83,16 +102,16 @@ object AdCallManager {
 
         // Late subscribers of a call already in progress or loaded get replayed events with
         // priority.
-        when (adCall.state) {
+        when (adCall.status) {
             2 -> { // 请求中
                 LogUtils.d("AdManager", "请求正在请求中，回调开始加载：$adCall")
-                adCall.dispatchLoadCallbacks(isPriority = true) { callback -> callback.onLoad(adCall) }
+                adCall.notifyCallbacks(interruptAfterTop = true) { onDismissed(adCall) }
             }
 
             3 -> { // 已加载
                 LogUtils.d("AdManager", "请求已经请求完，直接回调加载成功：$adCall")
-                adCall.dispatchLoadCallbacks(isPriority = true) { callback -> callback.onLoad(adCall) }
-                adCall.dispatchLoadCallbacks(isPriority = true) { callback -> callback.onSuccess(adCall) }
+                adCall.notifyCallbacks(interruptAfterTop = true) { onDismissed(adCall) }
+                adCall.notifyCallbacks(interruptAfterTop = true) { onLoaded(adCall) }
             }
 
             else -> { }
@@ -100,10 +119,10 @@ object AdCallManager {
 
         val hub = loadCallbacks
         // Released calls keep their old hubs; live calls get the current global ones.
-        if (adCall.state != 5) adCall.loadCallbacks = hub
+        if (adCall.status != 5) adCall.secondaryCallback = hub
 
         val behaviorHub = behaviorCallbacks
-        if (adCall.state != 5) adCall.behaviorCallbacks = behaviorHub
+        if (adCall.status != 5) adCall.secondaryBehavior = behaviorHub
     }
 
     /**
@@ -113,8 +132,8 @@ object AdCallManager {
     fun findCall(request: AdRequest): AdCall? {
         return callList.firstOrNull {
             it.request == request
-                    && it.state != 4
-                    && it.state != 5
+                    && it.status != 4
+                    && it.status != 5
         }
     }
 
@@ -134,19 +153,19 @@ object AdCallManager {
     fun addLoadCallback(loadCallback: AdLoadCallback) {
         // Duplicate callbacks are ignored, so each is called once per event.
         loadCallbacks.apply {
-            if (callbacks.contains(loadCallback).not()) {
-                callbacks.add(loadCallback)
+            if (listeners.contains(loadCallback).not()) {
+                listeners.add(loadCallback)
             }
         }
     }
 
     internal fun removeExpiredCalls() {
         // CopyOnWriteArrayList iterates a snapshot, so removing during forEach is allowed. Loaded
-        // calls expire once now - timestamp >= cacheTime, e.g. cacheTime 30000 expires 30 s after
-        // timestamp.
+        // calls expire once now - loadTime >= timeoutMillis, e.g. timeoutMillis 30000 expires 30 s after
+        // loadTime.
         callList.forEach { adCall ->
-            val isRelease = adCall.state == 5
-            val isOverCacheTime = adCall.state == 3 && System.currentTimeMillis() - adCall.timestamp >= adCall.cacheTime
+            val isRelease = adCall.status == 5
+            val isOverCacheTime = adCall.status == 3 && System.currentTimeMillis() - adCall.loadTime >= adCall.timeoutMillis
             if (isRelease || isOverCacheTime) {
                 LogUtils.d("AdManager", "回收广告请求，isRelease：$isRelease，isOverCacheTime：$isOverCacheTime，adCall：$adCall")
                 callList.remove(adCall)

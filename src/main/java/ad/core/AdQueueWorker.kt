@@ -1,6 +1,6 @@
 package ad.core
 
-import ad.core.logic.AdLoader
+import ad.loader.AdLoader
 import app.util.LogUtils
 import java.util.concurrent.locks.LockSupport
 
@@ -18,17 +18,17 @@ object AdQueueWorker : Runnable {
                 LogUtils.d("AdManager", "处理广告请求，解锁线程")
                 AdCallManager.removeExpiredCalls()
                 // 状态1：等待请求
-                val nextCall = AdCallManager.callList.firstOrNull { it.state == 1 }
+                val nextCall = AdCallManager.callList.firstOrNull { it.status == 1 }
                 if (nextCall != null) {
                     // Incremented before load so a second pass cannot start a third request while
                     // this one is still in flight.
                     AdCallManager.concurrentCount.getAndIncrement()
                     AdLoader(
-                        AdCallManager.adRequestFactory?.configProvider()
-                    ).load(
+                        AdCallManager.adRequestFactory?.placementProvider
+                    ).loadAd(
                         context = nextCall.request.context ?: AdCallManager.application,
                         adCall = nextCall,
-                        listener = AdRequestHandler(nextCall)
+                        requestListener = AdRequestHandler(nextCall)
                     )
                 } else {
                     LogUtils.d("AdManager", "没有需要处理的广告请求，阻塞线程")

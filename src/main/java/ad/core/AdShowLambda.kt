@@ -1,12 +1,14 @@
 package ad.core
 
 import android.app.Activity
-import ad.core.callback.AdBehaviorCallback
-import ad.core.logic.response.AdResponsePresenter
-import ad.core.view.AdView
+import app.ad.facebook.AdResponsePresenter
+import app.ad.view.AdView
+import app.ads.callback.AdBehaviorCallback
+import app.ads.callback.BehaviorHub
 
 /**
- * Deferred show action handed to the proxy Activity, run once that Activity exists.
+ * Deferred show action handed to the proxy Activity, run once that Activity exists; the proxy
+ * Activity is finished when the ad closes.
  */
 class AdShowLambda(
     private val presenter: AdResponsePresenter<*>,
@@ -15,6 +17,10 @@ class AdShowLambda(
     private val adBehaviorCallback: AdBehaviorCallback
 ) : (Activity) -> Unit {
     override fun invoke(activity: Activity) {
-        presenter.show(activity, adTag, adView, adBehaviorCallback)
+        val hub = BehaviorHub().apply {
+            addListener(adBehaviorCallback)
+            addListener(AdBehaviorAdapter(activity))
+        }
+        presenter.showInProxyView(activity, adTag, adView, hub)
     }
 }

@@ -1,9 +1,9 @@
 package ad.core
 
 import android.app.Activity
-import ad.core.callback.AdBehaviorCallback
-import ad.core.callback.BehaviorHub
-import ad.core.logic.response.AdResponsePresenter
+import app.ad.facebook.AdResponsePresenter
+import app.ads.callback.AdBehaviorCallback
+import app.ads.callback.BehaviorHub
 
 class AdShowWithBehaviorLambda(
     private val adBehaviorCallback: AdBehaviorCallback,
@@ -16,9 +16,9 @@ class AdShowWithBehaviorLambda(
      */
     override fun invoke(activity: Activity) {
         val hub = BehaviorHub().apply {
-            add(adBehaviorCallback)
-            add(AdBehaviorAdapter(activity))
+            addListener(adBehaviorCallback)
+            addListener(AdBehaviorAdapter(activity))
         }
-        adResponsePresenter.showWithBehaviors(activity, adTag, hub)
+        adResponsePresenter.showAd(activity, adTag, hub)
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import ad.model.AdResponse
 import app.ad.facebook.AdResponsePresenter
-import app.lib.ads.view.AdView
+import app.ad.view.AdView
 import app.ads.callback.AdBehaviorCallback
 import app.util.LogUtils
 import com.base.adlib.debug.VideoAdActivity
@@ -33,13 +33,13 @@ class DebugVideoAdShower : AdResponsePresenter<DebugVideoAd>() {
             }
 
             override fun onVideoStart() {
-                LogUtils.d("AdManager", "测试视频广告完成")
-                adBehaviorCallback.onComplete(adCall, true)
+                LogUtils.d("AdManager", "测试视频广告展示")
+                adBehaviorCallback.onShow(adCall)
             }
 
             override fun onVideoEnd() {
-                LogUtils.d("AdManager", "测试视频广告展示")
-                adBehaviorCallback.onShow(adCall)
+                LogUtils.d("AdManager", "测试视频广告完成")
+                adBehaviorCallback.onComplete(adCall, true)
             }
 
             override fun onClose() {

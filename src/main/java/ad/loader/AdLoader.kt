@@ -62,7 +62,7 @@ class AdLoader(val configSource: AdConfigProvider?) {
         val adRequest = adCall.request
 
         // step:1 更新广告配置
-        configSource?.canShow(selfAdId = adRequest.adRequestId, entrance = adRequest.adEntrance)
+        configSource?.canShow(adRequest.adRequestId, adRequest.adEntrance)
         val adConfig = configSource?.getAdConfig()
         // A null configSource or a null config ends the request with NO_AD_ID before any provider
         // is tried.

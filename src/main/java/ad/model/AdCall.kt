@@ -14,7 +14,7 @@ import app.ads.callback.AdBehaviorCallback
 import app.ads.callback.AdLoadCallback
 import app.ads.callback.BehaviorHub
 import app.ad.facebook.AdResponsePresenter
-import app.ads.view.AdView
+import app.ad.view.AdView
 import app.util.LogUtils
 import app.util.thread.DebugUtils
 
@@ -28,10 +28,7 @@ class AdCall(
      */
     var request: AdRequest
 ) {
-    /**
-     * Tags differ only between calls created in different milliseconds.
-     */
-    var tag: String = "AdTag-${System.currentTimeMillis()}"
+    var tag: String = "AdTag-${System.currentTimeMillis()}-${tagCount.incrementAndGet()}"
 
     /**
      * 30 minutes: 1000 * 60 * 30 = 1,800,000 ms.
@@ -87,6 +84,11 @@ class AdCall(
 
 
     var nativeAdTimer: AdTimer? = null
+
+    /**
+     * 当前加载尝试的广告来源（AdLoader sets it, AdAnalyticsListener reads it）。
+     */
+    var bannerListener: AdSource? = null
 
     /**
      * With interruptAfterTop = true only primaryCallback runs. At status 5 nothing is delivered.
@@ -234,6 +236,10 @@ class AdCall(
             return
         }
         status = updateStatus
+    }
+
+    companion object {
+        private val tagCount = java.util.concurrent.atomic.AtomicInteger()
     }
 
     override fun toString(): String {

@@ -4,7 +4,7 @@ package ad.model
  * 广告入口的Id与广告虚拟ID的映射。
  *
  */
-enum class AdEntrance(val value: Int, val virtualId: String) {
+enum class AdEntrance(val code: Int, val virtualId: String) {
     /**开屏*/
     Splash(1, "1009"),
 

@@ -110,6 +110,11 @@ public class EventSink implements Runnable, RetryNotifier.Listener
 	{
 		Pair<String, JSONObject> pair = event.toPair();
 
+		if (pair == null)
+		{
+			return;
+		}
+
 		boolean wasEmpty = queue.isEmpty();
 
 		synchronized (lock)

@@ -3,13 +3,13 @@ package app.cutout
 import android.graphics.Bitmap
 import android.graphics.PorterDuff
 import androidx.annotation.FloatRange
-import androidx.renderscript.Allocation
-import androidx.renderscript.Element
-import androidx.renderscript.RenderScript
-import androidx.renderscript.ScriptIntrinsicBlur
+import android.renderscript.Allocation
+import android.renderscript.Element
+import android.renderscript.RenderScript
+import android.renderscript.ScriptIntrinsicBlur
 import app.common.AppContext
 import app.ui.image.BitmapUtils
-import com.tortalia.cartoon.editor.edit.cropping.view.CroppingView
+import com.tortalia.cartoon.editor.edit.cutout.view.CutOutView
 import face.landmark.GrayscaleImageModel
 import face.sdk.ArtSdk
 import face.task.ArtFilterProcessor
@@ -59,7 +59,7 @@ class CutoutModel {
     /**
      * The view must already be laid out, because its width and height set the target size.
      */
-    suspend fun initAndDrawBitmaps(view: CroppingView) {
+    suspend fun initAndDrawBitmaps(view: CutOutView) {
         withContext(Dispatchers.IO) {
         val bitmaps = withContext(Dispatchers.IO) {
             // Separate the person from the background with the segmentation model
@@ -104,10 +104,10 @@ class CutoutModel {
         targetWidth = sizes.first
         targetHeight = sizes.second
     }
-        // This runs after leaving the IO context, so setImages is called on the caller's
+        // This runs after leaving the IO context, so loadImages is called on the caller's
         // dispatcher.
         if(maskBitmap!=null) {
-            view.setImages(maskBitmap!! , originBitmap, targetWidth, targetHeight)
+            view.loadImages(maskBitmap!! , originBitmap, targetWidth, targetHeight)
         }
     }
 }

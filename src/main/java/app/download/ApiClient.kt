@@ -1,6 +1,6 @@
 package app.download
 
-import d.k.a.a.a.a.c_2
+import app.oss.OssHelper
 import retrofit2.Retrofit
 
 object ApiClient {
@@ -10,8 +10,10 @@ object ApiClient {
      */
     val apiService: DownloadService by lazy {
         Retrofit.Builder()
-            .baseUrl("http://www.example.com")
-            .addCallAdapterFactory(c_2(null))
+            // Store items name their files relative to the object store, whose address is the
+            // setting "oss.url".
+            .baseUrl(System.getProperty(OssHelper.URL_SETTING)?.let { if (it.endsWith("/")) it else "$it/" }
+                ?: "http://www.example.com")
             .build()
             .create(
                 DownloadService::class.java

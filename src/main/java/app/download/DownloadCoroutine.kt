@@ -5,28 +5,28 @@ import kotlinx.coroutines.channels.ProducerScope
 import java.io.BufferedInputStream
 
 /**
- * Emits Progress events while bytes are copied, then exactly one Success or Failed, and Finished
+ * Emits Progress events while bytes are copied, then exactly one Success or Failure, and Finished
  * last.
  */
-internal suspend fun ProducerScope<DownloadEvent>.downloadCoroutine(
+suspend fun ProducerScope<DownloadState>.downloadCoroutine(
     url: String,
-    build: DownloadBuilder
+    build: DownloadTarget
 ) {
     val startTimeStamp = System.currentTimeMillis()
 
     try {
-        val response = DownloadClients.service.fetchDownload(url)
+        val response = ApiClient.apiService.fetchDownload(url)
 
         val body = response.body()
         if (body == null) {
             send(
-                DownloadEvent.Failed(
+                DownloadState.Failure(
                     RuntimeException("download response body is null"),
-                    elapsed = System.currentTimeMillis() - startTimeStamp
+                    intervalTime = System.currentTimeMillis() - startTimeStamp
                 )
             )
             // Returning inside the try still runs the finally block, so Finished follows this
-            // Failed.
+            // Failure.
             return
         }
 
@@ -36,25 +36,25 @@ internal suspend fun ProducerScope<DownloadEvent>.downloadCoroutine(
         val downloadStream = body.byteStream()
 
         val downloadTarget = try {
-           DownloadTarget.open(build, contentType)
+           DownloadFiles.openOutput(build, contentType)
         } catch (e: Exception) {
             send(
-                DownloadEvent.Failed(
+                DownloadState.Failure(
                     e,
-                    elapsed = System.currentTimeMillis() - startTimeStamp
+                    intervalTime = System.currentTimeMillis() - startTimeStamp
                 )
             )
-            // Yielding null sends control to the elvis return, so an open failure reports Failed
+            // Yielding null sends control to the elvis return, so an open failure reports Failure
             // once instead of reaching the outer catch.
             null
         } ?: return
 
-        val ops = downloadTarget.getOutputStream()
+        val ops = downloadTarget.stream
         if (ops == null) {
             send(
-                DownloadEvent.Failed(
+                DownloadState.Failure(
                     RuntimeException("ops is null"),
-                    elapsed = System.currentTimeMillis() - startTimeStamp
+                    intervalTime = System.currentTimeMillis() - startTimeStamp
                 )
             )
             return
@@ -73,10 +73,10 @@ internal suspend fun ProducerScope<DownloadEvent>.downloadCoroutine(
             var progress = totalRead.toFloat() / total
             if (progress <= 0f) progress = 0f;
             send(
-                DownloadEvent.Progress(
-                    reading = totalRead.toLong(),
-                    total = total,
-                    progress = progress,
+                DownloadState.Progress(
+                    currentLength = totalRead.toLong(),
+                    length = total,
+                    process = progress,
                 )
             )
         }
@@ -88,27 +88,27 @@ internal suspend fun ProducerScope<DownloadEvent>.downloadCoroutine(
         // A target with a uri reports it; otherwise the result is wrapped from its file.
         if (downloadTarget.uri != null) {
             send(
-                DownloadEvent.Success(
+                DownloadState.Success(
                     downloadTarget.uri,
-                    elapsed = System.currentTimeMillis() - startTimeStamp,
+                    intervalTime = System.currentTimeMillis() - startTimeStamp,
                 )
             )
         } else send(
-            DownloadEvent.Success(
+            DownloadState.Success(
                 Uri.fromFile(downloadTarget.file),
-                elapsed = System.currentTimeMillis() - startTimeStamp,
+                intervalTime = System.currentTimeMillis() - startTimeStamp,
             )
         )
 
     } catch (e: Exception) {
         send(
-            DownloadEvent.Failed(
-                error = e,
-                elapsed = System.currentTimeMillis() - startTimeStamp,
+            DownloadState.Failure(
+                t = e,
+                intervalTime = System.currentTimeMillis() - startTimeStamp,
             )
         )
     } finally {
         // Finished is always the last event, whatever the outcome
-        send(DownloadEvent.Finished())
+        send(DownloadState.Finished())
     }
 }

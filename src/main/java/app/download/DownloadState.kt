@@ -5,10 +5,10 @@ import android.net.Uri
 /** State of a download. */
 sealed class DownloadState {
     /**
-     * Start is a plain class, so two Start instances never compare equal; the other states compare
-     * by value.
+     * Sent last, whatever the outcome. Finished is a plain class, so two Finished instances never
+     * compare equal; the other states compare by value.
      */
-    class Start : DownloadState()
+    class Finished : DownloadState()
 
     data class Progress(
         /** Bytes downloaded so far. */

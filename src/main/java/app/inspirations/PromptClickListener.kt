@@ -19,7 +19,7 @@ class PromptClickListener(val view: InspirationsPreviewView) : View.OnClickListe
             TrackManager.getInstance(),
             AnalyticsEvent.AiCreatePromptPopClick
         )
-        builder.eventClass = ReviewConfig.subscriptionStatus
+        builder.eventClass = ReviewConfig.subscriptionStatus()
         builder.location = lockKey
         // The click is reported before branching, so locked and unlocked taps are both counted.
         builder.report()

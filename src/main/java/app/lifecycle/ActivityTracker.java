@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import ad.cache.AdCache;
 import ad.model.AdEntrance;
-import com.tortalia.cartoon.app.base.AppContext;
+import app.common.AppContext;
 import app.splash.ads.SplashAdManager;
 import app.splash.controller.SplashAdListenerBase;
 import app.util.LogUtils;
@@ -42,7 +42,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 // Back in the foreground: open the splash unless one is already shown or the ad is on screen
                 if (!SplashActivity.class.isInstance(activity) && !OpenSplashActivity.class.isInstance(activity)
                         && AppContext.getEntranceConfig(AdEntrance.Splash) != null
-                        && !((AdCache) SplashAdManager.instance.adCache).showing) {
+                        && !((AdCache) SplashAdManager.INSTANCE.loader).showing) {
                     activity.startActivity(new Intent(activity, OpenSplashActivity.class));
                 }
             }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.serverclock.ActivityHelper;
 import com.tortalia.cartoon.editor.R;
 import com.tortalia.cartoon.editor.recognizing.RecognizingCaptureActivity;
-import com.base.core.util.AppContext;
+import app.common.AppContext;
 
 public final class CaptureInsetsListener implements ActivityHelper.InsetListener {
 
@@ -14,7 +14,7 @@ public final class CaptureInsetsListener implements ActivityHelper.InsetListener
     public CaptureInsetsListener(RecognizingCaptureActivity activity) {this.activity = activity;}
 
     @Override
-    public final void onInsetsChanged(boolean hidden, int navigationBarsHeight) {
+    public final void onInsetChanged(boolean hidden, int navigationBarsHeight) {
         AppCompatActivity activity = this.activity;
         int statusBarHeight = AppContext.getStatusBarHeight(activity);
         // Top padding is always the status bar height; bottom padding is the navigation bar height

@@ -8,7 +8,7 @@ import app.serverclock.MediaStoreImageUtil;
 import com.tortalia.cartoon.editor.R;
 import com.tortalia.cartoon.editor.recognizing.RecognizingResultActivity;
 import com.tortalia.cartoon.editor.recognizing.widget.RecognizingShareView;
-import com.base.core.util.AppContext;
+import app.common.AppContext;
 import app.util2.StringBuilders;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventReporter;

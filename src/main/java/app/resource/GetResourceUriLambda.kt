@@ -37,16 +37,16 @@ class GetResourceUriLambda(
                 is DownloadState.Failure -> {
                     LogUtils.logChunked(
                         "ResourceUtils",
-                        "$resourceId: downloading error = ${status.throwable}"
+                        "$resourceId: downloading error = ${status.t}"
                     )
                     // A throwable without a message is reported as "unknown".
                     launchResourceDownloadErrorUpload(
                         resourceId.toString(),
-                        status.throwable.message ?: "unknown"
+                        status.t.message ?: "unknown"
                     )
                 }
-                is DownloadState.Start -> {
-                    // A Start state is what clears this id's pending-download entry.
+                is DownloadState.Finished -> {
+                    // The Finished state is what clears this id's pending-download entry.
                     ResourceUtils.pendingDownloads.remove(resourceId)
                     LogUtils.logChunked(
                         "ResourceUtils",
@@ -92,4 +92,12 @@ class GetResourceUriLambda(
         }
 
     }
+}
+
+internal fun launchResourceDownloadErrorUpload(resourceId: String, message: String) {
+    LogUtils.logChunked("ResourceUtils", "$resourceId: download error upload, $message")
+}
+
+internal fun launchResourceDownloadSuccessUpload(resourceId: String, intervalTime: Long, result: String) {
+    LogUtils.logChunked("ResourceUtils", "$resourceId: download success upload, ${intervalTime}ms, $result")
 }

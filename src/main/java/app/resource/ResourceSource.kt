@@ -13,7 +13,8 @@ class ResourceSource(private val resourceId: Int, private val path: String) : Do
      */
     override fun getFolderAndName() = "resources/$resourceId" to path
 
-    override fun getContext(): Context = AppContext.getAppContext()
+    override val context: Context
+        get() = AppContext.getAppContext()
 
     override fun getUriFor(contentType: String): Uri? = null
     override fun getOutputFile(): File? = null

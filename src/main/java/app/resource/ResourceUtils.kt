@@ -3,7 +3,8 @@ package app.resource
 import android.graphics.BitmapFactory
 import android.net.Uri
 
-import app.serverclock.ZipResourceReader
+import app.serverclock.findBitmapInZip
+import app.serverclock.findXmlInZip
 import app.editor.resource.SceneResource
 import app.editor.resource.PasterResource
 import app.editor.resource.LookUpResource
@@ -17,20 +18,26 @@ import app.theme.store.FilterGroupRegistry
 import app.theme.store.FilterGroupType
 import app.theme.store.TemplateInfo
 import app.download.DownloadState
-import app.download.DownloadCoroutine
+import app.download.downloadCoroutine
 import app.room.resource.LocalResource
 import app.room.resource.LocalResourceDao
 import com.tortalia.cartoon.editor.util.resource.db.LocalResourceDatabase
 import app.util.FileUtils
 import app.util.LogUtils
 import app.common.AppContext
-import g.c0.p.b.c1.n.d2.c_2
-import h.a.u0
-import h.a.n2.v
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
 
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -52,7 +59,7 @@ object ResourceUtils : CoroutineScope {
 
     object DatabaseProvider : Function0<LocalResourceDao>{
         override fun invoke(): LocalResourceDao {
-            return LocalResourceDatabase.database.value.getResourceDao()
+            return LocalResourceDatabase.database.resourceDao()
         }
     }
 
@@ -65,23 +72,23 @@ object ResourceUtils : CoroutineScope {
     /**
      * 缓存下载成功的资源，用脏检查判断是否需要重新下载
      */
-    private val resourceCache = ConcurrentHashMap<Int, LocalResource>()
+    internal val resourceCache = ConcurrentHashMap<Int, LocalResource>()
 
     /**
      * Lazy so the database is only opened on first use.
      */
-    private val databaseProvider : Lazy<LocalResourceDao>
+    internal val databaseProvider : Lazy<LocalResourceDao>
             = lazy(DatabaseProvider)
 
     @Volatile
-    private var pendingDownloads = ConcurrentHashMap<Int, SharedFlow<DownloadState>>()
+    internal var pendingDownloads = ConcurrentHashMap<Int, SharedFlow<DownloadState>>()
 
     /**
      * Copies every stored record into resourceCache keyed by resourceId as Int, so fetchResource
      * can tell which ids already have a saved download.
      */
     init {
-        c_2.c0(this@ResourceUtils, u0.b_4) {
+        launch(Dispatchers.IO) {
             val localResource = databaseProvider.value.getAll()
             localResource.forEach { res ->
                 resourceCache[res.resourceId.toInt()] = res
@@ -98,7 +105,7 @@ object ResourceUtils : CoroutineScope {
 
     private suspend fun loadThemeResource(item: TemplateInfo, uri: Uri): Any {
         return when (item.itemType) {
-            FilterGroupType.FILTER -> {
+            FilterGroupType.THEME -> {
                 val dataFile = File(URI(uri.toString()))
                 // ThemeXmlAnalyzer keeps one shared parser, handler and items list, so parses are
                 // serialised on it. Without the lock two themes parsed at once would mix their
@@ -144,12 +151,12 @@ object ResourceUtils : CoroutineScope {
                     FileUtils.writeBytes(decryptData, realFile.path)
                 }
 
-                val inPut = ZipResourceReader.findXmlInZip(realFile, "data.xml")
+                val inPut = realFile.findXmlInZip("data.xml")!!
                 val sceneInfo = SceneXmlAnalyzer().parseScene(inPut)
 
                 //todo:要检查，bgBitmapFileName和fgBitmapFileName可以为null返回null吗
-                sceneInfo.bgBitmap = ZipResourceReader.findBitmapInZip(realFile, sceneInfo.bgBitmapFileName ?: "")
-                sceneInfo.fgBitmap = ZipResourceReader.findBitmapInZip(realFile, sceneInfo.fgBitmapFileName ?: "")
+                sceneInfo.bgBitmap = realFile.findBitmapInZip(sceneInfo.bgBitmapFileName ?: "")
+                sceneInfo.fgBitmap = realFile.findBitmapInZip(sceneInfo.fgBitmapFileName ?: "")
 
                 sceneRes.sceneInfo = sceneInfo
 
@@ -164,20 +171,20 @@ object ResourceUtils : CoroutineScope {
                 }
                 return sceneRes
             }
-            FilterGroupType.LAYER -> {
+            FilterGroupType.ART_FILTER -> {
                 LayerSource(item.id.toString())
             }
-            FilterGroupType.LUT_MASK -> {
+            FilterGroupType.NORMAL_FILTER -> {
                 val file = File(URI(uri.toString()))
                 val bitmap = BitmapFactory.decodeStream(file.inputStream())
                 return LookUpResource(item.id.toString(), bitmap)
             }
-            FilterGroupType.PASTER_MASK, FilterGroupType.PASTE -> {
+            FilterGroupType.PASTER_MASK, FilterGroupType.PASTER -> {
                 val file = File(URI(uri.toString()))
                 val bitmap = BitmapFactory.decodeStream(file.inputStream())
                 return PasterResource(item.id.toString(), bitmap, item.itemType == FilterGroupType.PASTER_MASK)
             }
-            FilterGroupType.BANNER -> {
+            FilterGroupType.MAIN_PAGE_BANNER -> {
                 val fileName = File(URI(uri.toString())).name
                 // Uses the text after the last dot, upper-cased. "clip.mp4" gives "MP4" and a
                 // video banner. A name with no dot is compared whole, so it becomes a picture
@@ -188,7 +195,7 @@ object ResourceUtils : CoroutineScope {
                     BannerResource(BannerType.PIC, uri)
                 }
             }
-            FilterGroupType.THEME -> {
+            FilterGroupType.NONE -> {
                 throw Exception("Unknown theme type")
             }
         }
@@ -211,12 +218,12 @@ object ResourceUtils : CoroutineScope {
                     FileUtils.writeBytes(decryptData, realFile.path)
                 }
 
-                val inPut = ZipResourceReader.findXmlInZip(realFile, "data.xml")
+                val inPut = realFile.findXmlInZip("data.xml")!!
                 val sceneInfo = SceneXmlAnalyzer().parseScene(inPut)
 
                 //todo:要检查，bgBitmapFileName和fgBitmapFileName可以为null返回null吗
-                sceneInfo.bgBitmap = ZipResourceReader.findBitmapInZip(realFile, sceneInfo.bgBitmapFileName ?: "")
-                sceneInfo.fgBitmap = ZipResourceReader.findBitmapInZip(realFile, sceneInfo.fgBitmapFileName ?: "")
+                sceneInfo.bgBitmap = realFile.findBitmapInZip(sceneInfo.bgBitmapFileName ?: "")
+                sceneInfo.fgBitmap = realFile.findBitmapInZip(sceneInfo.fgBitmapFileName ?: "")
 
                 resource.sceneInfo = sceneInfo
 
@@ -270,8 +277,8 @@ object ResourceUtils : CoroutineScope {
         // stored path is null too.
         if(needCheckDirty && resourceCache[resourceId]?.downloadPath != dirProvider.value[resourceId]){
             LogUtils.d("ResourceUtils", "$resourceId: 资源不一致，需重新下载")
-            c_2.c0(this@ResourceUtils) {
-                HasResourceLambda(resourceId).invoke(this)
+            launch {
+                HasResourceLambda(resourceId).invoke()
             }
             resourceCache.remove(resourceId)
             needCheckDirty = false
@@ -280,11 +287,10 @@ object ResourceUtils : CoroutineScope {
         // Clean cache hit: the flow from the local lookup is returned at once and never goes into
         // pendingDownloads.
         val job = if(needCheckDirty){
-            val getFlow = c_2.K(
-                h.a.n2.o(
-                    GetResourceFromLocalLambda(resourceId)
-                ), u0.b_4)
-            return c_2.o0(getFlow, this@ResourceUtils, v.a.c)
+            val getFlow = flow<DownloadState> {
+                with(GetResourceFromLocalLambda(resourceId)) { invoke() }
+            }.flowOn(Dispatchers.IO)
+            return getFlow.shareIn(this@ResourceUtils, SharingStarted.Lazily)
         }else if(pendingDownloads.containsKey(resourceId)){
             pendingDownloads[resourceId]!!
         }else{
@@ -296,20 +302,19 @@ object ResourceUtils : CoroutineScope {
                 LogUtils.d("ResourceUtils", "$resourceId: download link was empty, please try again to get valid link")
             }
 
-            val flow = c_2.K(
-                h.a.n2.o(
-                    DownloadCoroutine(getLink(resourceId),
-                        ResourceSource(resourceId, filePath)
-                    )
-                ), u0.b_4)
-            val source = c_2.o0(flow, this@ResourceUtils, v.a.c)
+            val flow = channelFlow<DownloadState> {
+                downloadCoroutine(getLink(resourceId),
+                    ResourceSource(resourceId, filePath)
+                )
+            }.flowOn(Dispatchers.IO)
+            val source = flow.shareIn(this@ResourceUtils, SharingStarted.Lazily)
 
             // Registered before GetResourceUriLambda is launched, so a call for the same id
             // arriving meanwhile reuses this flow.
             pendingDownloads[resourceId] = source
 
-            c_2.c0(this@ResourceUtils) {
-                GetResourceUriLambda(source, resourceId, url).invoke(this)
+            launch {
+                GetResourceUriLambda(source, resourceId, url).invoke()
             }
             source
         }
@@ -335,8 +340,8 @@ object ResourceUtils : CoroutineScope {
         }
         when(collectionItem.itemType){
             FilterGroupType.THEME -> {
-                c_2.c0(this@ResourceUtils) {
-                    c_2.k(this) {
+                launch {
+                    launch(start = CoroutineStart.LAZY) {
                         val tid = collectionItem.id
                         val source = fetchResource(null, tid)
                         source.collect(object : FlowCollector<DownloadState> {
@@ -376,7 +381,7 @@ object ResourceUtils : CoroutineScope {
                                         downloadList.forEach { resourceKey->
                                             val id = resourceKey.parseId()!!
                                             LogUtils.d("ResourceUtils", "开始获取资源$tid 下的 子资源$id")
-                                            c_2.k(this@k) {
+                                            this@launch.launch(start = CoroutineStart.LAZY) {
                                                 val resourceSource = fetchResource(null, id)
                                                 resourceSource.collect(object : FlowCollector<DownloadState> {
                                                     override suspend fun emit(value: DownloadState) {
@@ -425,7 +430,7 @@ object ResourceUtils : CoroutineScope {
                                                                 // Only the first failing child reaches onError.
                                                                 // Later failures are just recorded in errorChildren.
                                                                 if (errorChildren.isEmpty()) {
-                                                                    listener?.onError(value.throwable.message)
+                                                                    listener?.onError(value.t.message)
                                                                 }
                                                                 errorChildren[id] = true
                                                                 cancel()
@@ -438,7 +443,7 @@ object ResourceUtils : CoroutineScope {
                                         }
                                     }
                                     is DownloadState.Failure -> {
-                                        listener?.onError(value.throwable.message)
+                                        listener?.onError(value.t.message)
                                     }
                                     else -> {}
                                 }
@@ -448,8 +453,8 @@ object ResourceUtils : CoroutineScope {
                 }
             }
             else ->{
-                c_2.c0(this@ResourceUtils) {
-                    c_2.k(this) {
+                launch {
+                    launch(start = CoroutineStart.LAZY) {
                         val tid = collectionItem.id
                         val source = fetchResource(null, tid)
                         source.collect(object : FlowCollector<DownloadState> {
@@ -472,7 +477,7 @@ object ResourceUtils : CoroutineScope {
                                         listener?.onProgress((value.process * 100).toInt())
                                     }
                                     is DownloadState.Failure -> {
-                                        listener?.onError(value.throwable.message)
+                                        listener?.onError(value.t.message)
                                     }
                                     else -> {}
                                 }
@@ -487,5 +492,5 @@ object ResourceUtils : CoroutineScope {
     }
 
     override val coroutineContext: CoroutineContext
-        get() = u0.a + c_2.c()
+        get() = Dispatchers.Default + SupervisorJob()
 }

@@ -2,13 +2,13 @@ package app.review;
 
 import app.util.LogUtils;
 
-public final class ReviewFailureFallback implements d.j.b.f.a.g.b {
+public final class ReviewFailureFallback implements com.google.android.play.core.tasks.OnFailureListener {
     public static final ReviewFailureFallback INSTANCE = new ReviewFailureFallback();
 
     @Override
     public final void onFailure(Exception exc) {
-        ReviewFlowLauncher reviewFlowLauncher = ReviewFlowLauncher.EMPTY;
+        ReviewFlowLauncher reviewFlowLauncher = ReviewFlowLauncher.INSTANCE;
         // Logs every time, unlike ReviewFailureLogger, and leaves out the exception's own message.
-        LogUtils.LogUtilsCompanion.logChunked$default(LogUtils.companion, "review", "Flow Failure", false, 0, false, 28);
+        LogUtils.logChunked("review", "Flow Failure");
     }
 }

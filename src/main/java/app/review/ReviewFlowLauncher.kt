@@ -4,13 +4,14 @@ import android.app.Activity
 import app.common.AppContext
 import app.util.LogUtils
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.tasks.TaskExecutors
 
 object ReviewFlowLauncher {
   /**
    * Created on first use and shared by prepare and launch.
    */
-  val managerLazy = lazy { d.j.b.d.d.o.m.b.r(AppContext.getApplication()) }
+  val managerLazy = lazy { ReviewManagerFactory.create(AppContext.getApplication()) }
 
   var reviewInfo: ReviewInfo? = null
 
@@ -20,6 +21,7 @@ object ReviewFlowLauncher {
     managerLazy.value.requestReviewFlow().addOnCompleteListener(ReviewInfoPrefetchListener)
   }
 
+  @JvmStatic
   fun launch(activity: Activity, callback: Function1<Boolean, Unit>) {
     LogUtils.logChunked("review", "start launch reviewInfo")
     // Needs a successful prepare() first; otherwise the callback gets false at once and no flow
@@ -33,7 +35,7 @@ object ReviewFlowLauncher {
       .launchReviewFlow(activity, reviewInfo!!)
     // Failure and success listeners run on the main thread; the completion listener is given no
     // executor.
-    request.addOnFailureListener(TaskExecutors.MAIN_THREAD, ReviewFailureFallback)
+    request.addOnFailureListener(TaskExecutors.MAIN_THREAD, ReviewFailureFallback.INSTANCE)
     request.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SuccessCallbackWrapper(FlowSuccessLogger))
     request.addOnCompleteListener(ReviewFlowResultListener(callback))
   }

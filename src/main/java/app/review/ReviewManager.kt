@@ -3,6 +3,7 @@ package app.review
 import app.common.AppContext
 import app.util.SpCache
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManagerFactory
 
 class ReviewManager {
   var reviewInfo: ReviewInfo? = null
@@ -11,7 +12,7 @@ class ReviewManager {
 
   var requestPending = false
 
-  val managerLazy = lazy { d.j.b.d.d.o.m.b.r(AppContext.getApplication()) }
+  val managerLazy = lazy { ReviewManagerFactory.create(AppContext.getApplication()) }
 
   /**
    * Read from prefs once at construction; markReviewed updates memory and prefs together.

@@ -1,7 +1,7 @@
 package app.review
 
 import app.ad.config.AdConfigManager
-import app.ad.config.LikeConfig.LikeParamItem
+import app.ad.config.LikeConfig.Params
 import app.analytics.TrackManager
 import app.analytics.appsflyer.ConfigDetail
 import app.util.CountryUtils
@@ -30,12 +30,12 @@ object ReviewPrompt {
         }
         if(debug()) logX("是否触发展示-未展示过，true")
 
-        if(ReviewManager.reviewState.isReviewed) {
+        if(ReviewManager.instance.isReviewed) {
             if(debug()) logX("已经评过分，返回")
             return false
         }
 
-        val enable = AdConfigManager.gpConfig.config.enable
+        val enable = AdConfigManager.gpConfig.config.switcher
         if(!enable) {
             if(debug()) logX("是否触发展示-开关，false")
             return false
@@ -59,9 +59,9 @@ object ReviewPrompt {
         // passes and 100 always does. Each call draws anew.
         val random = Random.nextInt(0, 100)
         val likeParamItem = likeConfig.find { it.country.equals(CountryUtils.getCountryCode(), true) }
-        // Falls back from the country entry to the "ALL" entry, then to the LikeParamItem default.
+        // Falls back from the country entry to the "ALL" entry, then to the Params default.
         val percent = likeParamItem?.percent
-            ?: likeConfig.find { it.country.equals("ALL", true) }?.percent ?: LikeParamItem().percent
+            ?: likeConfig.find { it.country.equals("ALL", true) }?.percent ?: Params().percent
         if(random >= percent) {
             if(debug()) logX("是否触发展示-比例，false")
             return false
@@ -70,9 +70,9 @@ object ReviewPrompt {
 
         // Passes only once today's close count reaches closeTime. For example, closeTime 3 needs
         // three closes today, and closeTime 0 always passes.
-        val dailyTime: Int = RecordStore.getTodayCount(SubscribeStatus.SUBSCRIBE_CLOSE.value)
+        val dailyTime: Int = RecordStore.getTodayCount(SubscribeStatus.SUBSCRIBE_CLOSE.getValue())
         val likeParamItem2 = likeConfig.find { it.country.equals(CountryUtils.getCountryCode(), true) }
-        val closeTime = likeParamItem2?.closeTime ?: likeConfig.find { it.country.equals("ALL", true) }?.closeTime ?: LikeParamItem().closeTime
+        val closeTime = likeParamItem2?.closeTime ?: likeConfig.find { it.country.equals("ALL", true) }?.closeTime ?: Params().closeTime
         if(debug()) logX("是否触发展示-关闭次数，dailyTime:$dailyTime vs closeTime:$closeTime. ${dailyTime >= closeTime}")
         return dailyTime >= closeTime
     }

@@ -1,7 +1,7 @@
 package app.serverclock
 
 import android.os.Bundle
-import app.core.AppContext
+import app.common.AppContext
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object AfLogger {

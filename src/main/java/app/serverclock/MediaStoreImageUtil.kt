@@ -12,8 +12,8 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.core.net.toFile
 import androidx.exifinterface.media.ExifInterface
-import app.core.AppContext
-import app.core.R
+import app.common.AppContext
+import com.tortalia.cartoon.editor.R
 import app.util.LogUtils
 import java.io.File
 import java.io.FileNotFoundException
@@ -258,7 +258,7 @@ object MediaStoreImageUtil {
             try {
                 // A null URI from the insert throws here, and the catch below then returns false.
                 outStream = AppContext.application.contentResolver.openOutputStream(uri!!)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream!!)
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogUtils.log("MediaStoreImgUtil", "保存失败")

@@ -1,8 +1,8 @@
 package app.serverclock
 
-import app.base.core.context.AppContext
+import app.common.AppContext
 import app.util.LogUtils
-import app.sdk.common.util.thread.DebugUtils
+import app.util.thread.DebugUtils
 import com.appsflyer.AppsFlyerLib
 import okhttp3.Call
 import okhttp3.Callback
@@ -25,6 +25,8 @@ import java.util.concurrent.TimeUnit
 class ServerTimeSync : Callback {
     companion object {
         val sharedInstance: ServerTimeSync = ServerTimeSync()
+
+        const val TIME_URL_SETTING = "time.url"
     }
 
     val httpClient: OkHttpClient =
@@ -39,7 +41,8 @@ class ServerTimeSync : Callback {
         this.listener = listener
         // The query values are joined without URL encoding. app_version is fixed at "5.0" and does
         // not come from the package info.
-        val url = "https://time-service.example//time/ip?package_name=" + AppContext.context()
+        // The time service's address is the setting "time.url".
+        val url = System.getProperty(TIME_URL_SETTING, "https://time-service.example/") + "/time/ip?package_name=" + AppContext.context()
             .getPackageName() + "&user_id=" + AppsFlyerLib.getInstance()
             .getAppsFlyerUID(AppContext.context()) + "&app_version=" + "5.0"
         if (LogUtils.enabled) {

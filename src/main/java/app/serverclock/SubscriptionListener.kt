@@ -1,21 +1,20 @@
 package app.serverclock
 
-import app.client.core.feature.purchase.vip.VipManager
-import app.sdk.subscribe.billing.AgeGroup
+import app.banner.VipManager
 import app.subscribe.billing.SubscribeCallback
-import app.sdk.subscribe.billing.model.AppSubscribeProduct
-import app.sdk.subscribe.billing.model.SubscribeState
+import app.subscribe.billing.SubscribeManager
+import app.billing.product.AppSubscribeProduct
+import app.billing.product.ProductStatus
 
 class SubscriptionListener : SubscribeCallback {
     /**
-     * The subscription state is pushed to AgeGroup before VipManager.refresh(). This order keeps
-     * AgeGroup from seeing the refreshed VIP state during this same call.
+     * The subscription state is posted to SubscribeManager.statusData before VipManager.refresh().
      */
     override fun onProductsLoaded(products: List<AppSubscribeProduct>) {
         if (VipManager.isSubscribed()) {
-            AgeGroup.update(SubscribeState.InSubscribe as SubscribeState)
+            SubscribeManager.statusData.update(ProductStatus.InSubscribe)
         } else {
-            AgeGroup.update(SubscribeState.NotInSubscribe as SubscribeState)
+            SubscribeManager.statusData.update(ProductStatus.NotInSubscribe)
         }
         VipManager.refresh()
     }
@@ -23,23 +22,23 @@ class SubscriptionListener : SubscribeCallback {
     /**
      * The remaining callbacks are deliberately left empty.
      */
-    override fun onCancelled() {
+    override fun onCancel() {
 
     }
 
-    override fun onDisconnected() {
+    override fun onFinish() {
 
     }
 
-    override fun onMessage(message: String) {
+    override fun onError(errorMsg: String) {
 
     }
 
-    override fun onClosed() {
+    override fun onSuccess() {
 
     }
 
-    override fun onReady() {
+    override fun onPurchasesUpdated() {
 
     }
 }

@@ -2,17 +2,19 @@
 
 package app.serverclock
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.util.LogUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipInputStream
 
 @Throws(IOException::class)
-fun File.findXmlInZip(xmlFileName: String): Any? {
+fun File.findXmlInZip(xmlFileName: String): InputStream? {
     try {
         val fileInputStream = FileInputStream(this)
         // The archive is opened twice. ZipInputStream walks the entries, and ZipFile provides
@@ -40,7 +42,7 @@ fun File.findXmlInZip(xmlFileName: String): Any? {
 
 
 @Throws(IOException::class)
-fun File.findBitmapInZip(bitmapFileName: String): Any? {
+fun File.findBitmapInZip(bitmapFileName: String): Bitmap? {
     try {
         val fileInputStream = FileInputStream(this)
         val zf = ZipFile(this)

@@ -9,8 +9,8 @@ import com.tortalia.cartoon.editor.settings.AgreementActivity
  * above it. The top padding is always kept.
  */
 class AgreementPaddingListener(private val activity: AgreementActivity, private val originalTopPadding: Int) : ActivityHelper.InsetListener {
-    override fun onKeyboardHeightChanged(isVisible: Boolean, height: Int) {
-        val binding = activity.binding as UserAgreementActivityBinding
+    override fun onInsetChanged(isVisible: Boolean, height: Int) {
+        val binding = activity.getBinding2() as UserAgreementActivityBinding
         if(!isVisible) {
             binding.contentLayout.setPadding(0, originalTopPadding, 0, 0)
         } else {

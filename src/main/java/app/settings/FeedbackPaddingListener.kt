@@ -9,8 +9,8 @@ import com.tortalia.cartoon.editor.settings.FeedbackActivity
  * visible. The top padding is always kept.
  */
 class FeedbackPaddingListener(private val activity: FeedbackActivity, private val originalTopPadding: Int) : ActivityHelper.InsetListener {
-    override fun onKeyboardHeightChanged(isVisible: Boolean, height: Int) {
-        val binding = activity.binding as UserFeedbackActivityBinding
+    override fun onInsetChanged(isVisible: Boolean, height: Int) {
+        val binding = activity.getBinding2() as UserFeedbackActivityBinding
         if(!isVisible) {
             binding.contentLayout.setPadding(0, originalTopPadding, 0, 0)
         } else {

@@ -10,7 +10,7 @@ import com.tortalia.cartoon.editor.settings.FeedbackActivity
 class FeedbackSendListener(private val activity: FeedbackActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Trimmed first, so whitespace-only input counts as empty.
-        val content = (activity.binding as UserFeedbackActivityBinding).etContent.text
+        val content = (activity.getBinding2() as UserFeedbackActivityBinding).etContent.text
                 .trim().toString()
         var allow = true
         if (content.isEmpty()) {
@@ -28,7 +28,7 @@ class FeedbackSendListener(private val activity: FeedbackActivity) : View.OnClic
         }
         if (allow) {
             // The view model must be set by now, or this throws.
-            val viewModel = activity.viewModel!!
+            val viewModel = activity.getViewModel()!!
             val callback = FeedbackActivity.ToggleCallback(activity)
             try {
                 val subject = activity.getString(2131755325) + "_v_5.0_vc_46"

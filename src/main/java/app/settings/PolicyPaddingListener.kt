@@ -9,8 +9,8 @@ import com.tortalia.cartoon.editor.settings.PolicyActivity
  * original value.
  */
 class PolicyPaddingListener(private val activity: PolicyActivity, private val originalTopPadding: Int) : ActivityHelper.InsetListener {
-    override fun onKeyboardHeightChanged(isVisible: Boolean, height: Int) {
-        val binding = activity.binding as UserPolicyActivityBinding
+    override fun onInsetChanged(isVisible: Boolean, height: Int) {
+        val binding = activity.getBinding2() as UserPolicyActivityBinding
         if(!isVisible) {
             binding.contentLayout.setPadding(0, originalTopPadding, 0, 0)
         } else {

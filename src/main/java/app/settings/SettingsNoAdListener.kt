@@ -10,7 +10,7 @@ import ad.fusing.bridge.NoAdPopController
 
 class SettingsNoAdListener(private val activity: SettingsActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val binding = activity.binding as ActivitySettingsBinding
+        val binding = activity.getBinding2() as ActivitySettingsBinding
         // Flips on every click. Only switching on shows the pop-up, and switching off does nothing
         // more here.
         binding.switchItem.ivSwitch.isSelected = !binding.switchItem.ivSwitch.isSelected

@@ -9,8 +9,8 @@ import com.tortalia.cartoon.editor.settings.SettingsActivity
  * original value.
  */
 class SettingsPaddingListener(private val activity: SettingsActivity, private val originalTopPadding: Int) : ActivityHelper.InsetListener {
-    override fun onKeyboardHeightChanged(isVisible: Boolean, height: Int) {
-        val binding = activity.binding as ActivitySettingsBinding
+    override fun onInsetChanged(isVisible: Boolean, height: Int) {
+        val binding = activity.getBinding2() as ActivitySettingsBinding
         if(!isVisible) {
             binding.clRoot.setPadding(0, originalTopPadding, 0, 0)
         } else {

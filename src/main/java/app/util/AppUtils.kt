@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.Params
-import core.app.AppContext
+import app.common.AppContext
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -37,6 +37,12 @@ object AppUtils {
                 return mapOf()
             }
         }
+
+    fun readInstallInfo(): Map<String, String> = installInfo
+
+    /** The Google advertising id once the ads SDK has given it; null before. */
+    @JvmField
+    var CURRENT_GOOGLE_AD_ID: String? = null
 
     fun getInstallTime(): Long {
         // Falls back to the current time when no record exists, so the result changes on every

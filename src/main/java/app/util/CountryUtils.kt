@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import core.app.AppContext
+import app.common.AppContext
 import java.util.Locale
 
 object CountryUtils {

@@ -1,6 +1,6 @@
 package app.util
 
-import core.app.AppContext
+import app.common.AppContext
 
 /**
  * dpToPx rounds to the nearest pixel. At density 2.75, 10dp is 27.5, and adding 0.5 before
@@ -9,6 +9,7 @@ import core.app.AppContext
 object DensityUtils {
 
     /**dp转px */
+    @JvmStatic
     fun dpToPx(dp: Int): Int {
         // 当前设备上 1dp 等于多少像素
         val scale = AppContext.application.resources.displayMetrics.density
@@ -17,3 +18,5 @@ object DensityUtils {
     }
 
 }
+
+fun Int.dpToPx(): Int = DensityUtils.dpToPx(this)

@@ -1,5 +1,7 @@
 package app.util
 
+import android.util.Log
+
 /**
  *
  * @description 日志工具类
@@ -12,7 +14,27 @@ class LogUtils {
         /**
          * 日志总开关
          * */
+        @JvmField
         var enabled = true
+
+        val isDebug get() = enabled
+        val sIsDebug get() = enabled
+        val isEnable get() = enabled
+        val isEnabled @JvmName("isEnabledValue") get() = enabled
+        fun isEnabled() = enabled
+
+        val logger get() = this
+
+        @JvmStatic fun log(tag: String, msg: String) = logChunked(tag, msg)
+        @JvmStatic fun d(tag: String, msg: String) = logChunked(tag, msg)
+        @JvmStatic fun logd(tag: String, msg: String) = logChunked(tag, msg)
+        @JvmStatic fun debug(tag: String, msg: String) = logChunked(tag, msg)
+        @JvmStatic fun apLog(tag: String, msg: String) = logChunked(tag, msg)
+        @JvmStatic fun i(tag: String, msg: String) = logChunked(tag, msg, sink = Log::i)
+        @JvmStatic fun warn(tag: String, msg: String) = logChunked(tag, msg, sink = Log::w)
+        @JvmStatic fun e(tag: String, msg: String) = logChunked(tag, msg, sink = Log::e)
+        @JvmStatic fun error(tag: String, msg: String) = logChunked(tag, msg, sink = Log::e)
+        @JvmStatic fun logError(tag: String, msg: String) = logChunked(tag, msg, sink = Log::e)
 
         /**
          * 最基本的日志打印布局
@@ -46,19 +68,21 @@ class LogUtils {
          * Does nothing when enabled is false. Messages longer than 3072 characters reach the sink
          * in several pieces of at most 3072 characters each.
          */
-        fun logChunked(tag: String, msg: String, thread: Boolean, stack: Boolean, stackDepth: Int, sink: (String, String) -> Unit) {
+        @JvmStatic
+        @JvmOverloads
+        fun logChunked(tag: String, message: String, thread: Boolean = false, stack: Boolean = false, stackDepth: Int = 5, sink: (String, String) -> Unit = Log::d) {
             if (enabled) {// 每一个日志片段的长度
                 val rate = 3072
-                if (msg.length <= rate) {
-                    sink.invoke(tag, if (thread) "Thread-${Thread.currentThread().name}，$msg" else msg)
+                if (message.length <= rate) {
+                    sink.invoke(tag, if (thread) "Thread-${Thread.currentThread().name}，$message" else message)
                 } else {
                     val l = arrayListOf<String>()
-                    var tmp = msg
+                    var tmp = message
                     // The text left after the last full piece is sent as the final chunk, even
                     // when it is empty.
                     while (tmp.length > rate) {
                         val s = tmp.substring(0, rate)
-                        tmp = tmp.replace(s, "")
+                        tmp = tmp.substring(rate)
                         l.add(s)
                     }
                     l.add(tmp)

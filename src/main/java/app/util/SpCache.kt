@@ -2,7 +2,7 @@ package app.util
 
 import android.app.Activity
 import android.content.SharedPreferences
-import core.app.AppContext
+import app.common.AppContext
 
 class SpCache private constructor() {
 
@@ -33,17 +33,32 @@ class SpCache private constructor() {
             // null.
             return sInstance!!
         }
+
+        val instance: SpCache @JvmName("instanceValue") get() = getInstance()
+
+        fun get(): SpCache = getInstance()
     }
 
-    private var prefs: SharedPreferences? = null
-    private fun getPrefs(): SharedPreferences {
-        if (prefs == null) {
+    private var cachedPrefs: SharedPreferences? = null
+    fun getPrefs(): SharedPreferences {
+        if (cachedPrefs == null) {
             // Opened once and cached. MODE_MULTI_PROCESS is requested so that other processes
             // reading the same "am_sp" file are accounted for.
-            prefs = AppContext.application.getSharedPreferences(spName, Activity.MODE_MULTI_PROCESS)
+            cachedPrefs = AppContext.application.getSharedPreferences(spName, Activity.MODE_MULTI_PROCESS)
         }
-        return prefs!!
+        return cachedPrefs!!
     }
+
+    val prefs: SharedPreferences @JvmName("prefsValue") get() = getPrefs()
+    val preferences: SharedPreferences @JvmName("preferencesValue") get() = getPrefs()
+    fun prefs(): SharedPreferences = getPrefs()
+    fun getPreferences(): SharedPreferences = getPrefs()
+    fun getSharedPreferences(): SharedPreferences = getPrefs()
+
+    fun putInt(key: String, value: Int) = putInt2(key, value)
+    fun putLong(key: String, value: Long) = putLong2(key, value)
+    fun putBoolean(key: String, value: Boolean) = putBoolean2(key, value)
+    fun putString(key: String, value: String?) = putString2(key, value)
 
     fun getInt2(key: String, defValue: Int): Int {
         return getPrefs().getInt(key, defValue)

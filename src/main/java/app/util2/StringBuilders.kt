@@ -2,27 +2,15 @@ package app.util2
 
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
-import android.os.Parcel
-import android.os.RemoteException
 import android.util.DisplayMetrics
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import androidx.renderscript.Allocation
-import androidx.renderscript.Element
+import android.renderscript.Allocation
+import android.renderscript.Element
 import app.analytics.AnalyticsEvent
 import app.analytics.EventReporter
 import app.analytics.TrackManager
+import app.common.AppContext
 import com.appsflyer.AppsFlyerLib
-import com.google.android.gms.internal.ads.zzbzt
-import com.google.android.gms.internal.ads.zzer
-import com.umeng.commonsdk.debug.UMLogUtils
-import d.a.a.c0.d_2
-import d.g.a.a.d.d.e_2
-import d.g.a.a.d.d.h_2
-import d.j.b.d.g.e.l0
-import g.c0.p.b.c1.g.q
-import g.c0.p.b.c1.g.z.b
-import g.c0.p.b.c1.n.c2.k_2
 import java.lang.reflect.Type
 import java.util.HashMap
 
@@ -40,6 +28,7 @@ object StringBuilders {
         return sb.append(char)
     }
 
+    @JvmStatic
     fun appendString(str: String): StringBuilder {
         val sb = StringBuilder()
         return sb.append(str)
@@ -57,6 +46,7 @@ object StringBuilders {
         return StringBuilder().append(prefix).append(number).append(suffix)
     }
 
+    @JvmStatic
     fun concatTwo(a: String, b: String): StringBuilder {
         return StringBuilder().append(a).append(b)
     }
@@ -80,13 +70,6 @@ object StringBuilders {
         builder.append(a).append(b).append(c).append(d)
     }
 
-    /**
-     * Tag and value are joined with no separator, so tag "id" and value 7 give "id7".
-     */
-    fun logWithTag(tag: String, value: Int, prefix: String) {
-        zzer.zze(prefix, tag + value)
-    }
-
     fun formatException(msg: String, e: Exception) {
         val _unused = msg + e
     }
@@ -95,28 +78,6 @@ object StringBuilders {
         val _unused = msg + e
     }
 
-    /**
-     * Logs through zzbzt.zzh first. The returned RemoteException has no message or cause, and the
-     * caller must throw it.
-     */
-    fun reportRemoteError(message: String, cause: Throwable): RemoteException {
-        zzbzt.zzh(message, cause)
-        return RemoteException()
-    }
-
-    fun concatWithIdentifier(prefix: String, b: k_2, suffix: String): StringBuilder {
-        return StringBuilder().append(prefix).append(b).append(suffix)
-    }
-
-    /**
-     * base goes into the builder first and other is merged on top of it, so the order of the
-     * arguments matters.
-     */
-    fun mergeProtos(base: q, other: q): q {
-        val builder: q.c_2 = q.q0(base)
-        builder.i(other)
-        return builder.k()
-    }
 
     /**
      * A linear map with no clamping. t=3, min=1, factor=2, offset=5 gives (3-1)*2+5 = 9. A t below
@@ -135,11 +96,6 @@ object StringBuilders {
         return (multiplier * value) / divisor + offset
     }
 
-    fun getListItem(entry: l0, count: Int, list: List<*>, index: Int): Any? {
-        d.j.b.d.d.o.m.b.V1(entry.name, count, list)
-        // Throws IndexOutOfBoundsException when index is outside the list.
-        return list[index]
-    }
 
     /**
      * len only sets the initial capacity. The result is never padded or cut to that length.
@@ -148,11 +104,6 @@ object StringBuilders {
         val sb = StringBuilder(len)
         sb.append(prefix).append(number)
         return sb.toString()
-    }
-
-    fun appendExceptionLabel(holder: RecyclerView, buffer: StringBuilder): String {
-        buffer.append(holder.exceptionLabel())
-        return buffer.toString()
     }
 
     /**
@@ -199,6 +150,7 @@ object StringBuilders {
         return (t + s.hashCode()) * u
     }
 
+    @JvmStatic
     fun concatStrings(a: String, b: String): String {
         return a + b
     }
@@ -215,18 +167,11 @@ object StringBuilders {
         return a + b + c + d + e
     }
 
-    fun appendUrl(url: String, builder: StringBuilder): String {
-        builder.append(UMLogUtils.makeUrl(url))
-        return builder.toString()
-    }
 
     fun concatType(message: String, t: Type): String {
         return message + t
     }
 
-    fun concatDescriptor(str: String, descriptor: g.c0.p.b.c1.l.b.i0.d_2): String {
-        return (str + descriptor).toString()
-    }
 
     /**
      * These helpers change the caller's builder and return all of its contents, including text
@@ -266,26 +211,20 @@ object StringBuilders {
     }
 
     fun getDisplayMetrics2(): DisplayMetrics {
-        // Resolves resources through d_2.F0() on every call. Nothing is cached.
-        return d_2.F0().resources.displayMetrics
+        // Resolves resources through the application on every call. Nothing is cached.
+        return AppContext.application.resources.displayMetrics
     }
 
     fun logAppsFlyerEvent(lib: AppsFlyerLib, key: String, value: HashMap<String, Any>): AppsFlyerLib {
-        lib.logEvent(d_2.F0(), key, value)
+        lib.logEvent(AppContext.application, key, value)
         return AppsFlyerLib.getInstance()
     }
 
+    @JvmStatic
     fun newClientFor(manager: TrackManager, event: AnalyticsEvent): EventReporter {
         return EventReporter(event)
     }
 
-    fun readBinderInterface(parcel: Parcel): d.j.b.d.e.a {
-        val binder = parcel.readStrongBinder()
-        val result = d.j.b.d.e.a.a_2.b0(binder)
-        // The parcel is recycled after the read, so the caller must not use it afterwards.
-        parcel.recycle()
-        return result
-    }
 
     fun putAndReturn(value: Int, map: HashMap<Int?, Int>, key: Int?, fallback: Int): Int? {
         map[key] = value
@@ -296,13 +235,7 @@ object StringBuilders {
         return allocation.getType().getElement().isCompatible(element)
     }
 
-    fun registerCallback(callback: h_2.b, listener: e_2) {
-        h_2.c(h_2(callback, listener))
-    }
 
-    fun getNonNullBoolean(options: b.b_2, index: Int, key: String): Boolean {
-        return options.d(index)
-    }
 
     fun createShapeDrawable(type: Int): GradientDrawable {
         val gradientDrawable = GradientDrawable()
@@ -311,4 +244,12 @@ object StringBuilders {
         gradientDrawable.setShape(type)
         return gradientDrawable
     }
+
+    fun getDisplayMetrics(): DisplayMetrics = getDisplayMetrics2()
+    fun displayMetrics(): DisplayMetrics = getDisplayMetrics2()
+    fun shapeDrawable(type: Int): GradientDrawable = createShapeDrawable(type)
+    fun gradientDrawable(type: Int): GradientDrawable = createShapeDrawable(type)
+
+    @JvmStatic
+    fun concat(a: String, b: String): String = concatStrings(a, b)
 }

@@ -2,8 +2,8 @@ package editor.base
 
 import android.graphics.Bitmap
 import gpux.GpuxFlush
-import gpux.manager.ArtEditorContext
-import gpux.element.ArtElementData
+import app.art.history.ArtEditorContext
+import app.art.gpu.GpuFilter
 import jp.co.cyberagent.android.gpuimage.context.ArtElement
 import jp.co.cyberagent.android.gpuimage.context.PictureLayer
 import kotlin.coroutines.resumeWithException
@@ -12,10 +12,10 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * 图层操作类
  */
-abstract class BaseArtElementOperator<T : ArtElement<out ArtElementData>> : ElementQuery<T> {
+abstract class BaseArtElementOperator<T : ArtElement<out GpuFilter>> : ElementQuery<T> {
 
 
-    val gpuxManager = ArtEditorContext.create()
+    val gpuxManager = ArtEditorContext.instance
 
 
     /**
@@ -36,12 +36,12 @@ abstract class BaseArtElementOperator<T : ArtElement<out ArtElementData>> : Elem
         layers.forEach {
             // A tag with no matching layer, or one that is not a PictureLayer, is skipped instead
             // of failing the whole query.
-            val model: PictureLayer = gpuxManager.canvas().f(it) as PictureLayer? ?: return@forEach
-            val objects = model.h
+            val model: PictureLayer = gpuxManager.artCanvas.findLayer(it) as PictureLayer? ?: return@forEach
+            val objects = model.elementList
             // Elements are matched when their tag contains resolveTag(""), so every operator keeps
             // only its own elements even on a shared layer.
             val collects = objects.filter { ele ->
-                ele.a_4.contains(resolveTag(""))
+                ele.tag.contains(resolveTag(""))
             }.map { ele -> ele as T }
             elements.addAll(collects)
         }
@@ -91,9 +91,9 @@ abstract class BaseArtElementOperator<T : ArtElement<out ArtElementData>> : Elem
     open fun hasElements(): Boolean {
         // Scans every layer of the canvas, not just the mask and background layers that
         // findElements uses for "layer_global".
-        return gpuxManager.canvas().g_3.any {
-            it.h.filter { ele ->
-                ele.a_4.contains(resolveTag(""))
+        return gpuxManager.artCanvas.layers.any {
+            it.elementList.filter { ele ->
+                ele.tag.contains(resolveTag(""))
             }.isNotEmpty()
         }
     }
@@ -111,20 +111,20 @@ abstract class BaseArtElementOperator<T : ArtElement<out ArtElementData>> : Elem
             layers.add(layerTag)
         }
         layers.forEach {
-            val model = gpuxManager.canvas().f(it) as PictureLayer? ?: return@forEach
-            val objects = model.h
-            // Matches are collected into a separate list before removal, so model.h is not changed
+            val model = gpuxManager.artCanvas.findLayer(it) as PictureLayer? ?: return@forEach
+            val objects = model.elementList
+            // Matches are collected into a separate list before removal, so model.elementList is not changed
             // while it is being filtered.
             val collects = objects.filter { ele ->
-                ele.a_4.contains(resolveTag(""))
+                ele.tag.contains(resolveTag(""))
             }
             collects.forEach {
-                model.i(it)
+                model.removeElement(it)
             }
         }
         // The canvas is refreshed once after all removals, and this also happens when nothing was
         // removed.
-        gpuxManager.refresh()
+        gpuxManager.requestRender()
     }
 
 
@@ -132,7 +132,7 @@ abstract class BaseArtElementOperator<T : ArtElement<out ArtElementData>> : Elem
      * 清除画布
      */
     open fun clearCanvas() {
-        gpuxManager.clear()
+        gpuxManager.restore()
     }
 
 
@@ -141,10 +141,10 @@ abstract class BaseArtElementOperator<T : ArtElement<out ArtElementData>> : Elem
      */
     open fun setElementsIndex(elements: List<T>, index: Int) {
         elements.forEach {
-            it.p(index)
+            it.setIntensity(index)
         }
         // The canvas is refreshed once after every index is set, not after each element.
-        gpuxManager.refresh()
+        gpuxManager.requestRender()
     }
 
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import app.util.AppContext
+import app.common.AppContext
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -16,7 +16,9 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseBindingModelFragment<V : ViewBinding, T : ViewModel> :
     BaseFragment() {
 
-    private lateinit var binding: V
+    lateinit var binding: V
+        @JvmName("binding0") get
+        private set
 
     private val viewModelLazy = lazy {
         val clz = getViewModelClass(this) as Class<T>
@@ -83,6 +85,9 @@ abstract class BaseBindingModelFragment<V : ViewBinding, T : ViewModel> :
     fun getViewModel(): T {
         return viewModelLazy.value
     }
+
+    val viewModel: T
+        @JvmName("viewModel0") get() = viewModelLazy.value
 
 
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.MotionEvent
-import app.util.AppContext
+import app.common.AppContext
 
 abstract class BaseDialog : Dialog {
 

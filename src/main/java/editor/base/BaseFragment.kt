@@ -9,17 +9,17 @@ abstract class BaseFragment : Fragment(), PermissionHelper.PermissionCallback {
     var permissionHelper: PermissionHelper? = null
 
 
-    override fun onPermissionDone() {
+    override fun onFinished() {
 
     }
 
 
 
-    override fun onPermissionGranted(permissions: Array<String>) {
+    override fun onGranted(permissions: Array<out String>) {
     }
 
 
-    override fun onPermissionDenied(permissions: Array<String>) {
+    override fun onDenied(permissions: Array<out String>) {
     }
 
 
@@ -31,7 +31,7 @@ abstract class BaseFragment : Fragment(), PermissionHelper.PermissionCallback {
             permissionHelper = PermissionHelper(context, this, 1002)
             // The activity's listeners receive the helper, so the helper gets the activity's
             // lifecycle events.
-            context.lifeCycleListeners.add(permissionHelper!!)
+            context.lifecycleDispatcher.callbacks.add(permissionHelper!!)
         }
     }
 

@@ -1,9 +1,9 @@
 package editor.base
 
-import gpux.element.ArtElementData
+import app.art.gpu.GpuFilter
 import jp.co.cyberagent.android.gpuimage.context.ArtElement
 
-interface ElementQuery<T : ArtElement<out ArtElementData>> {
+interface ElementQuery<T : ArtElement<out GpuFilter>> {
 
     /**
      * The argument is typed Any, so each implementation decides which inputs it accepts.

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.R
+import com.tortalia.cartoon.editor.R
 import app.ui.common.ConfirmAlertDialog
 import app.util.LogUtils
 import app.util.SpCache

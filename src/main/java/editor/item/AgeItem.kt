@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Implements Serializable, so every field type must stay serializable too.
  */
-class AgeItem(val itemType: AgeLevel, var isVip: Boolean, val icon: Int) :Serializable {
+class AgeItem(val itemType: AgeLevel?, var isVip: Boolean, val icon: Int) :Serializable {
 
     /**
      * Returns the default identity string, not the field values.

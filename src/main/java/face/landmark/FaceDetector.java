@@ -14,8 +14,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import g.c0.p.b.c1.n.d2.c_2;
-import k.f.a.d.a.b.b;
-import k.f.a.e.c.a;
+import face.model.FacePropertyInfo;
+import face.model.FaceResult;
+
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
 public class FaceDetector extends DecodeModel {
     public ModelInterpreter pointsModel;
@@ -38,34 +40,34 @@ public class FaceDetector extends DecodeModel {
         convertedModel = new ConvertedInterpreter(converted, this);
     }
 
-    public List<b> detectFaces(Bitmap bitmap) {
+    public List<FacePropertyInfo> detectFaces(Bitmap bitmap) {
         List<RectF> boxes = detectBoxes(bitmap);
 
-        List<b> result = new ArrayList<>();
+        List<FacePropertyInfo> result = new ArrayList<>();
 
         for (RectF box : boxes) {
             // The box is truncated to int and must lie inside the bitmap, or createBitmap throws.
             Bitmap faceBitmap = Bitmap.createBitmap(bitmap, (int) box.left, (int) box.top, (int) box.width(), (int) box.height());
-            Map<Integer, a> outputs = convertedModel.runInference(faceBitmap);
+            Map<Integer, TensorBuffer> outputs = convertedModel.runInference(faceBitmap);
 
             long t1 = SystemClock.uptimeMillis();
 
             // Output 0 is read as age divided by 10. For example, 2.7 becomes 27.
-            float age = outputs.get(0).h()[0] * 10f;
-            float[] gender = outputs.get(1).h();
-            float[] race = outputs.get(2).h();
+            float age = outputs.get(0).getFloatArray()[0] * 10f;
+            float[] gender = outputs.get(1).getFloatArray();
+            float[] race = outputs.get(2).getFloatArray();
 
-            b face = new b();
-            face.a_4 = (int) age;
+            FacePropertyInfo face = new FacePropertyInfo();
+            face.age = (int) age;
             // Exact ties between the two gender scores count as female.
             if (gender[0] > gender[1]) {
-                face.b = b.a.male;
+                face.gender = FacePropertyInfo.Gender.male;
             } else {
-                face.b = b.a.female;
+                face.gender = FacePropertyInfo.Gender.female;
             }
             float max = race[0];
             int index = 0;
-            HashMap<b.b_2, Float> scoreMap = new HashMap<>();
+            HashMap<FacePropertyInfo.Race, Float> scoreMap = new HashMap<>();
             // Picks the race with the highest score. On ties the first index wins, and every score
             // is kept in the map.
             for (int i = 0; i < race.length; i++) {
@@ -73,13 +75,13 @@ public class FaceDetector extends DecodeModel {
                     max = race[i];
                     index = i;
                 }
-                scoreMap.put(b.b_2.a(i), race[i]);
+                scoreMap.put(FacePropertyInfo.Race.fromValue(i), race[i]);
             }
-            face.c = b.b_2.a(index);
-            face.d_4 = scoreMap;
+            face.race = FacePropertyInfo.Race.fromValue(index);
+            face.raceProbability = scoreMap;
 
             long t2 = SystemClock.uptimeMillis();
-            face.e = box;
+            face.faceRect = box;
             result.add(face);
         }
         ;
@@ -91,15 +93,15 @@ public class FaceDetector extends DecodeModel {
      * Returns null-pointer failures when the model is not loaded, because detectBoxes then returns
      * null.
      */
-    public List<k.f.a.d.a.b.a> detectLandmarks(Bitmap bitmap, PointCount pointCount) {
+    public List<FaceResult> detectLandmarks(Bitmap bitmap, PointCount pointCount) {
         List<RectF> boxes = detectBoxes(bitmap);
-        List<k.f.a.d.a.b.a> result = new ArrayList<>();
+        List<FaceResult> result = new ArrayList<>();
         for (RectF box : boxes) {
             Bitmap faceBitmap = Bitmap.createBitmap(bitmap, (int) box.left, (int) box.top, (int) box.width(), (int) box.height());
 
             pointsModel.run(faceBitmap);
 
-            float[] points = pointsModel.outputBuffer.h();
+            float[] points = pointsModel.outputBuffer.getFloatArray();
 
             // The scale is model input size over crop size. For example, a 192 input on a 96 px
             // crop gives 2, so model coordinates are divided by 2 and then offset by the box
@@ -131,15 +133,15 @@ public class FaceDetector extends DecodeModel {
                 }
             }
 
-            k.f.a.d.a.b.a faceResult = new k.f.a.d.a.b.a();
-            faceResult.f = box;
-            faceResult.a_4 = keyPoints;
+            FaceResult faceResult = new FaceResult();
+            faceResult.faceRect = box;
+            faceResult.points = keyPoints;
             // The last four values are extra attributes. The first of them is scaled by 10 like
             // age.
-            faceResult.b = (int) (points[points.length - 4] * 10);
-            faceResult.c = points[points.length - 3];
-            faceResult.d_4 = points[points.length - 2];
-            faceResult.e = points[points.length - 1];
+            faceResult.age = (int) (points[points.length - 4] * 10);
+            faceResult.pitch = points[points.length - 3];
+            faceResult.yaw = points[points.length - 2];
+            faceResult.roll = points[points.length - 1];
             result.add(faceResult);
         }
 
@@ -153,15 +155,15 @@ public class FaceDetector extends DecodeModel {
             return null;
         }
 
-        Map<Integer, a> outputs = boxesModel.runInference(bitmap);
+        Map<Integer, TensorBuffer> outputs = boxesModel.runInference(bitmap);
 
         long t1 = SystemClock.uptimeMillis();
 
-        float[] boxes = outputs.get(0).h();
-        int[] classes = outputs.get(1).i();
+        float[] boxes = outputs.get(0).getFloatArray();
+        int[] classes = outputs.get(1).getIntArray();
         // Output 2 gives the count of detections, and outputs 0 and 1 are read for that many
         // entries.
-        int number = (int) outputs.get(2).j(0);
+        int number = (int) outputs.get(2).getIntValue(0);
 
         int imgW = bitmap.getWidth();
         int imgH = bitmap.getHeight();

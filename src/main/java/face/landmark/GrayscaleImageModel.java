@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import k.f.a.e.c.a;
+import org.tensorflow.lite.support.image.ImageProcessor;
+import org.tensorflow.lite.support.image.TensorImage;
+import org.tensorflow.lite.support.image.ops.ResizeOp;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
 /**
  * 模型输入时图片，输出是灰度图片。
@@ -17,17 +20,16 @@ public class GrayscaleImageModel extends ImageModel {
 
     @Override
     public Bitmap postprocess(Bitmap srcImg) {
-        a outputBuffer = interpreter.outputBuffer;
-        int[] shape = outputBuffer.k();
+        TensorBuffer outputBuffer = interpreter.outputBuffer;
+        int[] shape = outputBuffer.getShape();
         // Output shape is taken as [height, width].
         int height = shape[0];
-        int width = outputBuffer.k()[1];
+        int width = outputBuffer.getShape()[1];
 
         Bitmap processed = Bitmap.createBitmap(width, height,Bitmap.Config.ARGB_8888);
-        outputBuffer.b();
-        int[] pixels = new int[outputBuffer.c];
+        int[] pixels = new int[outputBuffer.getFlatSize()];
 
-        float[] array = outputBuffer.h();
+        float[] array = outputBuffer.getFloatArray();
         for (int i = 0; i < array.length; i++) {
             float val = array[i];
             // Raising the value to the 4th power darkens mid values. For example, 0.5 gives
@@ -41,14 +43,14 @@ public class GrayscaleImageModel extends ImageModel {
 
         // The gray bitmap is loaded back into the normalizer so it can be resized to the source
         // size.
-        normalizer.c(processed);
+        normalizer.load(processed);
 
-        k.f.a.e.b.e_2.b builder = new k.f.a.e.b.e_2.b();
-        builder.a(new k.f.a.e.b.h.a(srcImg.getHeight(), srcImg.getWidth(), k.f.a.e.b.h.a.a_2.NEAREST_NEIGHBOR));
+        ImageProcessor.Builder builder = new ImageProcessor.Builder();
+        builder.add(new ResizeOp(srcImg.getHeight(), srcImg.getWidth(), ResizeOp.ResizeMethod.NEAREST_NEIGHBOR));
 
-        k.f.a.e.b.e_2 processer = builder.b();
-        k.f.a.e.b.g_2 image = (k.f.a.e.b.g_2) processer.a(normalizer);
+        ImageProcessor processer = builder.build();
+        TensorImage image = processer.process(normalizer);
 
-        return image.a();
+        return image.getBitmap();
     }
 }

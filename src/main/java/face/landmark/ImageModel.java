@@ -6,6 +6,7 @@ import android.os.SystemClock;
 
 import org.json.JSONObject;
 import org.tensorflow.lite.Tensor;
+import org.tensorflow.lite.support.image.TensorImage;
 
 import g.c0.p.b.c1.n.d2.c_2;
 
@@ -13,7 +14,7 @@ import g.c0.p.b.c1.n.d2.c_2;
  * 模型接纳的是图片作为输入，图片也作为输出。
  * */
 public abstract class ImageModel extends DecodeModel {
-    public k.f.a.e.b.g_2 normalizer;
+    public TensorImage normalizer;
     public ModelInterpreter interpreter;
     public boolean useGpu;
 
@@ -29,9 +30,9 @@ public abstract class ImageModel extends DecodeModel {
         // useGpu must be set before loading starts, because it is read only here.
         byte[] data = c_2.f(modelKey, meta.optString("data"));
         interpreter = new ModelInterpreter(data, this, useGpu);
-        Tensor tensor = interpreter.interpreter.c(0);
+        Tensor tensor = interpreter.interpreter.getOutputTensor(0);
         // The normalizer image takes the data type of input tensor 0.
-        normalizer = new k.f.a.e.b.g_2(tensor.b);
+        normalizer = new TensorImage(tensor.dataType());
     }
 
     /**

@@ -9,80 +9,82 @@ import java.nio.ByteOrder;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.tensorflow.lite.DataType;
+import org.tensorflow.lite.InterpreterApi;
 import org.tensorflow.lite.Tensor;
-
-import k.f.a.e.c.a;
+import org.tensorflow.lite.support.common.ops.NormalizeOp;
+import org.tensorflow.lite.support.image.ImageProcessor;
+import org.tensorflow.lite.support.image.TensorImage;
+import org.tensorflow.lite.support.image.ops.ResizeOp;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
 public class InterpreterWrapper {
-    public k.f.a.c_2 interpreter;
+    public InterpreterApi interpreter;
     public int width;
     public int height;
-    public k.f.a.e.b.g_2 inputImage;
-    public k.f.a.e.b.e_2 processor;
+    public TensorImage inputImage;
+    public ImageProcessor processor;
 
     public InterpreterWrapper(byte[] bytes, DecodeModel model) {
         // The model bytes are copied into a direct native-order buffer for the interpreter.
         ByteBuffer bb = ByteBuffer.allocateDirect(bytes.length);
         bb.order(ByteOrder.nativeOrder());
         bb.put(bytes);
-        k.f.a.c_2.a options = new k.f.a.c_2.a();
+        InterpreterApi.Options options = new InterpreterApi.Options();
         // Runs with 4 threads. The GPU is never enabled here.
-        options.a = 4;
-        interpreter = new k.f.a.c_2(bb, options);
+        options.setNumThreads(4);
+        interpreter = InterpreterApi.create(bb, options);
 
-        interpreter.a();
-        Tensor tensor = interpreter.a.a(0);
-        int[] shape = tensor.c;
+        Tensor tensor = interpreter.getInputTensor(0);
+        int[] shape = tensor.shape();
         // The input tensor is taken as [batch, height, width, channels].
         width = shape[2];
         height = shape[1];
 
-        k.f.a.a type = tensor.b;
-        inputImage = new k.f.a.e.b.g_2(type);
-        k.f.a.e.b.e_2.b builder = new k.f.a.e.b.e_2.b();
-        builder.a(new k.f.a.e.b.h.a(height, width, k.f.a.e.b.h.a.a_2.NEAREST_NEIGHBOR));
+        DataType type = tensor.dataType();
+        inputImage = new TensorImage(type);
+        ImageProcessor.Builder builder = new ImageProcessor.Builder();
+        builder.add(new ResizeOp(height, width, ResizeOp.ResizeMethod.NEAREST_NEIGHBOR));
         // Inputs are resized and then normalized with the mean and stddev from the loaded meta.
-        k.f.a.e.a.d.a normalizeOp = new k.f.a.e.a.d.a(model.mean, model.stddev);
-        builder.a(new k.f.a.e.b.h.b(normalizeOp));
-        processor = builder.b();
+        NormalizeOp normalizeOp = new NormalizeOp(model.mean, model.stddev);
+        builder.add(normalizeOp);
+        processor = builder.build();
     }
 
-    public Map<Integer, a> runInference(Bitmap sourceImage) {
+    public Map<Integer, TensorBuffer> runInference(Bitmap sourceImage) {
         long t1 = SystemClock.uptimeMillis();
 
-        inputImage.c(sourceImage);
+        inputImage.load(sourceImage);
         // inputImage is replaced by the processed image, so later calls reload into that result.
-        inputImage = (k.f.a.e.b.g_2) processor.a(inputImage);
+        inputImage = processor.process(inputImage);
 
         long t2 = SystemClock.uptimeMillis();
         long t1PlusT2 = SystemClock.uptimeMillis();
 
         HashMap<Integer, Object> outputMap = new HashMap<>();
-        HashMap<Integer, a> result = new HashMap<>();
+        HashMap<Integer, TensorBuffer> result = new HashMap<>();
 
-        interpreter.a();
-        int output_size = interpreter.a.f.length;
+        int output_size = interpreter.getOutputTensorCount();
         for (int i = 0; i < output_size; i++) {
-            Tensor tensor = interpreter.c(i);
+            Tensor tensor = interpreter.getOutputTensor(i);
 
-            a output;
+            TensorBuffer output;
             // INT32 output tensors are wrapped as UInt8TensorBuffer, and FaceDetector reads its
             // class output through it.
-            if (tensor.b == k.f.a.a.INT32) {
+            if (tensor.dataType() == DataType.INT32) {
                 // INT32 类型的输出按 uint8 数据读取
-                output = new UInt8TensorBuffer(tensor.c);
+                output = new UInt8TensorBuffer(tensor.shape());
             } else {
-                output = a.e(tensor.c, tensor.b);
+                output = TensorBuffer.createFixedSize(tensor.shape(), tensor.dataType());
             }
             // Each output tensor index maps to its rewound backing buffer, which the interpreter
             // fills.
-            outputMap.put(i, ((Buffer) output.a_4).rewind());
+            outputMap.put(i, ((Buffer) output.getBuffer()).rewind());
             result.put(i, output);
         }
 
-        Object[] inputs = {inputImage.b()};
-        interpreter.a();
-        interpreter.a.d(inputs, outputMap);
+        Object[] inputs = {inputImage.getBuffer()};
+        interpreter.runForMultipleInputsOutputs(inputs, outputMap);
 
         long t2PlusT2 = SystemClock.uptimeMillis();
 

@@ -8,63 +8,66 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.HashMap;
 
+import org.tensorflow.lite.DataType;
+import org.tensorflow.lite.InterpreterApi;
 import org.tensorflow.lite.Tensor;
-
-import k.f.a.e.c.a;
+import org.tensorflow.lite.support.common.ops.NormalizeOp;
+import org.tensorflow.lite.support.image.ImageProcessor;
+import org.tensorflow.lite.support.image.TensorImage;
+import org.tensorflow.lite.support.image.ops.ResizeOp;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
 public class ModelInterpreter {
-    public k.f.a.c_2 interpreter;
-    public a outputBuffer;
+    public InterpreterApi interpreter;
+    public TensorBuffer outputBuffer;
     public int width;
     public int height;
-    public k.f.a.e.b.g_2 inputImage;
-    public k.f.a.e.b.e_2 processor;
+    public TensorImage inputImage;
+    public ImageProcessor processor;
 
     public ModelInterpreter(byte[] model, DecodeModel decodeModel, boolean gpu) {
         ByteBuffer bb = ByteBuffer.allocateDirect(model.length);
         bb.order(ByteOrder.nativeOrder());
         bb.put(model);
-        k.f.a.c_2.a options = new k.f.a.c_2.a();
+        InterpreterApi.Options options = new InterpreterApi.Options();
         // The gpu flag is passed through to the interpreter options.
-        options.b = gpu;
-        options.a = 4;
-        this.interpreter = new k.f.a.c_2(bb, options);
+        options.setUseNNAPI(gpu);
+        options.setNumThreads(4);
+        this.interpreter = InterpreterApi.create(bb, options);
 
-        interpreter.a();
-        Tensor tensor = this.interpreter.a.a(0);
-        int[] shape = tensor.c;
+        Tensor tensor = this.interpreter.getInputTensor(0);
+        int[] shape = tensor.shape();
         width = shape[2];
         height = shape[1];
 
-        k.f.a.a type = tensor.b;
-        inputImage = new k.f.a.e.b.g_2(type);
-        k.f.a.e.b.e_2.b builder = new k.f.a.e.b.e_2.b();
-        builder.a(new k.f.a.e.b.h.a(height, width, k.f.a.e.b.h.a.a_2.NEAREST_NEIGHBOR));
-        k.f.a.e.a.d.a normalizeOp = new k.f.a.e.a.d.a(decodeModel.mean, decodeModel.stddev);
-        builder.a(new k.f.a.e.b.h.b(normalizeOp));
-        processor = builder.b();
+        DataType type = tensor.dataType();
+        inputImage = new TensorImage(type);
+        ImageProcessor.Builder builder = new ImageProcessor.Builder();
+        builder.add(new ResizeOp(height, width, ResizeOp.ResizeMethod.NEAREST_NEIGHBOR));
+        NormalizeOp normalizeOp = new NormalizeOp(decodeModel.mean, decodeModel.stddev);
+        builder.add(normalizeOp);
+        processor = builder.build();
 
-        Tensor output = this.interpreter.c(0);
+        Tensor output = this.interpreter.getOutputTensor(0);
         // Only output tensor 0 is allocated. Models with more outputs use InterpreterWrapper.
-        outputBuffer = a.e(output.c, output.b);
+        outputBuffer = TensorBuffer.createFixedSize(output.shape(), output.dataType());
     }
 
     public void run(Bitmap sourceImage) {
         long t1 = android.os.SystemClock.uptimeMillis();
 
-        inputImage.c(sourceImage);
-        inputImage = (k.f.a.e.b.g_2) processor.a(inputImage);
+        inputImage.load(sourceImage);
+        inputImage = processor.process(inputImage);
 
         long t2 = android.os.SystemClock.uptimeMillis();
         long t1PlusT2 = android.os.SystemClock.uptimeMillis();
-        ByteBuffer input = inputImage.b();
+        ByteBuffer input = inputImage.getBuffer();
         // Rewinds so each run writes from the start of the buffer, which is reused across runs.
-        Buffer output = ((Buffer) outputBuffer.a_4).rewind();
+        Buffer output = ((Buffer) outputBuffer.getBuffer()).rewind();
         Object[] inputs = {input};
         HashMap<Integer, Object> outputs = new HashMap<>();
         outputs.put(0, output);
-        interpreter.a();
-        interpreter.a.d(inputs, outputs);
+        interpreter.runForMultipleInputsOutputs(inputs, outputs);
 
         long t2PlusT2 = SystemClock.uptimeMillis();
 

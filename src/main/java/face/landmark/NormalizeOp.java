@@ -1,10 +1,12 @@
 package face.landmark;
 
-import g.c0.p.b.c1.n.d2.c_2;
-import k.f.a.e.c.a;
+import org.tensorflow.lite.DataType;
+import org.tensorflow.lite.support.common.TensorOperator;
+import org.tensorflow.lite.support.common.internal.SupportPreconditions;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
 /** Maps a normalized TensorBuffer back by multiplying with stddev and adding mean. */
-public class NormalizeOp implements k.f.a.e.a.c_2 {
+public class NormalizeOp implements TensorOperator {
     /** Mean of the normalization. */
     public final float[] means;
     /** Stddev of the normalization. */
@@ -32,7 +34,7 @@ public class NormalizeOp implements k.f.a.e.a.c_2 {
             stddev = 1.0f;
         }
 
-        c_2.v(stddev != 0, "Stddev cannot be zero.");
+        SupportPreconditions.checkArgument(stddev != 0, "Stddev cannot be zero.");
         boolean meansIsZeros = mean == 0.0f;
         boolean stddevsIsOnes = stddev == 1.0f;
 
@@ -45,35 +47,35 @@ public class NormalizeOp implements k.f.a.e.a.c_2 {
     }
 
     @Override
-    public a apply(a input) {
+    public TensorBuffer apply(TensorBuffer input) {
         // With a mean of 0 and a stddev of 1, the input is returned unchanged.
         if (identity) {
             return input;
         }
 
-        int [] shape = input.k();
+        int [] shape = input.getShape();
         int dimension = shape.length;
 
         // Make sure either: 1). 1 channel 2). C == channelCount.
-        c_2.v(
+        SupportPreconditions.checkArgument(
                 (channelCount == 1 || (dimension != 0 && shape[dimension - 1] == channelCount)),
                 "Number of means (stddevs) is not same with number of channels (size of last axis).");
 
-        float[] array = input.h();
+        float[] array = input.getFloatArray();
         for (int i = 0, c = 0; i < array.length; i++) {
             // This changes the input's backing array in place before the copy into the new buffer.
             // With one channel, c always stays 0.
             array[i] = array[i] * stddevs[c] + means[c];
             c = (c + 1) % channelCount;
         }
-        a output;
+        TensorBuffer output;
         // A dynamic-shape input gives a dynamic output, and the shape is then set by m.
-        if (input.d) {
-            output = a.d(k.f.a.a.FLOAT32);
+        if (input.isDynamic()) {
+            output = TensorBuffer.createDynamic(DataType.FLOAT32);
         } else {
-            output = a.e(shape, k.f.a.a.FLOAT32);
+            output = TensorBuffer.createFixedSize(shape, DataType.FLOAT32);
         }
-        output.m(array, shape);
+        output.loadArray(array, shape);
         return output;
     }
 }

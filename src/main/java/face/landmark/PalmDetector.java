@@ -28,10 +28,10 @@ public class PalmDetector extends DecodeModel {
     public class Frame {
         public Bitmap bitmap;
         public int[] pixels;
-        public int rotation;
+        public int color;
 
-        public Frame(int w, int h, int rotation) {
-            this.rotation = rotation;
+        public Frame(int w, int h, int color) {
+            this.color = color;
             // The pixel array is sized w*h to hold one ARGB int per pixel of the bitmap.
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             pixels = new int[w * h];

@@ -4,27 +4,26 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import app.core.AppContext;
+import app.common.AppContext;
 
 import app.util2.StringBuilders;
 
 import face.landmark.PalmDetector;
-import face.task.FaceDetector;
+import face.task.FaceDetectTask;
 import face.task.FaceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.tensorflow.lite.Tensor;
-
-import tensor.buffer.Buffer3D;
-import tensor.common.Processor;
-import tensor.image.ImageProcessor;
-import tensor.image.TensorImage;
-import tensor.image.ops.ResizeOp;
+import org.tensorflow.lite.support.common.Processor;
+import org.tensorflow.lite.support.image.ImageProcessor;
+import org.tensorflow.lite.support.image.TensorImage;
+import org.tensorflow.lite.support.image.ops.ResizeOp;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
 /**
- * A process-wide singleton. application, appKey and initialized must be set before createDetector.
+ * A process-wide singleton. init must run before createDetector.
  */
 public class ArtSdk {
 
@@ -34,12 +33,18 @@ public class ArtSdk {
     public String appKey;
     public boolean initialized;
 
-    public FaceDetector createDetector(String modelName) {
+    public void init(Application application, String appKey) {
+        this.application = application;
+        this.appKey = appKey;
+        this.initialized = true;
+    }
+
+    public FaceDetectTask createDetector(String modelName) {
         if (!initialized) {
             throw new RuntimeException("can not call initSDK method");
         }
         face.landmark.FaceDetector detector = new face.landmark.FaceDetector(appKey, application, StringBuilders.concatStrings("file:///android_asset/", modelName));
-        return new FaceDetector(detector);
+        return new FaceDetectTask(detector);
     }
 
     public List<Bitmap> drawMask(FaceRequest request, Bitmap bitmap, FaceRequest.FaceCallback callback) {
@@ -53,7 +58,7 @@ public class ArtSdk {
 
         session.palmModel.run(bitmap);
 
-        Buffer3D buffer = session.palmModel.outputBuffer;
+        TensorBuffer buffer = session.palmModel.outputBuffer;
 
         // The output is read as [height, width, channels] with channel varying fastest. Channel c
         // of pixel p is at p * channels + c.
@@ -72,13 +77,13 @@ public class ArtSdk {
                 case 0:
                     break;
                 case 1:
-                    rotation = AppContext.context.getResources().getColor(2131034188);
+                    rotation = AppContext.getContext().getResources().getColor(2131034188);
                     break;
                 case 2:
-                    rotation = AppContext.context.getResources().getColor(2131034190);
+                    rotation = AppContext.getContext().getResources().getColor(2131034190);
                     break;
                 case 3:
-                    rotation = AppContext.context.getResources().getColor(2131034189);
+                    rotation = AppContext.getContext().getResources().getColor(2131034189);
                     break;
             }
             PalmDetector.Frame frame = session.new Frame(width, height, rotation);
@@ -104,16 +109,16 @@ public class ArtSdk {
             }
         }
 
-        Tensor tensor = session.palmModel.interpreter.getTensor(0);
+        Tensor tensor = session.palmModel.interpreter.getOutputTensor(0);
         // One TensorImage is reused for every frame. Each load replaces its contents.
-        TensorImage resultBuffer = new TensorImage(tensor.b);
+        TensorImage resultBuffer = new TensorImage(tensor.dataType());
 
         ImageProcessor.Builder varBuilder = new ImageProcessor.Builder();
         // ResizeOp takes height first. Nearest neighbor scales each mask to the input bitmap size
         // without blending neighboring pixels.
         ResizeOp op = new ResizeOp(bitmap.getHeight(), bitmap.getWidth(), ResizeOp.ResizeMethod.NEAREST_NEIGHBOR);
         varBuilder.add(op);
-        Processor process = varBuilder.build();
+        Processor<TensorImage> process = varBuilder.build();
 
         List<Bitmap> bitmaps = new ArrayList<>();
         for (PalmDetector.Frame frame : modelBuffers) {
@@ -122,7 +127,7 @@ public class ArtSdk {
             varBuffer.setPixels(frame.pixels, 0,
                     varBuffer.getWidth(), 0, 0, frame.bitmap.getWidth(), frame.bitmap.getHeight());
             resultBuffer.load(frame.bitmap);
-            TensorImage result = (TensorImage) process.process(resultBuffer);
+            TensorImage result = process.process(resultBuffer);
             // The output bitmaps are in the same order as the channels.
             bitmaps.add(result.getBitmap());
         }

@@ -20,7 +20,7 @@ public class ArtFilterProcessor implements DecodeModel.StatusListener, Runnable 
     }
 
     @Override
-    public void onEvent(DecodeModel.Status status) {
+    public void onStatusChanged(DecodeModel.Status status) {
         if (status == DecodeModel.Status.FINISH) {
             detector.predict(null);
         }
@@ -29,7 +29,7 @@ public class ArtFilterProcessor implements DecodeModel.StatusListener, Runnable 
     public Bitmap track(Bitmap bitmap) {
         if (!detector.isFinished()) {
             // The listener is detached so the synchronous load does not trigger predict(null) in
-            // onEvent.
+            // onStatusChanged.
             detector.listener = null;
             detector.run();
         }
@@ -42,7 +42,7 @@ public class ArtFilterProcessor implements DecodeModel.StatusListener, Runnable 
         try {
             ImageModel model = detector;
             try {
-                ModelInterpreter modelInterpreter = model.modelInterpreter;
+                ModelInterpreter modelInterpreter = model.interpreter;
                 try {
                     modelInterpreter.interpreter.close();
                     modelInterpreter.interpreter = null;
@@ -52,8 +52,7 @@ public class ArtFilterProcessor implements DecodeModel.StatusListener, Runnable 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                model.modelInterpreter = null;
-                model.outputBitmap = null;
+                model.interpreter = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -69,7 +68,7 @@ public class ArtFilterProcessor implements DecodeModel.StatusListener, Runnable 
         if (detector.isFinished()) {
             detector.predict(null);
         } else {
-            detector.start2();
+            detector.startLoadModelAsync();
         }
     }
 

@@ -1,9 +1,12 @@
 package face.task;
 
+import java.util.List;
+
+import face.model.FaceResult;
+
 /**
- * Has no methods. FaceDetector casts it to SwapListener for the point types, so those callbacks
- * must implement it.
+ * Receives the points FaceDetector finds for the point types, or null when the model failed to load.
  */
 public interface ResultCallback {
-
+    void onResult(List<FaceResult> faceResults);
 }

@@ -11,10 +11,10 @@ import app.common.AppContext
 import app.inspirations.model.StyleSource
 import app.util2.StringBuilders
 import com.tortalia.cartoon.editor.databinding.LayoutInspirationsListItemViewBinding
-import app.request.builder.c_2
-import d.e.a.n.n.k_2
-import d.e.a.n.p.b.u
-import d.e.a.r.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 class InspirationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   var listener: ItemClickCallback? = null
@@ -37,8 +37,8 @@ class InspirationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // onCreateViewHolder only ever returns ItemViewHolder, so this cast holds.
     val v = holder as ItemViewHolder
 
-    v.binding.coverImage.setImageResource(item.heatIconRes)
-    v.binding.authorText.text = item.heat.toString()
+    v.binding.coverImage.setImageResource(item.getHeatIconRes())
+    v.binding.authorText.text = item.itemHeat.toString()
 
     v.binding.likeCountText.text = item.name
 
@@ -62,7 +62,7 @@ class InspirationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       // Converts 10 dp to pixels, rounding to nearest. At density 3.0 this is (30 + 0.5).toInt() =
       // 30 px, used for both the placeholder corners and the image corners.
       val lineWidth = (10 * metrics.density + 0.5f).toInt()
-      val options = e_2()
+      val options = RequestOptions()
 
       val strokeColor = Color.parseColor("#0Fffffff")
       val defaultPlaceHolder = GradientDrawable().apply {
@@ -73,16 +73,13 @@ class InspirationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
       // Placeholder, cache strategy and rounded corners for the banner image
       val requestOptions = options
-        .k(defaultPlaceHolder)
-        .e(k_2.c)
-        .s(
-          u(lineWidth),
-          true
-        )
+        .placeholder(defaultPlaceHolder)
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .transform(RoundedCorners(lineWidth))
 
-      c_2.e(c).n(item.banner)
-        .a(requestOptions)
-        .A(v.binding.avatarImage)
+      Glide.with(c).load(item.banner)
+        .apply(requestOptions)
+        .into(v.binding.avatarImage)
     }
   }
 

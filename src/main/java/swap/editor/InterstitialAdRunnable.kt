@@ -7,7 +7,7 @@ import ad.model.AdEntrance
 import ad.model.AdRequest
 import android.view.View
 import app.banner.VipManager
-import app.context.AppContext
+import app.common.AppContext
 import app.swap.ui.ShowThenFadeListener
 import app.swap.ui.SwapEditController
 import app.util.LogUtils

@@ -3,9 +3,9 @@ package swap.editor;
 import android.graphics.Bitmap;
 
 import com.tortalia.cartoon.editor.swap.SwapEditActivity;
-import com.tortalia.cartoon.swap.editor.image.ImageProcessor;
+import app.swap.face.FaceSwapState;
 
-public class SwapBitmapCallback implements ImageProcessor.Callback {
+public class SwapBitmapCallback implements FaceSwapState.Callback {
     public final SwapEditActivity activity;
 
     public void onBitmapReady(Bitmap bitmap) {

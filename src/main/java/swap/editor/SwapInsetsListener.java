@@ -2,16 +2,16 @@ package swap.editor;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.tortalia.cartoon.app.base.AppContext;
-import com.tortalia.cartoon.app.keyboard.KeyboardObserver;
+import app.common.AppContext;
+import app.serverclock.ActivityHelper;
 import com.tortalia.cartoon.editor.R;
 import com.tortalia.cartoon.editor.swap.SwapEditActivity;
 
-public final class SwapInsetsListener implements KeyboardObserver.InsetListener {
+public final class SwapInsetsListener implements ActivityHelper.InsetListener {
     public final SwapEditActivity activity;
 
     @Override
-    public final void onInsetsChanged(boolean imeVisible, int imeHeight) {
+    public final void onInsetChanged(boolean imeVisible, int imeHeight) {
         AppCompatActivity host = this.activity;
         int height = AppContext.getStatusBarHeight(host);
         if (!imeVisible) {

@@ -8,6 +8,9 @@ import analytics.tracking.Analytics
 import app.analytics.AnalyticsEvent
 import app.analytics.TrackManager
 import app.ads.callback.AdBehaviorCallback
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.rewarded.RewardedAd
 import org.json.JSONObject
 
 /**
@@ -33,11 +36,11 @@ class AdAnalyticsListener : AdBehaviorCallback {
             // The source comes from the ad's response info. A missing response, an unknown type or
             // a null anywhere in the chain all give an empty string.
             val source = when (val ad = adCall.response?.adBean) {
-                is d.j.b.d.a.c0.a -> ad.responseInfo.a()
-                is d.j.b.d.a.w.a -> ad.responseInfo.a()
-                is NativeAdPresenter -> ad.nativeAd?.responseInfo?.a()
-                is d.j.b.d.a.h0.c_2 -> ad.responseInfo.a()
-                is BannerAdPresenter -> ad.adView?.responseInfo?.a()
+                is InterstitialAd -> ad.responseInfo.mediationAdapterClassName
+                is AppOpenAd -> ad.responseInfo.mediationAdapterClassName
+                is NativeAdPresenter -> ad.nativeAd?.responseInfo?.mediationAdapterClassName
+                is RewardedAd -> ad.responseInfo.mediationAdapterClassName
+                is BannerAdPresenter -> ad.adView?.responseInfo?.mediationAdapterClassName
                 null -> ""
                 else -> ""
             } ?: ""
@@ -47,7 +50,7 @@ class AdAnalyticsListener : AdBehaviorCallback {
                 put("ad_entrance", adCall.request.adEntrance)
                 // ad_unit reuses statusText, the same value sent with the AdShow event.
                 put("ad_unit", adCall.statusText)
-                Analytics.track("ad_display", this)
+                Analytics.INSTANCE.track("ad_display", this)
             }
         } catch (e: Exception) {
         }

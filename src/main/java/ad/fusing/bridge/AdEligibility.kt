@@ -2,7 +2,7 @@ package ad.fusing.bridge
 
 import ad.model.AdCall
 import app.ad.config.AdConfigManager
-import app.ad.config.NewRewardLoader.RewardProgram
+import app.ad.config.NewRewardLoader.Program
 import app.cache.db.task.RecordStore
 import app.cache.db.task.SubscribeStatus
 import app.util.CountryUtils
@@ -14,18 +14,18 @@ object AdEligibility {
      */
     fun isSubscriptionAllowed(): Boolean {
         val subscribeClose =
-            RecordStore.getTodayCount(SubscribeStatus.SUBSCRIBE_CLOSE.value)
+            RecordStore.getTodayCount(SubscribeStatus.SUBSCRIBE_CLOSE.getValue())
         val rewardConfig = AdConfigManager.rewardConfig
 
         // The first program whose country matches wins, and the comparison ignores case.
-        val matched = rewardConfig.config.programs.firstOrNull {
+        val matched = rewardConfig.config.program.firstOrNull {
             it.country.equals(CountryUtils.getCountryCode(), ignoreCase = true)
         }
 
         val subTimeThreshold = matched?.subTime
-            ?: rewardConfig.config.programs
+            ?: rewardConfig.config.program
                 .firstOrNull { it.country.equals("ALL", ignoreCase = true) }?.subTime
-            ?: RewardProgram().subTime
+            ?: Program().subTime
 
         // A threshold of 0 makes this true even before any close.
         return subscribeClose >= subTimeThreshold

@@ -1,15 +1,15 @@
 package ad.fusing.bridge
 
 import app.util.LogUtils
-import d.j.b.d.a.a0.b
-import d.j.b.d.a.a0.c_2
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 /**
  * 广告初始化监听器 — 接收 AdMob SDK 初始化状态回调。
  */
-object AdInitListener : c_2 {
+object AdInitListener : OnInitializationCompleteListener {
 
-    override fun a(status: b) {
+    override fun onInitializationComplete(status: InitializationStatus) {
         // Only logs when logging is enabled. The status is never inspected.
         if (LogUtils.enabled) {
             LogUtils.logChunked("AdManager", "初始化admob广告sdk")

@@ -52,7 +52,7 @@ class AdShowListener(private val closeSource: AdEntrance) : AdBehaviorCallback {
         override fun invoke() {
             // The host is the top activity's decor view. Without an activity, a window or a
             // ViewGroup decor, the task ends silently.
-            val activity = ActivityStack.getTopActivity()
+            val activity = ActivityStack.topActivity
             var decorView: ViewGroup? = null
             if (activity != null) {
                 val w = activity.window

@@ -35,17 +35,17 @@ class AdStatistics {
     class AdRequestListener : AdLoadCallback {
         /**
          * Each load counts twice for today: once under the shared LOAD_AD key and once under
-         * LOAD_AD_PRE with the adRequestId appended to it.
+         * LOAD_AD_PRE plus the entrance code (the key AdRequestController reads).
          */
         override fun onLoaded(adCall: AdCall) {
             LogUtils.log("adLibUtils", "广告请求成功，请求计数+1，adCall:$adCall")
             val requestCountKey = SubscribeStatus.LOAD_AD
-            RecordStore.record(requestCountKey.value)
-            LogUtils.log("adLibUtils", "今天广告请求总次数：${RecordStore.getTodayCount(requestCountKey.value)}")
+            RecordStore.recordCount(requestCountKey.getValue())
+            LogUtils.log("adLibUtils", "今天广告请求总次数：${RecordStore.getTodayCount(requestCountKey.getValue())}")
 
             val requestRecord = SubscribeStatus.LOAD_AD_PRE
-            RecordStore.record(requestRecord.value + adCall.request.adRequestId)
-            LogUtils.log("adLibUtils", "今天该广告请求次数：${RecordStore.getTodayCount(requestRecord.value + adCall.request.adRequestId)}")
+            RecordStore.recordCount(requestRecord.getValue() + adCall.request.adEntrance)
+            LogUtils.log("adLibUtils", "今天该广告请求次数：${RecordStore.getTodayCount(requestRecord.getValue() + adCall.request.adEntrance)}")
 
         }
 
@@ -56,12 +56,12 @@ class AdStatistics {
                 LogUtils.log("adLibUtils", "广告请求失败且非自定义失败，请求次数+1，adCall:$adCall")
 
                 val requestCountKey = SubscribeStatus.LOAD_AD
-                RecordStore.record(requestCountKey.value)
-                LogUtils.log("adLibUtils", "今天广告请求总次数：${RecordStore.getTodayCount(requestCountKey.value)}")
+                RecordStore.recordCount(requestCountKey.getValue())
+                LogUtils.log("adLibUtils", "今天广告请求总次数：${RecordStore.getTodayCount(requestCountKey.getValue())}")
 
                 val requestRecord = SubscribeStatus.LOAD_AD_PRE
-                RecordStore.record(requestRecord.value + adCall.request.adRequestId)
-                LogUtils.log("adLibUtils", "今天该广告请求次数：${RecordStore.getTodayCount(requestRecord.value + adCall.request.adRequestId)}")
+                RecordStore.recordCount(requestRecord.getValue() + adCall.request.adEntrance)
+                LogUtils.log("adLibUtils", "今天该广告请求次数：${RecordStore.getTodayCount(requestRecord.getValue() + adCall.request.adEntrance)}")
             }
         }
 
@@ -78,10 +78,10 @@ class AdStatistics {
         override fun onComplete(adCall: AdCall, success: Boolean) = Unit
 
         override fun onClick(adCall: AdCall) {
-            val adConfig = AdConfigManager.fusingConfig.config
-            val currentEntrance = adCall.request.adRequestId
+            val adConfig = AdConfigManager.adConfig.config
+            val currentEntrance = adCall.request.adEntrance
 
-            // Only consecutive clicks on the same adRequestId build up the count. The first click
+            // Only consecutive clicks on the same entrance build up the count. The first click
             // on a new entrance resets the state, and that click itself is not counted. With
             // fusingCount 3, clicks on A go A(reset), A(1), A(2), A(3, which fuses if inside the
             // window).
@@ -101,7 +101,7 @@ class AdStatistics {
                 if (now - fuseWindowStart <= adConfig.fusingIntervalTime * 1000L &&
                     fuseClickCount >= adConfig.fusingCount
                 ) {
-                    RecordStore.record(SubscribeStatus.FUSING_AD.value)
+                    RecordStore.recordCount(SubscribeStatus.FUSING_AD.getValue())
                     LogUtils.log("adLibUtils", "触发熔断机制，今天不再展示广告")
                 }
 

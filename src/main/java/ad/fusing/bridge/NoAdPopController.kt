@@ -16,7 +16,6 @@ import app.util.SpCache
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.ad.NoAdPopView
 import com.tortalia.cartoon.editor.widget.CommonTextView
-import g.t.x
 import java.text.NumberFormat
 
 /**
@@ -33,18 +32,18 @@ object NoAdPopController {
         // Index -1 appends the pop on top of existing children, and -1 for both sizes makes it
         // fill the container.
         container.addView(popView, -1, FrameLayout.LayoutParams(-1, -1))
-        popView.findViewById<View>(R.id.bt_subscribe)
+        popView.findViewById<View>(R.id.bt_subscribe)!!
             .setOnClickListener(ProductClickListener(this))
-        popView.findViewById<View>(R.id.ivClose)
+        popView.findViewById<View>(R.id.ivClose)!!
             .setOnClickListener(CloseClickListener(this))
         // Load the one-time remove-ads product so its price can be shown
         val productIds = arrayOf(ProductKind.ProductId.OneTimeRemove)
         val productList = ArrayList<String>(1)
         for (i in productIds.indices) {
-            productList.add(productIds[i].getValue())
+            productList.add(productIds[i].value)
         }
         SubscribeManager.queryProducts(
-            x.U(productList),
+            productList.toList(),
             "inapp",
             ProductLoadCallback(this)
         )
@@ -56,13 +55,12 @@ object NoAdPopController {
     }
 
     /**
-     * Precondition: popView must still be attached, because a null parent makes the cast throw.
+     * Detaches the pop when it is attached and drops it.
      */
     fun removePopView() {
         if (popView != null) {
             val popView = popView!!
-            val parentView = popView.parent as ViewGroup
-            parentView.removeView(popView)
+            (popView.parent as? ViewGroup)?.removeView(popView)
             this.popView = null
         }
     }

@@ -11,7 +11,7 @@ import app.util.ActivityStack
 class ProductClickListener(private val owner: NoAdPopController) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val activity = ActivityStack.getTopActivity()
+        val activity = ActivityStack.topActivity
         // Nothing happens without a selected product or a foreground activity.
         val product = owner.purchasedProduct ?: return
 
@@ -21,6 +21,6 @@ class ProductClickListener(private val owner: NoAdPopController) : View.OnClickL
         // The click is tracked before the purchase starts, so it is recorded whatever the purchase
         // outcome.
         PurchaseTracker.trackSubscribeClick(product, "HG", owner.buildCacheKey())
-        SubscribeManager.purchaseProduct(activity, product, PurchaseCallback(product, owner))
+        SubscribeManager.purchase(activity, product, PurchaseCallback(product, owner))
     }
 }

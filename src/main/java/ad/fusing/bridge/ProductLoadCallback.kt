@@ -14,11 +14,12 @@ class ProductLoadCallback : SubscribeCallback {
 
     override fun onProductsLoaded(productList: List<AppSubscribeProduct>) {
         DebugUtils.post {
-            // Only the first product is used because a single id was queried. An empty list throws
-            // inside the posted block.
-            owner.purchasedProduct = productList[0]
-            PurchaseTracker.instance.trackSubscribeShow(
-                productList[0], "HG",
+            // Only the first product is used because a single id was queried; an empty list leaves
+            // the price as it is.
+            val product = productList.firstOrNull() ?: return@post
+            owner.purchasedProduct = product
+            PurchaseTracker.trackSubscribeShow(
+                product, "HG",
                 owner.buildCacheKey()
             )
             owner.updatePrice(owner.purchasedProduct)

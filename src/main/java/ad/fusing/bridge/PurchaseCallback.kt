@@ -22,19 +22,19 @@ class PurchaseCallback : SubscribeCallback {
      * Tracking runs at once on the callback's thread, and only the follow-up work is posted.
      */
     override fun onSuccess() {
-        PurchaseTracker.instance.trackPurchaseSuccess(
+        PurchaseTracker.trackPurchaseSuccess(
             product, "HG",
             owner.buildCacheKey()
         )
         DebugUtils.post {
             // Status is set before finishPurchase so the listener already sees NoAd.
-            SubscribeManager.setStatus(ProductStatus.NoAd)
+            SubscribeManager.forceStatus(ProductStatus.NoAd)
             owner.finishPurchase(true)
         }
     }
 
     override fun onError(message: String) {
-        PurchaseTracker.instance.trackSubscribeFail(
+        PurchaseTracker.trackSubscribeFail(
             product, "HG",
             owner.buildCacheKey()
         )
@@ -50,7 +50,7 @@ class PurchaseCallback : SubscribeCallback {
      * onFinish is tracked and handled as a failure, the same as onError.
      */
     override fun onFinish() {
-        PurchaseTracker.instance.trackSubscribeFail(
+        PurchaseTracker.trackSubscribeFail(
             product, "HG",
             owner.buildCacheKey()
         )

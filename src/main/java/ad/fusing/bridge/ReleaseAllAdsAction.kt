@@ -13,10 +13,10 @@ object ReleaseAllAdsAction : (Boolean) -> Unit {
         if (isFinishing) {
             LogUtils.logChunked("AdManager", "释放所有adCall")
             val it = AdCallManager.callList.iterator()
-            // Every call's status is updated first, and removeExpiredCalls runs once afterwards,
-            // so the list is not modified during iteration.
+            // Every call is released first (status 5, listeners cleared, presenter destroyed), and
+            // removeExpiredCalls runs once afterwards, so the list is not modified during iteration.
             while (it.hasNext()) {
-                it.next().updateStatus(5)
+                it.next().release()
             }
             AdCallManager.removeExpiredCalls()
         }

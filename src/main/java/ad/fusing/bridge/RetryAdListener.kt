@@ -1,6 +1,6 @@
 package ad.fusing.bridge
 
-import ad.AdLibController
+import ad.core.AdCallManager
 import ad.model.AdCall
 import ad.model.AdEntrance
 import ad.model.AdError
@@ -43,16 +43,17 @@ internal class RetryAdListener(
                     null
                 )
 
-                AdLibController.createCall(request).apply {
+                AdCallManager.obtainCall(request).apply {
                     bindLifecycle(owner)
                     setCallback(RetryAdListener(loadCallback, nextCount, owner))
-                    AdLibController.enqueue(this)
+                    AdCallManager.enqueue(this)
                 }
             }
         }
 
-        // This is reported on every failure, including the last one, with the next count.
-        callback.onRetry(retryCount + 1)
+        // Reported on every failure with the count of the request that failed, so the caller sees
+        // 2 only once the retry has failed too.
+        callback.onRetry(retryCount)
     }
 
     override fun onDismissed(adCall: AdCall) = Unit

@@ -5,7 +5,7 @@ import ad.playable.PlayableCallback;
 
 import com.bytedance.sdk.openadsdk.activity.TTPlayableLandingPageActivity;
 
-import common.util.AppContext;
+import app.common.AppContext;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.component.reward.view.FullRewardExpressView;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 
-import ads.sdk.util.AppContext;
+import app.common.AppContext;
 
 import ad.sdk.core.main.internal.model.AdInfo;
 import ad.sdk.core.main.util.DimensionUtils;

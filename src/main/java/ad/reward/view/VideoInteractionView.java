@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 
-import ads.sdk.util.AppContext;
+import app.common.AppContext;
 
 import ad.sdk.core.common.utils.ResourceHelper;
 import ad.sdk.core.main.internal.model.AdInfo;

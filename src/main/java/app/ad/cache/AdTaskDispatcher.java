@@ -6,7 +6,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import ads.sdk.util.AdLoader;
-import ads.sdk.util.AppContext;
+import app.common.AppContext;
 import app.ad.core.main.video.preload.model.VideoAdModel;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.ad.core.main.bridge.provider.AdSdkBridge;
-import ads.sdk.util.AppContext;
+import app.common.AppContext;
 
 import com.bytedance.sdk.openadsdk.IListenerManager;
 

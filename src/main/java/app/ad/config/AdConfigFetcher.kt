@@ -15,7 +15,7 @@ class AdConfigFetcher(private val manager: AdConfigManager) : () -> Unit {
         // The fetch function writes its result into adParamRes. If it is still null after the
         // retries, the save and load are both skipped, so the cached and parsed values stay as
         // they were.
-        manager.retryUntil(3, AdParamFetchFunction(adParamRes, manager))
+        manager.retryUntil(3, AdParamFetchFunction(adParamRes))
         adParamRes.element?.let {
             // The raw response is written to the cache first and parsed after that.
             manager.adParamConfig.saveCacheFile(it)
@@ -30,7 +30,7 @@ class AdConfigFetcher(private val manager: AdConfigManager) : () -> Unit {
 
         // 处理广告控制配置
         val adConfigRes = Ref.ObjectRef<String>()
-        manager.retryUntil(3, AdConfigFetchFunction(adConfigRes, manager))
+        manager.retryUntil(3, AdConfigFetchFunction(adConfigRes))
         adConfigRes.element?.let {
             manager.adConfig.saveCacheFile(it)
             manager.adConfig.parseConfig(it)
@@ -44,7 +44,7 @@ class AdConfigFetcher(private val manager: AdConfigManager) : () -> Unit {
 
         // 处理激励视频广告控制配置
         val rewardConfigRes = Ref.ObjectRef<String>()
-        manager.retryUntil(3, RewardConfigFetchFunction(rewardConfigRes, manager))
+        manager.retryUntil(3, RewardConfigFetchFunction(rewardConfigRes))
         rewardConfigRes.element?.let {
             manager.rewardConfig.saveCacheFile(it)
             manager.rewardConfig.parseConfig(it)
@@ -58,10 +58,10 @@ class AdConfigFetcher(private val manager: AdConfigManager) : () -> Unit {
 
         // 处理评分控制配置
         val gpConfigRes = Ref.ObjectRef<String>()
-        manager.retryUntil(3, GpConfigFetchFunction(gpConfigRes, manager))
+        manager.retryUntil(3, GpConfigFetchFunction(gpConfigRes))
         gpConfigRes.element?.let {
             manager.gpConfig.saveCacheFile(it)
-            manager.gpConfig.parseConfig(it)
+            manager.gpConfig.loadConfig(it)
         }
         if (LogUtils.enabled) {
             LogUtils.logChunked(
@@ -72,10 +72,10 @@ class AdConfigFetcher(private val manager: AdConfigManager) : () -> Unit {
 
         // 处理firstHG控制
         val firstHgConfigRes = Ref.ObjectRef<String>()
-        manager.retryUntil(3, FirstHgConfigFetchFunction(firstHgConfigRes, manager))
+        manager.retryUntil(3, FirstHgConfigFetchFunction(firstHgConfigRes))
         firstHgConfigRes.element?.let {
             manager.firstHgConfig.saveCacheFile(it)
-            manager.firstHgConfig.parseConfig(it)
+            manager.firstHgConfig.loadConfig(it)
         }
         if (LogUtils.enabled) {
             LogUtils.logChunked(
@@ -86,7 +86,7 @@ class AdConfigFetcher(private val manager: AdConfigManager) : () -> Unit {
 
         // 处理图片请求配置
         val aiConfigRes = Ref.ObjectRef<String>()
-        manager.retryUntil(3, AiConfigFetchFunction(aiConfigRes, manager))
+        manager.retryUntil(3, AiConfigFetchFunction(aiConfigRes))
         aiConfigRes.element?.let {
             manager.aiConfig.saveCacheFile(it)
             manager.aiConfig.parseConfig(it)
@@ -97,7 +97,7 @@ class AdConfigFetcher(private val manager: AdConfigManager) : () -> Unit {
 
         // 处理语言控制
         val lanConfigRes = Ref.ObjectRef<String>()
-        manager.retryUntil(3, LanConfigFetchFunction(lanConfigRes, manager))
+        manager.retryUntil(3, LanConfigFetchFunction(lanConfigRes))
         lanConfigRes.element?.let {
             manager.lanConfig.saveCacheFile(it)
             manager.lanConfig.parseConfig(it)
@@ -108,7 +108,7 @@ class AdConfigFetcher(private val manager: AdConfigManager) : () -> Unit {
 
         // 处理订阅入口管理
         val sbManagerConfigRes = Ref.ObjectRef<String>()
-        manager.retryUntil(3, SbManagerConfigFetchFunction(sbManagerConfigRes, manager))
+        manager.retryUntil(3, SbManagerConfigFetchFunction(sbManagerConfigRes))
         sbManagerConfigRes.element?.let {
             manager.sbManagerConfig.saveCacheFile(it)
             // This config is applied through parseResult, not parseConfig. That method ignores

@@ -14,7 +14,7 @@ class AdConfigLoader : ConfigBase() {
         return "ad_kz"
     }
 
-    override fun parseConfig(json: String?) {
+    fun parseConfig(json: String?) {
         LogUtils.logChunked(
             "ad_configs",
             "获取配置：" + json

@@ -18,7 +18,7 @@ object AdConfigManager {
     lateinit var sbManagerConfig: SubManagerConfig
 
 
-    private var callback: AdConfigCallback? = null
+    var callback: AdConfigCallback? = null
 
     /**
      * Each config is created and then filled from its own cache, so until new data arrives they
@@ -52,7 +52,7 @@ object AdConfigManager {
 
         //初始化aigcConfig
         aiConfig = FeatureChecks()
-        val sp = SpCache.instance.prefs
+        val sp = SpCache.instance.getPrefs()
         // The counters are restored before parseConfig runs, and default to 0 when nothing is
         // stored.
         aiConfig.requestCount = sp.getInt("image_request_current_request_count_key", 0)
@@ -81,7 +81,7 @@ object AdConfigManager {
      * The action runs at least once and at most times + 1 times, and stops at its first true
      * result. With times = 3 and an action that always fails, it runs 4 times.
      */
-    private inline fun retryUntil(times: Int, action: () -> Boolean) {
+    inline fun retryUntil(times: Int, action: () -> Boolean) {
         var currentTime = 0
         while (!action() && currentTime < times) {
             currentTime++

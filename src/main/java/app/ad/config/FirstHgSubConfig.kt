@@ -1,6 +1,6 @@
 package app.ad.config
 
-import app.core.AppContext
+import app.common.AppContext
 import app.subscribe.track.ConfigBase
 import org.json.JSONException
 import org.json.JSONObject

@@ -14,7 +14,7 @@ class NewRewardLoader : ConfigBase() {
         return "new_reward"
     }
 
-    override fun parseConfig(json: String?) {
+    fun parseConfig(json: String?) {
         // The check avoids building the log string when logging is off.
         if (LogUtils.enabled) {
             LogUtils.logChunked(

@@ -4,6 +4,7 @@ import ad.debug.DebugBannerProvider
 import ad.debug.DebugFeedProvider
 import ad.debug.DebugSmallBannerProvider
 import ad.debug.DebugVideoAdShower
+import ad.model.AdCall
 
 class AdPresenterFactory {
 
@@ -27,4 +28,17 @@ class AdPresenterFactory {
             FacebookBannerAdapter(),
             FacebookInterstitialAdapter()
         )
+
+    /**
+     * 第一个匹配adCall.response的展示器，带上广告数据；没有匹配时为null。
+     */
+    fun makePresenter(adCall: AdCall): AdResponsePresenter<*>? {
+        val response = adCall.response!!
+        @Suppress("UNCHECKED_CAST")
+        val presenter = presenters.firstOrNull { it.matches(response) } as AdResponsePresenter<Any>? ?: return null
+        presenter.adBean = response.adBean
+        presenter.adResponse = response
+        presenter.adCall = adCall
+        return presenter
+    }
 }

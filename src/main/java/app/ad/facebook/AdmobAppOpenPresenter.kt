@@ -5,15 +5,16 @@ import android.app.Activity
 import app.ad.view.AdView
 import app.ads.callback.AdBehaviorCallback
 import app.util.LogUtils
-import d.j.b.d.a.j_2
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
- * Presenter for an adBean of type d.j.b.d.a.w.a. Only showAd works, and showInProxyView always
+ * Presenter for an adBean of type AppOpenAd. Only showAd works, and showInProxyView always
  * throws.
  */
-class AdmobAppOpenPresenter : AdResponsePresenter<d.j.b.d.a.w.a>() {
+class AdmobAppOpenPresenter : AdResponsePresenter<AppOpenAd>() {
     override fun matches(adResponse: AdResponse): Boolean {
-        return adResponse.adBean is d.j.b.d.a.w.a
+        return adResponse.adBean is AppOpenAd
     }
 
     override fun showAd(activity: Activity, adTag: String, adBehaviorCallback: AdBehaviorCallback) {
@@ -41,19 +42,19 @@ class AdmobAppOpenPresenter : AdResponsePresenter<d.j.b.d.a.w.a>() {
     }
 
     /**
-     * Maps its b and d overrides to onClose and onShow for presenter.adCall.
+     * Maps dismissed and showed to onClose and onShow for presenter.adCall.
      */
     class AdmobAppOpenCallback(
         val callback: AdBehaviorCallback,
         val presenter: AdmobAppOpenPresenter
-    ) : j_2() {
+    ) : FullScreenContentCallback() {
 
-        override fun b() {
+        override fun onAdDismissedFullScreenContent() {
             LogUtils.logChunked("AdManager", "开屏广告关闭")
             callback.onClose(presenter.adCall)
         }
 
-        override fun d() {
+        override fun onAdShowedFullScreenContent() {
             LogUtils.logChunked("AdManager", "开屏广告显示")
             callback.onShow(presenter.adCall)
         }

@@ -33,7 +33,10 @@ class AdmobBannerPresenter : AdResponsePresenter<BannerAdPresenter>() {
             return
         }
         LogUtils.logChunked("AdManager", "填充admob横幅广告, adCall=${adCall}")
-        adBean.setShowListener(object : BannerAdPresenter.BannerShowCallback {
+        adBean.showListener = object : BannerAdPresenter.BannerShowCallback {
+            override fun onAdShow() {
+            }
+
             override fun onAdClick() {
                 LogUtils.logChunked("AdManager", "admob横幅广告点击，adCall=${adCall}")
                 adBehaviorCallback.onClick(adCall)
@@ -45,7 +48,7 @@ class AdmobBannerPresenter : AdResponsePresenter<BannerAdPresenter>() {
                 adBehaviorCallback.onClose(adCall)
             }
 
-        })
+        }
         val container = ProxyView.container
         // The !! throws NullPointerException on a null adView before onLoaded and onShow are
         // reported.

@@ -5,17 +5,17 @@ import android.app.Activity
 import app.ad.view.AdView
 import app.ads.callback.AdBehaviorCallback
 import app.util.LogUtils
-import d.j.b.d.a.c0.a
-import d.j.b.d.a.j_2
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
- * Presenter for an adBean of type a. Only showAd works, and showInProxyView always throws.
+ * Presenter for an adBean of type InterstitialAd. Only showAd works, and showInProxyView always throws.
  */
-class AdmobInterstitialPresenter : AdResponsePresenter<a>() {
+class AdmobInterstitialPresenter : AdResponsePresenter<InterstitialAd>() {
 
 
     override fun matches(adResponse: AdResponse): Boolean {
-        return adResponse.adBean is a
+        return adResponse.adBean is InterstitialAd
     }
 
     override fun showAd(activity: Activity, adTag: String, adBehaviorCallback: AdBehaviorCallback) {
@@ -43,19 +43,19 @@ class AdmobInterstitialPresenter : AdResponsePresenter<a>() {
     }
 
     /**
-     * Maps its b and d overrides to onClose and onShow for presenter.adCall.
+     * Maps dismissed and showed to onClose and onShow for presenter.adCall.
      */
     class AdmobInterstitialCallback(
         val callback: AdBehaviorCallback,
         val presenter: AdmobInterstitialPresenter
-    ) : j_2() {
+    ) : FullScreenContentCallback() {
 
-        override fun b() {
+        override fun onAdDismissedFullScreenContent() {
             LogUtils.logChunked("AdManager", "admob插屏广告 关闭")
             callback.onClose(presenter.adCall)
         }
 
-        override fun d() {
+        override fun onAdShowedFullScreenContent() {
             LogUtils.logChunked("AdManager", "admob插屏广告 展示")
             callback.onShow(presenter.adCall)
         }

@@ -32,7 +32,7 @@ class AdmobNativePresenter : AdResponsePresenter<NativeAdPresenter>() {
         // onLoaded is reported before the views are looked up, so it fires even when neither view
         // is found.
         adBehaviorCallback.onLoaded(adCall)
-        adBean.setShowListener(AdmobNativeListener(adBehaviorCallback, this))
+        adBean.showListener = AdmobNativeListener(adBehaviorCallback, this)
         val viewFinder = ProxyView.viewFinder
         val templateView = viewFinder.findProxyView(TemplateView::class.java)
         val nativeAd = adBean.nativeAd

@@ -5,16 +5,16 @@ import android.app.Activity
 import app.ad.view.AdView
 import app.ads.callback.AdBehaviorCallback
 import app.util.LogUtils
-import d.j.b.d.a.h0.c_2
-import d.j.b.d.a.j_2
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.rewarded.RewardedAd
 
 /**
- * Presenter for an adBean of type c_2. Only showAd works, and showInProxyView always throws.
+ * Presenter for an adBean of type RewardedAd. Only showAd works, and showInProxyView always throws.
  */
-class AdmobRewardPresenter : AdResponsePresenter<c_2>() {
+class AdmobRewardPresenter : AdResponsePresenter<RewardedAd>() {
 
     override fun matches(adResponse: AdResponse): Boolean {
-        return adResponse.adBean is c_2
+        return adResponse.adBean is RewardedAd
     }
 
     override fun showAd(activity: Activity, adTag: String, adBehaviorCallback: AdBehaviorCallback) {
@@ -44,14 +44,14 @@ class AdmobRewardPresenter : AdResponsePresenter<c_2>() {
     class AdmobRewardCallback(
         val callback: AdBehaviorCallback,
         val presenter: AdmobRewardPresenter
-    ) : j_2() {
+    ) : FullScreenContentCallback() {
 
-        override fun b() {
+        override fun onAdDismissedFullScreenContent() {
             LogUtils.logChunked("AdManager", "admob激励视频 关闭")
             callback.onClose(presenter.adCall)
         }
 
-        override fun d() {
+        override fun onAdShowedFullScreenContent() {
             LogUtils.logChunked("AdManager", "admob激励视频 展示")
             callback.onShow(presenter.adCall)
         }

@@ -58,7 +58,8 @@ class ProxyViewFinder(private val adContainer: ViewGroup) {
     fun <T : View> findProxyView(clazz: Class<T>): T? {
         // A cached view skips the tree walk. A found view is always made visible, and null means
         // no view of that exact class exists.
-        return (viewCache[clazz] ?: findView(adContainer, clazz))?.apply { visibility = View.VISIBLE }
+        @Suppress("UNCHECKED_CAST")
+        return (viewCache[clazz] as T? ?: findView(adContainer, clazz))?.apply { visibility = View.VISIBLE }
     }
 
     companion object {

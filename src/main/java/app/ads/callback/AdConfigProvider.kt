@@ -22,6 +22,8 @@ interface AdConfigProvider {
      * second.second：广告类型，type
      *
      * second.third：广告位id，adId
+     *
+     * null：没有更多广告配置
      */
-    fun getAdConfig(): Pair<String, Triple<AdSource, AdType, String>>
+    fun getAdConfig(): Pair<String, Triple<AdSource, AdType, String>>?
 }

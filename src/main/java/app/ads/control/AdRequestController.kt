@@ -38,7 +38,7 @@ class AdRequestController : AdConfigProvider {
             }
 
             // 2. 广告开关判断
-            if (!config.isAdSwitch) {
+            if (!config.adSwitch) {
                 log("广告控制判断-广告开关为关, virtualId=${virtualId}")
                 return@run false
             }
@@ -54,13 +54,13 @@ class AdRequestController : AdConfigProvider {
             }
 
             // 4. 每日上限判断
-            if (RecordStore.getTodayCount(SubscribeStatus.LOAD_AD.value) >= config.loadCountDayLimit) {
+            if (RecordStore.getTodayCount(SubscribeStatus.LOAD_AD.getValue()) >= config.loadCountDayLimit) {
                 log("广告控制判断-今天广告加载次数超过限制, virtualId=${virtualId}")
                 return@run false
             }
 
             // 5. 熔断机制判断
-            if (RecordStore.getTodayCount(SubscribeStatus.FUSING_AD.value) > 0) {
+            if (RecordStore.getTodayCount(SubscribeStatus.FUSING_AD.getValue()) > 0) {
                 log("广告控制判断-今天触发过熔断机制，virtualId=${virtualId}")
                 return@run false
             }
@@ -76,7 +76,7 @@ class AdRequestController : AdConfigProvider {
 
         // 找到对应virtualId的广告配置
         val adConfig =
-            AdConfigManager.adParamConfig.adParams.items.firstOrNull { it.adEntrance == virtualId }
+            AdConfigManager.adParamConfig.adParams.itemList.firstOrNull { it.adEntrance == virtualId }
         //如果找不到对应的广告配置,则返回false
         if (adConfig == null) {
             if (LogUtils.enabled) {
@@ -92,14 +92,14 @@ class AdRequestController : AdConfigProvider {
         //获取当前版本号
         val versionCode = 46
         //获取当前用户类型
-        val currentUserType = TrackManager.getInstance().configInfo.userType
+        val currentUserType = TrackManager.getInstance().configInfo.value
         //获取当前时间
         val currentTime = System.currentTimeMillis()
         //获取当前广告加载次数距离上次时长
         val currentInterval =
-            currentTime - RecordStore.getLastTime(SubscribeStatus.LOAD_AD_PRE.value + numPreloaded)
+            currentTime - RecordStore.getLastTime(SubscribeStatus.LOAD_AD_PRE.getValue() + numPreloaded)
         //获取当前广告加载次数
-        val currentCount = RecordStore.getTodayCount(SubscribeStatus.LOAD_AD_PRE.value + numPreloaded)
+        val currentCount = RecordStore.getTodayCount(SubscribeStatus.LOAD_AD_PRE.getValue() + numPreloaded)
         //寻找到符合条件的广告规则配置
         val matchAdRule = adConfig.adRules.firstOrNull{ // 当前版本是否在限制的范围内
             // The first matching rule wins, so the order of rules in the config matters. Both

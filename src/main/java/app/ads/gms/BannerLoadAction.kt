@@ -1,6 +1,6 @@
 package app.ads.gms
 
-import ad.model.AdRequest
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
 /**

@@ -31,7 +31,13 @@ abstract class AdSlot2<T : AdSlot2.AdObject<*>, K : AdSlot2.AdListener> {
 
     }
 
+    /**
+     * 广告事件：the loaders' SDK listener forwards show, click, close and reward here.
+     */
     interface AdListener{
-
+        fun onAdShow() {}
+        fun onAdClick() {}
+        fun onAdClose() {}
+        fun onRewarded() {}
     }
 }

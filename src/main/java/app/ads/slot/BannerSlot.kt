@@ -2,7 +2,7 @@ package app.ads.slot
 
 import com.facebook.ads.AdView
 
-internal class BannerSlot : AdSlot2<AdSlot2.AdObject<*>, AdSlot2.AdListener>() {
+class BannerSlot : AdSlot2<AdSlot2.AdObject<*>, AdSlot2.AdListener>() {
     /**
      * reset does not clear this. It only clears ad and listener.
      */

@@ -3,7 +3,7 @@ package app.ads.slot
 import com.facebook.ads.InterstitialAd
 import java.util.Timer
 
-internal class InterstitialSlot : AdSlot2<AdSlot2.AdObject<*>, AdSlot2.AdListener>() {
+class InterstitialSlot : AdSlot2<AdSlot2.AdObject<*>, AdSlot2.AdListener>() {
 
     var loaded: Boolean = false
     var interstitialAd: InterstitialAd? = null

@@ -2,7 +2,7 @@ package app.ads.slot
 
 import com.facebook.ads.RewardedVideoAd
 
-internal class RewardedSlot : AdSlot2<AdSlot2.AdObject<*>, AdSlot2.AdListener>() {
+class RewardedSlot : AdSlot2<AdSlot2.AdObject<*>, AdSlot2.AdListener>() {
 
     var rewardedVideoAd: RewardedVideoAd? = null
 

@@ -2,7 +2,7 @@ package app.ai.config
 
 import app.ai.draw.AiConfigManager
 import app.analytics.TrackManager
-import app.core.observable.ObservableData
+import app.core.data.ObservableData
 import app.util.LogUtils
 import app.util.SpCache
 import java.util.Locale

@@ -9,10 +9,10 @@ class CropConfirmClick(
 ) : View.OnClickListener {
 
     override fun onClick(p0: View?) {
-        // Saves as JPEG with the current rotation; does nothing when cropImageView is null.
+        // Saves as JPEG at the page's quality; does nothing when cropImageView is null.
         activity.cropImageView?.cropAndSaveImage(
             Bitmap.CompressFormat.JPEG,
-            activity.rotationDegrees,
+            activity.compressQuality,
             CropResultCallback(activity)
         )
     }

@@ -71,19 +71,19 @@ class CropImageTarget(private val activity: PhotoCropActivity) : CustomTarget<Bi
                     )
                 }
 
-                homeViewModel.setSourceImage(base64)
+                homeViewModel.setGenerationMode(base64)
 
                 // With a style, generation starts at once; without one, the bitmap is only
                 // previewed.
-                if (homeViewModel.selectedStyle != null) {
+                if (homeViewModel.loadingState != null) {
                     // 有风格的情况下
-                    ai.homeBinding.scrollContent.styleView.bindStyle(homeViewModel.selectedStyle)
+                    ai.homeBinding.scrollContent.styleView.restoreStyle(homeViewModel.loadingState)
                     // 有风格的情况下，填入风格的prompt信息
                     homeViewModel.setInfo(
-                        homeViewModel.selectedStyle?.prompt ?: "", true
+                        homeViewModel.loadingState?.prompt ?: "", true
                     )
                     // 埋点
-                    val style = homeViewModel.selectedStyle!!
+                    val style = homeViewModel.loadingState!!
                     // Joins style id, prompt, style type and layout with underscores.
                     val data =
                         "${style.id}_${style.prompt}_${style.styleType.value}_${homeViewModel.createParams.layout}"
@@ -97,9 +97,8 @@ class CropImageTarget(private val activity: PhotoCropActivity) : CustomTarget<Bi
                         .report()
                     ai.startGenerate(false)
                 } else {
-                    ai.homeBinding.scrollContent.emptyView.visibility = View.GONE
                     // 展示图片
-                    ai.homeBinding.scrollContent.previewView.setImage(sourceBitmap)
+                    ai.homeBinding.scrollContent.promptView.setImage(sourceBitmap)
                 }
             }
 

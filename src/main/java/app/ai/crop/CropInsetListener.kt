@@ -1,7 +1,7 @@
 package app.ai.crop
 
 import com.tortalia.cartoon.editor.crop.PhotoCropActivity
-import app.context.AppContext
+import app.common.AppContext
 import app.serverclock.ActivityHelper
 
 class CropInsetListener(

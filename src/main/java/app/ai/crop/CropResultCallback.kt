@@ -13,8 +13,6 @@ class CropResultCallback(
 
     override fun onBitmapCropped(
         resultUri: Uri,
-        offsetX: Int,
-        offsetY: Int,
         imageWidth: Int,
         imageHeight: Int
     ) {

@@ -25,8 +25,8 @@ class AiResult {
      */
     constructor(response: Response) {
         bitmaps = null
-        code = response.code()
-        message = response.message()
+        code = response.code
+        message = response.message
         deleteCount = 0
     }
 

@@ -7,7 +7,7 @@ import home.create.canvas.CanvasType
 class GenerateParams {
     var mode = GenerateMode.Txt2img
     var style = StyleType.Realistic
-    var layout = CanvasType.LayoutOne.getValue()
+    var layout = CanvasType.LayoutOne.value
     var prompt = ""
     /**
      * The limit is sent as a string; the trailing + "" changes nothing.

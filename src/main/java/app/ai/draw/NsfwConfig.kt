@@ -40,7 +40,7 @@ class NsfwConfig : ConfigBase(), ConfigListener {
     /**
      * 没有获取到用户类型时，等待获取后再加载；只有买量用户才加载配置
      */
-    override fun parseConfig(json: String?) {
+    fun parseConfig(json: String?) {
         val trackManager = TrackManager.getInstance()
         val configDetail = trackManager.getConfigDetail()
         // While the user type is unknown, the JSON is stored and this object registers as a

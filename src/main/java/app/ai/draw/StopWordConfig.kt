@@ -16,7 +16,7 @@ class StopWordConfig : ConfigBase() {
         return "nsfw_0_stop_word"
     }
 
-    override fun parseConfig(str: String?) {
+    fun parseConfig(str: String?) {
         try {
             // Null or empty input keeps the existing list.
             if (str.isNullOrEmpty()) return

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.album.model.AlbumItem
-import app.request.builder.c_2
-import app.core.util.context.AppContext
-import d.e.a.n.n.k_2
+import com.bumptech.glide.Glide
+import app.common.AppContext
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * One leading camera cell comes before the photos, so items[k] is shown at position k + 1.
@@ -50,7 +50,7 @@ class AlbumAdapter(var items: List<AlbumItem>) : RecyclerView.Adapter<RecyclerVi
         if (!isFirst) {
             val item = items[position - 1]
             // Uses the view's current width and height, which are 0 before the first layout pass.
-            c_2.e(AppContext.getInstance()).l(item.uri).j(2131558524).f(2131558523).i(viewHolder.photoView.width, viewHolder.photoView.height).e(k_2.c).A(viewHolder.photoView)
+            Glide.with(AppContext.getInstance()).load(item.uri).placeholder(2131558524).error(2131558523).override(viewHolder.photoView.width, viewHolder.photoView.height).diskCacheStrategy(DiskCacheStrategy.DATA).into(viewHolder.photoView)
         }
         // The listener captures this bind's position and reads items only when clicked.
         viewHolder.itemView.setOnClickListener(ItemClickListener(position, this))

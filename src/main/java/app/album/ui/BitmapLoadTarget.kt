@@ -7,15 +7,16 @@ import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
 import com.tortalia.cartoon.editor.album.model.AlbumItem
 import com.umeng.analytics.MobclickAgent
 import app.analytics.TrackManager
-import app.core.util.context.AppContext
-import d.e.a.r.i.c_2
+import app.common.AppContext
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.util.Objects
 
-class BitmapLoadTarget(val item: AlbumItem, val activity: PhotoAlbumActivity) : c_2<Bitmap>() {
+class BitmapLoadTarget(val item: AlbumItem, val activity: PhotoAlbumActivity) : CustomTarget<Bitmap>() {
 
-    override fun g(drawable: Drawable?) = Unit
+    override fun onLoadCleared(drawable: Drawable?) = Unit
 
-    override fun b(resource: Bitmap, transition: d.e.a.r.j.b<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Zero-size results are not routed; they are reported through MobclickAgent.reportError
         // with the item's path and uri.
         if (resource.width > 0 && resource.height > 0) {

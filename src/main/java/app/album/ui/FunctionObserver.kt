@@ -1,7 +1,6 @@
 package app.album.ui
 
 import androidx.lifecycle.Observer
-import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
 
 /**
  * Adapts a lambda to Observer; every onChanged value goes to function as is.
@@ -9,7 +8,6 @@ import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
 class FunctionObserver<T>(val function: (T) -> Unit) : Observer<T> {
 
     override fun onChanged(telInfo: T) {
-        val activity = PhotoAlbumActivity.instance
         function(telInfo)
     }
 }

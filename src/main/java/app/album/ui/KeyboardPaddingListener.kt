@@ -6,7 +6,7 @@ import app.serverclock.ActivityHelper
 
 class KeyboardPaddingListener(val activity: PhotoAlbumActivity, val topPadding: Int) : ActivityHelper.InsetListener {
 
-    override fun onKeyboardChanged(isShown: Boolean, keyboardHeight: Int) {
+    override fun onInsetChanged(isShown: Boolean, keyboardHeight: Int) {
         val mBinding = activity.binding
         // Top padding stays in both states; bottom padding is the keyboard height while shown,
         // otherwise zero.

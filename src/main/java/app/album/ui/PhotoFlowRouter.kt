@@ -15,7 +15,7 @@ import com.tortalia.cartoon.editor.swap.SwapEditActivity
 import app.art.history.ArtEditorContext
 import app.face.check.BitmapSizeUtils
 import app.theme.store.FilterGroupType
-import app.core.util.context.AppContext
+import app.common.AppContext
 import java.lang.ref.WeakReference
 
 /**
@@ -46,7 +46,7 @@ class PhotoFlowRouter {
             when (targetType) {
                 3 -> {
                     if (bitmap != null) {
-                        ArtEditorContext.getInstance().setOriginBitmap(bitmap)
+                        ArtEditorContext.instance.originBitmap = bitmap
                         EditActivity.a0(activity, pendingTag)
                         finishFlow(activity)
                     }
@@ -60,7 +60,7 @@ class PhotoFlowRouter {
                 }
                 2 -> {
                     if (bitmap != null) {
-                        ArtEditorContext.getInstance().setOriginBitmap(bitmap)
+                        ArtEditorContext.instance.originBitmap = bitmap
                         EditActivity.b0(activity, editorType.des, editMode, pendingTag)
                         finishFlow(activity)
                     }
@@ -79,7 +79,7 @@ class PhotoFlowRouter {
                                 Toast.makeText(AppContext.getInstance(), R.string.camera_one_face_pls, Toast.LENGTH_SHORT).show()
                             }
                         } else {
-                            ArtEditorContext.getInstance().setOriginBitmap(bitmap)
+                            ArtEditorContext.instance.originBitmap = bitmap
                             EditActivity.b0(activity, editorType.des, editMode, pendingTag)
                             finishFlow(activity)
                         }
@@ -87,7 +87,7 @@ class PhotoFlowRouter {
                 }
                 5 -> {
                     if (bitmap != null) {
-                        ArtEditorContext.getInstance().setOriginBitmap(bitmap)
+                        ArtEditorContext.instance.originBitmap = bitmap
                         EditActivity.a0(activity, pendingTag)
                         finishFlow(activity)
                     }

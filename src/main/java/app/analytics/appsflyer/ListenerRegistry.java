@@ -157,7 +157,7 @@ public class ListenerRegistry implements AppsFlyerConversionListener
         }
 
         AnalyticsEvent analyticsEvent = AnalyticsEvent.StartUserType;
-        if (!EventReporter.isEventNotSent(analyticsEvent)) {
+        if (!EventReporter.isReported(analyticsEvent)) {
             // Seconds since installTime, put into buckets; for example, 7 s gives "5-10".
             long locationNum = (System.currentTimeMillis() - this.installTime) / 1000L;
             String location = "15+";
@@ -208,12 +208,12 @@ public class ListenerRegistry implements AppsFlyerConversionListener
                 }
             }
 
-            AnalyticsSession session = Analytics.INSTANCE.session;
-            AnalyticsSetting setting = session.setting;
+            AnalyticsSession session = Analytics.INSTANCE.syncTask;
+            AnalyticsSetting setting = session.request;
             // Replaces the session's AppsFlyer info with the raw conversion map, then refreshes
             // the session.
             setting.afInfo = new AfInfoStore(setting.context, setting.config, map);
-            session.update();
+            session.scheduleRun();
         }
 
     }

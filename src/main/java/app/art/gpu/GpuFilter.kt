@@ -3,7 +3,7 @@ package app.art.gpu
 import android.opengl.GLES20
 import android.opengl.GLES20.*
 import androidx.annotation.WorkerThread
-import app.art.mirror.CoroutineResults
+import app.gpu.render.util.checkGlError
 import java.nio.FloatBuffer
 import java.util.LinkedList
 import java.util.Queue
@@ -37,9 +37,7 @@ open class GpuFilter(
 ) {
     private var initialized = false
     var outputWidth = 0
-        private set
     var outputHeight = 0
-        private set
     /**
      * Column-major 4x4 identity, so vertices pass through unchanged by default.
      */
@@ -90,22 +88,22 @@ open class GpuFilter(
         init()
 
         GLES20.glUseProgram(program)
-        CoroutineResults.checkGlError()
+        checkGlError()
 
         // Queued uniform setters run here, after glUseProgram, so they target this program.
         runPending(runOnDraw)
         GLES20.glUniformMatrix4fv(matrixUniform, 1, false, matrix, 0);
-        CoroutineResults.checkGlError()
+        checkGlError()
 
         positionBuffer.rewind()
         // Two floats per vertex, tightly packed. The buffer is rewound first so reading starts at
         // vertex 0.
         glVertexAttribPointer(positionLocation, 2, GL_FLOAT, false, 0, positionBuffer)
         glEnableVertexAttribArray(positionLocation)
-        CoroutineResults.checkGlError()
+        checkGlError()
         textureCoordinateBuffer.rewind()
         glVertexAttribPointer(textureCoordLocation, 2, GL_FLOAT, false, 0, textureCoordinateBuffer)
-        CoroutineResults.checkGlError()
+        checkGlError()
         glEnableVertexAttribArray(textureCoordLocation)
         // An id of -1 skips binding. Otherwise the texture goes on unit 1, and the sampler uniform
         // is set to 1 to match.
@@ -114,20 +112,20 @@ open class GpuFilter(
             glBindTexture(GL_TEXTURE_2D, textureId)
             glUniform1i(inputTextureUniform, 1)
         }
-        CoroutineResults.checkGlError()
+        checkGlError()
         // Hook for subclasses to set extra state right before the draw call.
         onDrawArraysPre(positionBuffer, textureCoordinateBuffer)
         // Four vertices as a triangle strip form one quad.
         glDrawArrays(GL_TRIANGLE_STRIP, 0, 4)
-        CoroutineResults.checkGlError()
+        checkGlError()
         glDisableVertexAttribArray(positionLocation)
-        CoroutineResults.checkGlError()
+        checkGlError()
         glDisableVertexAttribArray(textureCoordLocation)
-        CoroutineResults.checkGlError()
+        checkGlError()
         glBindTexture(GL_TEXTURE_2D, 0)
-        CoroutineResults.checkGlError()
+        checkGlError()
         glUseProgram(0)
-        CoroutineResults.checkGlError()
+        checkGlError()
 
         // End-of-draw tasks run after the program and texture are unbound.
         runPending(runOnDrawEnd)
@@ -225,12 +223,12 @@ open class GpuFilter(
     }
 
     @WorkerThread
-    protected open fun setFloat(location: Int, floatValue: Float) {
+    open fun setFloat(location: Int, floatValue: Float) {
         // Applied on the next onDraw, not now.
         runOnDraw(SetFloatTask(this, location, floatValue))
     }
 
-    protected fun runOnDraw(runnable: Runnable) {
+    fun runOnDraw(runnable: Runnable) {
         synchronized(runOnDraw) {
             runOnDraw.add(runnable)
         }

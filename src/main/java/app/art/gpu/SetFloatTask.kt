@@ -1,7 +1,7 @@
 package app.art.gpu
 
 import android.opengl.GLES20
-import app.art.mirror.CoroutineResults
+import app.gpu.render.util.checkGlError
 
 internal class SetFloatTask(
         private val filter: GpuFilter,
@@ -10,7 +10,7 @@ internal class SetFloatTask(
         // Queued through runOnDraw so it runs in onDraw after glUseProgram, since glUniform1f
         // applies to the program in use.
         GLES20.glUniform1f(location, value)
-        CoroutineResults.checkGlError()
+        checkGlError()
     }
 
 }

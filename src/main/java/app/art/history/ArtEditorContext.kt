@@ -2,12 +2,12 @@ package app.art.history
 
 import android.graphics.Bitmap
 import app.gpu.render.GpuxImage
-import app.art.GpuxImageLayer
 import app.art.ReadBitmapTask
+import app.art.gpu.GpuFilter
 import app.gpu.render.FilterStage
-import app.base.util.AppContext
+import app.common.AppContext
 import app.core.data.ObservableData
-import app.core.debug.DebugConfig
+import app.util.LogUtils
 import app.filter.model.FilterLayerType
 import java.util.concurrent.atomic.AtomicInteger
 import jp.co.cyberagent.android.gpuimage.context.ArtCanvas
@@ -40,8 +40,8 @@ class ArtEditorContext {
 
   var idCounter: AtomicInteger = AtomicInteger(0)
 
-  var globalParams: MutableMap<String, Any?> = mutableMapOf()
-  var mixtureParams: MutableMap<String, Any?> = mutableMapOf()
+  var backgroundOptions: MutableMap<String, Any?> = mutableMapOf()
+  var maskOptions: MutableMap<String, Any?> = mutableMapOf()
 
   private val snapshots: MutableMap<String, Snapshot> = mutableMapOf()
 
@@ -73,9 +73,9 @@ class ArtEditorContext {
     val layer = clazz
         .getDeclaredConstructor(String::class.java)
         .newInstance(tag)
-    layer.setGlThreadExecutor(eventQueue)
-    layer.setArtContext(instance)
-    layer.setHandler(operationSaver)
+    layer.bindExecutor(eventQueue)
+    layer.bindContext(instance)
+    layer.bindHandler(operationSaver)
     return layer
   }
 
@@ -83,9 +83,9 @@ class ArtEditorContext {
     val element = clazz
         .getDeclaredConstructor(String::class.java)
         .newInstance(tag)
-    element.setGlThreadExecutor(eventQueue)
-    element.setArtContext(instance)
-    element.setHandler(operationSaver)
+    element.bindExecutor(eventQueue)
+    element.bindContext(instance)
+    element.bindHandler(operationSaver)
     return element
   }
 
@@ -104,37 +104,37 @@ class ArtEditorContext {
     clearLayers()
 
     snapshot.items.forEach { item ->
-      val artCanvas = artCanvas.f(item.parentTag) ?: return@forEach
+      val artCanvas = artCanvas.findLayer(item.parentTag) ?: return@forEach
       when (artCanvas) {
         is ArtCanvas -> {
           when (item.artComponent) {
             is ArtLayer<*> -> {
               @Suppress("UNCHECKED_CAST")
-              val layer = artCanvas.f(item.artComponent.tag) as ArtLayer<GpuxImageLayer>?
+              val layer = artCanvas.findLayer(item.artComponent.tag) as ArtLayer<FilterStage>?
               if (layer?.javaClass != item.artComponent.javaClass) {
-                if (layer != null && artCanvas.f_4.contains(layer)) {
+                if (layer != null && artCanvas.layers.contains(layer)) {
                   // detach the layer from this canvas and give it a fresh gpux layer
-                  artCanvas.f_4.remove(layer)
-                  val gpuxImageLayer = layer.f_4
-                  artCanvas.e.runOnDraw(RemoveGpuxLayerTask(artCanvas, gpuxImageLayer))
-                  artCanvas.a(DetachGpuxLayerAction(gpuxImageLayer))
-                  layer.f_4 = layer.h()
-                  "detachParent, new gpuxImageLayer = ${layer.f_4}"
+                  artCanvas.layers.remove(layer)
+                  val gpuxImageLayer = layer.filter
+                  artCanvas.compositor.queueBeforeDraw(LayerRemoveTask(artCanvas, gpuxImageLayer))
+                  artCanvas.execute(LayerRecycleTask(gpuxImageLayer))
+                  layer.filter = layer.createLayerInstance()
+                  "detachParent, new gpuxImageLayer = ${layer.filter}"
                 }
-                artCanvas.g(item.artComponent, item.index)
+                artCanvas.addLayer(item.artComponent, item.index)
               }
             }
 
-            is ArtMixture -> {
+            is ArtMixture<*> -> {
               val mixture =
-                  artCanvas.h.firstOrNull { it.tag == item.artComponent.tag }
+                  artCanvas.mixtures.firstOrNull { it.tag == item.artComponent.tag }
               if (mixture?.javaClass != item.artComponent.javaClass) {
-                mixture?.let { artCanvas.i(it, true) }
-                artCanvas.h(item.artComponent, item.index, true)
+                mixture?.let { artCanvas.removeMixture(it, true) }
+                artCanvas.addMixture(item.artComponent, item.index, true)
               }
               // The saved value is written even when the mixture was kept. A null key restores
               // nothing.
-              item.key?.let { item.artComponent.h(it, item.value, false) }
+              item.key?.let { item.artComponent.setParameter(it, item.value, false) }
             }
           }
         }
@@ -142,12 +142,12 @@ class ArtEditorContext {
         is ArtLayer<*> -> {
           when (item.artComponent) {
             is ArtElement<*> -> {
-              val element = artCanvas.g(item.artComponent.tag)
+              val element = artCanvas.findElementByTag<ArtElement<out GpuFilter>>(item.artComponent.tag)
               if (element?.javaClass != item.artComponent.javaClass) {
-                element?.let { artCanvas.k(it) }
-                artCanvas.j(item.artComponent as ArtElement<out FilterStage>, item.index)
+                element?.let { artCanvas.detachElement(it) }
+                artCanvas.insertElement(item.artComponent as ArtElement<out GpuFilter>, item.index)
               }
-              item.key?.let { item.artComponent.n(it, item.value, false) }
+              item.key?.let { item.artComponent.setParameter(it, item.value, false) }
             }
           }
         }
@@ -159,13 +159,13 @@ class ArtEditorContext {
   }
 
   fun clearLayers() {
-    for (layer in artCanvas.g_3) {
+    for (layer in artCanvas.layers) {
       // reversed() iterates a copy, so removing elements does not change the collection being
       // walked.
-      layer.h.reversed().forEach { element ->
-        layer.k(element)
-        element.j.keys.forEach {
-          element.n(it, null, false)
+      layer.elementList.reversed().forEach { element ->
+        layer.detachElement(element)
+        element.values.keys.toList().forEach {
+          element.setParameter(it, null, false)
         }
       }
     }
@@ -200,8 +200,8 @@ class ArtEditorContext {
     // Each call replaces gpuxImage and artCanvas. Layers created earlier still hold the old ones.
     gpuxImage = GpuxImage(AppContext.get())
     artCanvas = ArtCanvas("default", gpuxImage.renderer).apply {
-      setGlThreadExecutor(eventQueue)
-      setHandler(operationSaver)
+      bindExecutor(eventQueue)
+      bindHandler(operationSaver)
     }
   }
 
@@ -221,20 +221,20 @@ class ArtEditorContext {
     val items = mutableListOf<Snapshot.Item>()
     // One item per element key/value pair. An element with no entries leaves no item and is not
     // restored by applyTag.
-    artCanvas.g_3.forEach { layer ->
-      layer.h.forEachIndexed { index, element ->
-        element.j.forEach { (key, value) ->
+    artCanvas.layers.forEach { layer ->
+      layer.elementList.forEachIndexed { index, element ->
+        element.values.forEach { (key, value) ->
           items += Snapshot.Item(element, layer.tag, index, key, value)
         }
       }
     }
 
     // Two items per mixture, matching the two values set in applyMixtures.
-    artCanvas.i.forEachIndexed { index, mixture ->
+    artCanvas.mixtures.forEachIndexed { index, mixture ->
       // intensity
-      items += Snapshot.Item(mixture, artCanvas.tag, index, "intensity", mixture.h)
+      items += Snapshot.Item(mixture, artCanvas.tag, index, "intensity", mixture.intensity)
       items += Snapshot.Item(mixture, artCanvas.tag, index, "layer_pair",
-          mixture.k)
+          mixture.layerPair)
     }
 
     snapshots[tag] = Snapshot(items)
@@ -289,7 +289,7 @@ class ArtEditorContext {
         )
     )
     actions.forEachIndexed { index, (clazz, tag, pair) ->
-      val originalMixture = artCanvas.i.elementAtOrNull(index)
+      val originalMixture = artCanvas.mixtures.elementAtOrNull(index)
       // elementAtOrNull gives null past the end, so missing slots are always created.
       if (originalMixture?.javaClass != clazz) {
         val mixture = clazz
@@ -297,46 +297,91 @@ class ArtEditorContext {
             .newInstance(tag)
             .apply {
               // New mixtures start at intensity 100.
-              h("intensity", 100, true)
-              h("layer_pair", pair, true)
-              setGlThreadExecutor(eventQueue)
-              setArtContext(instance)
-              setHandler(operationSaver)
+              setParameter("intensity", 100, true)
+              setParameter("layer_pair", pair, true)
+              bindExecutor(eventQueue)
+              bindContext(instance)
+              bindHandler(operationSaver)
             }
         // The Remove is recorded before the Add, both at the slot's position.
         if (record) {
           originalMixture?.let { removed ->
             val canvas = artCanvas
-            val removeIndex = canvas.h.indexOf(removed)
+            val removeIndex = canvas.mixtures.indexOf(removed)
             if (removeIndex != -1) {
-              canvas.operationHandler?.let { handler ->
+              canvas.operationHistory?.let { handler ->
                 val operation = ElementInfo(
                     removed.tag, removed.javaClass, removed.hashCode(),
                     ElementInfo.OperationType.Remove, canvas.tag, removeIndex
                 )
-                if (DebugConfig.isDebug) ElementInfo.logOperation(operation)
-                handler.record(operation)
+                if (LogUtils.enabled) ElementInfo.logOperation(operation)
+                handler.recordOperation(operation)
               }
-              canvas.i(removed, true)
+              canvas.removeMixture(removed, true)
             }
           }
           val canvas = artCanvas
-          canvas.operationHandler?.let { handler ->
+          canvas.operationHistory?.let { handler ->
             val operation = ElementInfo(
                 mixture.tag, mixture.javaClass, mixture.hashCode(),
                 ElementInfo.OperationType.Add, canvas.tag, index
             )
-            if (DebugConfig.isDebug) ElementInfo.logOperation(operation)
-            handler.record(operation)
+            if (LogUtils.enabled) ElementInfo.logOperation(operation)
+            handler.recordOperation(operation)
           }
-          canvas.h(mixture, index, false)
+          canvas.addMixture(mixture, index, false)
         } else {
-          originalMixture?.let { artCanvas.i(it, true) }
-          artCanvas.h(mixture, index, false)
+          originalMixture?.let { artCanvas.removeMixture(it, true) }
+          artCanvas.addMixture(mixture, index, false)
         }
       }
     }
-    artCanvas.j()
+    artCanvas.rebuildConnections()
+  }
+
+  /**
+   * A panel opens: what it changes can be taken back to the state at this point.
+   */
+  fun activate() {
+    saveSnapshot("panel")
+  }
+
+  /**
+   * The panel is left; the state it opened with is dropped.
+   */
+  fun deactivate() {
+    snapshots.remove("panel")
+  }
+
+  /**
+   * The panel's changes are taken back: to the state it opened with, or to the original.
+   */
+  fun restore() {
+    applyTag(if (snapshots.containsKey("panel")) "panel" else "default")
+  }
+
+  /**
+   * Elements added while a panel is in edit mode, so that leaving it through back can take them
+   * out again.
+   */
+  val cache = EditCache()
+
+  class EditCache {
+    val elements = mutableListOf<ElementInfo>()
+    var active = false
+  }
+
+  fun enterEdit() {
+    cache.elements.clear()
+    cache.active = true
+  }
+
+  fun exitEdit() {
+    cache.active = false
+  }
+
+  fun clearCache() {
+    cache.elements.clear()
   }
 
   fun saveDefaultState() {

@@ -2,7 +2,7 @@ package app.art.history
 
 abstract class ArtLayerItem(val tag: String) {
     var glThreadExecutor: EventQueue? = null
-    var handler: OperationHistory? = null
+    var operationHistory: OperationHistory? = null
     var artContext: ArtEditorContext? = null
 
     /**
@@ -22,6 +22,6 @@ abstract class ArtLayerItem(val tag: String) {
     }
 
     fun bindHandler(handler: OperationHistory) {
-        this.handler = handler
+        this.operationHistory = handler
     }
 }

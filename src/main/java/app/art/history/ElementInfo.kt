@@ -1,6 +1,6 @@
 package app.art.history
 
-import app.core.debug.DebugConfig
+import app.util.LogUtils
 
 class ElementInfo(
     var componentTag: String,
@@ -82,7 +82,7 @@ class ElementInfo(
           key = key,
           fromValue = copyArray(from),
           toValue = copyArray(to)
-      ).also { if (DebugConfig.isDebug) logOperation(it) }
+      ).also { if (LogUtils.enabled) logOperation(it) }
     }
   }
 }

@@ -3,12 +3,12 @@ package app.art.history
 import jp.co.cyberagent.android.gpuimage.context.ArtElement
 
 class ElementUpdateTask(
-    val element: ArtElement
+    val element: ArtElement<*>
 ) : Runnable {
     /**
-     * Only f_4 is released; nothing is rebuilt or resized here.
+     * Only makes sure the filter is initialised; nothing is rebuilt or resized here.
      */
     override fun run() {
-        element.f_4.release()
+        element.filter.init()
     }
 }

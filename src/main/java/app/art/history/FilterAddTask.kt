@@ -11,27 +11,27 @@ import jp.co.cyberagent.android.gpuimage.context.ArtLayer
  * @param index 插入位置的索引，-1 表示追加到末尾。
  */
 class FilterAddTask(
-    val layer: ArtLayer,
+    val layer: ArtLayer<*>,
     val filter: GpuFilter,
     val index: Int
 ) : Runnable {
     override fun run() {
-        val filterImage = layer.f_4
+        val filterImage = layer.filter
         val message = "添加GpuxImageFilter: $filter, index=$index"
 
         val filterGroup = filterImage.filterGroup
 
         // A filter already present is skipped and index is ignored; otherwise index must be -1 or
         // within 0..size.
-        if (!filterGroup.n.contains(filter)) {
+        if (!filterGroup.filters.contains(filter)) {
             if (index == -1) {
-                filterGroup.n.add(filter)
+                filterGroup.filters.add(filter)
             } else {
-                filterGroup.n.add(index, filter)
+                filterGroup.filters.add(index, filter)
             }
         }
         // These run even when nothing was added.
-        filterGroup.m()
+        filterGroup.updateFlattenedFilters()
         filterImage.updateIndices()
     }
 }

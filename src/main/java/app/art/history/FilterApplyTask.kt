@@ -8,8 +8,8 @@ class FilterApplyTask(
     val canvas: ArtCanvas
 ) : Runnable {
     override fun run() {
-        // The filter is initialised first, then sized to the width and height of canvas.e.
+        // The filter is initialised first, then sized to the width and height of canvas.compositor.
         filter.init()
-        filter.onOutputSizeChanged(canvas.e.width, canvas.e.height)
+        filter.onOutputSizeChanged(canvas.compositor.width, canvas.compositor.height)
     }
 }

@@ -10,23 +10,23 @@ import jp.co.cyberagent.android.gpuimage.context.ArtLayer
  * @param filter 要移除的滤镜。
  */
 class FilterRemoveTask(
-    val layer: ArtLayer,
+    val layer: ArtLayer<*>,
     val filter: GpuFilter
 ) : Runnable {
     override fun run() {
-        val filterImage = layer.f_4
+        val filterImage = layer.filter
         val message = "移除GpuxImageFilter: $filter}"
 
         val filterGroup = filterImage.filterGroup
 
         // Only a filter that was actually removed gets destroyed; an absent one is left alone.
-        if (filterGroup.n.contains(filter)) {
-            filterGroup.n.remove(filter)
+        if (filterGroup.filters.contains(filter)) {
+            filterGroup.filters.remove(filter)
             filter.destroy()
         }
 
         // Runs even when nothing was removed.
-        filterGroup.m()
+        filterGroup.updateFlattenedFilters()
         filterImage.updateIndices()
     }
 }

@@ -9,7 +9,7 @@ class LayerAddTask(
     val index: Int
 ) : Runnable {
     override fun run() {
-        val compositor = canvas.e
+        val compositor = canvas.compositor
         val list = listOf(layer)
         list.joinToString()
 

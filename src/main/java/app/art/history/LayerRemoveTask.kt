@@ -8,7 +8,7 @@ class LayerRemoveTask(
     val layer: FilterStage
 ) : Runnable {
     override fun run() {
-        val compositor = canvas.e
+        val compositor = canvas.compositor
         val list = listOf(layer)
         list.joinToString()
 

@@ -4,7 +4,7 @@ import app.gpu.render.FilterStage
 import jp.co.cyberagent.android.gpuimage.context.ArtCanvas
 
 /**
- * Releases the stage first, then resizes it to the width and height of canvas.e.
+ * Releases the stage first, then resizes it to the width and height of canvas.compositor.
  */
 class LayerUpdateTask(
     val layer: FilterStage,
@@ -12,6 +12,6 @@ class LayerUpdateTask(
 ) : Runnable {
     override fun run() {
         layer.release()
-        layer.setSize(canvas.e.width, canvas.e.height)
+        layer.setSize(canvas.compositor.width, canvas.compositor.height)
     }
 }

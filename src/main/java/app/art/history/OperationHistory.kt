@@ -1,14 +1,19 @@
 package app.art.history
 
 import android.graphics.Bitmap
+import app.util.LogUtils
 import java.util.LinkedList
 import jp.co.cyberagent.android.gpuimage.context.ArtElement
 
-class OperationHistory(artContext: ArtEditorContext) {
-    private val history = LinkedList<ElementInfo>()
+class OperationHistory(private val artContext: ArtEditorContext) {
+    val history = LinkedList<ElementInfo>()
     private val elements = mutableMapOf<Long, ArrayList<ArtElement<*>>>()
-    private var recording = false
+    var recording = false
     fun recordOperation(element: ElementInfo) {
+        // Elements added in a panel's edit mode are kept apart as well, recording or not.
+        if (artContext.cache.active && element.type == ElementInfo.OperationType.Add) {
+            artContext.cache.elements.add(element)
+        }
         // Nothing is stored while recording is off.
         if (!recording) return
         // Operations whose before or after value is a Bitmap are never kept in history.
@@ -37,5 +42,9 @@ class OperationHistory(artContext: ArtEditorContext) {
             this.history.addLast(element)
             log { "增加操作历史：$element" }
         }
+    }
+
+    private inline fun log(message: () -> String) {
+        if (LogUtils.enabled) LogUtils.logPlain("OperationHistory", message())
     }
 }

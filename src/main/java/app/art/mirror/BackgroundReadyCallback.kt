@@ -6,7 +6,7 @@ import android.view.View
 import app.ui.image.BitmapUtils
 import app.ui.image.HideOnAnimationEndListener
 import app.util.thread.DebugUtils
-import jp.co.cyberagent.android.gpuimage.context.ArtElement
+import element.ext.originBitmap
 import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
 
 /**
@@ -20,12 +20,12 @@ internal class BackgroundReadyCallback(
         private val animationCallback: () -> Unit) : Function1<Bitmap, Unit> {
 
     /**
-     * The lambda reaches i only when maskElement is non-null and an ArtElement; otherwise nothing
-     * is drawn and animationCallback never runs.
+     * The lambda runs only when maskElement is non-null and holds a bitmap; otherwise nothing is
+     * drawn and animationCallback never runs.
      */
     override fun invoke(bg: Bitmap) {
 
-        (maskElement as? ArtElement)?.i {
+        maskElement?.originBitmap()?.let {
 
             // Background and mask get the same tint, so only the SRC_OUT alpha cut between them
             // shapes what is shown; the result replaces the image before the fade starts.

@@ -1,5 +1,8 @@
 package app.art.mirror
 
+import element.ext.filterBitmap
+import element.ext.filterKey
+import element.ext.originBitmap
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
@@ -11,7 +14,7 @@ import android.widget.ImageView
 import app.art.history.ArtEditorContext
 import app.common.AppContext
 import app.edit.coroutine.ImageSegmenter
-import com.tortalia.cartoon.R
+import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.edit.EditActivity
 import com.tortalia.cartoon.editor.widget.PhotoEditRegionSelectView
 import jp.co.cyberagent.android.gpuimage.context.ArtElement
@@ -23,7 +26,7 @@ import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
  * Views are looked up at construction, so this must be created after the activity's layout is set.
  */
 class PhotoMirror(private val editActivity: EditActivity) {
-    private val artContext = ArtEditorContext.getInstance()
+    val artContext = ArtEditorContext.instance
     var blinkView: ImageView = editActivity.findViewById(R.id.iv_blink)
     var regionSelectView: PhotoEditRegionSelectView =
             editActivity.findViewById(R.id.area_select_view)
@@ -100,17 +103,16 @@ class PhotoMirror(private val editActivity: EditActivity) {
      */
     fun mirrorElement(isBackground: Boolean, afterMirror: () -> Unit) {
         if (isBackground) {
-            val templateLayer = artContext.artCanvas.findLayer<PictureLayer>(
-                    "layer_mask")
+            val templateLayer = (artContext.artCanvas.findLayer("layer_mask") as PictureLayer?)
             val maskBitmapElement = templateLayer?.findElementByTag<PictureElement>(
                     "layer_mask_bitmap")
-            val maskBitmap = maskBitmapElement?.bitmap
-            val frontPictureBitmap = maskBitmapElement?.frontPictureBitmap
+            val maskBitmap = maskBitmapElement?.originBitmap()
+            val frontPictureBitmap = maskBitmapElement?.filterBitmap()
             // With no bitmap found, nothing is mirrored and afterMirror is never called.
             if (maskBitmap != null) {
                 clipAndMirror(maskBitmap) { mirroredBitmap ->
                     if (maskBitmapElement is PictureElement) {
-                        maskBitmapElement.bitmap = mirroredBitmap
+                        maskBitmapElement.updateValue("bitmap", mirroredBitmap)
                     }
                     if (frontPictureBitmap != null) {
                         // The front picture is mirrored only after the mask, so requestRender and
@@ -119,7 +121,7 @@ class PhotoMirror(private val editActivity: EditActivity) {
                         clipAndMirror(frontPictureBitmap) { mirroredFrontPictureBitmap ->
                             if (maskBitmapElement is PictureElement) {
                                 maskBitmapElement.setForeground(
-                                        maskBitmapElement.imagePath ?: "",
+                                        maskBitmapElement.filterKey() ?: "",
                                         mirroredFrontPictureBitmap)
                             }
                             artContext.requestRender()
@@ -133,21 +135,19 @@ class PhotoMirror(private val editActivity: EditActivity) {
             }
         } else {
             val currentTag = artContext.currentTag
-            val templateLayer = artContext.artCanvas.findLayer<PictureLayer>(
-                    "layer_cosplay")
+            val templateLayer = (artContext.artCanvas.findLayer("layer_cosplay") as PictureLayer?)
             var element: ArtElement<*>? = templateLayer?.findElementByTag<PasterElement>(currentTag)
             if (element == null) {
-                val templateLayer1 = artContext.artCanvas.findLayer<PictureLayer>(
-                        "layer_mask")
+                val templateLayer1 = (artContext.artCanvas.findLayer("layer_mask") as PictureLayer?)
                 element = templateLayer1?.findElementByTag<PasterElement>(currentTag)
             }
-            val bitmap = element?.getProperty<Bitmap>("bitmap")
+            val bitmap = element?.getAttribute("bitmap") as Bitmap?
             if (bitmap != null) {
                 clipAndMirror(bitmap) { mirroredBitmap ->
                     if (element is PictureElement) {
-                        element.bitmap = mirroredBitmap
+                        element.updateValue("bitmap", mirroredBitmap)
                     } else if (element is PasterElement) {
-                        element.bitmap = mirroredBitmap
+                        element.updateValue("bitmap", mirroredBitmap)
                     }
                     artContext.requestRender()
                     afterMirror()

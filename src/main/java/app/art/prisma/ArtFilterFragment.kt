@@ -1,29 +1,30 @@
 package app.art.prisma
 
+import element.ext.filterKey
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.SeekBar
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.art.EditorAppConfig
+import app.editor.EditorAppConfig
 import editor.base.BaseBindingModelFragment
-import app.base.back.BackPressHandler
-import app.galbebex.entrance.EditType
-import app.galbebex.vip.VipManager
+import app.ui.callback.BackPressHandler
+import app.subscribe.model.EditType
+import app.banner.VipManager
 import app.galbebex.bottombar.EditFlags
-import app.serverclock.layer.FilterLayerType
-import app.serverclock.layer.source.LayerSource
+import app.filter.model.FilterLayerType
+import app.editor.resource.LayerSource
 import app.util.LogUtils
-import app.util.handler.DebugUtils
-import app.widget.LoadingDialog
-import app.widget.filter.FilterBitmapCache
-import app.widget.filter.FilterItemProvider
-import app.widget.filter.FilterPanelHelper
+import app.util.thread.DebugUtils
+import app.ui.common.LoadingDialog
+import app.themestore.ui.FilterBitmapCache
+import app.themestore.ui.FilterItemProvider
+import app.themestore.ui.FilterPanelHelper
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.FragmentArtFilterBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
-import common.ext.AppContext
+import app.common.AppContext
 
 class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, ArtFilterViewModel>(), BackPressHandler {
 
@@ -32,7 +33,7 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
     }
     private val presenter = EditorAppConfig.presenter()
     private val bitmapSource by lazy {
-        val cache = FilterBitmapCache(requireContext(), presenter.gpuxManager.sourceBitmap())
+        val cache = FilterBitmapCache(requireContext(), presenter.gpuxManager.previewBitmap)
         cache
     }
     private val itemProvider by lazy {
@@ -42,7 +43,7 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
     // 当前有没有在滑动
     private var tracking = false
     // 是否等待Vip返回后打开
-    private var vipPending = false
+    var vipPending = false
 
     override fun isUseActivityViewModel(): Boolean {
         return false
@@ -55,23 +56,23 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
         exitArtFilter()
         DebugUtils.post {
             vipPending = false
-            (activity as EditActivity).exitEdit()
+            (activity as EditActivity).showMainMenu()
         }
         return true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (presenter.gpuxManager).resume()
+        (presenter.gpuxManager).activate()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // The GPU manager runs only while this screen is visible.
         if (hidden) {
-            (presenter.gpuxManager).pause()
+            (presenter.gpuxManager).deactivate()
         } else {
-            (presenter.gpuxManager).resume()
+            (presenter.gpuxManager).activate()
             refreshLayers()
         }
     }
@@ -89,25 +90,25 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
         )
         panelHelper.setSelectListener(
             object : FilterPanelHelper.FilterSelectListener {
-                override fun onSelect(itemId: Int, position: Int, extra: String, vipFlag: Boolean) {
+                override fun onThemeSelected(itemId: Int, position: Int, extra: String, vipFlag: Boolean) {
                     // An id of -1 means "no filter": the current layer's elements are removed and
                     // the slider hidden instead of starting a task.
                     if (itemId == -1) {
-                        presenter.removeElements(AppContext.layerId(viewModel.layerType))
+                        presenter.removeElements(viewModel.layerType.layerTag)
                         binding.seekBar.visibility = View.INVISIBLE
                         vipPending = false
-                        (activity as EditActivity).exitEdit()
+                        (activity as EditActivity).showMainMenu()
                         return
                     }
                     resourceHelper.show()
                     presenter.startPrismaTask(viewModel.viewModelScope, requireContext(),
-                        AppContext.layerId(viewModel.layerType),
+                        viewModel.layerType.layerTag,
                         extra, object : PrismaElementOperator.BitmapCallback {
                             override fun onSuccess(bitmaps: HashMap<String, Bitmap>) {
                                 // Results can arrive out of order when the user taps quickly, so
                                 // only the callback for the currently selected position applies
                                 // its bitmaps; earlier requests are dropped.
-                                if (position != panelHelper.state.selectedIndex) {
+                                if (position != panelHelper.itemAdapter.selectedPosition) {
                                     LogUtils.logChunked(TAG, "get prsima $itemId bitmap success, but not the last choose")
                                     return
                                 }
@@ -121,18 +122,16 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
                                         EditFlags.pendingArt = false
                                         vipPending = false
                                         EditActivity.forceRefresh = true
-                                        (activity as EditActivity).exitEdit()
+                                        (activity as EditActivity).showMainMenu()
                                     } else if (!vipFlag || VipManager.isVip) {
                                         vipPending = false
-                                        (activity as EditActivity).exitEdit()
+                                        (activity as EditActivity).showMainMenu()
                                     } else {
                                         // A vip item chosen by a non-vip user is still applied,
                                         // but the screen opens the vip page and remembers that it
                                         // is waiting on the result.
                                         vipPending = true
-                                        (activity as EditActivity).openVip(
-                                            entrance = EditType.EditArt,
-                                            extra = itemId.toString()
+                                        (activity as EditActivity).openSubscribe(editType = EditType.EditArt, resourceId = itemId.toString()
                                         )
                                     }
 
@@ -167,7 +166,7 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
                                     // A fresh result starts at full strength.
                                     binding.seekBar.progress = 100
                                     LogUtils.logChunked(TAG, "get prisma bitmap success")
-                                    panelHelper.selectPosition(position)
+                                    panelHelper.selectItemPosition(position)
                                     resourceHelper.dismiss()
                                 }
                             }
@@ -184,7 +183,7 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
 
         binding.secondImage.setOnClickListener(ConfirmClickListener(this))
         binding.firstImage.setOnClickListener(CancelClickListener(this))
-        (presenter.gpuxManager).selectedLayer.observe(viewLifecycleOwner) {
+        (presenter.gpuxManager).undoStack.observe(viewLifecycleOwner) {
             // Refresh only on an actual layer change, and only while visible; onHiddenChanged
             // refreshes when the fragment is shown again.
             if (viewModel.layerType != it) {
@@ -213,7 +212,7 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     binding.titleText.visibility = View.VISIBLE
-                    LogUtils.logChunked(TAG, "当前选中的滤镜 为 ${viewModel.elements.map { "$it :${it.name}" }}")
+                    LogUtils.logChunked(TAG, "当前选中的滤镜 为 ${viewModel.elements.map { "$it :${it.tag}" }}")
                     tracking = true
                 }
 
@@ -224,7 +223,7 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
             }
         )
         VipManager.vipStatus.observe(viewLifecycleOwner) {
-            panelHelper.setVipState(it)
+            panelHelper.setVipUnlocked(it)
             // Becoming vip ends any wait for the vip page.
             if (it) {
                 vipPending = false
@@ -233,7 +232,7 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
         refreshLayers()
     }
 
-    private fun exitArtFilter() {
+    fun exitArtFilter() {
         val activity = requireActivity() as EditActivity
         activity.fragmentHolder?.run {
             // commitAllowingStateLoss lets the hide go through even after state has been saved, at
@@ -244,11 +243,11 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
                 .hide(artFilterFragment!!)
                 .commitAllowingStateLoss()
         }
-        activity.hideBottomBar()
+        activity.closePanel()
         activity.binding.regionSelectView.visibility = View.INVISIBLE
         // The painting and timer tabs are added with whether each already holds elements.
-        activity.addTab(activity.getString(R.string.edit_painting), EditorAppConfig.presenter().hasElements())
-        activity.addTab(activity.getString(R.string.edit_timer), EditorAppConfig.timer().hasElements())
+        activity.updateTabState(activity.getString(R.string.edit_painting), EditorAppConfig.presenter().hasElements())
+        activity.updateTabState(activity.getString(R.string.edit_timer), EditorAppConfig.timer().hasElements())
     }
 
     /**
@@ -265,14 +264,14 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
         if (viewModel.layerType == FilterLayerType.ALL) {
             // In ALL mode both layers must exist and come from the same filter id; otherwise the
             // pair cannot be adjusted together.
-            if (mask != null && scene != null && AppContext.elementId(mask) == AppContext.elementId(scene)) {
+            if (mask != null && scene != null && mask.filterKey() == scene.filterKey()) {
                 canApply = true
                 // The element id carries a "Prisma_" prefix; stripping it leaves the filter id
                 // used as the panel label.
-                genState = AppContext.elementId(mask)?.replace("Prisma_", "") ?: ""
+                genState = mask.filterKey()?.replace("Prisma_", "") ?: ""
                 // When mask and scene disagree on alpha there is no single value to show, so the
                 // slider falls back to 0.
-                alpha = if (AppContext.elementAlpha(mask) == AppContext.elementAlpha(scene)) AppContext.elementAlpha(mask) else 0
+                alpha = if (mask.intensity == scene.intensity) mask.intensity else 0
                 viewModel.elements.add(mask)
                 viewModel.elements.add(scene)
             } else {
@@ -282,8 +281,8 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
             }
         } else if (viewModel.layerType == FilterLayerType.PERSON) {
             if (mask != null) {
-                genState = AppContext.elementId(mask)?.replace("Prisma_", "") ?: ""
-                alpha = AppContext.elementAlpha(mask)
+                genState = mask.filterKey()?.replace("Prisma_", "") ?: ""
+                alpha = mask.intensity
                 canApply = true
                 viewModel.elements.add(mask)
             } else {
@@ -295,8 +294,8 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
             }
         } else {
             if (scene != null) {
-                genState = AppContext.elementId(scene)?.replace("Prisma_", "") ?: ""
-                alpha = AppContext.elementAlpha(scene)
+                genState = scene.filterKey()?.replace("Prisma_", "") ?: ""
+                alpha = scene.intensity
                 canApply = true
                 viewModel.elements.add(scene)
             } else {
@@ -305,7 +304,7 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
                 genState = "-1"
             }
         }
-        LogUtils.logChunked(TAG, "当前${viewModel.layerType} 选中mask = ${mask?.let { AppContext.elementId(it) }},bg = ${scene?.let { AppContext.elementId(it) }}  " +
+        LogUtils.logChunked(TAG, "当前${viewModel.layerType} 选中mask = ${mask?.let { it.filterKey() }},bg = ${scene?.let { it.filterKey() }}  " +
             "资源id为 $genState, 资源alpha 强度为$alpha")
         if (canApply) {
             binding.seekBar.visibility = View.VISIBLE
@@ -314,7 +313,7 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
         }
         binding.seekBar.progress = alpha
         // A non-numeric id yields null, so no numeric label is set.
-        panelHelper.setLabel(genState.toIntOrNull())
+        panelHelper.selectItemId(genState.toIntOrNull())
     }
 
     companion object {

@@ -1,10 +1,10 @@
 package app.art.prisma
 
 import androidx.lifecycle.ViewModel
-import app.createhome.filter.FilterGroup
-import app.createhome.filter.FilterGroupRegistry
-import app.createhome.filter.FilterGroupType
-import app.serverclock.layer.FilterLayerType
+import app.theme.store.FilterGroup
+import app.theme.store.FilterGroupRegistry
+import app.theme.store.FilterGroupType
+import app.filter.model.FilterLayerType
 import app.util.LogUtils
 import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
 
@@ -26,6 +26,6 @@ class ArtFilterViewModel : ViewModel() {
     val groupData by lazy {
         // An empty group stands in when no art filter group is registered, so the panel still
         // builds.
-        FilterGroupRegistry.groups[FilterGroupType.ART_FILTER] ?: FilterGroup(0, "", ArrayList())
+        FilterGroupRegistry.themeCache[FilterGroupType.ART_FILTER] ?: FilterGroup(0, "", ArrayList())
     }
 }

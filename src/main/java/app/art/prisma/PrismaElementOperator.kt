@@ -7,20 +7,20 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import android.graphics.PorterDuff
-import app.serverclock.bitmap.BitmapUtils
-import app.serverclock.layer.FilterLayerType
-import app.serverclock.layer.source.LayerSource
+import app.ui.image.BitmapUtils
+import app.filter.model.FilterLayerType
+import app.editor.resource.LayerSource
 import app.util.FileUtils
 import app.util.LogUtils
-import artsdk.ArtSdk
-import artsdk.filter.ArtFilterProcessor
-import createhome.template.FilterGroupRegistry
+import face.sdk.ArtSdk
+import face.task.ArtFilterProcessor
+import app.theme.store.FilterGroupRegistry
 import editor.base.BaseArtElementOperator
 import element.ext.filterBitmap
 import element.ext.filterKey
 import element.ext.originBitmap
 import face.landmark.NormalizedImageModel
-import gpux.editor.ArtEditorContext
+import app.art.history.ArtEditorContext
 import jp.co.cyberagent.android.gpuimage.context.PictureLayer
 import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
 import kotlinx.coroutines.CoroutineScope
@@ -40,14 +40,14 @@ import kotlin.coroutines.suspendCoroutine
 
 class PrismaElementOperator : BaseArtElementOperator<PictureElement>() {
 
-    override val prefix: String = "Prisma_"
+    private val prefix: String = "Prisma_"
 
     interface BitmapCallback {
         fun onSuccess(bitmap: HashMap<String, Bitmap>)
         fun onError()
     }
 
-    override fun String.resolveTag(): String = prefix + this
+    override fun resolveTag(tag: String): String = prefix + tag
 
     override fun collectElements(resource: Any): ArrayList<PictureElement> {
         val layerSource = resource as LayerSource
@@ -56,7 +56,7 @@ class PrismaElementOperator : BaseArtElementOperator<PictureElement>() {
         val elements = ArrayList<PictureElement>()
 
         val targetLayers = mutableListOf<String>()
-        when (layerSource.type) {
+        when (layerSource.editScopeType) {
             FilterLayerType.PERSON -> targetLayers.add("layer_mask")
             FilterLayerType.SCENE -> targetLayers.add("layer_background")
             else -> {
@@ -68,13 +68,13 @@ class PrismaElementOperator : BaseArtElementOperator<PictureElement>() {
         for (layerName in targetLayers) {
             val isMask = layerName == "layer_mask"
             val element =
-                gpuxManager.getArtContext().f(if (isMask) "layer_mask_bitmap" else "layer_background_bitmap") as PictureElement?
+                gpuxManager.artCanvas.findLayer(if (isMask) "layer_mask_bitmap" else "layer_background_bitmap") as PictureElement?
 
             if (isMask) {
                 // The mask is fitted to the canvas, the source is resized to match it, and DST_IN
                 // keeps the source pixels only where the mask is opaque.
-                val maskBitmap = gpuxManager.getMaskBitmap().let {
-                    BitmapUtils.fitToCanvas(it, gpuxManager.canvasWidth, gpuxManager.canvasHeight)
+                val maskBitmap = gpuxManager.maskBitmap.let {
+                    BitmapUtils.fitToCanvas(it, gpuxManager.viewWidth, gpuxManager.viewHeight)
                 }.let {
                     val maskedBitmap = BitmapUtils.resize(bitmap, it.width, it.height)
                     BitmapUtils.blend(it, maskedBitmap, mode = PorterDuff.Mode.DST_IN)
@@ -82,39 +82,39 @@ class PrismaElementOperator : BaseArtElementOperator<PictureElement>() {
                 element?.apply {
                     // The tag is the prefix plus the layer id; hasElements relies on this prefix
                     // to recognise mask elements set here.
-                    r((layerSource.id ?: "").resolveTag(), maskBitmap)
+                    setForeground(resolveTag(layerSource.resourceId ?: ""), maskBitmap)
                     // Strength is a fraction scaled to a 0..100 style value; a missing strength
                     // counts as full, e.g. 0.35 becomes 35.
-                    p(((layerSource.strength ?: 1.0f) * 100).toInt())
+                    setIntensity(((layerSource.progress ?: 1.0f) * 100).toInt())
                     elements.add(this)
                 }
             } else {
                 val backgroundBitmap = bitmap
                 element?.apply {
-                    r((layerSource.id ?: "").resolveTag(), backgroundBitmap)
-                    p(((layerSource.strength ?: 1.0f) * 100).toInt())
+                    setForeground(resolveTag(layerSource.resourceId ?: ""), backgroundBitmap)
+                    setIntensity(((layerSource.progress ?: 1.0f) * 100).toInt())
                     elements.add(this)
                 }
             }
         }
         // Elements are updated in place, so one refresh after the loop redraws them all.
-        gpuxManager.refresh()
+        gpuxManager.requestRender()
         return elements
     }
 
-    override fun findElements(layerTag: String): List<PictureElement> {
-        val layer = gpuxManager.getArtContext().f(layerTag) as PictureLayer? ?: return emptyList()
-        return layer.h
+    override fun findElements(layerTag: String): MutableList<PictureElement> {
+        val layer = gpuxManager.artCanvas.findLayer(layerTag) as PictureLayer? ?: return mutableListOf()
+        return layer.elementList
             .filterIsInstance<PictureElement>()
             .filter { it.filterKey() != null } // only elements that carry a filter key
-            .let { if (it.isNotEmpty()) it else emptyList() }
+            .toMutableList()
     }
 
     override fun hasElements(): Boolean {
         val maskElement =
-            gpuxManager.getArtContext().f("layer_mask_bitmap") as PictureElement?
+            gpuxManager.artCanvas.findLayer("layer_mask_bitmap") as PictureElement?
         val bgElement =
-            gpuxManager.getArtContext().f("layer_background_bitmap") as PictureElement?
+            gpuxManager.artCanvas.findLayer("layer_background_bitmap") as PictureElement?
 
         return (maskElement?.filterBitmap() != null && (maskElement.filterKey()?.startsWith(prefix) == true)) ||
                 (bgElement?.filterBitmap() != null)
@@ -133,37 +133,37 @@ class PrismaElementOperator : BaseArtElementOperator<PictureElement>() {
         for (layer in layers) {
             val isMask = layer == "layer_mask"
             val element: PictureElement? =
-                gpuxManager.getArtContext()
-                    .f(if (isMask) "layer_mask_bitmap" else "layer_background_bitmap") as PictureElement?
+                gpuxManager.artCanvas
+                    .findLayer(if (isMask) "layer_mask_bitmap" else "layer_background_bitmap") as PictureElement?
 
-            element?.q()
+            element?.clearForeground()
         }
-        gpuxManager.refresh()
+        gpuxManager.requestRender()
     }
 
     override fun setElementsIndex(elements: List<PictureElement>, index: Int) {
         for (element in elements) {
-            element.p(index)
+            element.setIntensity(index)
         }
-        gpuxManager.refresh()
+        gpuxManager.requestRender()
     }
 
     fun fetchSourceBitmap(isMask: Boolean, callback: (Bitmap) -> Unit) {
         if (isMask) {
             val personElement =
-                (gpuxManager.getArtContext().f("layer_mask") as PictureLayer?)
-                    ?.g("layer_mask_bitmap") as PictureElement?
+                (gpuxManager.artCanvas.findLayer("layer_mask") as PictureLayer?)
+                    ?.findElementByTag<PictureElement>("layer_mask_bitmap")
 
             val sourceBitmap = personElement?.originBitmap()!!
             val croppedBitmap =
-                BitmapUtils.fitToCanvas(sourceBitmap, gpuxManager.canvasWidth, gpuxManager.canvasHeight)
+                BitmapUtils.fitToCanvas(sourceBitmap, gpuxManager.viewWidth, gpuxManager.viewHeight)
             callback(croppedBitmap)
         } else {
             val bitmap = ArtEditorContext
-                .getInstance().getArtContext()
-                .f("layer_background")
+                .instance.artCanvas
+                .findLayer("layer_background")
                 .let {
-                    (it as PictureLayer).f(0) as PictureElement?
+                    (it as PictureLayer).getElement<PictureElement>(0)
                 }?.originBitmap()
             callback(bitmap!!)
         }
@@ -257,7 +257,7 @@ class PrismaElementOperator : BaseArtElementOperator<PictureElement>() {
             }
         }
         if (file.exists()) {
-            val faceSdk = ArtSdk
+            val faceSdk = ArtSdk.instance
             // Checked only after a model file exists, so a missing SDK setup surfaces as an
             // exception caught in loadAndFilter.
             if (!faceSdk.initialized) {
@@ -350,20 +350,20 @@ class PrismaElementOperator : BaseArtElementOperator<PictureElement>() {
             bitmap.get("layer_mask")?.let {
                 collectElements(
                     LayerSource(
-                        layerSource.id.toString(),
-                        layerSource.strength,
+                        layerSource.resourceId.toString(),
+                        layerSource.progress,
                         it,
-                        type = FilterLayerType.PERSON
+                        editScopeType = FilterLayerType.PERSON
                     )
                 )
             }
             bitmap.get("layer_background")?.let {
                 collectElements(
                     LayerSource(
-                        layerSource.id.toString(),
-                        layerSource.strength,
+                        layerSource.resourceId.toString(),
+                        layerSource.progress,
                         it,
-                        type = FilterLayerType.SCENE
+                        editScopeType = FilterLayerType.SCENE
                     )
                 )
             }
@@ -387,11 +387,11 @@ class PrismaElementOperator : BaseArtElementOperator<PictureElement>() {
             try {
                 // The layer id is parsed as an integer key into the template registry; a
                 // non-numeric id throws and resumes the caller with that error.
-                val templateId = FilterGroupRegistry.templates[layerSource.id?.toInt()]?.templateId
+                val templateId = FilterGroupRegistry.itemCache[layerSource.resourceId?.toInt()]?.extra
                     ?: throw Exception("Error, can not find template id by $layerSource")
                 // Any type other than PERSON or SCENE filters both layers, with the background run
                 // after the mask.
-                val layerName = when (layerSource.type) {
+                val layerName = when (layerSource.editScopeType) {
                     FilterLayerType.PERSON -> "layer_mask"
                     FilterLayerType.SCENE -> "layer_background"
                     else -> "layer_global"

@@ -18,27 +18,35 @@ public class BannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     public void onPageSelected(int i) {
-        int index = BannerView.INVALID_INDEX;
-        if (banner.getRealCount() > 0) {
-            // 有数据时总是抛出 NullPointerException
-            throw null;
-        }
     }
 
     /**
-     * State 0 is ViewPager.SCROLL_STATE_IDLE.
+     * State 0 is ViewPager.SCROLL_STATE_IDLE. Resting on the first or last page of the loop, the
+     * pager jumps without animation to the same item one round further in, so scrolling never
+     * reaches an end.
      */
     public void onPageScrollStateChanged(int i) {
         //获得当前的页
         int currentItem = this.banner.viewPager.getCurrentItem();
-        // 空闲状态下总是抛出 NullPointerException
-        if (i == 0) {
+        int realCount = banner.getRealCount();
+        if (i == 0 && realCount > 0 && banner.viewPager.getAdapter() != null) {
+            int lastItem = banner.viewPager.getAdapter().getCount() - 1;
+            int target = BannerView.INVALID_INDEX;
             if (currentItem == 0) {
-                // Makes the scroller's next scroll finish at once, without animation.
-                banner.scroller.disableAnimation = true;
-                throw null;
+                target = realCount;
+            } else if (currentItem == lastItem) {
+                target = lastItem - realCount;
             }
-            throw null;
+            if (target > 0 && target != currentItem) {
+                // Makes the scroller's next scroll finish at once, without animation.
+                if (banner.scroller != null) {
+                    banner.scroller.disableAnimation = true;
+                }
+                banner.viewPager.setCurrentItem(target, false);
+                if (banner.scroller != null) {
+                    banner.scroller.disableAnimation = false;
+                }
+            }
         }
     }
 

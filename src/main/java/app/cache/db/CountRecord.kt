@@ -10,15 +10,19 @@ import app.cache.db.task.SubscribeStatus
 class CountRecord {
   @ColumnInfo(name = BaseColumns._ID)
   @PrimaryKey(autoGenerate = false)
+  @JvmField
   var id = SubscribeStatus.DEFAULT.getValue().toLong()
 
   @ColumnInfo
+  @JvmField
   var lastTime = 0L
 
   @ColumnInfo
+  @JvmField
   var totalCount = 0
 
   @ColumnInfo
+  @JvmField
   var todayCount = 0
 
   override fun toString(): String {

@@ -1,9 +1,16 @@
 package app.cache.db
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
 
-/**
- * Declares no methods; RecordStore casts the main DAO to RecordDaoImpl instead.
- */
 @Dao
-interface RecordDao
+interface RecordDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(t: CountRecord)
+
+    @Query("SELECT * FROM record WHERE _id = :id")
+    fun findById(id: Int): CountRecord?
+}

@@ -2,7 +2,7 @@ package app.cache.model
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.context.AppContext
+import app.common.AppContext
 import app.util.FileUtils
 import java.io.File
 import java.io.InputStream

@@ -1,6 +1,6 @@
 package app.cache.model;
 
-import com.tortalia.cartoon.app.base.AppContext;
+import app.common.AppContext;
 
 public final class PreloadTask implements Runnable {
     public static final PreloadTask instance = new PreloadTask();

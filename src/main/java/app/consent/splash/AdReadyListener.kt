@@ -1,11 +1,10 @@
 package app.consent.splash
 
 import app.subscribe.track.SubscribeConfigLoader
-import g.y.c.t
 
 internal class AdReadyListener(
 	private val splashViewModel: SplashViewModel,
-	private val callBack: t
+	private val callBack: () -> Unit
 ) : SubscribeConfigLoader.ConfigListener {
 	/**
 	 * Sets adReady on the view model; no other state changes here.

@@ -26,13 +26,13 @@ internal class SplashBannerObserver(
 			bannerGroup = map[FilterGroupType.MAIN_PAGE_BANNER] as FilterGroup?
 		}
 
-		val bannerItems = bannerGroup?.getItems()
+		val bannerItems = bannerGroup?.children
 		bannerItems?.let {
 			for (bannerItem in bannerItems) {
-				val bannerPaterItemChildren: List<TemplateInfo> = bannerItem.getChildren()
+				val bannerPaterItemChildren: List<TemplateInfo> = bannerItem.children
 				for (paterItemTemplate in bannerPaterItemChildren) {
 					// Called for every child of every banner item; the returned value is not used.
-					ResourceUtils.getResourceById(paterItemTemplate.getId(), null)
+					ResourceUtils.getResourceById(paterItemTemplate.id, null)
 				}
 			}
 		}

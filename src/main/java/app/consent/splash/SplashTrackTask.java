@@ -26,7 +26,7 @@ public final class SplashTrackTask implements Runnable {
         // after that.
         String event = StringBuilders.concatTwo(key, "||").append(firstTime ? "f_time" : "nf_time").toString();
         trackManager.getClass();
-        MobclickAgent.onEvent(AppContext.INSTANCE, "splash_track", event);
+        MobclickAgent.onEvent(AppContext.context, "splash_track", event);
         if (firstTime) {
             sharedPreferences.edit().putBoolean(key, false).commit();
         }

@@ -21,7 +21,7 @@ import app.util2.StringBuilders
 import com.tortalia.cartoon.editor.home.MainActivity
 import com.tortalia.cartoon.editor.settings.language.LanguageActivity
 
-internal class SplashViewModel : ViewModel() {
+class SplashViewModel : ViewModel() {
 	var adReady = false
 
 	var splashAdShown = false
@@ -50,7 +50,7 @@ internal class SplashViewModel : ViewModel() {
 	 * before the flag is set, so a later call can still navigate.
 	 */
 	fun jumpToPage(context: Activity) {
-		if (helper.isAdDisplayed) {
+		if (helper.adDisplayed) {
 			return
 		}
 		if (hasJumped) {
@@ -89,31 +89,39 @@ internal class SplashViewModel : ViewModel() {
 				SpCache.getInstance().putInt("first_home_sub_user_type", configDetail.value)
 			}
 
-		// Type_N always opens the subscribe page. Other types open LanguageActivity only on first
-		// entry, when the language config enables it and languageShown is false.
+		// LanguageActivity opens only on first entry, when the language config enables it and
+		// languageShown is false.
 		when (configDetail) {
-			ConfigDetail.Type_N -> VipManager.startSubscribeActivity(context, sourceType)
 			else -> {
-				val isShowLanguageActivity: Boolean = AdConfigManager.getLanConfig().isShowLan && !languageShown
+				val isShowLanguageActivity: Boolean = AdConfigManager.lanConfig.show && !languageShown
 						&& isFirstEnter
 				LogUtils.logChunked(
 					"Lan_Help", "是否显示语言设置页：" + isShowLanguageActivity
-							+ "(isShowLan=" + AdConfigManager.getLanConfig().isShowLan
+							+ "(isShowLan=" + AdConfigManager.lanConfig.show
 							+ ", isShowLanguageActivity=" + languageShown
 							+ ", isFirstEnter=" + isFirstEnter
 							+ ")"
 				)
 				if (isShowLanguageActivity) {
-					LanguageActivity.setFromFirstStart(true)
+					LanguageActivity.fromFirstStart = true
 					val intent = Intent(context, LanguageActivity::class.java)
 					// The result returns to this activity's onActivityResult with request code
 					// 1793.
 					context.startActivityForResult(intent, 1793)
 				} else {
-					VipManager.startSubscribeActivity(context, sourceType)
+					openSubscribeThenHome(context, sourceType)
 				}
 			}
 		}
+	}
+
+	/**
+	 * The home page goes under the subscribe page, so closing the subscribe page shows it.
+	 */
+	fun openSubscribeThenHome(context: Activity, sourceType: EditType) {
+		context.startActivity(Intent(context, MainActivity::class.java))
+		VipManager.startSubscribeActivity(context, sourceType)
+		context.finish()
 	}
 
 	private class AdConfigCallbackWrapper(
@@ -124,7 +132,7 @@ internal class SplashViewModel : ViewModel() {
 		 * unregisters.
 		 */
 		override fun onComplete() {
-			AdConfigManager.setCallback(null)
+			AdConfigManager.callback = null
 			if (callback != null) {
 				callback.onComplete()
 			}
@@ -135,7 +143,7 @@ internal class SplashViewModel : ViewModel() {
 		val configManager = AdConfigManager
 		// Registered before the fetch is queued, so a fetch that completes quickly still finds the
 		// callback.
-		configManager.setCallback(AdConfigCallbackWrapper(callback))
+		configManager.callback = AdConfigCallbackWrapper(callback)
 		LogUtils.logChunked("GlobalAdConfigDataHelper", "初始化广告配置")
 		DebugUtils.execute(Priority.HIGH, AdConfigFetcher(configManager))
 	}

@@ -16,7 +16,7 @@ class StyleApplyRunnable (private val styleView : CreateStyleView, private val s
                 }
                 adapter.notifyDataSetChanged()
             }
-            styleView.binding.styleDescription.setText(model.description)
+            styleView.binding.titleText.setText(model.description)
         }
     }
 }

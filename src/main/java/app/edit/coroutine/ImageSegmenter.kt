@@ -1,5 +1,6 @@
 package app.edit.coroutine
 
+import app.art.history.ArtLayerItem
 import android.graphics.Bitmap
 import android.graphics.RectF
 import androidx.lifecycle.ViewModel
@@ -10,6 +11,8 @@ import app.art.mirror.ZoomPanController
 import app.cutout.ClipBitmapWorker
 import app.cutout.CutoutModel
 import app.segmentation.SegmenterModel
+import app.art.gpu.GpuFilter
+import jp.co.cyberagent.android.gpuimage.context.ArtElement
 import jp.co.cyberagent.android.gpuimage.context.PictureLayer
 import jp.co.cyberagent.android.gpuimage.context.elements.PasterElement
 import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
@@ -31,16 +34,16 @@ class ImageSegmenter : ViewModel() {
     }
 
     init {
-        this.canvasState = ArtEditorContext.getInstance()
+        this.canvasState = ArtEditorContext.instance
     }
 
     fun removePaster(layerId: String, tag: String): PasterElement? {
         // The cast throws if the layer found under layerId is not a PictureLayer.
-        val layer = canvasState.getArtCanvas().f(layerId) as PictureLayer?
-        val paster = layer?.g(tag) as PasterElement?
+        val layer = canvasState.artCanvas.findLayer(layerId) as PictureLayer?
+        val paster = layer?.findElementByTag<ArtLayerItem>(tag) as PasterElement?
         if (paster != null) {
             // Render is requested only on this path; a null lookup returns null quietly.
-            layer?.i(paster)
+            layer?.removeElement(paster)
             canvasState.requestRender()
             return paster
         }
@@ -55,13 +58,13 @@ class ImageSegmenter : ViewModel() {
         param: ProjectionMatrixHelper?,
         isCover: Boolean = false
     ) {
-        val layer = canvasState.getArtCanvas().f(layerId) as PictureLayer?
-        val paster = layer?.g(tag) as PasterElement?
+        val layer = canvasState.artCanvas.findLayer(layerId) as PictureLayer?
+        val paster = layer?.findElementByTag<ArtLayerItem>(tag) as PasterElement?
         if (paster != null) {
-            layer?.i(paster)
+            layer?.removeElement(paster)
         }
         val pasterElement = canvasState.createElement(PasterElement::class.java, tag)
-        pasterElement.o("bitmap", bitmap)
+        pasterElement.updateValue("bitmap", bitmap)
         // Worked example: a 540-px-wide bitmap with scaleX 1080 gives x from -0.5 to +0.5.
         val halfWidth = bitmap.width / canvasState.scaleX
         val halfHeight = bitmap.height / canvasState.scaleY
@@ -71,23 +74,23 @@ class ImageSegmenter : ViewModel() {
         vertexData[2] =  halfWidth; vertexData[3] = -halfHeight
         vertexData[4] = -halfWidth; vertexData[5] =  halfHeight
         vertexData[6] =  halfWidth; vertexData[7] =  halfHeight
-        pasterElement.o("position", vertexData)
+        pasterElement.updateValue("position", vertexData)
 
         // Cover mode or a null param uses the identity matrix.
         if (param != null && !isCover) {
             val matrix = param.computeMatrix()
-            pasterElement.q(matrix)
+            pasterElement.setMatrix(matrix)
         } else {
             if (param != null) {
-                // Also resets param to its default matrix; the !! throws if there is none.
-                param.currentMatrix = param.defaultMatrix()!!
+                // Also resets param to its centred matrix.
+                param.matrix = param.centerMatrix()
             }
-            pasterElement.q(ZoomPanController.IDENTITY_MATRIX)
+            pasterElement.setMatrix(ZoomPanController.IDENTITY_MATRIX)
         }
 
         // With no layer the element is created but never added, and a render is still requested.
         if (layer is PictureLayer) {
-            layer.e(pasterElement, index)
+            layer.addElement(pasterElement, index)
         }
         canvasState.requestRender()
     }
@@ -100,13 +103,13 @@ class ImageSegmenter : ViewModel() {
         param: ProjectionMatrixHelper?,
         isCover: Boolean = false
     ) {
-        val layer = canvasState.getArtCanvas().f(layerId) as PictureLayer?
-        val sticker = layer?.g(tag) as PictureElement?
+        val layer = canvasState.artCanvas.findLayer(layerId) as PictureLayer?
+        val sticker = layer?.findElementByTag<ArtLayerItem>(tag) as PictureElement?
         if (sticker != null) {
-            layer?.i(sticker)
+            layer?.removeElement(sticker)
         }
         val pictureElement = canvasState.createElement(PictureElement::class.java, tag)
-        pictureElement.o("bitmap", bitmap)
+        pictureElement.updateValue("bitmap", bitmap)
 
         val halfWidth = bitmap.width / canvasState.scaleX
         val halfHeight = bitmap.height / canvasState.scaleY
@@ -119,19 +122,30 @@ class ImageSegmenter : ViewModel() {
         vertices[5] = halfHeight
         vertices[6] = halfWidth
         vertices[7] = halfHeight
-        pictureElement.o("position", vertices)
+        pictureElement.updateValue("position", vertices)
         // Unlike addPaster, the cover path leaves param's current matrix unchanged.
         if (param != null && !isCover) {
             val matrix = param.computeMatrix()
-            pictureElement.s(matrix)
+            pictureElement.setMatrix(matrix)
         } else {
-            pictureElement.s(ZoomPanController.IDENTITY_MATRIX)
+            pictureElement.setMatrix(ZoomPanController.IDENTITY_MATRIX)
         }
 
         if (layer is PictureLayer) {
-            layer.e(pictureElement, index)
+            layer.addElement(pictureElement, index)
         }
         canvasState.requestRender()
+    }
+
+    /**
+     * Takes the element tagged tag off the layer, whatever its kind.
+     */
+    fun clearLayer(layerId: String, tag: String) {
+        val layer = canvasState.artCanvas.findLayer(layerId) as PictureLayer? ?: return
+        layer.findElementByTag<ArtElement<out GpuFilter>>(tag)?.let {
+            layer.removeElement(it)
+            canvasState.requestRender()
+        }
     }
 
     fun blurBitmap(bitmap: Bitmap, todo: (Bitmap) -> Unit) {
@@ -148,12 +162,16 @@ class ImageSegmenter : ViewModel() {
             // reading the property creates the lazy model
             val idV = segmenter
             // The cast checks only for Pair; a wrong element type fails at first use.
-            val resourceId = withContext(Dispatchers.Default, ClipBitmapWorker(bitmap)) as Pair<Bitmap, RectF>
+            val resourceId = withContext(Dispatchers.Default) { ClipBitmapWorker(bitmap) } as Pair<Bitmap, RectF>
             val bitmap = resourceId.first
             val face = resourceId.second
             todo(bitmap, face)
         }
 
+    }
+
+    fun launchOnMain(task: Runnable) {
+        viewModelScope.launch(Dispatchers.Main) { task.run() }
     }
 
 }

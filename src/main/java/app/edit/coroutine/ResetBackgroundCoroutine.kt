@@ -6,7 +6,7 @@ import android.graphics.RectF
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun EditViewModel.resetBackground(bitmap: Bitmap, todo: (hasForeground: Boolean) -> Unit) {
+suspend fun ImageSegmenter.resetBackground(bitmap: Bitmap, todo: (hasForeground: Boolean) -> Unit) {
     // The size lookup runs on Dispatchers.Default; the canvas state below is only changed after it
     // returns.
     val (imageWidth, imageHeight, hasForeground) = withContext(Dispatchers.Default) {
@@ -25,4 +25,18 @@ suspend fun EditViewModel.resetBackground(bitmap: Bitmap, todo: (hasForeground: 
     }
     canvasState.previewBitmap = originBitmap
     todo.invoke(hasForeground)
+}
+
+/**
+ * The bitmap fitted inside the canvas view, keeping its aspect ratio (as the mask job fits the
+ * photo); the third value tells whether the fit fills the view's width.
+ */
+internal fun Bitmap.getBitmapSize(viewModel: ImageSegmenter): Triple<Int, Int, Boolean> {
+    val viewWidth = viewModel.canvasState.scaleX
+    val viewHeight = viewModel.canvasState.scaleY
+    return if (width.toFloat() / height >= viewWidth / viewHeight) {
+        Triple(viewWidth.toInt(), (viewWidth.toInt() * height.toFloat() / width).toInt(), true)
+    } else {
+        Triple((viewHeight.toInt() * width.toFloat() / height).toInt(), viewHeight.toInt(), false)
+    }
 }

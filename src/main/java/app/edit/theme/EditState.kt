@@ -5,10 +5,10 @@ import app.art.history.ArtEditorContext
 import d.c.a.a.cache.SoftValue
 import app.editor.bgfg.SceneFragment
 import editor.base.BaseArtElementOperator
-import editor.edit.ui.EditorAppConfig
+import app.editor.EditorAppConfig
 
 class EditState {
-    val repository = ArtEditorContext.getInstance()
+    val repository = ArtEditorContext.instance
 
     /**
      * Each data set is built on first access to its value, not when the state is created.

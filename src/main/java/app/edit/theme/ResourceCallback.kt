@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * resumes with an exception.
  */
 class ResourceCallback constructor(
-    private val viewModel: StyleViewModel,
+    private val viewModel: ThemeViewModel,
     private val progressCallback: (Int) -> Unit,
     private val continuation: Continuation<ArrayList<Any>>
 ) : ImageLoadListener {

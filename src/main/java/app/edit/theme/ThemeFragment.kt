@@ -7,37 +7,37 @@ import android.view.ViewTreeObserver
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import editor.base.BaseBindingModelFragment
-import app.base.callback.BackPressHandler
-import app.edit.EditorAppConfig
-import app.store.resource.StoreDataManager
-import app.vip.entrance.EditType
-import app.vip.manager.VipManager
-import app.widget.LoadingDialog
-import app.widget.theme.FilterBitmapCache
-import app.widget.theme.FilterItemProvider
-import app.widget.theme.FilterPanelHelper
+import app.ui.callback.BackPressHandler
+import app.editor.EditorAppConfig
+import app.theme.store.FilterGroupRegistry
+import app.subscribe.model.EditType
+import app.banner.VipManager
+import app.ui.common.LoadingDialog
+import app.themestore.ui.FilterBitmapCache
+import app.themestore.ui.FilterItemProvider
+import app.themestore.ui.FilterPanelHelper
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.FragmentTemplateBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
 import app.util.LogUtils
-import core.util.thread.DebugUtils
+import app.util.thread.DebugUtils
 import java.util.concurrent.ConcurrentHashMap
 import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
 
 class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeViewModel>(), BackPressHandler {
     @Volatile
-    private var selectedIndex = -1
+    var selectedIndex = -1
     @Volatile
-    private var pendingIndex = -1
-    private var isBusy = false
+    var pendingIndex = -1
+    var isBusy = false
     private val loadingThemes = ConcurrentHashMap<Int, Boolean>()
 
-    private val editState = EditorAppConfig.presetState()
+    val editState = EditorAppConfig.presetState()
     private lateinit var helper: FilterPanelHelper
 
     override fun isUseActivityViewModel(): Boolean = false
 
-    private val bitmapAdapter by lazy { FilterBitmapCache(requireContext(), editState.artContext.sourceBitmap()) }
+    private val bitmapAdapter by lazy { FilterBitmapCache(requireContext(), editState.artContext.previewBitmap) }
     private val groupAdapter by lazy { FilterItemProvider() }
 
     private val progressDialog by lazy {
@@ -55,7 +55,6 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
     override fun onBackPressed(): Boolean {
         editState.isModified = false
         editState.artContext.restore()
-        editState.currentPanel()?.onBackPressed()
         // Tab states are refreshed after isModified is reset, so the preset tab shows as
         // unmodified.
         setupTabs()
@@ -73,7 +72,6 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        editState.currentPanel()?.onHiddenChanged(hidden)
         // The art context is active only while this fragment is visible; when it is shown again,
         // the stored selection is reapplied.
         if (hidden) editState.artContext.deactivate() else {
@@ -87,14 +85,14 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
 
         helper = FilterPanelHelper(
             requireContext(),
-            viewModel.themeStoreGroup,
+            viewModel.themes,
             bitmapAdapter,
             groupAdapter,
             binding.rlvItems,
             binding.rlvGroup
         ).apply {
-            setOnItemClickListener(object : FilterPanelHelper.OnItemClickListener {
-                override fun onItemClick(resourceId: Int, position: Int, extra: String, isVip: Boolean) {
+            setSelectListener(object : FilterPanelHelper.FilterSelectListener {
+                override fun onThemeSelected(resourceId: Int, position: Int, extra: String, isVip: Boolean) {
                     // -1 clears the theme and restores the original layers
                     if (resourceId == -1) {
                         pendingIndex = -1
@@ -102,47 +100,46 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
                         editState.isModified = false
                         val context = editState.artContext
                         
-                        context.canvas().g_3.forEach { layer ->
-                            if (layer.a_4 == "layer_background") {
-                                (layer.h.drop(1)).forEach { layer.i(it) }
-                                (layer.f(0) as PictureElement?)?.let { picture ->
-                                    picture.j.keys.forEach { picture.o(it, null) }
+                        context.artCanvas.layers.forEach { layer ->
+                            if (layer.tag == "layer_background") {
+                                (layer.elementList.drop(1)).forEach { layer.removeElement(it) }
+                                layer.getElement<PictureElement>(0)?.let { picture ->
+                                    picture.values.keys.forEach { picture.updateValue(it, null) }
                                     // The picture's options are cleared first and then refilled
                                     // from the saved background options, so no key left by a theme
                                     // survives alongside the original ones.
                                     context.backgroundOptions.forEach { (key, value) ->
-                                        picture.o(key, value)
+                                        picture.updateValue(key, value)
                                     }
-                                    picture.q()
+                                    picture.clearForeground()
                                 }
-                            } else if (layer.a_4 == "layer_mask") {
-                                (layer.h.drop(1)).forEach { layer.i(it) }
-                                (layer.f(0) as PictureElement?)?.let { picture ->
+                            } else if (layer.tag == "layer_mask") {
+                                (layer.elementList.drop(1)).forEach { layer.removeElement(it) }
+                                layer.getElement<PictureElement>(0)?.let { picture ->
                                     // Clear every option first
-                                    picture.j.keys.forEach { picture.o(it, null) }
+                                    picture.values.keys.forEach { picture.updateValue(it, null) }
                                     // Restore original mask style info (except transform)
                                     context.maskOptions.forEach { (key, value) ->
                                         if (key != "matrix" && key != "position") {
-                                            picture.o(key, value)
+                                            picture.updateValue(key, value)
                                         }
                                     }
-                                    picture.q()
+                                    picture.clearForeground()
                                 }
                             } else {
                                 // Other layers: remove every element together with its options
-                                layer.h.toList().forEach { element ->
-                                    element.j.keys.forEach { key ->
-                                        element.o(key, null)
+                                layer.elementList.toList().forEach { element ->
+                                    element.values.keys.forEach { key ->
+                                        element.updateValue(key, null)
                                     }
-                                    layer.i(element)
+                                    layer.removeElement(element)
                                 }
                             }
                         }
 
                         // One refresh after all layers are reset, rather than one per layer.
-                        context.refresh(true)
+                        context.requestRender()
                         
-                        editState.currentPanel()?.updateSelection(null)
 
                         isBusy = false
                         (activity as? EditActivity)?.hideVipTip()
@@ -168,11 +165,11 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
                     // Marked before the load starts; both onError and onSuccess remove the mark,
                     // so a failed or finished load can be tapped again.
                     loadingThemes[resourceId] = true
-                    viewModel.loadTheme(resourceId, object : ThemeViewModel.LoadCallback {
+                    viewModel.getThemeResourceById(resourceId, object : ThemeViewModel.ThemeCallback {
                         override fun onError() {
                             LogUtils.log("Theme", "get theme $resourceId bitmap error")
                             loadingThemes.remove(resourceId)
-                            helper.onLoadFailed(resourceId)
+                            helper.refreshItem(resourceId)
                             // The message text comes from a raw resource id, so it must match a
                             // string in this build's resources.
                             Toast.makeText(requireContext(), 2131755311, Toast.LENGTH_SHORT).show()
@@ -186,12 +183,12 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
                             }
                         }
 
-                        override fun onProgress(progress: Int) {
+                        override fun onItemLoaded(progress: Int) {
                             bitmapAdapter.updateProgress(resourceId, progress)
                             LogUtils.log("Theme", "get theme $resourceId bitmap in progress $progress")
                         }
 
-                        override fun onSuccess(resources: ArrayList<Any>) {
+                        override fun onLoaded(resources: ArrayList<Any>) {
                             LogUtils.log("Theme", "get theme $resourceId success")
                             loadingThemes.remove(resourceId)
                             // A later tap may have moved the selection while this download ran;
@@ -232,13 +229,13 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
                             editState.applyTheme(scope, context, resources, isLocked, object : ThemeEditState.Callback {
                                 override fun onApplied(bitmap: Bitmap) {
                                     DebugUtils.runOnMainThread {
-                                        helper.selectPosition(position)
+                                        helper.selectItemPosition(position)
                                         try {
                                             progressDialog.dismiss()
                                         } catch (ignored: Exception) {
                                         }
                                         editState.isModified = true
-                                        (activity as? EditActivity)?.onEditApplied()
+                                        (activity as? EditActivity)?.showMainMenu()
                                         // Posted again so the VIP check runs after the selection
                                         // and dialog updates above, with the current VIP state.
                                         DebugUtils.runOnMainThread {
@@ -266,7 +263,6 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
                                         if (isVip && !VipManager.isVip()) {
                                             isBusy = true
                                             (activity as? EditActivity)?.showVipTip(
-                                                bitmap,
                                                 EditType.EditTheme,
                                                 resourceId.toString(),
                                                 false
@@ -296,7 +292,7 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
         arguments?.takeIf { it.containsKey("key_resource_id") }?.let { args ->
             val resId = args.getInt("key_resource_id")
             // Resource ids with no position in the list are ignored.
-            val index = helper.positionMap[resId]
+            val index = helper.itemIdToPosition[resId]
             if (index != null) {
                 // Waits for the first layout so the list has its items before scrolling to the
                 // requested theme; the listener removes itself so it runs only once.
@@ -316,11 +312,11 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
             }
         }
 
-        binding.ivClose.setOnClickListener { onBackPressed() }
-        binding.ivConfirm.setOnClickListener { onBackPressed() }
+        binding.ivClose.setOnClickListener(BackOnClickListener(this))
+        binding.ivConfirm.setOnClickListener(EditOnClickListener(this))
 
         VipManager.vipState.observe(viewLifecycleOwner) { isVip ->
-            helper.setVip(isVip)
+            helper.setVipUnlocked(isVip)
             // Becoming VIP only clears the busy flag; losing VIP leaves it as it was.
             if (isVip) isBusy = false
         }
@@ -329,32 +325,33 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
 
         // When the store finishes loading, the panel is refilled from the view model's current
         // theme group.
-        StoreDataManager.instance.loader.isLoading.observe(viewLifecycleOwner) {
-            if (!it) {
-                helper.updateData(viewModel.themeStoreGroup)
+        FilterGroupRegistry.cacheHolder.observe(viewLifecycleOwner) {
+            if (it != null) {
+                helper.itemAdapter.setData(viewModel.themes)
+                helper.itemAdapter.notifyDataSetChanged()
             }
         }
     }
 
     fun setupTabs() {
         (requireActivity() as? EditActivity)?.apply {
-            panelNavigator?.let { navigator ->
+            fragmentHolder?.let { navigator ->
                 navigator.fragmentManager.beginTransaction()
-                    .setCustomAnimations(2130771998, 2130771999)
+                    .setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
                     .hide(navigator.themeFragment!!)
                     .commitAllowingStateLoss()
             }
             showMainMenu()
             updateTabState(getString(R.string.edit_preset), EditorAppConfig.presetState().isModified)
-            updateTabState(getString(R.string.edit_filter), EditorAppConfig.filterState().isModified())
-            updateTabState(getString(R.string.edit_modify), EditorAppConfig.modifyState().isModified())
-            updateTabState(getString(R.string.edit_painting), EditorAppConfig.paintingState().isModified())
-            updateTabState(getString(R.string.edit_timer), EditorAppConfig.timerState().isModified())
+            updateTabState(getString(R.string.edit_filter), EditorAppConfig.createLookupManager().hasElements())
+            updateTabState(getString(R.string.edit_modify), EditorAppConfig.modifyController().hasElements())
+            updateTabState(getString(R.string.edit_painting), EditorAppConfig.presenter().hasElements())
+            updateTabState(getString(R.string.edit_timer), EditorAppConfig.timer().hasElements())
         }
     }
 
     fun applySelection() {
         // With selectedIndex still at -1, this selects the "no theme" entry.
-        helper.selectResource(selectedIndex)
+        helper.selectItemId(selectedIndex)
     }
 }

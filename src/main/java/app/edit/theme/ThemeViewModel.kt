@@ -59,30 +59,7 @@ class ThemeViewModel : ViewModel() {
             try {
                 // If this call throws synchronously, the failure resumes the coroutine, and it is
                 // rethrown at the await and handled by the outer catch.
-                ResourceUtils.getResourceById(
-                    themeId, object : ResourceUtils.ResourceCallback {
-                        // Both completion callbacks resume with the loaded paths, so only the
-                        // first one to arrive sets the result.
-                        override fun onComplete(paths: ArrayList<Any>) {
-                            continuation.resume(paths)
-                        }
-
-                        override fun onProgress(item: Int) {
-                            progressCallback(item)
-                        }
-
-                        override fun onResourcesLoaded(paths: ArrayList<Any>) {
-                            try {
-                                // A second resume throws IllegalStateException, which is logged
-                                // here rather than crashing the loader callback.
-                                continuation.resume(paths)
-                            } catch (e: Exception) {
-                                LogUtils.logChunked(
-                                    "ThemeViewModel", e.message.toString()
-                                )
-                            }
-                        }
-                    })
+                ResourceUtils.getResourceById(themeId, ResourceCallback(model, progressCallback, continuation))
             } catch (e: Exception) {
                 try {
                     // A callback may already have resumed the coroutine, so this failure resume is

@@ -17,20 +17,20 @@ class VipCheckAction(
             EditFlags.skipAd = false
             fragment.isBusy = false
             EditActivity.skipBack = true
-            (fragment.activity as? EditActivity)?.refreshEdit()
+            (fragment.activity as? EditActivity)?.hideVipTip()
             return
         }
         // Non-VIP resources, or an active subscription, unblock the fragment right away.
         if (!isVip || VipManager.isInSubscribe()) {
             fragment.isBusy = false
-            (fragment.activity as? EditActivity)?.refreshEdit()
+            (fragment.activity as? EditActivity)?.hideVipTip()
         } else {
             fragment.isBusy = true
             val activity = fragment.activity as? EditActivity
             // If the fragment is detached, no page opens, but isBusy stays true.
             if (activity != null) {
-                activity.startVipSubscribe(
-                    editType = EditType.EditTheme, resourceId = resourceId.toString(), fromEdit = true
+                activity.openSubscribe(
+                    editType = EditType.EditTheme, resourceId = resourceId.toString()
                 )
             }
         }

@@ -6,7 +6,7 @@ import app.util.thread.DebugUtils
 class ClearClickListener constructor(private val fragment: TimerFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         // The exit action is posted so it runs after the clear and reset.
-        fragment.timerController.clear()
+        fragment.timerController.clearCanvas()
         fragment.resetEditor()
         DebugUtils.post(TimerFragment.ExitAction(fragment))
     }

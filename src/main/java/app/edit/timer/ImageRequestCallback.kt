@@ -6,8 +6,8 @@ import app.ad.config.AdConfigManager
 import app.analytics.AnalyticsEvent
 import app.analytics.TrackManager
 import app.common.AppContext
-import d.c.a.a.drawrequest.EffectDispatcher.ResultCallback
-import d.c.a.a.drawrequest.ImageResult
+import app.effect.EffectDispatcher.ResultCallback
+import app.effect.ImageResult
 import app.util.FileUtils
 import app.util.LogUtils
 import app.util.SpCache
@@ -40,7 +40,7 @@ class ImageRequestCallback constructor(
             val cacheDir = AppContext.getApp().cacheDir
             // The name holds the cached bitmap's hashCode (0 when there is none) and the age level
             // value.
-            val cacheFile = File(cacheDir, "timer_cache_${BitmapHolder.cachedBitmap?.hashCode() ?: 0}_${type.getValue()}")
+            val cacheFile = File(cacheDir, "timer_cache_${BitmapHolder.cachedBitmap?.hashCode() ?: 0}_${type.value}")
             if (LogUtils.enabled) LogUtils.logChunked("Timer_cache", "开始保存图片，fileName=${cacheFile.path}")
             if (FileUtils.saveBitmap(cacheBmp, cacheFile.path, Bitmap.CompressFormat.JPEG) && LogUtils.enabled) {
                 LogUtils.logChunked("Timer_cache", "保存图片成功")

@@ -60,7 +60,7 @@ class TimerAdapter constructor(
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int =
-        if (items[position].getIcon() == -101) TYPE_PLACEHOLDER else 0
+        if (items[position].icon == -101) TYPE_PLACEHOLDER else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -76,9 +76,9 @@ class TimerAdapter constructor(
         if (holder !is ThemeViewHolder) return
         val item = items[position]
         // An item with no item type is a "none" entry: no image is loaded and no VIP tag is shown.
-        holder.themeLayout.setNoneType(item.getItemType() == null)
+        holder.themeLayout.setNoneType(item.itemType == null)
 
-        if (item.getItemType() == null) {
+        if (item.itemType == null) {
             holder.vipTag.visibility = View.GONE
             if (position == selectedPosition) {
                 holder.themeLayout.setState(ItemState.SELECTED)
@@ -87,14 +87,14 @@ class TimerAdapter constructor(
             }
         } else {
             Glide.with(context)
-                .load(item.getIcon())
-                .j(2131558524)
-                .f(2131558523)
-                .s(RoundedCorners((AppContext.getApp().resources.displayMetrics.density * 13.0f + 0.5f).toInt()), false)
+                .load(item.icon)
+                .placeholder(2131558524)
+                .error(2131558523)
+                .optionalTransform(RoundedCorners((AppContext.getApp().resources.displayMetrics.density * 13.0f + 0.5f).toInt()))
                 .into(holder.themeLayout.itemImage)
 
             // The tag shows only for VIP items, and only while hideVipTag is false.
-            holder.vipTag.visibility = if (!hideVipTag && item.isVip()) View.VISIBLE else View.GONE
+            holder.vipTag.visibility = if (!hideVipTag && item.isVip) View.VISIBLE else View.GONE
 
             if (position == selectedPosition) {
                 holder.themeLayout.setState(ItemState.SELECTED)

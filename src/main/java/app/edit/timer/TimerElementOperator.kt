@@ -1,5 +1,8 @@
 package app.edit.timer
 
+import app.art.history.ArtLayerItem
+import element.ext.filterKey
+import element.ext.originBitmap
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -24,32 +27,30 @@ import app.aging.filter.PassThroughFilter
 import app.aging.filter.ShapeLookupFilter
 import app.aging.filter.TextureLookupFilter
 import editor.base.BaseArtElementOperator
-import app.common.bitmap.BitmapUtils
-import app.common.resource.model.LayerSource
-import app.common.resource.model.TimerResource
-import app.config.remote.flags.FeatureFlags
-import app.core.util.AppContext
-import app.edit.image.BitmapSizeUtils
+import app.ui.image.BitmapUtils
+import app.editor.resource.LayerSource
+import app.editor.resource.TimerResource
+import app.common.AppContext
+import app.face.check.BitmapSizeUtils
 import app.effect.DispatchPayload
 import app.effect.EffectDispatcher
 import app.effect.EventType
-import app.effect.FeatureChecks
 import app.analytics.AnalyticsEvent
 import app.analytics.EventReporter
 import app.analytics.TrackManager
 import app.util.LogUtils
-import app.lib.utils.thread.DebugUtils
-import com.tortalia.cartoon.editor.aging.R
+import app.util.thread.DebugUtils
+import com.tortalia.cartoon.editor.R
 import jp.co.cyberagent.android.gpuimage.context.PictureLayer
 import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import face.landmark.GrayscaleImageModel
-import vision.sdk.ArtSdk
-import vision.sdk.face.FaceResult
-import vision.sdk.model.ArtFilterProcessor
-import vision.sdk.model.FaceLandmarkType
+import face.sdk.ArtSdk
+import face.model.FaceResult
+import face.task.ArtFilterProcessor
+import face.task.FaceLandmarkType
 import java.io.File
 
 class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
@@ -57,14 +58,14 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
     /**
      * Aging element tags start with "Aging_"; hasElements tests for that exact prefix.
      */
-    override fun String.prefixWithAging(): String {
-        return "Aging_$this"
+    override fun resolveTag(tag: String): String {
+        return "Aging_$tag"
     }
 
     /**
      * Only checks that the source bitmap exists; on success it always returns an empty list.
      */
-    override fun checkResource(resource: Any): ArrayList<PictureElement> {
+    override fun collectElements(resource: Any): ArrayList<PictureElement> {
         val prismaResource = resource as LayerSource
         if (prismaResource.bitmap == null) {
             throw Exception("Prisma bitmap could not be null!!!")
@@ -74,23 +75,23 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
     }
 
 
-    override fun findElements(layerTag: String): List<PictureElement> {
-        val layer = gpuxManager.elementTree.findElement(layerTag) as PictureLayer?
+    override fun findElements(layerTag: String): MutableList<PictureElement> {
+        val layer = gpuxManager.artCanvas.findLayer(layerTag) as PictureLayer?
         layer?.let {
             val elements = ArrayList<PictureElement>()
-            for (item in it.h) {
-                if (item is PictureElement && AppContext.getElementTag(item) != null) elements.add(item)
+            for (item in it.elementList) {
+                if (item is PictureElement && item.filterKey() != null) elements.add(item)
             }
             // Only picture elements that carry a tag are collected.
-            return if (elements.isEmpty()) emptyList() else elements
+            return elements
         }
-        return emptyList()
+        return mutableListOf()
     }
 
     override fun hasElements(): Boolean {
-        val element = gpuxManager.elementTree.findElement("layer_mask_bitmap") as PictureElement?
+        val element = gpuxManager.artCanvas.findLayer("layer_mask_bitmap") as PictureElement?
         element?.let {
-            val elementTag = AppContext.getElementTag(it)
+            val elementTag = it.filterKey()
             // Only the mask bitmap element is checked, and an untagged element counts as having
             // none.
             return elementTag?.startsWith("Aging_") ?: false
@@ -111,22 +112,22 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
             }
         }
         removeLayer.map {
-            val element = gpuxManager.elementTree.findElement(
+            val element = gpuxManager.artCanvas.findLayer(
                 when (it) {
                     "layer_mask" -> "layer_mask_bitmap"
                     else -> "layer_background_bitmap"
                 }
             ) as PictureElement?
-            element?.q()
+            element?.clearForeground()
         }
-        gpuxManager.refresh()
+        gpuxManager.requestRender()
     }
 
     override fun setElementsIndex(elements: List<PictureElement>, index: Int) {
         elements.map {
-            it.p(index)
+            it.setIntensity(index)
         }
-        gpuxManager.refresh()
+        gpuxManager.requestRender()
     }
 
     /**
@@ -145,25 +146,25 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
         EventReporter(AnalyticsEvent.ImageRequest).report()
         dispatcher.dispatch(EventType.age1,
             dispatchPayload,
-            AgingEffectCallback(it, timerType, bitmap))
+            ImageRequestCallback(it, timerType, bitmap))
     }
 
     suspend fun applyThemeTimer(context: Context, timerType: AgeLevel) {
-        val element = gpuxManager.elementTree.findElement("layer_mask_bitmap") as PictureElement?
-        val backgroundLayer = gpuxManager.elementTree.findElement("layer_mask") as PictureLayer?
-        val layerElement = backgroundLayer?.g("layer_mask_bitmap") as PictureElement?
-        val backgroundBitmap = if (backgroundLayer == null || layerElement == null) null else AppContext.getElementBitmap(layerElement)
+        val element = gpuxManager.artCanvas.findLayer("layer_mask_bitmap") as PictureElement?
+        val backgroundLayer = gpuxManager.artCanvas.findLayer("layer_mask") as PictureLayer?
+        val layerElement = backgroundLayer?.findElementByTag<ArtLayerItem>("layer_mask_bitmap") as PictureElement?
+        val backgroundBitmap = if (backgroundLayer == null || layerElement == null) null else layerElement.originBitmap()
         // The mask bitmap must already exist on the mask layer; if it does not, the non-null
         // assertion throws here.
         val backgroundFinalBitmap = BitmapUtils.resize(
             backgroundBitmap!!,
-            gpuxManager.width, gpuxManager.height
+            gpuxManager.viewWidth, gpuxManager.viewHeight
         )
 
 
-        // A size below 1 means the resized background has no pixels, so the user sees a notice and
+        // No face in the resized person means aging is not possible: the user sees a notice and
         // the layers are left unchanged.
-        if (BitmapSizeUtils.getSize(backgroundFinalBitmap) < 1) {
+        if (BitmapSizeUtils.countFaces(backgroundFinalBitmap) < 1) {
             DebugUtils.runOnMain {
                 Toast.makeText(
                     AppContext.getContext(),
@@ -192,29 +193,29 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
         element?.apply {
             // The tag carries the "Aging_" prefix so that hasElements can recognise this element
             // later.
-            this.r("Aging_${timerType.value}", maskBitmap)
-            p(100)
+            this.setForeground("Aging_${timerType.value}", maskBitmap)
+            setIntensity(100)
 
         }
         // 4. 移除原始背景图
-        val origin = gpuxManager.elementTree.findElement("layer_background_bitmap") as PictureElement?
-        origin?.q()
+        val origin = gpuxManager.artCanvas.findLayer("layer_background_bitmap") as PictureElement?
+        origin?.clearForeground()
 
-        gpuxManager.refresh()
+        gpuxManager.requestRender()
     }
 
     suspend fun applyTimerResource(context: Context, timerResource: TimerResource) {
-        val element = gpuxManager.elementTree.findElement("layer_mask_bitmap") as PictureElement?
-        val backgroundLayer = gpuxManager.elementTree.findElement("layer_mask") as PictureLayer?
-        val layerElement = backgroundLayer?.g("layer_mask_bitmap") as PictureElement?
-        val backgroundBitmap = if (backgroundLayer == null || layerElement == null) null else AppContext.getElementBitmap(layerElement)
+        val element = gpuxManager.artCanvas.findLayer("layer_mask_bitmap") as PictureElement?
+        val backgroundLayer = gpuxManager.artCanvas.findLayer("layer_mask") as PictureLayer?
+        val layerElement = backgroundLayer?.findElementByTag<ArtLayerItem>("layer_mask_bitmap") as PictureElement?
+        val backgroundBitmap = if (backgroundLayer == null || layerElement == null) null else layerElement.originBitmap()
         val backgroundFinalBitmap = BitmapUtils.resize(
             backgroundBitmap!!,
-            gpuxManager.width, gpuxManager.height
+            gpuxManager.viewWidth, gpuxManager.viewHeight
         )
 
 
-        if (BitmapSizeUtils.getSize(backgroundFinalBitmap) < 1) {
+        if (BitmapSizeUtils.countFaces(backgroundFinalBitmap) < 1) {
             DebugUtils.runOnMain {
                 Toast.makeText(
                     AppContext.getContext(),
@@ -230,16 +231,16 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
         val timerLevel = when {
             // Age codes are matched by their two-character prefix, and anything unmatched,
             // including a null code, falls back to Age50.
-            timerResource.ageCode?.startsWith("07") == true -> {
+            timerResource.resourceId?.startsWith("07") == true -> {
                 AgeLevel.Age07
             }
-            timerResource.ageCode?.startsWith("15") == true -> {
+            timerResource.resourceId?.startsWith("15") == true -> {
                 AgeLevel.Age15
             }
-            timerResource.ageCode?.startsWith("70") == true -> {
+            timerResource.resourceId?.startsWith("70") == true -> {
                 AgeLevel.Age70
             }
-            timerResource.ageCode?.startsWith("90") == true -> {
+            timerResource.resourceId?.startsWith("90") == true -> {
                 AgeLevel.Age90
             }
             else -> {
@@ -264,43 +265,43 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
             // Unlike the level choice above, an unmatched code gives an empty prefix, so the tag
             // becomes just "Aging_".
             val prefix = when {
-                (timerResource.ageCode ?: "").startsWith("07") -> {
+                (timerResource.resourceId ?: "").startsWith("07") -> {
                     "07"
                 }
-                timerResource.ageCode?.startsWith("15") == true -> {
+                timerResource.resourceId?.startsWith("15") == true -> {
                     "15"
                 }
-                timerResource.ageCode?.startsWith("50") == true -> {
+                timerResource.resourceId?.startsWith("50") == true -> {
                     "50"
                 }
-                timerResource.ageCode?.startsWith("70") == true -> {
+                timerResource.resourceId?.startsWith("70") == true -> {
                     "70"
                 }
-                timerResource.ageCode?.startsWith("90") == true -> {
+                timerResource.resourceId?.startsWith("90") == true -> {
                     "90"
                 }
                 else -> {
                     ""
                 }
             }
-            this.r(
-                prefix.prefixWithAging(), maskBitmap
+            this.setForeground(
+                resolveTag(prefix), maskBitmap
             )
             // A missing scale counts as 1.0, so index 100. For example, a scale of 0.75 gives 75.
-            p(((timerResource.scale ?: 1.0f) * 100).toInt())
+            setIntensity(((timerResource.progress ?: 1.0f) * 100).toInt())
 
         }
         // 4. 移除原始背景图
-        val origin = gpuxManager.elementTree.findElement("layer_background_bitmap") as PictureElement?
-        origin?.q()
+        val origin = gpuxManager.artCanvas.findLayer("layer_background_bitmap") as PictureElement?
+        origin?.clearForeground()
 
-        gpuxManager.refresh()
+        gpuxManager.requestRender()
     }
 
     suspend fun getTimerBitmap(context: Context, bitmap: Bitmap, timer: AgeLevel): Bitmap {
         // When the flag is off, the image is aged on the device with landmark filters. When it is
         // on, the dispatched effect is used, backed by a file cache.
-        if (!FeatureChecks.isEnabled(FeatureFlags.timerTypeFeatureEnabled)) {
+        if (!FeatureFlags.timerTypeFeatureEnabled) {
             // 滤镜所需的 102 个关键点下标 -> 106 点人脸检测结果中的下标
             val map = HashMap<Int, Int>()
             // Slots 0 to 37 share the same index in both point sets.
@@ -379,7 +380,7 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
             try {
                 // Only the first detected face is used; an empty result throws here and falls
                 // through to the null-landmarks path.
-                val faceResult = (ArtSdk.instance.loadModel("Face/face_check.model")
+                val faceResult = (ArtSdk.instance.createDetector("Face/face_check.model")
                     .detect(bitmap, FaceLandmarkType.POINT_106) as List<*>)[0] as FaceResult
                 val facePoints = faceResult.points        // 人脸关键点
                 // 102 landmark slots, each stored as an x,y pair, so slot k lands at indices 2k
@@ -441,10 +442,10 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
                 }
                 val hairBitmap = ArtFilterProcessor(
                     GrayscaleImageModel(
-                        artSdk.context, artSdk.config,
+                        artSdk.appKey, artSdk.application,
                         "file:///android_asset/" + "Segmentation/hair_segmentation.model"
                     )
-                ).process(bitmap)
+                ).track(bitmap)
                 // Without a hair mask, the wrinkled image is returned with no hair recolouring.
                 if (hairBitmap != null) {
                     val imageWidth = bitmapWithWrinkles.width.toFloat()
@@ -454,8 +455,8 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
                     // bottom-right. The source points below follow the same order.
                     shapeParams.dstPoints = floatArrayOf(0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f)
 
-                    // 由形状框换算出图片坐标系下的源点
-                    val shapeBox = RectF()
+                    // 由形状框换算出图片坐标系下的源点；形状框为头发遮罩的内容范围
+                    val shapeBox = RectF(BitmapUtils.cropToContent(hairBitmap).second)
                     val findShapeBox = RectF()
                     val scaleX = 1.0f / shapeBox.width()
                     val scaleY = 1.0f / shapeBox.height()

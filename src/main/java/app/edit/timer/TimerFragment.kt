@@ -9,21 +9,19 @@ import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.TimerPageBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
 import com.tortalia.cartoon.editor.widget.rect.CenterLayoutManger
-import app.edit.EditorAppConfig
-import app.edit.timer.model.AgeItem
-import app.galbebex.type.EditType
-import app.galbebex.vip.VipManager
+import app.editor.EditorAppConfig
+import editor.item.AgeItem
+import app.subscribe.model.EditType
+import app.banner.VipManager
 import app.galbebex.bottombar.EditFlags
-import app.feature.FeatureChecks
-import app.common.config.FeatureFlags
-import support.context.AppContext
-import app.ui.LoadingDialog
-import app.ui.decoration.SpacingItemDecoration
+import app.common.AppContext
+import app.ui.common.LoadingDialog
+import app.themestore.ui.SpacingItemDecoration
 import app.util.LogUtils
-import common.util.debug.DebugUtils
+import app.util.thread.DebugUtils
 import editor.base.BaseBindingModelFragment
-import app.base.callback.BackPressHandler
-import g.t.x
+import app.ui.callback.BackPressHandler
+import element.ext.filterKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,7 +40,7 @@ class TimerFragment :
         LoadingDialog(requireContext())
     }
 
-    val timerController = EditorAppConfig.timerElementOperator()
+    val timerController = EditorAppConfig.timer()
 
     val adapter: TimerAdapter by lazy {
         TimerAdapter(requireContext())
@@ -58,7 +56,7 @@ class TimerFragment :
         // transaction has been queued.
         DebugUtils.post {
             awaitingAgeUnlock = false
-            (activity as EditActivity).restoreEditPanel()
+            (activity as EditActivity).showMainMenu()
         }
         return true
     }
@@ -79,9 +77,9 @@ class TimerFragment :
         if (hidden) {
             // Rendering is paused while the page is hidden and resumed when it is shown, so a
             // hidden page does no GPU work.
-            timerController.gpuxManager.pause()
+            timerController.gpuxManager.deactivate()
         } else {
-            timerController.gpuxManager.resume()
+            timerController.gpuxManager.activate()
             // The mask may have changed while the page was hidden, so the highlighted item is
             // recomputed.
             updateSelection()
@@ -94,7 +92,7 @@ class TimerFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        timerController.gpuxManager.resume()
+        timerController.gpuxManager.activate()
 
         binding.recyclerView.layoutManager =
             CenterLayoutManger(context!!, LinearLayoutManager.HORIZONTAL, false)
@@ -108,9 +106,9 @@ class TimerFragment :
             supportsChangeAnimations = false
         }
 
-        adapter.listener = object : TimerAdapter.ItemClickListener {
+        adapter.itemClickListener = object : TimerAdapter.ItemClickListener {
             override fun onItemClick(item: AgeItem, pos: Int) {
-               if (item.level != null){
+               if (item.itemType != null){
                    // The dialog opens on the main thread before the background apply starts, and
                    // the coroutine below dismisses it on Main.
                    loadingDialog.show()
@@ -121,17 +119,15 @@ class TimerFragment :
                        EditFlags.ageEditing = false
                        awaitingAgeUnlock = false
                        EditActivity.keepState = true
-                       (activity as EditActivity).restoreEditPanel()
-                   } else if (item.locked && !VipManager.isVip) {
+                       (activity as EditActivity).showMainMenu()
+                   } else if (item.isVip && !VipManager.isVip) {
                        // Locked level without VIP: open the unlock flow
                        awaitingAgeUnlock = true
-                        (activity as EditActivity).openEdit(
-                            type = EditType.EditAge,
-                            level = item.level.toString()
+                        (activity as EditActivity).openSubscribe(editType = EditType.EditAge, resourceId = item.itemType.toString()
                         )
                     } else {
                        awaitingAgeUnlock = false
-                       (activity as EditActivity).restoreEditPanel()
+                       (activity as EditActivity).showMainMenu()
                     }
 
                    // Apply the level in the background, then hide the loading dialog
@@ -139,7 +135,7 @@ class TimerFragment :
                        // Applying the level runs on IO and is tied to the ViewModel scope, so it
                        // is not tied to the view's lifecycle.
                        viewModel.viewModelScope.launch(Dispatchers.IO) {
-                           timerController.applyThemeTimer(it ,item.level)
+                           timerController.applyThemeTimer(it ,item.itemType)
                            withContext(Dispatchers.Main) {
                                loadingDialog.dismiss()
                            }
@@ -149,23 +145,23 @@ class TimerFragment :
                }else{
                    // An item with no level resets the layers for the current mode instead of
                    // applying an age.
-                   timerController.resetLayers(AppContext.resourcesFor(viewModel.mode))
+                   timerController.removeElements(viewModel.mode.layerTag)
                    awaitingAgeUnlock = false
-                   (activity as EditActivity).restoreEditPanel()
+                   (activity as EditActivity).showMainMenu()
                }
                 // Moves the highlight from the previous index to the tapped position in every
                 // branch.
-                adapter.setSelected(adapter.selectedIndex, pos)
+                adapter.refreshSelection(adapter.selectedPosition, pos)
             }
         }
 
-        binding.rightIcon.setOnClickListener(RightIconClickListener(this))
+        binding.rightIcon.setOnClickListener(VipClickListener(this))
 
-        binding.leftIcon.setOnClickListener(LeftIconClickListener(this))
+        binding.leftIcon.setOnClickListener(ClearClickListener(this))
 
         // Refresh the list when the VIP state changes
         VipManager.vipStatus.observe(viewLifecycleOwner) { isVip ->
-            adapter.isVip = isVip
+            adapter.hideVipTag = isVip
             // Lock badges depend on the VIP state, so every row is redrawn; once VIP, no unlock is
             // pending.
             adapter.notifyDataSetChanged()
@@ -185,22 +181,22 @@ class TimerFragment :
         updateSelection()
     }
 
-    override fun isDefaultEnabled(): Boolean = false
+    override fun isUseActivityViewModel(): Boolean = false
 
     /**
      * Hide this page and restore the editor's toolbar and tabs.
      */
     fun resetEditor() {
-        (requireActivity() as EditActivity).panelManager?.let {
+        (requireActivity() as EditActivity).fragmentHolder?.let {
             // Hides the page itself through the panel's fragment manager; state loss is allowed so
             // this still runs after the activity has saved its state.
-            val transaction = it.fragmentManager.beginTransaction().setCustomAnimations(2130771998, 2130771999)
+            val transaction = it.fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
             transaction.hide(it.timerFragment!!).commitAllowingStateLoss()
         }
-        (requireActivity() as EditActivity).resetToolbar()
+        (requireActivity() as EditActivity).showMainMenu()
         (requireActivity() as EditActivity).binding.regionSelectView.visibility = View.INVISIBLE
-        (requireActivity() as EditActivity).addTab(getString(R.string.edit_timer), EditorAppConfig.timerElementOperator().hasAgingMask())
-        (requireActivity() as EditActivity).addTab(getString(R.string.edit_painting), EditorAppConfig.paintingOperator().hasAgingMask())
+        (requireActivity() as EditActivity).updateTabState(getString(R.string.edit_timer), EditorAppConfig.timer().hasElements())
+        (requireActivity() as EditActivity).updateTabState(getString(R.string.edit_painting), EditorAppConfig.presenter().hasElements())
     }
 
     /**
@@ -209,18 +205,18 @@ class TimerFragment :
     fun updateSelection() {
         // Reads the current aging mask; when there is none, curValue is "-1", which matches no
         // level and clears the selection.
-        val elemts1 = timerController.getLayerElements("layer_mask")
-        var midMask = x.x(elemts1)
+        val elemts1 = timerController.findElements("layer_mask")
+        var midMask = elemts1.firstOrNull()
 
-        val curId = midMask?.let { AppContext.resourceId(it) }
+        val curId = midMask?.let { it.filterKey() }
         val curValue = if (midMask == null) "-1" else curId?.replace("Aging_", "") ?: ""
-        val curAlpha = midMask?.let { AppContext.alpha(it) } ?: 0
+        val curAlpha = midMask?.let { it.intensity } ?: 0
 
         val builder = StringBuilder()
         builder.append("\u5f53\u524d")
             .append(viewModel.mode)
             .append(" \u9009\u4e2dmask = ")
-            .append("${midMask?.let { (AppContext.resourceId(it)) } }")
+            .append("${midMask?.let { (it.filterKey()) } }")
             .append("}  \u8d44\u6e90id\u4e3a ")
             .append(curValue)
             .append(", \u8d44\u6e90alpha \u5f3a\u5ea6\u4e3a")
@@ -231,9 +227,9 @@ class TimerFragment :
 
         // Indexes follow the buildItems order: two entries without a level come first, then the
         // levels. With young ages on, 50 maps to 4; without them, 50 maps to 2.
-        val index: Int? = if (FeatureChecks.isYoungAgesEnabled(FeatureFlags)) {
+        val index: Int? = if (FeatureFlags.youngAgesEnabled) {
             when {
-                curValue.contains("10") -> 2
+                curValue == "7" || curValue == "07" -> 2
                 curValue.contains("15") -> 3
                 curValue.contains("50") -> 4
                 curValue.contains("70") -> 5
@@ -250,9 +246,19 @@ class TimerFragment :
         }
         // A result of -1 clears the highlight.
         if (index == null) {
-            adapter.setSelected(adapter.selectedIndex, -1)
+            adapter.refreshSelection(adapter.selectedPosition, -1)
         } else {
-            adapter.setSelected(adapter.selectedIndex, index)
+            adapter.refreshSelection(adapter.selectedPosition, index)
+        }
+    }
+
+    /**
+     * Back to the editor's main menu once the page is hidden.
+     */
+    class ExitAction(private val fragment: TimerFragment) : () -> Unit {
+        override fun invoke() {
+            fragment.awaitingAgeUnlock = false
+            (fragment.activity as EditActivity).showMainMenu()
         }
     }
 }

@@ -1,10 +1,8 @@
 package app.edit.timer
 
 import androidx.lifecycle.ViewModel
-import app.edit.timer.model.AgeItem
-import app.feature.FeatureChecks
-import app.common.config.FeatureFlags
-import app.serverclock.filter.FilterLayerType
+import editor.item.AgeItem
+import app.filter.model.FilterLayerType
 import com.tortalia.cartoon.editor.R
 
 class TimerViewModel : ViewModel() {
@@ -19,7 +17,7 @@ class TimerViewModel : ViewModel() {
         add(AgeItem(null, false, -101))
         // Must use the same check as updateSelection, or the selected index points to the wrong
         // row.
-        if (FeatureChecks.isYoungAgesEnabled(FeatureFlags)) {
+        if (FeatureFlags.youngAgesEnabled) {
             add(AgeItem(AgeLevel.Age07, true, R.drawable.timer_movement_07))
             add(AgeItem(AgeLevel.Age15, true, R.drawable.timer_movement_15))
         }

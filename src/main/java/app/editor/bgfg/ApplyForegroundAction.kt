@@ -2,9 +2,9 @@ package app.editor.bgfg
 
 import android.graphics.Bitmap
 import android.graphics.RectF
-import app.serverclock.filter.FilterLayerType
-import app.serverclock.filter.layer.LayerSource
-import app.serverclock.filter.layer.TimerResource
+import app.filter.model.FilterLayerType
+import app.editor.resource.LayerSource
+import app.editor.resource.TimerResource
 
 /**
  * Applies a result without a separate foreground bitmap: the processor's current bitmap becomes
@@ -25,7 +25,7 @@ class ApplyForegroundAction(
      * The rect argument is unused here. It only matches the shape of the clip callback.
      */
     override fun invoke(it: RectF) {
-        sceneFragment.editActivity?.setMaskBitmap(sceneFragment.imageProcessor.currentBitmap())
+        sceneFragment.editActivity?.setMaskBitmap(sceneFragment.imageProcessor.maskBitmap)
         sceneFragment.editActivity?.setBackground(result)
         sceneFragment.editActivity?.setCanvasSize(width, height)
         sceneFragment.editActivity?.run {
@@ -37,7 +37,7 @@ class ApplyForegroundAction(
         val bgLayer = if (bgForegroundTag.isNotEmpty()) {
             LayerSource(bgForegroundTag.replace("Prisma_",
                 ""
-            ), bgForegroundIntensity / 100f, type = FilterLayerType.SCENE)
+            ), bgForegroundIntensity / 100f, editScopeType = FilterLayerType.SCENE)
         } else null
         
         // An "Aging_" tag sends the mask to the aging layer, and the scene layer is skipped in
@@ -53,7 +53,7 @@ class ApplyForegroundAction(
             val maskLayer = if (maskForegroundTag.isNotEmpty()) {
                 LayerSource(maskForegroundTag.replace("Prisma_",
                     ""
-                ), maskForegroundIntensity / 100f, type = FilterLayerType.PERSON)
+                ), maskForegroundIntensity / 100f, editScopeType = FilterLayerType.PERSON)
             } else null
             sceneFragment.editActivity?.setPrismaLayers(maskLayer, bgLayer)
         }
@@ -61,6 +61,6 @@ class ApplyForegroundAction(
         onDone?.invoke()
         // Runs after onDone, so the caller's completion work happens before the editor applies its
         // changes.
-        sceneFragment.editActivity?.applyChanges()
+        sceneFragment.editActivity?.closePanel()
     }
 }

@@ -3,10 +3,10 @@ package app.editor.bgfg
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
-import app.serverclock.filter.FilterLayerType
-import app.serverclock.filter.layer.LayerSource
-import app.serverclock.filter.layer.TimerResource
-import app.util.common.DebugUtils
+import app.filter.model.FilterLayerType
+import app.editor.resource.LayerSource
+import app.editor.resource.TimerResource
+import app.util.thread.DebugUtils
 import com.tortalia.cartoon.editor.R
 
 /**
@@ -29,10 +29,10 @@ class ApplyResultAction(
 ) : () -> Unit {
     override fun invoke() {
         sceneFragment.bgSelected = true
-        sceneFragment.editActivity?.showTip(sceneFragment.getString(R.string.edit_scene),
+        sceneFragment.editActivity?.updateTabState(sceneFragment.getString(R.string.edit_scene),
             sceneFragment.bgSelected
         )
-        sceneFragment.editActivity?.addLayer("layer_mask_bitmap",
+        sceneFragment.editActivity?.setLayerVisible("layer_mask_bitmap",
             sceneFragment.bgSelected
         )
         sceneFragment.editActivity?.setBackground(bgResult)
@@ -63,7 +63,7 @@ class ApplyResultAction(
                 // Reuses the saved move state for this layer, so a foreground the user moved keeps
                 // its placement.
                 val moveInfo = binding.glSurfaceView.elementMoveHelper["layer_foreground_bitmap"]
-                viewModel.updateLayer(scaledBitmap, "layer_foreground",
+                viewModel.addPicture(scaledBitmap, "layer_foreground",
                     "layer_foreground_bitmap", 0, moveInfo
                 )
             }
@@ -73,7 +73,7 @@ class ApplyResultAction(
         val bgLayer = if (bgForegroundTag.isNotEmpty()) {
             LayerSource(bgForegroundTag.replace("Prisma_",
                 ""
-            ), bgForegroundIntensity / 100f, type = FilterLayerType.SCENE)
+            ), bgForegroundIntensity / 100f, editScopeType = FilterLayerType.SCENE)
         } else null
         
         // An "Aging_" mask tag takes the aging path only, so the scene layer built above is not
@@ -91,7 +91,7 @@ class ApplyResultAction(
             val maskLayer = if (maskForegroundTag.isNotEmpty()) {
                 LayerSource(maskForegroundTag.replace("Prisma_",
                     ""
-                ), maskForegroundIntensity / 100f, type = FilterLayerType.PERSON)
+                ), maskForegroundIntensity / 100f, editScopeType = FilterLayerType.PERSON)
             } else null
             sceneFragment.editActivity?.setPrismaLayers(maskLayer, bgLayer)
         }
@@ -99,6 +99,6 @@ class ApplyResultAction(
         onDone?.invoke()
         // Posted rather than called directly, so the completion callback runs after this action
         // returns.
-        DebugUtils.post(ApplyCompleteCallback(sceneFragment, fromTheme, isVip))
+        DebugUtils.post(VipCheckAction(sceneFragment, fromTheme, isVip))
     }
 }

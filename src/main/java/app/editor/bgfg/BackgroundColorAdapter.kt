@@ -26,7 +26,7 @@ class BackgroundColorAdapter(val context: Context) :
     /**
      * Circle-crop options are built once and reused for every bind.
      */
-    private val requestOptions: RequestOptions = RequestOptions.bitmapTransform(CircleCrop()).apply { j(2131558455) }
+    private val requestOptions: RequestOptions = RequestOptions.bitmapTransform(CircleCrop()).apply { placeholder(2131558455) }
     var selectedPosition = -1
     var listener: ColorSelectListener? = null
 

@@ -2,7 +2,7 @@ package app.editor.bgfg
 
 import android.graphics.Bitmap
 import android.graphics.RectF
-import app.serverclock.filter.layer.PersonInfo
+import app.editor.resource.PersonInfo
 import kotlin.jvm.internal.Ref
 
 /**
@@ -33,7 +33,7 @@ class ClipMaskAction(
         // PersonInfo and mask the shared bgBitmap.
         if (personInfo.element == null) {
             personInfo.element = PersonInfo(0, 0, calculatedWidth, calculatedHeight)
-            sceneFragment.viewModel.applyMask(
+            sceneFragment.viewModel.applyMaskTransform(
                 sceneFragment.editActivity,
                 bgResult,
                 maskClippedRectF,
@@ -43,9 +43,9 @@ class ClipMaskAction(
                 isBaseOnWidth
             )
         } else {
-            sceneFragment.viewModel.applyMask(
+            sceneFragment.viewModel.applyMaskTransform(
                 sceneFragment.editActivity,
-                bgBitmap.element,
+                bgBitmap.element!!,
                 maskClippedRectF,
                 personInfo.element,
                 calculatedWidth,
@@ -76,17 +76,17 @@ class ClipMaskAction(
             val surfaceView = activity.binding.glSurfaceView
 
             // Clip the mask layer to the rect, then run the apply action when done
-            surfaceView.r(
+            surfaceView.setClipRectForTag(
                 "layer_mask_bitmap",
                 maskClippedRectF
             )
 
             // The apply action is wrapped and passed as this call's callback, so the result is
             // applied only after this surface call.
-            surfaceView.c(
+            surfaceView.addElement(
                 "layer_mask_bitmap",
                 maskClippedRectF,
-                f.a.a.a.a.r(applyAction)
+                applyAction
             )
         }
     }

@@ -8,13 +8,13 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.VipManager
 import app.editor.resource.SceneResource
-import app.resource.ImageLoadListener
+import app.resource.ResourceUtils.ImageLoadListener
 import app.theme.store.TemplateInfo
 import app.util.thread.DebugUtils
 import com.tortalia.cartoon.editor.widget.CustomCircleProgress
-import app.request.builder.c_2
-import d.e.a.n.p.b.i_2
-import d.e.a.r.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Adapter over TemplateInfo items. selectedPosition is -1 when no row is selected.
@@ -28,7 +28,7 @@ class ColorAdapter(val context: Context) : RecyclerView.Adapter<ColorAdapter.Col
 
     var selectedPosition = -1
     val items = mutableListOf<TemplateInfo>()
-    val requestOptions = e_2.v(i_2()).apply { j(2131558455) }
+    val requestOptions = RequestOptions.bitmapTransform(CircleCrop()).apply { placeholder(2131558455) }
     val itemClickListener = ItemClickListener(this)
 
     var listener: SelectionListener? = null
@@ -55,7 +55,7 @@ class ColorAdapter(val context: Context) : RecyclerView.Adapter<ColorAdapter.Col
 
     override fun onBindViewHolder(holder: ColorViewHolder, position: Int) {
         val item = items[position]
-        c_2.e(context).n(item.thumbnailIconUrl).j(2131558524).f(2131558523).a(requestOptions).A(holder.icon)
+        Glide.with(context).load(item.thumbnailIconUrl).placeholder(2131558524).error(2131558523).apply(requestOptions).into(holder.icon)
 
         // A progress strictly between 0 and 100 always shows the ring. Outside that range, the
         // selected row shows a full ring and other rows hide it.
@@ -119,7 +119,7 @@ class ColorAdapter(val context: Context) : RecyclerView.Adapter<ColorAdapter.Col
             }
         }
 
-        override fun onFailure(error: String) {
+        override fun onError(error: String?) {
             item.progress = 0.0f
             DebugUtils.post { adapter.notifyItemChanged(position) }
         }

@@ -16,7 +16,7 @@ class ImageLoadCallback(private val fragment: SceneFragment) :
         }
     }
 
-    override fun onFailure(message: String?) {}
+    override fun onError(message: String?) {}
 
     override fun onProgress(progress: Int) {}
 }

@@ -1,6 +1,6 @@
 package app.editor.bgfg
 
-import app.context.AppContext
+import app.common.AppContext
 import app.resource.ResourceUtils
 import editor.color.viewmodel.SceneViewModel
 

@@ -25,7 +25,7 @@ class ItemClickListener(private val adapter: ColorAdapter) : View.OnClickListene
             // The new row is not redrawn here; the callback gets the resource, the adapter and the
             // clicked position.
             ResourceUtils.getResourceById(
-                resource.getId(),
+                resource.id,
                 ColorAdapter.ImageLoadCallback(resource, adapter, position)
             )
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.createhome.data.PasterItem
+import app.theme.store.PasterItem
 import com.tortalia.cartoon.editor.R
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
@@ -28,7 +28,7 @@ class OptionAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vi
     init {
         // These options are built but never stored or used by this adapter.
         val requestOptions = RequestOptions.bitmapTransform(CircleCrop())
-        requestOptions.j(R.mipmap.edit_bg_color_0)
+        requestOptions.placeholder(R.mipmap.edit_bg_color_0)
         clickListener = ItemClickListener(this)
     }
 
@@ -53,7 +53,7 @@ class OptionAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vi
     ) {
         val viewholder = holder as OptionViewHolder
         val item = items[position]
-        viewholder.title.setText(item.title)
+        viewholder.title.setText(item.name)
         if (selectedIndex == position) {
             viewholder.title.setTextColor(context.getResources()
                 .getColor(R.color.button_text_color_selected))

@@ -2,6 +2,8 @@ package app.editor.bgfg
 
 import android.content.Context
 import android.graphics.Bitmap
+import app.editor.resource.PersonInfo
+import kotlin.jvm.internal.Ref
 import android.graphics.Matrix
 import android.graphics.Point
 import android.graphics.RectF
@@ -15,25 +17,25 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import editor.base.BaseBindingModelFragment
-import app.base.back.BackPressHandler
-import app.data.scene.PasterItem
-import app.editor.EditorAppConfig
-import app.editor.bgfg.model.SceneViewModel
-import app.util.bitmap.BitmapUtils
-import app.util.resource.model.SceneResource
-import app.vip.manager.VipManager
-import app.vip.type.EditType
-import app.widget.GridSpacingAltDecoration
-import app.widget.GridSpacingDecoration
-import art.engine.context.ArtEditorContext
+import app.ui.callback.BackPressHandler
+import app.theme.store.PasterItem
+import jp.co.cyberagent.android.gpuimage.context.PictureLayer
+import editor.color.viewmodel.SceneViewModel
+import app.ui.image.BitmapUtils
+import app.editor.resource.SceneResource
+import app.banner.VipManager
+import app.subscribe.model.EditType
+import app.ui.common.GridSpacingAltDecoration
+import app.ui.common.GridSpacingDecoration
+import app.art.history.ArtEditorContext
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.FragmentBgBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
 import com.tortalia.cartoon.editor.widget.rect.CenterLayoutManger
-import core.common.AppContext
+import app.common.AppContext
 import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
 import app.util.LogUtils
-import lib.util.thread.DebugUtils
+import app.util.thread.DebugUtils
 
 /**
  * Scene panel. Positions in themeAdapter follow one scheme throughout: -1 means nothing is
@@ -43,15 +45,17 @@ import lib.util.thread.DebugUtils
 class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel>(), View.OnClickListener,
     BackPressHandler {
     // 是否应用过模板
-    private var bgSelected = false
-    private var isScrolling = false
+    var bgSelected = false
+    var isScrolling = false
+    // 等待应用的背景资源
+    var pendingResource: SceneResource? = null
     // 记忆模板配置
     private var savedSelected = false
     private var lastResource: SceneResource? = null
     var editActivity: EditActivity? = null
-    val imageProcessor = ArtEditorContext.getInstance()
-    private var tempGroupPosition = -1
-    private var selectedPosition = -1
+    val imageProcessor = ArtEditorContext.instance
+    var tempGroupPosition = -1
+    var selectedPosition = -1
 
     private var screenWidth: Int = run {
         val windowManager =
@@ -62,36 +66,36 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
         point.x
     }
 
-    private val themeAdapter: OptionAdapter by lazy {
+    val themeAdapter: OptionAdapter by lazy {
         OptionAdapter(requireContext())
     }
-    private val colorAdapter: ResourceAdapter by lazy {
-        ResourceAdapter(requireContext())
+    private val colorAdapter: BackgroundColorAdapter by lazy {
+        BackgroundColorAdapter(requireContext())
     }
-    private val gradientAdapter: ResourceAdapter by lazy {
-        ResourceAdapter(requireContext())
+    private val gradientAdapter: BackgroundColorAdapter by lazy {
+        BackgroundColorAdapter(requireContext())
     }
-    private val groupAdapters = ArrayList<GroupAdapter>()
+    private val groupAdapters = ArrayList<ColorAdapter>()
     private val groupLayouts = ArrayList<RelativeLayout>()
-    private val groupRecyclerViews = ArrayList<RecyclerView>()
+    val groupRecyclerViews = ArrayList<RecyclerView>()
     /**
      * These three group lists are filled together, one entry per group, so the same index always
      * refers to the same group in each.
      */
-    private val selectedIndexes = ArrayList<Int>()
+    val selectedIndexes = ArrayList<Int>()
     override fun isUseActivityViewModel() = false
     override fun onAttach(context: Context) {
         super.onAttach(context)
         editActivity = activity as EditActivity
     }
 
-    private var lastResourceId = ""
+    var lastResourceId = ""
     fun openScene(function: (() -> Unit)?) {
         if (!isAdded) {
             return
         }
         bgSelected = false
-        editActivity?.updateTitle(getString(R.string.edit_scene), bgSelected)
+        editActivity?.updateTabState(getString(R.string.edit_scene), bgSelected)
         applyBackgroundMask(function)
         binding.thirdImage.visibility = View.VISIBLE
         resetSelection()
@@ -100,11 +104,10 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
         // scroll helpers use the same 1500 ms window.
         isScrolling = true
         binding.scrollView.smoothScrollTo(0, 0)
-        binding.scrollView.postDelayed(ScrollDoneTask(this), 1500L)
+        binding.scrollView.postDelayed(ClearScrollLockTask(this), 1500L)
     }
 
     private fun applyBackgroundMask(function: (() -> Unit)?) {
-        this.editActivity?.prepareLayerUpdate()
         this.editActivity?.setLayerVisible(
             "layer_mask_bitmap",
             bgSelected
@@ -114,9 +117,9 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
 
         // The canvas size comes from the original bitmap. The stretch uses FILL, which can change
         // the aspect ratio. Zero-sized bitmaps are passed through unchanged.
-        this.editActivity?.measureCanvas(imageProcessor.getOriginBitmap()) { width, height, _ ->
+        this.editActivity?.measureCanvas(imageProcessor.originBitmap) { width, height, _ ->
             // 原图尺寸与画布不一致时拉伸到画布尺寸
-            var bitmap = imageProcessor.getOriginBitmap()
+            var bitmap = imageProcessor.originBitmap
             if (bitmap.width != 0 && bitmap.height != 0 &&
                 (bitmap.height != height || bitmap.width != width)
             ) {
@@ -131,8 +134,8 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
                 )
             }
             editActivity?.updateMaskLayer(
-                imageProcessor.getMaskBitmap(),
-                MaskRestoreCallback(
+                imageProcessor.maskBitmap,
+                ApplyForegroundAction(
                     this, bitmap, width, height, foregroundTag,
                     intensity, maskTag, maskType, function
                 )
@@ -140,8 +143,8 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
         }
     }
 
-    private fun captureSelection() {
-        tempGroupPosition = themeAdapter.selectedPosition
+    fun captureSelection() {
+        tempGroupPosition = themeAdapter.selectedIndex
         // Records which list and which item are selected, using the shared position scheme, when
         // the panel is confirmed.
         selectedPosition = when (tempGroupPosition) {
@@ -149,13 +152,13 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
                 -1
             }
             0 -> {
-                colorAdapter.selectedIndex
+                colorAdapter.selectedPosition
             }
             1 -> {
-                gradientAdapter.selectedIndex
+                gradientAdapter.selectedPosition
             }
             else -> {
-                groupAdapters[tempGroupPosition - 2].selectedIndex
+                groupAdapters[tempGroupPosition - 2].selectedPosition
             }
         }
     }
@@ -174,11 +177,11 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
         if (resource != null) {
             applyResource(resource)
         }
-        editActivity?.updateTitle(
+        editActivity?.updateTabState(
             AppContext.getApplication().getString(R.string.edit_scene),
             bgSelected
         )
-        editActivity?.hideEditPanel()
+        editActivity?.closePanel()
         return true
     }
 
@@ -188,8 +191,8 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
             CenterLayoutManger(requireContext(), RecyclerView.HORIZONTAL, false)
         // The two placeholder items put at 0 and 1 move the real groups to position 2 and up,
         // which matches the position - 2 offset used everywhere else.
-        themeAdapter.setList(viewModel.getGroupHolder().getGroups())
-        themeAdapter.list.add(
+        themeAdapter.items.addAll(viewModel.sceneGroup.children)
+        themeAdapter.items.add(
             0,
             PasterItem(
                 -10086,
@@ -199,7 +202,7 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
                 ArrayList()
             )
         )
-        themeAdapter.list.add(
+        themeAdapter.items.add(
             1,
             PasterItem(
                 -10010,
@@ -209,14 +212,14 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
                 ArrayList()
             )
         )
-        themeAdapter.setListener(object : OptionAdapter.Listener {
-            override fun onItemClick(item: PasterItem, position: Int) {
+        themeAdapter.listener = object : OptionAdapter.OnOptionClickListener {
+            override fun onOptionClick(item: PasterItem, position: Int) {
                 // Falls back to item 0 when this group has no remembered index.
-                val index = viewModel.selectedItemIndexes[position] ?: 0
+                val index = viewModel.firstIndexByType[position] ?: 0
                 scrollToGroup(position)
                 scrollToItem(position, index, isClick = false)
             }
-        })
+        }
         binding.thirdList.adapter = themeAdapter
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             binding.scrollView.setOnScrollChangeListener(ScrollChangeListener(this))
@@ -224,9 +227,9 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
 
         binding.rlvColors.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.HORIZONTAL)
         binding.rlvColors.addItemDecoration(GridSpacingDecoration())
-        colorAdapter.setList(viewModel.colorList)
-        colorAdapter.setListener(object : ResourceAdapter.Listener {
-            override fun onItemSelected() {
+        colorAdapter.items.addAll(viewModel.colors)
+        colorAdapter.listener = object : BackgroundColorAdapter.ColorSelectListener {
+            override fun onSelectionCleared() {
                 binding.thirdImage?.visibility = View.GONE
                 gradientAdapter.clearSelection()
                 groupAdapters.forEach {
@@ -234,16 +237,16 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
                 }
             }
 
-            override fun onResourceClick(resource: SceneResource, position: Int) {
+            override fun onColorSelected(resource: SceneResource, position: Int) {
                 applyResource(resource)
             }
-        })
+        }
         binding.rlvColors.adapter = colorAdapter
         binding.rlvGradients.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.HORIZONTAL)
         binding.rlvGradients.addItemDecoration(GridSpacingDecoration())
-        gradientAdapter.setList(viewModel.gradientList)
-        gradientAdapter.setListener(object : ResourceAdapter.Listener {
-            override fun onItemSelected() {
+        gradientAdapter.items.addAll(viewModel.gradients)
+        gradientAdapter.listener = object : BackgroundColorAdapter.ColorSelectListener {
+            override fun onSelectionCleared() {
                 binding.thirdImage?.visibility = View.GONE
                 colorAdapter.clearSelection()
                 groupAdapters.forEach {
@@ -251,14 +254,14 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
                 }
             }
 
-            override fun onResourceClick(resource: SceneResource, position: Int) {
+            override fun onColorSelected(resource: SceneResource, position: Int) {
                 applyResource(resource)
             }
-        })
+        }
 
 
         binding.rlvGradients.adapter = gradientAdapter
-        viewModel.getGroupHolder().getGroups()
+        viewModel.sceneGroup.children
             .forEachIndexed { index, element ->
 
                 val layout = RelativeLayout(requireContext())
@@ -296,10 +299,10 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
                 } else {
                     recyclerView.addItemDecoration(GridSpacingDecoration())
                 }
-                val adapter = GroupAdapter(requireContext())
-                adapter.setData(element.items)
-                adapter.setListener(object : GroupAdapter.Listener {
-                    override fun onItemSelected() {
+                val adapter = ColorAdapter(requireContext())
+                adapter.setItems(element.children)
+                adapter.listener = object : ColorAdapter.SelectionListener {
+                    override fun onCleared() {
                         binding.thirdImage?.visibility = View.GONE
                         colorAdapter.clearSelection()
                         gradientAdapter.clearSelection()
@@ -312,10 +315,10 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
                         }
                     }
 
-                    override fun onResourceClick(resource: SceneResource, position: Int, vipTag: Boolean) {
+                    override fun onItemSelected(resource: SceneResource, position: Int, vipTag: Boolean) {
                         applyResource(resource, vipTag)
                     }
-                })
+                }
                 recyclerView.adapter = adapter
                 layout.addView(recyclerView)
                 binding.linearLayout.addView(layout)
@@ -331,10 +334,10 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
         // relies on groupAdapters being in the same order as the groups.
         VipManager.vipState.observe(viewLifecycleOwner) {
             if (it) {
-                viewModel.getGroupHolder().getGroups()
+                viewModel.sceneGroup.children
                     .forEachIndexed { index, group ->
                         val adapter = groupAdapters[index]
-                        adapter.setData(group.items)
+                        adapter.setItems(group.children)
                         adapter.notifyDataSetChanged()
                     }
             }
@@ -342,8 +345,8 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
 
     }
 
-    private fun scrollToGroup(position: Int) {
-        binding.thirdList?.post(ScrollToGroupTask(this, position))
+    fun scrollToGroup(position: Int) {
+        binding.thirdList?.post(ScrollCenterTask(this, position))
     }
 
     // 滚动位置落在该分组范围内时选中该分组
@@ -354,7 +357,7 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
         if (scrollX > recyclerView.left + offset - screenWidth / 2 &&
             scrollX < recyclerView.right + offset - screenWidth / 2
         ) {
-            themeAdapter.selectedPosition = position
+            themeAdapter.selectedIndex = position
             themeAdapter.notifyDataSetChanged()
             scrollToGroup(position)
             return true
@@ -367,8 +370,8 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
         when (position) {
             -1 -> {
                 isScrolling = true
-                binding.scrollView.post(ScrollTopTask(this))
-                binding.scrollView.postDelayed(ResetScrollTask(this), 1500L)
+                binding.scrollView.post(ScrollToStartTask(this))
+                binding.scrollView.postDelayed(ClearScrollLockTask(this), 1500L)
             }
             0 -> {
                 if (binding.rlvColors != null) {
@@ -403,10 +406,10 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
      */
     fun getForegroundInfo(layerTag: String): Pair<String, Int> {
         val foregroundElement =
-            EditorAppConfig.getArtContext()
-                .getElements(layerTag).firstOrNull() as PictureElement?
-        val foregroundTag = foregroundElement?.k("foreground_tag") as String?
-        val intensity = foregroundElement?.k("intensity") as Int?
+            (imageProcessor.artCanvas.findLayer(layerTag) as PictureLayer?)
+                ?.elementList?.firstOrNull() as PictureElement?
+        val foregroundTag = foregroundElement?.getAttribute("foreground_tag") as String?
+        val intensity = foregroundElement?.intensity
         return (foregroundTag ?: "") to (intensity ?: 0)
     }
 
@@ -416,29 +419,28 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
         fromTheme: Boolean = false,
         onDone: (() -> Unit)? = null
     ) {
-        editActivity?.prepareLayerUpdate()
-        val bitmaps = resource.bitmaps
-        var background = bitmaps?.background
-        var thumb = bitmaps?.foreground
+        val bitmaps = resource.sceneInfo
+        var background = bitmaps?.bgBitmap
+        var thumb = bitmaps?.fgBitmap
         val view = bitmaps?.personInfo
         // A resource with no background of its own borrows one from the colour or gradient list,
         // using its recorded position. Any other group position leaves background null, and the
         // method then returns after logging.
         if (background == null) {
-            val themeType = resource.id
-            val pair = viewModel.resourcePositions[themeType]
+            val themeType = resource.resourceId
+            val pair = viewModel.indexById[themeType]
             val firstPosition = pair?.first ?: 0
             val secondPosition = pair?.second ?: 0
             background = when (firstPosition) {
                 0 -> {
                     val resource =
-                        viewModel.colorList[secondPosition]
-                    resource.bitmaps?.background
+                        viewModel.colors[secondPosition]
+                    resource.sceneInfo?.bgBitmap
                 }
                 1 -> {
                     val resource =
-                        viewModel.gradientList[secondPosition]
-                    resource.bitmaps?.background
+                        viewModel.gradients[secondPosition]
+                    resource.sceneInfo?.bgBitmap
                 }
                 else -> {
                     null
@@ -461,11 +463,12 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
         // layers match in size.
         editActivity?.measureCanvas(background) { width, height, changed ->
             val scaledBackground = BitmapUtils.cropBitmap(background, width, height)
-            val maskBitmap = BitmapUtils.scaleBitmap(imageProcessor.getMaskBitmap(), width, height)
-            editActivity?.applyMaskBitmap(
+            val maskBitmap = BitmapUtils.scaleBitmap(imageProcessor.maskBitmap, width, height)
+            editActivity?.updateMaskLayer(
                 maskBitmap,
-                SceneMaskCallback(
-                    view, width, height, this, scaledBackground, changed, background,
+                ClipMaskAction(
+                    Ref.ObjectRef<PersonInfo?>().apply { element = view }, width, height, this,
+                    scaledBackground, changed, Ref.ObjectRef<Bitmap?>().apply { element = background },
                     maskBitmap, thumb, foregroundTag, intensity, maskTag, maskType,
                     onDone, fromTheme, isVip
                 )
@@ -475,20 +478,20 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
         // looked up by their String key instead. In both cases a missing entry selects group 0,
         // item 0.
         DebugUtils.post {
-            val resourceId = resource.id
+            val resourceId = resource.resourceId
             try {
                 val id = resourceId.toInt()
-                val pair = viewModel.resourcePositions[id]
+                val pair = viewModel.indexById[id]
                 val groupIndex = pair?.first ?: 0
                 val itemIndex = pair?.second ?: 0
                 selectResource(itemIndex, groupIndex)
-                viewModel.positionResources[groupIndex to itemIndex] = resourceId
+                viewModel.nameByPosition[groupIndex to itemIndex] = resourceId
             } catch (e: Exception) {
-                val pair = viewModel.resourcePositions[resourceId]
+                val pair = viewModel.indexById[resourceId]
                 val groupIndex = pair?.first ?: 0
                 val itemIndex = pair?.second ?: 0
                 selectResource(itemIndex, groupIndex)
-                viewModel.positionResources[groupIndex to itemIndex] = resourceId
+                viewModel.nameByPosition[groupIndex to itemIndex] = resourceId
             }
             lastResourceId = resourceId
         }
@@ -500,7 +503,7 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
     private fun selectResource(itemIndex: Int, groupIndex: Int) {
         updateAdapterSelection(groupIndex, itemIndex)
         scrollToItem(groupIndex, itemIndex, true)
-        themeAdapter.selectedPosition = groupIndex
+        themeAdapter.selectedIndex = groupIndex
         themeAdapter.notifyDataSetChanged()
         scrollToGroup(groupIndex)
     }
@@ -532,9 +535,9 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
             val distance = relativeX + itemX - width / 2 + pointWidth / 2
             binding.scrollView.post(ScrollToOffsetTask(this, distance))
         } else {
-            binding.scrollView.post(ScrollToPositionTask(this, layout, width, pointWidth))
+            binding.scrollView.post(CenterScrollRunnable(this, layout, width, pointWidth))
         }
-        binding.scrollView.postDelayed(ClearScrollingTask(this), 1500)
+        binding.scrollView.postDelayed(ClearScrollLockTask(this), 1500)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -547,7 +550,7 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
         } else {
             // Saves the applied state on show so that back can return to it.
             savedSelected = bgSelected
-            binding.linearLayout?.post(ScrollAfterShowTask(this))
+            binding.linearLayout?.post(InitScrollPositionsTask(this))
         }
     }
 
@@ -558,11 +561,11 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
             var needVip = false
             // Only group items, at position 2 and up, can need VIP. Colours and gradients never
             // do.
-            if (themeAdapter.selectedPosition >= 2) {
-                val temp = groupAdapters[themeAdapter.selectedPosition - 2]
-                if (temp.selectedIndex != -1) {
-                    val item = temp.list[temp.selectedIndex]
-                    needVip = item.isVip()
+            if (themeAdapter.selectedIndex >= 2) {
+                val temp = groupAdapters[themeAdapter.selectedIndex - 2]
+                if (temp.selectedPosition != -1) {
+                    val item = temp.items[temp.selectedPosition]
+                    needVip = item.isVip
                 }
             }
             // Without VIP, confirming opens the VIP page and sets a flag for when it returns. A
@@ -573,11 +576,11 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
             } else {
                 EditActivity.skipVipCheck = false
                 captureSelection()
-                editActivity?.updateTitle(
+                editActivity?.updateTabState(
                     getString(R.string.edit_scene),
                     bgSelected
                 )
-                this.editActivity?.hideEditPanel()
+                this.editActivity?.closePanel()
             }
         } else if (v == binding.firstImage) {
             onBackPressed()
@@ -606,7 +609,7 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
                 groupAdapters.forEach {
                     it.clearSelection()
                 }
-                colorAdapter.selectedIndex = index
+                colorAdapter.selectedPosition = index
                 colorAdapter.notifyDataSetChanged()
             }
             1 -> {
@@ -614,7 +617,7 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
                 groupAdapters.forEach {
                     it.clearSelection()
                 }
-                gradientAdapter.selectedIndex = index
+                gradientAdapter.selectedPosition = index
                 gradientAdapter.notifyDataSetChanged()
             }
             else -> {
@@ -622,7 +625,7 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
                 gradientAdapter.clearSelection()
                 groupAdapters.forEachIndexed { index2, groupAdapter ->
                     if (index2 == position - 2) {
-                        groupAdapter.selectedIndex = index
+                        groupAdapter.selectedPosition = index
                         groupAdapter.notifyDataSetChanged()
                     } else {
                         groupAdapter.clearSelection()
@@ -634,7 +637,7 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
 
     private fun resetSelection() {
         binding.thirdImage?.visibility = View.GONE
-        themeAdapter.selectedPosition = -1
+        themeAdapter.selectedIndex = -1
         themeAdapter.notifyDataSetChanged()
         colorAdapter.clearSelection()
         gradientAdapter.clearSelection()

@@ -3,7 +3,7 @@ package app.editor.bgfg
 import android.graphics.Point
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.context.AppContext
+import app.common.AppContext
 
 class ScrollCenterTask(private val fragment: SceneFragment,
     private val position: Int) : Runnable {

@@ -14,15 +14,15 @@ class ScrollChangeListener(private val fragment: SceneFragment) : View.OnScrollC
                 when (index) {
                     0 -> {
                         val offset = fragment.selectedIndexes[index]
-                        fragment.selectIfInView(scrollX, offset, fragment.binding.firstList, 0)
+                        fragment.checkGroupInScreen(scrollX, offset, fragment.binding.firstList, 0)
                     }
                     1 -> {
                         val offset = fragment.selectedIndexes[index]
-                        fragment.selectIfInView(scrollX, offset, fragment.binding.secondList, 1)
+                        fragment.checkGroupInScreen(scrollX, offset, fragment.binding.secondList, 1)
                     }
                     else -> {
                         val offset = fragment.selectedIndexes[index]
-                        fragment.selectIfInView(scrollX, offset, fragment.groupRecyclerViews[index - 2], index)
+                        fragment.checkGroupInScreen(scrollX, offset, fragment.groupRecyclerViews[index - 2], index)
                     }
                 }
             }

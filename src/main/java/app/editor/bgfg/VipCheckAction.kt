@@ -9,25 +9,25 @@ class VipCheckAction(private val fragment: SceneFragment, private val fromTheme:
 
     override fun invoke() {
         // Always called first, whichever path follows.
-        fragment.editActivity?.onPanelApplied()
+        fragment.editActivity?.closePanel()
 
         // skipAd is one-shot: it is reset here and honored only when the action does not come from
         // a theme.
         if (!fromTheme && EditFlags.skipAd) {
             EditFlags.skipAd = false
             EditActivity.adSkipped = true
-            fragment.editActivity?.continueEdit()
+            fragment.editActivity?.closePanel()
         } else {
             // VIP items continue only with an active subscription; otherwise the subscribe screen
             // opens for lastResourceId.
             if (isVip) {
                 if (VipManager.isInSubscribe()) {
-                    fragment.editActivity?.continueEdit()
+                    fragment.editActivity?.closePanel()
                 } else {
-                    fragment.editActivity?.openSubscribe(null, EditType.EditBg, fragment.lastResourceId, false)
+                    fragment.editActivity?.openSubscribe(EditType.EditBg, fragment.lastResourceId.toString())
                 }
             } else {
-                fragment.editActivity?.continueEdit()
+                fragment.editActivity?.closePanel()
             }
         }
     }

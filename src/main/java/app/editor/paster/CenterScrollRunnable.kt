@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Point
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.AppContext
+import app.common.AppContext
 
 class CenterScrollRunnable(
     private val fragment: PasterFragment,

@@ -26,7 +26,7 @@ class GroupItemAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
     val items = mutableListOf<TemplateInfo>()
 
     val bitmapOptions: RequestOptions = RequestOptions.bitmapTransform(CircleCrop()).apply {
-        j(R.mipmap.edit_bg_color_0)
+        placeholder(R.mipmap.edit_bg_color_0)
     }
 
     // Adapter position of the last clicked item, -1 when none
@@ -66,9 +66,9 @@ class GroupItemAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         val templateInfo = items[position]
         // Round thumbnail icon
         Glide.with(context)
-                .load(templateInfo.thumbnail_icon_url)
-                .j(2131558524)
-                .f(2131558523)
+                .load(templateInfo.thumbnailIconUrl)
+                .placeholder(2131558524)
+                .error(2131558523)
                 .apply(bitmapOptions)
                 .into(sticker.icon)
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.editor.core.main.createhome.paster.PasterItem
+import app.theme.store.PasterItem
 import com.tortalia.cartoon.editor.R
 
 /**
@@ -52,7 +52,7 @@ class PasterAdapter constructor(private val context: Context) : RecyclerView.Ada
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         (holder as TitleViewHolder).run {
-            titleView.text = items[position].title
+            titleView.text = items[position].name
             // The selected title is drawn in the golden colour and every other title in the 60%
             // white colour. Rebinding after selectedIndex changes is what moves the highlight.
             titleView.setTextColor(if (selectedIndex == position) context!!.resources.getColor(
@@ -61,7 +61,7 @@ class PasterAdapter constructor(private val context: Context) : RecyclerView.Ada
     }
 
     class TitleViewHolder(itemView: View) : ViewHolder(itemView) {
-        val titleView = itemView.findViewById<TextView>(R.id.view_title)
+        val titleView: TextView = itemView.findViewById(R.id.view_title)
     }
 
     interface OnPasterClickListener {

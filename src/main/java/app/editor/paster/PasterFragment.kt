@@ -12,19 +12,19 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.common.core.context.AppContext
+import app.common.AppContext
 import editor.base.BaseBindingModelFragment
-import app.editor.core.main.base.handler.BackPressHandler
-import app.editor.core.main.createhome.paster.PasterItem
-import app.editor.core.main.decoration.GridSpacingAltDecoration
-import app.editor.core.main.decoration.GridSpacingDecoration
-import app.editor.core.main.edit.paster.model.PasterState
-import app.editor.core.main.serverclock.image.BitmapUtils
-import app.editor.core.main.serverclock.resource.model.PasterResource
-import app.editor.core.main.vip.entrance.EditType
-import app.editor.core.main.vip.manager.VipManager
-import app.util.common.helper.debug.DebugUtils
-import art.engine.render.core.base.context.ArtEditorContext
+import app.ui.callback.BackPressHandler
+import app.theme.store.PasterItem
+import app.ui.common.GridSpacingAltDecoration
+import app.ui.common.GridSpacingDecoration
+import app.sticker.viewmodel.PasterState
+import app.ui.image.BitmapUtils
+import app.editor.resource.PasterResource
+import app.subscribe.model.EditType
+import app.banner.VipManager
+import app.util.thread.DebugUtils
+import app.art.history.ArtEditorContext
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.PasterPageBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
@@ -34,7 +34,7 @@ import jp.co.cyberagent.android.gpuimage.context.elements.PasterElement
 class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(),
     View.OnClickListener, BackPressHandler {
     var editActivity: EditActivity? = null
-    val elementManager = ArtEditorContext.getInstance()
+    val elementManager = ArtEditorContext.instance
     var screenWidth: Int = 0
     val adapterLazy = lazy { PasterAdapter(requireContext()) }
     val groupAdapters = ArrayList<GroupItemAdapter>()
@@ -66,15 +66,15 @@ class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(
         // confirm button only exits edit mode and keeps them.
         elementManager.cache.elements
             .forEach { element ->
-                if (element.type == PasterElement::class.java) {
-                    editActivity?.removeElement(element.tag)
+                if (element.componentClass == PasterElement::class.java) {
+                    editActivity?.removeElement(element.componentTag)
                 }
             }
         elementManager.clearCache()
         elementManager.exitEdit()
-        editActivity?.updateTitle(
+        editActivity?.updateTabState(
             getString(R.string.edit_paster),
-            elementManager.elementCount.get() > 0
+            elementManager.idCounter.get() > 0
         )
         editActivity?.closePanel()
         return true
@@ -85,9 +85,9 @@ class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(
             binding.firstImage -> onBackPressed()
             binding.secondImage -> {
                 elementManager.exitEdit()
-                editActivity?.updateTitle(
+                editActivity?.updateTabState(
                     getString(R.string.edit_paster),
-                    elementManager.elementCount.get() > 0
+                    elementManager.idCounter.get() > 0
                 )
                 editActivity?.closePanel()
             }
@@ -97,11 +97,11 @@ class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            editActivity?.onPanelHidden()
+            editActivity?.closePanel()
             elementManager.exitEdit()
         } else {
             // Posted so the selection is restored after the now-visible layout has been measured.
-            binding.linearLayout.post(RestoreSelectionTask(this))
+            binding.linearLayout.post(RefreshPasterRunnable(this))
             elementManager.enterEdit()
             VipManager.refresh()
         }
@@ -114,13 +114,13 @@ class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(
             CenterLayoutManger(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         getPasterAdapter().let {
             it.items.clear()
-            it.items.addAll(viewModel.data.groups)
+            it.items.addAll(viewModel.allStickers.children)
         }
         getPasterAdapter().listener = object : PasterAdapter.OnPasterClickListener {
             override fun onItemSelected(item: PasterItem, position: Int) {
                 // Jumps to the item last selected in the tapped group, or to the group's first
                 // item if that group has no recorded selection.
-                val selectedIndex = viewModel.groupSelection[position] ?: 0
+                val selectedIndex = viewModel.firstIndexByGroup[position] ?: 0
                 scrollToGroup(position)
                 scrollToItem(position, selectedIndex, false)
             }
@@ -128,14 +128,14 @@ class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(
         binding.recyclerView.adapter = getPasterAdapter()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            binding.scrollView.setOnScrollChangeListener(GroupScrollListener(this))
+            binding.scrollView.setOnScrollChangeListener(PasterGroupScrollListener(this))
         }
 
         val group0ItemDecoration = GridSpacingDecoration()
         // Each group gets its own wrap-content RecyclerView inside the shared horizontal scroll
         // view. groupLayouts, groupLists and groupAdapters are appended in step, so index i in
-        // each list belongs to group i of viewModel.data.groups.
-        viewModel.data.groups.forEachIndexed()
+        // each list belongs to group i of viewModel.allStickers.children.
+        viewModel.allStickers.children.forEachIndexed()
         { index, item ->
             // 创建组view
             val viewGroup = RelativeLayout(requireContext())
@@ -186,22 +186,22 @@ class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(
             }
 
             val groupAdapter = GroupItemAdapter(requireContext())
-            groupAdapter.setData(item.list)
-            groupAdapter.listener = object : GroupItemAdapter.Listener {
+            groupAdapter.setItems(item.children)
+            groupAdapter.listener = object : GroupItemAdapter.OnPasterSelectedListener {
                 // Selection is exclusive across groups: selecting inside one group clears the
                 // selection in every other group.
-                override fun onSelect() {
+                override fun onPasterClicked() {
                     groupAdapters.forEachIndexed()
                     { thisIndex, adapter ->
                         if (index != thisIndex) {
-                            adapter.clearSelect()
+                            adapter.selectedPosition = -1
                         }
                     }
                 }
 
-                override fun onResourceClick(res: PasterResource, subIndex: Int, isCollect: Boolean) {
+                override fun onPasterLoaded(res: PasterResource, subIndex: Int, isCollect: Boolean) {
                     applyResource(res, isCollect)
-                    val key = res.id ?: "unknown"
+                    val key = res.resourceId ?: "unknown"
                 }
 
             }
@@ -221,25 +221,25 @@ class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(
         binding.secondImage.setOnClickListener(this)
 
         // Refresh all groups when the VIP state becomes active, keeping the current selection
-        VipManager.vipLiveData.observe(viewLifecycleOwner, LiveDataObserver {
-            if (it) {
+        VipManager.vipLiveData.observe(viewLifecycleOwner, LiveDataCallbackObserver {
+            if (it == true) {
                 val selectedIndex = getPasterAdapter().selectedIndex
                 // The title adapter's selectedIndex is a group index, and -1 means no group is
                 // selected. It is read before the data is reset so that the selection can be
                 // restored afterwards.
                 val selectedAdapter = if (selectedIndex != -1) groupAdapters[selectedIndex] else null
                 val selectedItem = selectedAdapter?.selectedPosition ?: -1
-                viewModel.data.groups.forEachIndexed()
+                viewModel.allStickers.children.forEachIndexed()
                 { index, item ->
                     groupAdapters[index].let {
-                        it.setData(item.list)
+                        it.setItems(item.children)
                         it.notifyDataSetChanged()
                     }
                 }
                 if (selectedItem != -1) {
                     // setData followed by notifyDataSetChanged may drop the selected position, so
                     // the item read beforehand is selected again.
-                    selectedAdapter?.select(selectedItem)
+                    selectedAdapter?.selectedPosition = selectedItem
                 }
             }
         })
@@ -247,7 +247,7 @@ class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(
     }
 
     fun scrollToGroup(position: Int) {
-        binding.recyclerView.post(ScrollToGroupTask(this, position))
+        binding.recyclerView.post(CenterScrollRunnable(this, position))
     }
 
     fun scrollToItem(position: Int, subPosition: Int, selected: Boolean) {
@@ -281,9 +281,9 @@ class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(
                 val targetX = group.x.toInt() - (width / 2) + (interval / 2)
                 binding.scrollView.smoothScrollTo(targetX, 0)
             }
-            // scrolling stays true while the smooth scroll runs, and ScrollBackTask is queued to
+            // scrolling stays true while the smooth scroll runs, and ClearScrollLockRunnable is queued to
             // run 1.5 s later.
-            binding.scrollView.postDelayed(ScrollBackTask(this), 1500)
+            binding.scrollView.postDelayed(ClearScrollLockRunnable(this), 1500)
         }
 
     }
@@ -293,12 +293,12 @@ class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(
         // It is never added to the canvas.
         if (isCollect) {
             DebugUtils.safeRun {
-                res.id?.toInt()?.run {
+                res.resourceId?.toInt()?.run {
                     // resourcePositions maps a resource id to a (group, item) pair. An unknown id
                     // falls back to group 0, item 0. safeRun wraps the call because toInt() throws
                     // on an id that is not numeric.
-                    val iGetGroup = viewModel.resourcePositions[this]?.first ?: 0
-                    val iGetItem = viewModel.resourcePositions[this]?.second ?: 0
+                    val iGetGroup = viewModel.stickerPositions[this]?.first ?: 0
+                    val iGetItem = viewModel.stickerPositions[this]?.second ?: 0
                     selectItem(this@PasterFragment, iGetItem, iGetGroup)
                 }
             }
@@ -308,29 +308,28 @@ class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(
         res.bitmap ?: return
         editActivity?.showLoading()
         // The bitmap is scaled to the canvas size before it is added as a layer.
-        val bitmap = BitmapUtils.scaleBitmap(res.bitmap!!, elementManager.canvasWidth, elementManager.canvasHeight)
+        val bitmap = BitmapUtils.scaleBitmap(res.bitmap!!, elementManager.viewWidth, elementManager.viewHeight)
         // elementCount is part of the layer path, and the path doubles as the element's tag, so
         // pastes of the same resource get different names.
         val (file, path) = if (res.isMask) {
-            "layer_mask" to "layer_mask_cosplay_${elementManager.elementCount.get()}_${res.id}"
+            "layer_mask" to "layer_mask_cosplay_${elementManager.idCounter.get()}_${res.resourceId}"
         } else {
-            "layer_cosplay" to "layer_cosplay_bitmap_cosplay_${elementManager.elementCount.get()}_${res.id}"
+            "layer_cosplay" to "layer_cosplay_bitmap_cosplay_${elementManager.idCounter.get()}_${res.resourceId}"
         }
-        editActivity?.addLayerBitmap(file, path, bitmap)
-        editActivity?.addLayer(file, path, true) { layer ->
-            elementManager.setCurrentElement(path)
-            elementManager.layerManager.update("layer_cosplay")
+        editActivity?.addLayer(file, path, bitmap) { layer ->
+            elementManager.currentTag = path
+            elementManager.pendingTags.set("layer_cosplay")
             editActivity?.hideLoading()
-            editActivity?.selectElement(path, true)
-            editActivity?.updateTitle(
-                getString(R.string.edit_paster), elementManager.elementCount.get() > 0
+            editActivity?.binding?.glSurfaceView?.setElementControlsVisible(true, path)
+            editActivity?.updateTabState(
+                getString(R.string.edit_paster), elementManager.idCounter.get() > 0
             )
-            editActivity?.onLayerAdded()
+            elementManager.requestRender()
         }
         DebugUtils.safeRun {
-            res.id?.toInt()?.run {
-                val iGetGroup = viewModel.resourcePositions[this]?.first ?: 0
-                val iGetItem = viewModel.resourcePositions[this]?.second ?: 0
+            res.resourceId?.toInt()?.run {
+                val iGetGroup = viewModel.stickerPositions[this]?.first ?: 0
+                val iGetItem = viewModel.stickerPositions[this]?.second ?: 0
                 selectItem(this@PasterFragment, iGetItem, iGetGroup)
             }
         }

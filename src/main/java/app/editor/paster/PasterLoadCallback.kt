@@ -21,7 +21,7 @@ class PasterLoadCallback(
     }
   }
 
-  override fun onFailed(message: String?) {
+  override fun onError(message: String?) {
     // 0 also hides the ring, so a failure just clears progress.
     item.progress = 0f
     DebugUtils.post { adapter.notifyItemChanged(position) }

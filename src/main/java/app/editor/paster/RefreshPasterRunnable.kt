@@ -1,6 +1,6 @@
 package app.editor.paster
 
-import app.base.AppContext
+import app.common.AppContext
 import java.util.Objects
 
 class RefreshPasterRunnable(private val fragment: PasterFragment) : Runnable {

@@ -6,7 +6,7 @@ import app.filter.model.FilterLayerType
 /**
  * Has a resourceId but does not implement ResourceKey.
  */
-data class PrismaResource(
+data class LayerSource(
     var resourceId: String? = null,
     var progress: Float? = null,
     var bitmap: Bitmap? = null,

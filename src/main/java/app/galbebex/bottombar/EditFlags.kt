@@ -19,7 +19,7 @@ import app.cache.db.task.RecordStore
 import app.cache.db.task.SubscribeStatus
 import app.cache.model.EffectListBuilder
 import app.billing.product.AppSubscribeProduct
-import app.core.AppContext
+import app.common.AppContext
 import app.purchase.vm.ProductsLoadListener
 import app.purchase.vm.WeekTrialViewModel
 import app.subscribe.billing.SubscribeManager
@@ -53,6 +53,14 @@ class EditFlags : BaseBindingModelFragment<PageTwelveBinding, WeekTrialViewModel
          * Shared by all instances. While true, closing never requests an ad.
          */
         var skipAd = false;
+
+        /**
+         * Set while a painting, aging or filter choice is to be kept when its panel reports
+         * back; each panel clears its own.
+         */
+        var pendingArt = false
+        var ageEditing = false
+        var pendingApply = false
     }
 
     /**
@@ -166,7 +174,7 @@ class EditFlags : BaseBindingModelFragment<PageTwelveBinding, WeekTrialViewModel
     val trackingKey: String
         get() {
             val sb = StringBuilder()
-            sb.append(SubscribeActivity.getScene().value)
+            sb.append(SubscribeActivity.entryType.value)
             sb.append("_").append(SubscribeScene.Hg.value);
             return sb.toString()
         }

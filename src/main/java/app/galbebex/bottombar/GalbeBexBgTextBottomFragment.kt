@@ -13,20 +13,20 @@ import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
 import com.tortalia.cartoon.editor.subscribe.ui.widget.pl.PlGuideView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import app.framework.android.util.AppContext
+import app.common.AppContext
 import app.editor.core.main.ad.AdEventCallback
 import app.editor.core.main.ad.AdLoadCallback
 import editor.base.BaseBindingModelFragment
-import app.editor.core.main.base.handler.BackPressHandler
+import app.ui.callback.BackPressHandler
 import app.editor.core.main.createhome.style.data.type.StyleType
-import app.editor.core.main.dialog.LoadingDialog
+import app.ui.common.LoadingDialog
 import app.subscribe.track.PurchaseTracker
 import app.editor.core.main.subscribe.data.SubscribeStyleHolder
 import app.editor.core.main.subscribe.data.plan.SubscribePlan
-import app.editor.core.main.subscribe.model.EditType
+import app.subscribe.model.EditType
 import app.editor.core.main.subscribe.model.GeneralState
 import app.editor.core.main.subscribe.ui.PlanBannerAdapter
-import app.editor.core.main.subscribe.ui.VipManager
+import app.banner.VipManager
 import app.editor.core.main.subscribe.ui.viewmodel.GalbeBexBgTextBottomViewModel
 import app.editor.core.main.subscribe.ui.viewmodel.ProductCallback
 import app.editor.core.main.subscribe.ui.widget.PlanIndicator
@@ -43,9 +43,9 @@ import app.util.LogUtils
 import app.util.SpCache
 import app.sdk.common.util.record.store.RecordStore
 import app.sdk.common.util.record.store.SubscribeStatus
-import app.sdk.common.util.thread.DebugUtils
+import app.util.thread.DebugUtils
 import app.sdk.pay.billing.BillingQuery
-import app.sdk.pay.billing.product.AppSubscribeProduct
+import app.billing.product.AppSubscribeProduct
 import java.text.NumberFormat
 
 /**
@@ -94,8 +94,8 @@ class GalbeBexBgTextBottomFragment :
         this.isFirstGeneral = sb.getBoolean2(this.firstGeneralKey, true)
 
         // 从 activity 中获取 plan
-        this.sourceType = SubscribeActivity.editType
-        this.planInfo = SubscribeActivity.pendingPlan
+        this.sourceType = SubscribeActivity.entryType
+        this.planInfo = SubscribeActivity.currentPlan
 
         // 查询商品信息
         BillingQuery.query(

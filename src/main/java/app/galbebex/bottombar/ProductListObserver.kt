@@ -8,7 +8,7 @@ import android.text.style.UnderlineSpan
 import android.view.Gravity
 import androidx.lifecycle.Observer
 import app.billing.product.AppSubscribeProduct
-import app.core.AppContext
+import app.common.AppContext
 import app.purchase.vm.BillingViewModel
 import app.subscribe.track.PurchaseTracker
 import app.util.CountryUtils

@@ -29,7 +29,7 @@ import app.subscribe.billing.SubscribeManager
 import app.cache.db.task.RecordStore
 import app.cache.db.task.SubscribeStatus
 import app.util.LogUtils
-import app.context.AppContext
+import app.common.AppContext
 import ad.core.AdCallManager
 import ad.model.AdEntrance
 import ad.model.AdRequest
@@ -74,7 +74,7 @@ class SubscribeFragment : BaseBindingModelFragment<FragmentSubscribeBinding, Hom
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val start = System.currentTimeMillis()
-        viewModel.enterType = SubscribeActivity.enterType
+        viewModel.enterType = SubscribeActivity.entryType
         isReturning = viewModel.enterType != EditType.FirstStart && viewModel.enterType != EditType.NormalStart
         val effeBuiList = EffectListBuilder().buildEffectList()
         // An empty effect list leaves the banner without data, indicator or auto-scroll.
@@ -207,7 +207,7 @@ class SubscribeFragment : BaseBindingModelFragment<FragmentSubscribeBinding, Hom
      * Built as "<enterType value>_<Hg value>", read from the activity on every access.
      */
     val pageKey: String
-        get() = SubscribeActivity.enterType.getValue() + "_" + SubscribeScene.Hg.getValue()
+        get() = SubscribeActivity.entryType.getValue() + "_" + SubscribeScene.Hg.getValue()
 
     fun showPriceText(product: AppSubscribeProduct) {
         val phase = product.price

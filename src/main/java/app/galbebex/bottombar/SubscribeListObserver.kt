@@ -22,9 +22,9 @@ class SubscribeListObserver(private val page: SubscribeFragment) : Observer<List
             // scene, or for a normal start once the page has been shown 4 or more times.
             if(page.showBanner){
                 var productId = "year1"
-                if(SubscribeActivity.getScene() == EditType.HomeIcon){
+                if(SubscribeActivity.entryType == EditType.HomeIcon){
                     productId = "month";
-                }else if(SubscribeActivity.getScene() == EditType.NormalStart){
+                }else if(SubscribeActivity.entryType == EditType.NormalStart){
                     val cache = SpCache.getInstance();
                     val show_count = cache.preferences.getInt("sb_core_data_sb_show_count_key", 0);
                     if(show_count >= 4){

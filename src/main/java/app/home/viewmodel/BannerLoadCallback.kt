@@ -2,14 +2,14 @@ package app.home.viewmodel
 
 import android.net.Uri
 import com.tortalia.cartoon.editor.home.bean.HomeBannerBean
-import app.home.viewmodel.ThemeStoreItem
+import app.theme.store.TemplateInfo
 import app.editor.resource.BannerResource
 import app.editor.resource.BannerType
-import app.resource.ImageLoadListener
+import app.resource.ResourceUtils.ImageLoadListener
 
 class BannerLoadCallback(
     private val banners: ArrayList<HomeBannerBean>,
-    private val group: ThemeStoreItem,
+    private val group: TemplateInfo,
     private val viewModel: RecyclerViewModel
 ) : ImageLoadListener {
 
@@ -40,7 +40,7 @@ class BannerLoadCallback(
     /**
      * Failures leave banners unchanged.
      */
-    override fun onFailure(message: String?) {}
+    override fun onError(message: String?) {}
 
-    override fun onStatusError(statusCode: Int) {}
+    override fun onProgress(progress: Int) {}
 }

@@ -23,7 +23,7 @@ class HomeViewModel : ViewModel() {
      */
     val styleTags: List<String>
         get() {
-            val loader = InspirationLoader.instance
+            val loader = InspirationLoader.INSTANCE
             return if (AiConfig.canUseAi()) loader.jijinPrompts else loader.putongPrompts
         }
 
@@ -31,9 +31,9 @@ class HomeViewModel : ViewModel() {
         val manager = AiConfigManager.instance
         val prompt = this.createParams.prompt
         var found = false
-        val filter = manager.sensitiveWordFilter
+        val filter = manager.stopWordConfig
         // Returns false when the tag list is empty. Stops at the first match.
-        for (word in filter.tagsList) {
+        for (word in filter.stopWords) {
             // Case-insensitive whole-word match anywhere in the prompt. Word "cat" matches "A Cat
             // sat" but not "category".
             if (Regex("(?i).*\\b" + word + "\\b.*").matches(prompt) || Regex("(?i).*\\b" + word + "\\b\\s.*").matches(prompt)) {
@@ -56,11 +56,11 @@ class HomeViewModel : ViewModel() {
      */
     fun updateImageSize(canvasModel: CanvasModel?) {
         if (canvasModel != null) {
-            this.createParams.width = canvasModel.size.width.toInt()
-            this.createParams.height = canvasModel.size.height.toInt()
+            this.createParams.width = canvasModel.getSize().width.toInt()
+            this.createParams.height = canvasModel.getSize().height.toInt()
             val params = this.createParams
             val type = canvasModel.type
-            params.layout = type.layoutName
+            params.layout = type.value
         }
     }
 

@@ -2,7 +2,7 @@ package app.home.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
-import com.base.core.data.ObservableData
+import app.core.data.ObservableData
 import app.util.LogUtils
 import app.subscribe.track.SubscribeConfigLoader
 
@@ -14,7 +14,7 @@ class RecyclerViewModel : ViewModel() {
     val refreshSignal = ObservableData<Int>()
 
     init {
-        val loader = SubscribeConfigLoader.instance
+        val loader = SubscribeConfigLoader
         // Starts a subscription config load only when none is loaded yet.
         if (loader.config == null) {
             if (LogUtils.isEnabled) {

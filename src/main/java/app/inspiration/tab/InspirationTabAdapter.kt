@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.inspirations.model.InspirationGroup
 import app.util2.StringBuilders
 import com.tortalia.cartoon.editor.databinding.LayoutInspirationsTabViewBinding
-import common.context.AppContext
+import app.common.AppContext
 
 /**
  * Only one tab can look selected at a time, because each click rewrites isSelected on every item.
@@ -31,11 +31,11 @@ class InspirationTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       (holder as TabViewHolder).let {
         it.binding.apply {
           tabTitle.text = item.name
-          indicatorView.visibility = if (item.isSelected) View.VISIBLE else View.GONE
+          indicatorView.visibility = if (item.isSelect) View.VISIBLE else View.GONE
           // 88dp converted to pixels
           root.layoutParams.width =
             (88 * AppContext.getContext().resources.displayMetrics.density + 0.5f).toInt()
-          root.alpha = if (item.isSelected) 1f else 0.5f
+          root.alpha = if (item.isSelect) 1f else 0.5f
           // A new listener is set on each bind so it always holds the group now shown in this row.
           root.setOnClickListener(TabItemClickListener(this@InspirationTabAdapter, item))
         }

@@ -3,7 +3,7 @@ package app.inspiration.tab
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import common.context.AppContext
+import app.common.AppContext
 
 class SpacingItemDecoration(
   private var itemCount: Int,

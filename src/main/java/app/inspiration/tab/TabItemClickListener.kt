@@ -11,7 +11,7 @@ class TabItemClickListener(
     adapter.apply {
       // Tabs are matched by name, so every group sharing the tapped name becomes selected.
       val targetItem = item
-      items?.forEach { it.isSelected = it.name == targetItem.name }
+      items?.forEach { it.isSelect = it.name == targetItem.name }
       notifyDataSetChanged()
       // The listener is told only after the flags are updated and a redraw is requested.
       selectListener?.onItemSelected(targetItem)

@@ -36,6 +36,6 @@ class InspirationGroup (jsonObject: JSONObject, items: List<StyleSource>) : Seri
 
     fun getVisibleItems() : List<StyleSource> {
         // Outside the CN region, sources with onlyJJ set are hidden.
-        return if (AiConfig.isCnRegion) itemList else itemList.filter { !it.onlyJJ }
+        return if (AiConfig.isCnRegion()) itemList else itemList.filter { !it.onlyJJ }
     }
 }

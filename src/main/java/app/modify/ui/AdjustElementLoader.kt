@@ -2,9 +2,9 @@ package app.modify.ui
 
 import editor.base.BaseArtElementOperator
 import app.serverclock.adjust.AdjustType
-import app.serverclock.adjust.FilterLayerType
+import app.filter.model.FilterLayerType
 import app.serverclock.adjust.resource.AdjustResource
-import gpux.context.ArtEditorContext
+import app.art.history.ArtEditorContext
 import gpux.filter.ElementValue
 import jp.co.cyberagent.android.gpuimage.context.ArtCanvas
 import jp.co.cyberagent.android.gpuimage.context.PictureLayer
@@ -53,7 +53,7 @@ class AdjustElementLoader() : BaseArtElementOperator<ModifyElement<out ElementVa
         // missing strength counts as 0 for new elements only.
         val strength = ((adjustResource.strength ?: 0F) * 100).toInt()
         layers.forEach { layerT ->
-            val canvas: ArtCanvas = gpuxManager.g()
+            val canvas: ArtCanvas = gpuxManager.artCanvas
             // A layer name the canvas does not hold, or a layer that is not a PictureLayer, is
             // skipped rather than created.
             val layer = canvas.f(layerT) as PictureLayer? ?: return@forEach
@@ -69,37 +69,37 @@ class AdjustElementLoader() : BaseArtElementOperator<ModifyElement<out ElementVa
                 // Each adjust type gets its own element class. HIGH_LIGHT and SHADOW share the
                 // highlight-shadow filter but stay apart through different classes and keys.
                 element = when (adjustType) {
-                    AdjustType.BRIGHTNESS -> ArtEditorContext.getInstance()
+                    AdjustType.BRIGHTNESS -> ArtEditorContext.instance
                             .createElement(
                                     BrightnessElement::class.java,
                                     key
                             ) as ModifyElement<GPUXImageBrightnessFilter>
-                    AdjustType.CONTRAST -> ArtEditorContext.getInstance()
+                    AdjustType.CONTRAST -> ArtEditorContext.instance
                             .createElement(
                                     ContrastElement::class.java,
                                     key
                             ) as ModifyElement<GPUXImageContrastFilter>
-                    AdjustType.HIGH_LIGHT -> ArtEditorContext.getInstance()
+                    AdjustType.HIGH_LIGHT -> ArtEditorContext.instance
                             .createElement(
                                     HighlightElement::class.java,
                                     key
                             ) as ModifyElement<GPUXImageHighlightShadowFilter>
-                    AdjustType.SATURATION -> ArtEditorContext.getInstance()
+                    AdjustType.SATURATION -> ArtEditorContext.instance
                             .createElement(
                                     SaturationElement::class.java,
                                     key
                             ) as ModifyElement<GPUXImageSaturationFilter>
-                    AdjustType.SHADOW -> ArtEditorContext.getInstance()
+                    AdjustType.SHADOW -> ArtEditorContext.instance
                             .createElement(
                                     ShadowElement::class.java,
                                     key
                             ) as ModifyElement<GPUXImageHighlightShadowFilter>
-                    AdjustType.SHARPEN -> ArtEditorContext.getInstance()
+                    AdjustType.SHARPEN -> ArtEditorContext.instance
                             .createElement(
                                     SharpenElement::class.java,
                                     key
                             ) as ModifyElement<GPUXImageSharpenFilter>
-                    AdjustType.WHITE_BALANCE -> ArtEditorContext.getInstance()
+                    AdjustType.WHITE_BALANCE -> ArtEditorContext.instance
                             .createElement(
                                     WhiteBalanceElement::class.java,
                                     key

@@ -1,6 +1,6 @@
 package app.modify.ui
 
-import app.serverclock.adjust.FilterLayerType
+import app.filter.model.FilterLayerType
 
 class AdjustLayerObserver(private val fragment: ModifyFragment): (FilterLayerType) -> Unit {
 

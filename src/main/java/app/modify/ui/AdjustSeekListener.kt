@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.SeekBar
 import app.serverclock.adjust.AdjustType
 import app.util.LogUtils
-import g.t.x
 
 class AdjustSeekListener(private val fragment: ModifyFragment) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -32,7 +31,7 @@ class AdjustSeekListener(private val fragment: ModifyFragment) : SeekBar.OnSeekB
         fragment.operator.setElementsIndex(fragment.viewModel.selectedElements, startIndex)
         // The tag is resolved from the selected elements after the prefix is stripped. An unknown
         // name throws rather than updating the wrong view.
-        val adjustTag = fragment.operator.replaceTag(x.v(fragment.viewModel.selectedElements).tag)
+        val adjustTag = fragment.operator.replaceTag(fragment.viewModel.selectedElements.first().tag)
         val adjustType = when (adjustTag) {
             "brightness" -> AdjustType.BRIGHTNESS
             "contrast" -> AdjustType.CONTRAST

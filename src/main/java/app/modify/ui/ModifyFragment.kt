@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.SeekBar
 import editor.base.BaseBindingModelFragment
-import app.base.handler.BackPressHandler
-import app.modify.EditorAppConfig
+import app.ui.callback.BackPressHandler
+import app.editor.EditorAppConfig
 import app.serverclock.adjust.AdjustType
-import app.serverclock.adjust.FilterLayerType
+import app.filter.model.FilterLayerType
 import app.serverclock.adjust.resource.AdjustResource
 import app.util.LogUtils
 import com.tortalia.cartoon.editor.R
@@ -15,7 +15,7 @@ import com.tortalia.cartoon.editor.databinding.FragmentModifyBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
 import common.ktx.colorOf
 import common.ktx.toLayerTag
-import editor.context.ArtEditorContext
+import app.art.history.ArtEditorContext
 import jp.co.cyberagent.android.gpuimage.context.PictureLayer
 import jp.co.cyberagent.android.gpuimage.context.elements.ModifyElement
 
@@ -42,13 +42,13 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        modifyController.gpuxManager.resume()
+        modifyController.gpuxManager.activate()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ArtEditorContext.instance().selectedLayer.observe(viewLifecycleOwner) {
+        ArtEditorContext.instance.undoStack.observe(viewLifecycleOwner) {
             refreshAdjustStates()
         }
 
@@ -156,9 +156,9 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            modifyController.gpuxManager.pause()
+            modifyController.gpuxManager.deactivate()
         } else {
-            modifyController.gpuxManager.resume()
+            modifyController.gpuxManager.activate()
             refreshAdjustStates()
         }
     }
@@ -171,7 +171,7 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
         val elements = modifyController
             .findElements("layer_global")
             .filter { element -> (element as ModifyElement<*>).j() == 0 }
-        for (picture in modifyController.gpuxManager.canvas().g_3) {
+        for (picture in modifyController.gpuxManager.artCanvas.layers) {
             elements.forEach {
                 picture.i(it)
             }
@@ -181,8 +181,8 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
         with(requireActivity() as EditActivity) {
             // Selection is cleared before hiding so observers of selectedLayer see no stale layer.
             fragmentHolder?.let {
-                ArtEditorContext.instance().clearSelection()
-                it.activity.beginTransaction()
+                ArtEditorContext.instance.clearSelection()
+                it.fragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.bb_slide_up, R.anim.bb_slide_down)
                     .hide(it.modifyFragment!!)
                     .commitAllowingStateLoss()
@@ -233,7 +233,7 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
             for (id in targetIds) {
                 // Layers missing from the canvas are skipped, so targets may hold fewer entries
                 // than targetIds.
-                val picture = modifyController.gpuxManager.canvas().f(id) as PictureLayer? ?: continue
+                val picture = modifyController.gpuxManager.artCanvas.findLayer(id) as PictureLayer? ?: continue
                 (picture.g(target) as ModifyElement<*>?)?.let {
                     targets.add(it)
                 }

@@ -2,7 +2,7 @@ package app.modify.ui
 
 import androidx.lifecycle.ViewModel
 import app.serverclock.adjust.AdjustType
-import app.serverclock.adjust.FilterLayerType
+import app.filter.model.FilterLayerType
 import jp.co.cyberagent.android.gpuimage.context.elements.BrightnessElement
 import jp.co.cyberagent.android.gpuimage.context.elements.ContrastElement
 import jp.co.cyberagent.android.gpuimage.context.elements.ModifyElement

@@ -20,7 +20,7 @@ public final class AdLoadCallback implements ReviewDialog.ReviewDialogListener {
         // The confirmation time is recorded before the review flow starts.
         controller.lastTime = System.currentTimeMillis();
         RecognizingResultActivity activity = controller.activity;
-        ReviewFlowLauncher launcher = ReviewFlowLauncher.EMPTY;
+        ReviewFlowLauncher launcher = ReviewFlowLauncher.INSTANCE;
         // The flow's outcome comes back through ResultRatingCallback on the same controller.
         launcher.launch(activity, new ResultRatingCallback(controller));
     }

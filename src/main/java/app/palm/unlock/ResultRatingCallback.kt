@@ -17,7 +17,7 @@ class ResultRatingCallback(
         owner.hideSubView()
         // A non-null listener must be a RecognizingResultActivity.
         owner.listener?.let { (it as RecognizingResultActivity).saveResultImage() }
-        ReviewManager.events.onRated()
+        ReviewManager.instance.markReviewed()
       }
     } else {
       val activity = owner.activity

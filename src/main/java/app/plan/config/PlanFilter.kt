@@ -57,7 +57,7 @@ object PlanFilter {
 
         for (i in 0..<jsonArray.length()) {
             val channel = jsonArray.optInt(i)
-            if (channel == TrackManager.getInstance().configDetail.channel) {
+            if (channel == TrackManager.getInstance().configDetail.value) {
                 if (LogUtils.enabled) {
                     LogUtils.logChunked(tag, "channel满足，下发：" + channel + ", 当前：" + TrackManager.getInstance().configDetail)
                 }
@@ -176,7 +176,7 @@ object PlanFilter {
         var localKey: String
 
         // 校验key是否存在，如果不存在则使用key
-        localKey = key + "_" + LanguageViewModel.currentLanguage()
+        localKey = key + "_" + LanguageViewModel.getCurrentLanguage()
         var value: String = jsonObject.optString(localKey, "not found")
 
         if (LogUtils.enabled) {

@@ -1,7 +1,7 @@
 package app.plan.config
 
 import android.text.TextUtils
-import app.core.AppContext
+import app.common.AppContext
 import app.util.FileUtils
 import app.util.LogUtils
 import app.util.SpCache
@@ -79,6 +79,13 @@ class SubscribePlan constructor(jsonObject: JSONObject) {
             LogUtils.logChunked("PlanCfg", "保存路径:" + path + ", 配置：" + json)
         }
     }
+    /** The plan's key, its name, e.g. "tongyong0". */
+    val styleKey: String
+        get() = name
+
+    /** Keeps the chosen plan so the next start restores it. */
+    fun track() = save()
+
     val isPreTypeOneNoBg: Boolean
         get() = this.preType == 1 && selectBg.isNullOrEmpty()
 

@@ -11,7 +11,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.TrackManager
 import app.billing.product.AppSubscribeProduct
 import app.banner.VipManager
-import app.context.AppContext
+import app.common.AppContext
 import app.subscribe.ProductKind
 import app.subscribe.billing.SubscribeManager
 import app.subscribe.model.EditType

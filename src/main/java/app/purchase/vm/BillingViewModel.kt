@@ -3,13 +3,13 @@ package app.purchase.vm
 import android.app.Activity
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
-import app.R
-import app.base.AppContext
+import com.tortalia.cartoon.editor.R
+import app.common.AppContext
 import app.subscribe.billing.SubscribeCallback
 import app.subscribe.billing.SubscribeManager
 import app.billing.product.AppSubscribeProduct
 import app.billing.product.ProductStatus
-import app.livedata.ObservableData
+import app.core.data.ObservableData
 import app.subscribe.track.PurchaseTracker
 import app.util.thread.DebugUtils
 import java.text.NumberFormat
@@ -46,7 +46,7 @@ abstract class BillingViewModel : ViewModel() {
                             // a single sku.
                             launchPurchase(activity, productList[0], style, enterString)
                         } else {
-                            SubscribeManager.statusData(ProductStatus.NotInSubscribe)
+                            SubscribeManager.forceStatus(ProductStatus.NotInSubscribe)
                             purchaseResult.update(false)
                         }
                     }
@@ -78,21 +78,21 @@ abstract class BillingViewModel : ViewModel() {
         // then fails.
         PurchaseTracker.trackSubscribeClick(product, style, enterString)
 
-        SubscribeManager.purchaseProduct(
+        SubscribeManager.purchase(
             activity,
             product,
             object : SubscribeCallback {
                 override fun onSuccess() {
                     PurchaseTracker.trackPurchaseSuccess(product, style, enterString)
                     DebugUtils.post {
-                        SubscribeManager.statusData(ProductStatus.InSubscribe)
+                        SubscribeManager.forceStatus(ProductStatus.InSubscribe)
                         purchaseResult.update(true)
                     }
                 }
 
                 override fun onError(message: String) {
                     DebugUtils.post {
-                        SubscribeManager.statusData(ProductStatus.NotInSubscribe)
+                        SubscribeManager.forceStatus(ProductStatus.NotInSubscribe)
                         purchaseResult.update(false)
                     }
                     PurchaseTracker.trackSubscribeFail(product, style, enterString)
@@ -102,7 +102,7 @@ abstract class BillingViewModel : ViewModel() {
                 // purchaseResult still gets false and a failure is tracked.
                 override fun onFinish() {
                     DebugUtils.post {
-                        SubscribeManager.statusData(ProductStatus.NoConFirmInSubscribe)
+                        SubscribeManager.forceStatus(ProductStatus.NoConFirmInSubscribe)
                         purchaseResult.update(false)
                     }
                     PurchaseTracker.trackSubscribeFail(product, style, enterString)

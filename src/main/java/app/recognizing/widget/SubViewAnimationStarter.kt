@@ -3,7 +3,7 @@ package app.recognizing.widget
 import android.animation.ObjectAnimator
 import android.view.View
 import com.tortalia.cartoon.editor.recognizing.widget.RecognizingSubView
-import common.context.AppContext
+import app.common.AppContext
 
 class SubViewAnimationStarter(
   private val subView: RecognizingSubView,

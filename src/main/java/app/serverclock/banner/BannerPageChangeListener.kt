@@ -9,50 +9,49 @@ import com.tortalia.cartoon.editor.util.bannerview.SubBannerView
 import com.tortalia.cartoon.editor.util.bannerview.view.RatioVideoSurfaceView
 import com.tortalia.cartoon.editor.util.bannerview.view.RatioVideoView
 
-open class BannerPageChangeListener(val banner: SubBannerView) : ViewPager.OnPageChangeListener {
+open class BannerPageChangeListener(val banner: SubBannerView<*>) : ViewPager.OnPageChangeListener {
     override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {
-        val pl = banner.pageListener
+        val pl = banner.pageChangeListener
         pl?.onPageScrolled(position)
     }
 
     override fun onPageSelected(position: Int) {
         // The modulo maps a loop position back to a real item. For example, with 4 items, pager
         // position 1001 becomes index 1.
-        banner.currentIndex = position % banner.adapter.itemSize
-        banner.indexListener?.onIndexChanged(banner.currentIndex)
-        banner.pageListener?.onPageSelected(banner.currentIndex)
+        banner.pageIndex = position % banner.adapter.getRealCount()
+        banner.indicator?.onIndexChanged(banner.pageIndex)
+        banner.pageChangeListener?.onPageSelected(banner.pageIndex)
         // The loop assumes that the keys of views are contiguous from 0, and it compares each key
         // to the real index, not to the pager position.
-        val sparseArray: SparseArray<View?> = banner.adapter.views
+        val sparseArray: SparseArray<View?> = banner.adapter.itemViews
         for (i in 0 until sparseArray.size()) {
             val view: View? = sparseArray.get(i)
             if (view != null) {
                 // 处理视频播放
-                if (view.findViewById<View>(R.id.videoView) != null && view.findViewById<View>(R.id.videoView).visibility == View.VISIBLE) {
+                if (view.findViewById<View>(R.id.videoView)?.visibility == View.VISIBLE) {
                     // 处理 RatioVideoView
                     if (view.findViewById<View>(R.id.videoView) is RatioVideoView) {
                         val videoView = view.findViewById<View>(R.id.videoView) as RatioVideoView
                         // The page that becomes visible restarts its video from the beginning.
                         // Every other page is paused.
-                        if (i == banner.currentIndex) {
-                            videoView.player?.seekTo(0)
-                            videoView.player?.start()
+                        if (i == banner.pageIndex) {
+                            videoView.mediaPlayer?.seekTo(0)
+                            videoView.mediaPlayer?.start()
                         } else {
-                            videoView.player?.pause()
-                            val currentPosition: Int? = videoView.player?.currentPosition
-                            // This throws a NullPointerException if the view has no player.
-                            currentPosition!!.toInt()
+                            videoView.mediaPlayer?.pause()
+                            val currentPosition: Int? = videoView.mediaPlayer?.currentPosition
+                            currentPosition
                         }
                     }
                     // 处理 RatioVideoSurfaceView
                     else if (view.findViewById<View>(R.id.videoView) is RatioVideoSurfaceView) {
                         val videoView = view.findViewById<View>(R.id.videoView) as RatioVideoSurfaceView
-                        if (i == banner.currentIndex) {
-                            videoView.player?.seekTo(0)
-                            videoView.player?.start()
+                        if (i == banner.pageIndex) {
+                            videoView.mediaPlayer?.seekTo(0)
+                            videoView.mediaPlayer?.start()
                         } else {
-                            videoView.player?.pause()
-                            val currentPosition: Int? = videoView.player?.currentPosition
+                            videoView.mediaPlayer?.pause()
+                            val currentPosition: Int? = videoView.mediaPlayer?.currentPosition
                             currentPosition
                         }
                     }
@@ -61,13 +60,13 @@ open class BannerPageChangeListener(val banner: SubBannerView) : ViewPager.OnPag
                 // 处理 Lottie 动画
                 val lottieView = view.findViewById<LottieAnimationView>(R.id.lottieView)
                 if (lottieView != null && lottieView.visibility == View.VISIBLE) {
-                    if (i == banner.currentIndex) {
+                    if (i == banner.pageIndex) {
                         // 当前页面
                         lottieView.setProgress(0f)
-                        lottieView.e()
+                        lottieView.playAnimation()
                     } else {
                         // 非当前页面
-                        lottieView.a()
+                        lottieView.pauseAnimation()
                     }
                 }
             }
@@ -75,7 +74,7 @@ open class BannerPageChangeListener(val banner: SubBannerView) : ViewPager.OnPag
     }
 
     override fun onPageScrollStateChanged(state: Int) {
-        val pl = banner.pageListener
+        val pl = banner.pageChangeListener
         pl?.onPageScrollStateChanged(state)
     }
 }

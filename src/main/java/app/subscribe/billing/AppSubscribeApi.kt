@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 
-import ad.core.AppContext
+import app.common.AppContext
 import app.util.LogUtils
 
-internal class AppSubscribeApi(val coroutineScope: CoroutineScope) {
+class AppSubscribeApi(val coroutineScope: CoroutineScope) {
 
     var callback: SubscribeCallback? =null
 

@@ -3,7 +3,8 @@ package app.subscribe.billing
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.acknowledgePurchase
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 import app.util.LogUtils
 
@@ -23,7 +24,9 @@ internal class ConfirmPurchaseTask(private val subscribeProduct: Purchase?, val 
 
             val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(subscribeProduct.purchaseToken).build()
 
-            val acknowledgePurchaseResult = subscribeApi.billingClient.acknowledgePurchase(acknowledgePurchaseParams)
+            val acknowledgePurchaseResult = suspendCoroutine { cont ->
+                subscribeApi.billingClient.acknowledgePurchase(acknowledgePurchaseParams) { cont.resume(it) }
+            }
 
             if (acknowledgePurchaseResult.responseCode == BillingClient.BillingResponseCode.OK) {
 
@@ -31,19 +34,19 @@ internal class ConfirmPurchaseTask(private val subscribeProduct: Purchase?, val 
                     LogUtils.log("app_sub", "确认成功")
                 }
 
-                val asList = ProductManager.products
+                val asList = ProductManager.cachedProducts
 
                 subscribeProduct.products.forEach {
                     asList.forEach {ap->  if(it==ap.productId){ ap.updatePurchase(subscribeProduct)} }
                 }
 
-                subscribeApi.callback?.onAcknowledgeSuccess()
+                subscribeApi.callback?.onSuccess()
 
             } else {
                 if (LogUtils.isDebug) {
                     LogUtils.log("app_sub", "确认失败：code:${acknowledgePurchaseResult.responseCode},msg:${acknowledgePurchaseResult.debugMessage}")
                 }
-                subscribeApi.callback?.onFail()
+                subscribeApi.callback?.onFinish()
             }
         } else {
 

@@ -4,6 +4,6 @@ internal class ConnectionFailureHandler(private val subscribeApi: AppSubscribeAp
 
     override fun invoke(responseCode: Int) {
 
-        subscribeApi.callback?.onFail()
+        subscribeApi.callback?.onFinish()
     }
 }

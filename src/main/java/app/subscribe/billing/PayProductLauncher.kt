@@ -1,7 +1,7 @@
 package app.subscribe.billing
 
 import android.app.Activity
-import app.subscribe.billing.model.AppSubscribeProduct
+import app.billing.product.AppSubscribeProduct
 import app.util.LogUtils
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult

@@ -2,6 +2,7 @@ package app.subscribe.billing
 
 import app.core.util.logcat
 import app.billing.product.AppSubscribeProduct
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -14,11 +15,11 @@ object ProductManager {
     val cachedPurchases = CopyOnWriteArrayList<Purchase>()
 
     //取第一个只有一个价格阶段的优惠,返回它的价格阶段
-    fun findOneTimeOffer(productDetails: d.b.a.a.m): d.b.a.a.m.b? {
-        return productDetails.h?.takeIf { it.size > 0 }?.let { list ->
+    fun findOneTimeOffer(productDetails: ProductDetails): ProductDetails.PricingPhase? {
+        return productDetails.subscriptionOfferDetails?.takeIf { it.size > 0 }?.let { list ->
             list.find {
-                it.b.a.size == 1
-            }?.b?.a?.get(0)
+                it.pricingPhases.pricingPhaseList.size == 1
+            }?.pricingPhases?.pricingPhaseList?.get(0)
         }
     }
 

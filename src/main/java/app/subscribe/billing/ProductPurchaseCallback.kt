@@ -2,7 +2,7 @@ package app.subscribe.billing
 
 import kotlinx.coroutines.launch
 
-import app.subscribe.billing.product.AppSubscribeProduct
+import app.billing.product.AppSubscribeProduct
 
 internal class ProductPurchaseCallback(private val appSubscribeProduct: AppSubscribeProduct,val subscribeApi: AppSubscribeApi) : () -> Unit {
 

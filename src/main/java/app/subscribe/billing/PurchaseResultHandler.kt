@@ -16,20 +16,20 @@ internal class PurchaseResultHandler(private val subscribeApi: AppSubscribeApi) 
             if (LogUtils.isDebug) {
                 LogUtils.log("app_sub", "支付失败")
             }
-            subscribeApi.callback?.onPurchaseFailed(billingResult.debugMessage)
+            subscribeApi.callback?.onError(billingResult.debugMessage)
             return
         }
 
-        ProductManager.updatePurchases(list?.toList())
-        val asList = ProductManager.products
+        ProductManager.updatePurchaseCache(list?.toList())
+        val asList = ProductManager.cachedProducts
 
-        list?.forEach { it ->
+        list?.forEach { purchase ->
 
-            it.products.forEach {
-                asList.forEach {ap ->  if(it==ap.productId){ ap.updatePurchase(it)} }
+            purchase.products.forEach {
+                asList.forEach {ap ->  if(it==ap.productId){ ap.updatePurchase(purchase)} }
             }
 
-            var paymentStatus = it.purchaseState
+            var paymentStatus = purchase.purchaseState
 
             if(paymentStatus == Purchase.PurchaseState.PURCHASED){
 
@@ -39,9 +39,9 @@ internal class PurchaseResultHandler(private val subscribeApi: AppSubscribeApi) 
             }
             subscribeApi.coroutineScope.launch {
                 // 处理验证
-                ConfirmPurchaseTask(it, subscribeApi).confirmPurchase()
+                ConfirmPurchaseTask(purchase, subscribeApi).confirmPurchase()
             }
         }
-        subscribeApi.callback?.onPurchaseSuccess()
+        subscribeApi.callback?.onPurchasesUpdated()
     }
 }

@@ -41,7 +41,7 @@ object SubscribeManager : CoroutineScope {
             // A real query drops any forced status, so store results decide the next
             // resolveStatus.
             forcedStatus = null
-            core.connectClient(ProductQueryLauncher(core, skuList, type), ErrorCallbackLambda(core))
+            core.connectClient(ProductQueryLauncher(core, skuList, type), ConnectFailHandler(core))
             core.callback = subscribeCallback
         }else {
             // Products are faked from sku names, matched ignoring case; an unlisted sku comes back
@@ -92,7 +92,7 @@ object SubscribeManager : CoroutineScope {
                 //只要有任意一个订阅，即为订阅状态
                 if(ProductManager.cachedProducts.any { it.isSubs() && it.purchased }) {
                     status = ProductStatus.InSubscribe
-                }else if(ProductManager.cachedProducts.any { it.purchased && it.isInApp() && !(it.skuDetails?.c?.contains("com.tortalia.upgrade1") == true) }){
+                }else if(ProductManager.cachedProducts.any { it.purchased && it.isInApp() && !(it.skuDetails?.productId?.contains("com.tortalia.upgrade1") == true) }){
                     status = ProductStatus.NoAd
                 }
             }
@@ -102,12 +102,18 @@ object SubscribeManager : CoroutineScope {
         }
     }
 
+    fun isSubscribed() = resolveStatus() == ProductStatus.InSubscribe
+
+    fun isVip() = isSubscribed()
+
+    fun isAdRemoved() = resolveStatus() == ProductStatus.NoAd
+
     fun purchase(activity : Activity, product : AppSubscribeProduct, subscribeCallback: SubscribeCallback) {
         if(!isCacheMode) {
             val existingPurchase = ProductManager.cachedProducts.find { it.sku == product.sku && it.purchased }?.purchase
             // Only an explicit false takes the confirm path; no cached purchase starts a new
             // payment.
-            if (existingPurchase?.c() == false) {
+            if (existingPurchase?.isAcknowledged == false) {
                 /**
                  * 重新确认订阅
                  */

@@ -2,7 +2,7 @@ package app.subscribe.list
 
 import android.text.TextUtils
 import app.billing.product.AppSubscribeProduct
-import app.context.AppContext
+import app.common.AppContext
 import app.purchase.vm.BillingViewModel
 import com.tortalia.cartoon.editor.R
 

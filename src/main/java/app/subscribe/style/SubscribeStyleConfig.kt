@@ -1,12 +1,12 @@
 package app.subscribe.style
 
 import app.analytics.TrackManager
-import app.config.detail.ConfigDetail
-import app.context.AppContext
-import app.createhome.region.RegionGate
+import app.analytics.appsflyer.ConfigDetail
+import app.common.AppContext
+import app.ai.config.AiConfig
 import app.subscribe.track.ConfigBase
-import app.subscribe.track.plan.PlanFilter
-import app.subscribe.track.plan.SubscribePlan
+import app.plan.config.PlanFilter
+import app.plan.config.SubscribePlan
 import app.util.AppUtils
 import app.util.LogUtils
 import app.util.SpCache
@@ -162,7 +162,7 @@ class SubscribeStyleConfig : ConfigBase() {
         showCount = jsonObject.optInt("show_sub_count", 1)
         // The switch, day and count values are saved before the info array is checked, so they are
         // stored even when no style gets chosen.
-        prefs().edit()
+        sharedPrefs.edit()
             .putBoolean("sb_cg_info_switch_key", enabled)
             .putInt("sb_cg_info_install_day_key", installDay)
             .putInt("sb_cg_info_show_count_key", showCount)
@@ -215,7 +215,7 @@ class SubscribeStyleConfig : ConfigBase() {
         } else {
             // Region is checked first, so a CN user always gets "cn_HG" whatever the switch, day
             // or count settings say.
-            if (RegionGate.isChinaUser()) {
+            if (AiConfig.isCnRegion()) {
                 if (LogUtils.enabled) {
                     LogUtils.logChunked("Subscribe_Config", "CN用户,使用合规")
                 }
@@ -304,9 +304,9 @@ class SubscribeStyleConfig : ConfigBase() {
                                     if (LogUtils.enabled) {
                                         LogUtils.logChunked("Subscribe_Config", "时间满足，当前时间：$currentTime，开始时间：$parsedStartDate，结束时间：$parsedEndDate")
                                     }
-                                    // Entries rejected by PlanFilter.e contribute no styles at
+                                    // Entries rejected by PlanFilter.checkVersion contribute no styles at
                                     // all.
-                                    if (!PlanFilter.e("Subscribe_Config", sbInfoObject)) {
+                                    if (!PlanFilter.checkVersion("Subscribe_Config", sbInfoObject)) {
                                         val styleArray = sbInfoObject.optJSONArray("style")
                                         if (styleArray != null) {
                                             var camStylesList = ArrayList<JSONObject>()
@@ -322,11 +322,11 @@ class SubscribeStyleConfig : ConfigBase() {
                                                 }
                                             }
                                             for (camStyle in camStylesList) {
-                                                if (!PlanFilter.d("Subscribe_Config", camStyle)) {
+                                                if (!PlanFilter.checkCountry("Subscribe_Config", camStyle)) {
                                                     // Styles with a cam list must also pass
-                                                    // PlanFilter.a; styles without one are not checked
+                                                    // PlanFilter.checkCam; styles without one are not checked
                                                     // against it.
-                                                    if (!PlanFilter.b("Subscribe_Config", camStyle) && PlanFilter.a("Subscribe_Config", camStyle) && !PlanFilter.c("Subscribe_Config", camStyle)) {
+                                                    if (!PlanFilter.checkChannel("Subscribe_Config", camStyle) && PlanFilter.checkCam("Subscribe_Config", camStyle) && !PlanFilter.checkFilterCountry("Subscribe_Config", camStyle)) {
                                                         addPlansFor(camStyle, sbPlanList)
                                                     }
                                                 }
@@ -336,8 +336,8 @@ class SubscribeStyleConfig : ConfigBase() {
                                                 continue
                                             }
                                             for (noCamStyle in noCamStylesList) {
-                                                if (!PlanFilter.d("Subscribe_Config", noCamStyle)) {
-                                                    if (!PlanFilter.b("Subscribe_Config", noCamStyle) && !PlanFilter.c("Subscribe_Config", noCamStyle)) {
+                                                if (!PlanFilter.checkCountry("Subscribe_Config", noCamStyle)) {
+                                                    if (!PlanFilter.checkChannel("Subscribe_Config", noCamStyle) && !PlanFilter.checkFilterCountry("Subscribe_Config", noCamStyle)) {
                                                         addPlansFor(noCamStyle, sbPlanList)
                                                     }
                                                 }
@@ -424,12 +424,12 @@ class SubscribeStyleConfig : ConfigBase() {
         style = newStyle
         // apply() writes asynchronously, but the style field is updated first, so readers in this
         // instance see the new value at once.
-        prefs().edit().putString("sb_cg_info_style_key", newStyle).apply()
+        sharedPrefs.edit().putString("sb_cg_info_style_key", newStyle).apply()
     }
 
     /**
      * Returns the tag this config is registered under with ConfigBase.
      */
-    override fun getTag(): String = "sub"
+    override fun getCacheKey(): String = "sub"
 
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventReporter;
 import app.analytics.TrackManager;
-import com.tortalia.cartoon.app.base.AppContext;
+import app.common.AppContext;
 import app.oss.OssHelper;
 import app.subscribe.ProductKind;
 import app.util.FileUtils;

@@ -4,23 +4,22 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventReporter
 import app.analytics.TrackManager
 import app.common.AppContext
-import app.event.EventParams
-import app.helper.AFTracker
+import analytics.tracking.Analytics
 import app.serverclock.AfLogger
-import app.stats.Analytics
-import app.stats.AnalyticsProvider
-import app.stats.TrackEvent
-import app.stats.model.action.TrackAction
+import app.subscribe.event.TrackAction
+import app.ui.like.EventParams
+import app.util2.StringBuilders
 import app.subscribe.ProductKind
-import app.subscribe.billing.model.AppSubscribeProduct
-import app.subscribe.entrance.EditType
+import app.billing.product.AppSubscribeProduct
+import app.subscribe.model.EditType
 import app.util.DateFormats
-import app.util.counter.store.RecordStore
-import app.util.counter.store.RecordTask
-import app.util.counter.store.SubscribeStatus
-import app.util.executor.DebugUtils
-import app.util.executor.Priority
+import app.cache.db.task.RecordStore
+import app.cache.db.task.RecordTask
+import app.cache.db.task.SubscribeStatus
+import app.util.thread.DebugUtils
+import app.util.thread.Priority
 import com.appsflyer.AppsFlyerLib
+import org.json.JSONObject
 import java.util.Objects
 
 object PurchaseTracker {
@@ -37,11 +36,11 @@ object PurchaseTracker {
         val productId = productInfo.productId
         // Order matters: a discounted one-time product is labelled "discount" here, while
         // suffixFor checks one-time first and gives "_one_time" for the same product.
-        val productType = if (ProductKind.hasDiscount(productInfo)) {
+        val productType = if (ProductKind.isWeekDiscount(productInfo)) {
             "discount"
         } else if (productInfo.isOneTime()) {
             "one_time"
-        } else if (ProductKind.isTrial(productInfo)) {
+        } else if (ProductKind.isTryProduct(productInfo)) {
             "trial"
         } else {
             "no_trial"
@@ -51,22 +50,15 @@ object PurchaseTracker {
         val discountRate = productInfo.discount?.discountPercent ?: 0.0f
         val currency = productInfo.discount?.currency ?: ""
         val discountPrice = (productInfo.discount?.discountPrice ?: 0.0f).toString()
-        val tracker = Analytics.INSTANCE.tracker
-        val context = tracker.context
-        val event = TrackEvent(
-            context,
-            tracker.appKey,
-            AnalyticsProvider.clientInfo(context),
-            TrackAction.CLICK.code()
-        )
-        event.enter = enter
-        event.productId = productId
-        event.productType = productType
-        event.productTag = AppContext.productName(productId)
-        event.discountRate = discountRate.toString()
-        event.currency = currency
+        val event = JSONObject()
+        event.put("enter", enter)
+        event.put("product_id", productId)
+        event.put("product_type", productType)
+        event.put("product_tag", AppContext.productName(productId))
+        event.put("discount_rate", discountRate.toString())
+        event.put("currency", currency)
         event.put("order_price_dis", discountPrice)
-        tracker.send(event)
+        Analytics.INSTANCE.track(TrackAction.CLICK.eventName, event)
         trackEvent(
             event = AnalyticsEvent.SubScribeClick,
             value = styleName,
@@ -108,11 +100,11 @@ object PurchaseTracker {
         enter: String
     ) {
         val productId = productInfo.productId
-        val productType = if (ProductKind.hasDiscount(productInfo)) {
+        val productType = if (ProductKind.isWeekDiscount(productInfo)) {
             "discount"
         } else if (productInfo.isOneTime()) {
             "one_time"
-        } else if (ProductKind.isTrial(productInfo)) {
+        } else if (ProductKind.isTryProduct(productInfo)) {
             "trial"
         } else {
             "no_trial"
@@ -121,28 +113,21 @@ object PurchaseTracker {
         val discountRate = productInfo.discount?.discountPercent ?: 0.0f
         val currency = productInfo.discount?.currency ?: ""
         val discountPrice = (productInfo.discount?.discountPrice ?: 0.0f).toString()
-        val tracker = Analytics.INSTANCE.tracker
-        val context = tracker.context
-        val event = TrackEvent(
-            context,
-            tracker.appKey,
-            AnalyticsProvider.clientInfo(context),
-            TrackAction.SUCCESSFUL.code()
-        )
-        event.enter = enter
+        val event = JSONObject()
+        event.put("enter", enter)
         event.put("order_no", orderNo)
-        event.productId = productId
-        event.productType = productType
-        event.productTag = AppContext.productName(productId)
-        event.discountRate = discountRate.toString()
-        event.currency = currency
+        event.put("product_id", productId)
+        event.put("product_type", productType)
+        event.put("product_tag", AppContext.productName(productId))
+        event.put("discount_rate", discountRate.toString())
+        event.put("currency", currency)
         event.put("order_price_dis", discountPrice)
         // The purchase token is attached only when the product has no order ID; a missing purchase
         // sends an empty string.
         if (!productInfo.hasOrderId()) {
             event.put("receipt_data", productInfo.purchase?.purchaseToken ?: "")
         }
-        tracker.send(event)
+        Analytics.INSTANCE.track(TrackAction.SUCCESSFUL.eventName, event)
         trackEvent(
             event = AnalyticsEvent.SubScribeSuccess,
             value = styleName,
@@ -153,21 +138,21 @@ object PurchaseTracker {
         // One-time purchases skip the success counter and all subscription events below.
         if (productInfo.isOneTime()) {
             val eventName = "af_onetime"
-            EventParams.buildParams(productInfo, enter, styleName).let {
-                AFTracker.withEvent(
+            (EventParams.buildRevenueParams(productInfo, enter, styleName) as HashMap<String, Any>).let {
+                StringBuilders.logAppsFlyerEvent(
                     AppsFlyerLib.getInstance(),
                     eventName,
                     it
                 ).logSession(AppContext.applicationContext())
-                AfLogger.log(eventName, it)
-                EventParams.report(it, eventName)
+                AfLogger.logEvent(eventName, it)
+                EventParams.logEventParams(it, eventName)
             }
         } else {
             // 读取订阅成功计数，跨天时先重置当日计数
-            val typeSubSuccess = SubscribeStatus.SUBSCRIBE_SUCCESS.code()
+            val typeSubSuccess = SubscribeStatus.SUBSCRIBE_SUCCESS.getValue()
             // A missing record counts as zero prior successes, so the first-purchase event below
             // can fire.
-            val purchaseRecord0 = RecordStore.records[typeSubSuccess]
+            val purchaseRecord0 = RecordStore.events[typeSubSuccess]
             val purchaseCount =
                 if (purchaseRecord0 == null) {
                     0
@@ -175,144 +160,144 @@ object PurchaseTracker {
                     // When the stored time is not today, the day counter is zeroed and the
                     // timestamp moved to now, and the record is persisted on a low-priority task;
                     // only dayCount is reset, so count keeps its total across days.
-                    if (!DateFormats.isSameDay(purchaseRecord0.time)) {
-                        purchaseRecord0.dayCount = 0
-                        purchaseRecord0.time = System.currentTimeMillis()
-                        RecordStore.records[typeSubSuccess] = purchaseRecord0
-                        DebugUtils.submit(Priority.LOW, RecordTask(purchaseRecord0))
+                    if (!DateFormats.isSameDay(purchaseRecord0.lastTime)) {
+                        purchaseRecord0.todayCount = 0
+                        purchaseRecord0.lastTime = System.currentTimeMillis()
+                        RecordStore.events[typeSubSuccess] = purchaseRecord0
+                        DebugUtils.execute(Priority.LOW, RecordTask(purchaseRecord0))
                     } else {
-                        RecordStore.records[typeSubSuccess] = purchaseRecord0
+                        RecordStore.events[typeSubSuccess] = purchaseRecord0
                     }
                     // Reads back the entry just written, so the non-null assertion holds on both
                     // branches.
-                    RecordStore.records[typeSubSuccess]!!.count
+                    RecordStore.events[typeSubSuccess]!!.totalCount
                 }
 
             val eventName = "af_pri_purchase"
             // The first-purchase event needs no earlier recorded success and an entrance that
             // contains the first-start key but not the normal-start key.
-            if (purchaseCount == 0 && enter.contains(EditType.FirstStart.key()) &&
-                !enter.contains(EditType.NormalStart.key())
+            if (purchaseCount == 0 && enter.contains(EditType.FirstStart.getValue()) &&
+                !enter.contains(EditType.NormalStart.getValue())
             ) {
-                EventParams.buildParams(productInfo, enter, styleName).let {
-                    AFTracker.withEvent(
+                (EventParams.buildRevenueParams(productInfo, enter, styleName) as HashMap<String, Any>).let {
+                    StringBuilders.logAppsFlyerEvent(
                         AppsFlyerLib.getInstance(),
                         eventName,
                         it
                     ).logSession(AppContext.applicationContext())
-                    AfLogger.log(eventName, it)
-                    EventParams.report(it, eventName)
+                    AfLogger.logEvent(eventName, it)
+                    EventParams.logEventParams(it, eventName)
                 }
             }
             // Runs after the first-purchase check on every subscription success, so that check
             // sees the status as it was before this purchase.
-            RecordStore.resetStatus(SubscribeStatus.SUBSCRIBE_SUCCESS.code())
+            RecordStore.recordCount(SubscribeStatus.SUBSCRIBE_SUCCESS.getValue())
 
-            EventParams.buildParams(productInfo, enter, styleName).let {
-                AFTracker.withEvent(
+            (EventParams.buildRevenueParams(productInfo, enter, styleName) as HashMap<String, Any>).let {
+                StringBuilders.logAppsFlyerEvent(
                     AppsFlyerLib.getInstance(),
                     "af_purchase",
                     it
                 ).logSession(AppContext.applicationContext())
                 // Unlike the other events, the local log gets an empty map here, not the built
                 // params.
-                AfLogger.log(
+                AfLogger.logEvent(
                     "af_purchase",
                     mapOf()
                 )
-                EventParams.report(it, "af_purchase")
+                EventParams.logEventParams(it, "af_purchase")
             }
 
             // 免试用商品
-            val is_trial = productId == ProductKind.ProductId.YearNoTry.key() ||
-                    productId == ProductKind.ProductId.YearNoTryLow.key() ||
-                    productId == ProductKind.ProductId.MonthNoTry.key() ||
-                    productId == ProductKind.ProductId.MonthNoTryLow.key() ||
-                    productId == ProductKind.ProductId.WeekNoTry.key() ||
-                    productId == ProductKind.ProductId.WeekNoTryLow.key()
-            val is_discount_purchase = ProductKind.hasDiscount(productInfo)
+            val is_trial = productId == ProductKind.ProductId.YearNoTry.value ||
+                    productId == ProductKind.ProductId.YearNoTryLow.value ||
+                    productId == ProductKind.ProductId.MonthNoTry.value ||
+                    productId == ProductKind.ProductId.MonthNoTryLow.value ||
+                    productId == ProductKind.ProductId.WeekNoTry.value ||
+                    productId == ProductKind.ProductId.WeekNoTryLow.value
+            val is_discount_purchase = ProductKind.isWeekDiscount(productInfo)
             // A product in the no-trial ID list or carrying a discount gets the no-trial event and
             // then one or both narrower events; every other subscription gets the trial event
             // instead, so each subscription purchase takes exactly one of these two branches.
             if (is_trial || is_discount_purchase) {
-                EventParams.buildParams(productInfo, enter, styleName).let {
-                    AFTracker.withEvent(
+                (EventParams.buildRevenueParams(productInfo, enter, styleName) as HashMap<String, Any>).let {
+                    StringBuilders.logAppsFlyerEvent(
                         AppsFlyerLib.getInstance(),
                         "af_notrial_purchase",
                         it
                     ).logSession(AppContext.applicationContext())
-                    AfLogger.log(
+                    AfLogger.logEvent(
                         "af_notrial_purchase",
                         it
                     )
-                    EventParams.report(it, "af_notrial_purchase")
+                    EventParams.logEventParams(it, "af_notrial_purchase")
                 }
 
                 if (is_trial) {
-                    EventParams.buildParams(productInfo, enter, styleName).let {
-                        AFTracker.withEvent(
+                    (EventParams.buildRevenueParams(productInfo, enter, styleName) as HashMap<String, Any>).let {
+                        StringBuilders.logAppsFlyerEvent(
                             AppsFlyerLib.getInstance(),
                             "af_onlynotrial_purchase",
                             it
                         ).logSession(AppContext.applicationContext())
-                        AfLogger.log(
+                        AfLogger.logEvent(
                             "af_onlynotrial_purchase",
                             it
                         )
-                        EventParams.report(it, "af_onlynotrial_purchase")
+                        EventParams.logEventParams(it, "af_onlynotrial_purchase")
                     }
                 }
 
                 if (is_discount_purchase) {
-                    EventParams.buildParams(productInfo, enter, styleName).let {
-                        AFTracker.withEvent(
+                    (EventParams.buildRevenueParams(productInfo, enter, styleName) as HashMap<String, Any>).let {
+                        StringBuilders.logAppsFlyerEvent(
                             AppsFlyerLib.getInstance(),
                             "af_discount_purchase",
                             it
                         ).logSession(AppContext.applicationContext())
-                        AfLogger.log(
+                        AfLogger.logEvent(
                             "af_discount_purchase",
                             it
                         )
-                        EventParams.report(it, "af_discount_purchase")
+                        EventParams.logEventParams(it, "af_discount_purchase")
                     }
                 }
             } else {
-                EventParams.buildParams(productInfo, enter, styleName).let {
-                    AFTracker.withEvent(
+                (EventParams.buildRevenueParams(productInfo, enter, styleName) as HashMap<String, Any>).let {
+                    StringBuilders.logAppsFlyerEvent(
                         AppsFlyerLib.getInstance(),
                         "af_trial_purchase",
                         it
                     ).logSession(AppContext.applicationContext())
-                    AfLogger.log(
+                    AfLogger.logEvent(
                         "af_trial_purchase",
                         it
                     )
-                    EventParams.report(it, "af_trial_purchase")
+                    EventParams.logEventParams(it, "af_trial_purchase")
                 }
             }
 
             // Nested inside the no-trial check, only the year and month no-trial IDs can match, so
             // the YearTry and MonthTry comparisons never decide the result here.
             if (is_trial) {
-                if (productId == ProductKind.ProductId.YearTry.key() ||
-                    productId == ProductKind.ProductId.YearNoTry.key() ||
-                    productId == ProductKind.ProductId.YearNoTryLow.key() ||
-                    productId == ProductKind.ProductId.MonthTry.key() ||
-                    productId == ProductKind.ProductId.MonthNoTry.key() ||
-                    productId == ProductKind.ProductId.MonthNoTryLow.key()
+                if (productId == ProductKind.ProductId.YearTry.value ||
+                    productId == ProductKind.ProductId.YearNoTry.value ||
+                    productId == ProductKind.ProductId.YearNoTryLow.value ||
+                    productId == ProductKind.ProductId.MonthTry.value ||
+                    productId == ProductKind.ProductId.MonthNoTry.value ||
+                    productId == ProductKind.ProductId.MonthNoTryLow.value
                 ) {
-                    EventParams.buildParams(productInfo, enter, styleName).let {
-                        AFTracker.withEvent(
+                    (EventParams.buildRevenueParams(productInfo, enter, styleName) as HashMap<String, Any>).let {
+                        StringBuilders.logAppsFlyerEvent(
                             AppsFlyerLib.getInstance(),
                             "af_top_purchase",
                             it
                         ).logSession(AppContext.applicationContext())
-                        AfLogger.log(
+                        AfLogger.logEvent(
                             "af_top_purchase",
                             it
                         )
-                        EventParams.report(it, "af_top_purchase")
+                        EventParams.logEventParams(it, "af_top_purchase")
                     }
                 }
             }
@@ -328,11 +313,11 @@ object PurchaseTracker {
         enter: String
     ) {
         val productId = productInfo.productId
-        val productType = if (ProductKind.hasDiscount(productInfo)) {
+        val productType = if (ProductKind.isWeekDiscount(productInfo)) {
             "discount"
         } else if (productInfo.isOneTime()) {
             "one_time"
-        } else if (ProductKind.isTrial(productInfo)) {
+        } else if (ProductKind.isTryProduct(productInfo)) {
             "trial"
         } else {
             "no_trial"
@@ -340,22 +325,15 @@ object PurchaseTracker {
         val discountRate = productInfo.discount?.discountPercent ?: 0.0f
         val currency = productInfo.discount?.currency ?: ""
         val discountPrice = (productInfo.discount?.discountPrice ?: 0.0f).toString()
-        val tracker = Analytics.INSTANCE.tracker
-        val context = tracker.context
-        val event = TrackEvent(
-            context,
-            tracker.appKey,
-            AnalyticsProvider.clientInfo(context),
-            TrackAction.DISPLAY.code()
-        )
-        event.enter = enter
-        event.productId = productId
-        event.productType = productType
-        event.productTag = AppContext.productName(productId)
-        event.discountRate = discountRate.toString()
-        event.currency = currency
+        val event = JSONObject()
+        event.put("enter", enter)
+        event.put("product_id", productId)
+        event.put("product_type", productType)
+        event.put("product_tag", AppContext.productName(productId))
+        event.put("discount_rate", discountRate.toString())
+        event.put("currency", currency)
         event.put("order_price_dis", discountPrice)
-        tracker.send(event)
+        Analytics.INSTANCE.track(TrackAction.DISPLAY.eventName, event)
         trackEvent(
             event = AnalyticsEvent.ShowSubScribe,
             value = styleName,
@@ -401,8 +379,8 @@ object PurchaseTracker {
     fun suffixFor(product: AppSubscribeProduct): String {
         return when {
             product.isOneTime() -> "_one_time"
-            ProductKind.hasDiscount(product) -> "_discount"
-            ProductKind.isTrial(product) -> "_trial"
+            ProductKind.isWeekDiscount(product) -> "_discount"
+            ProductKind.isTryProduct(product) -> "_trial"
             else -> "_notrial"
         }
     }

@@ -13,10 +13,10 @@ import app.core.kit.util.onClick
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.home.bean.HomeBannerBean
 import com.tortalia.cartoon.editor.swap.widget.SubscribeVideoView
-import app.request.builder.c_2
-import d.e.a.n.n.k_2
-import d.e.a.n.p.b.u
-import d.e.a.r.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 class BannerPagerAdapter(private val context: Context, private var homeBannerDataList: MutableList<HomeBannerBean>) : PagerAdapter() {
 
@@ -66,15 +66,15 @@ class BannerPagerAdapter(private val context: Context, private var homeBannerDat
             iv?.visibility = View.VISIBLE
             playIcon?.visibility = View.GONE
             val radius: Int = (9 * application.resources.displayMetrics.density + 0.5f).toInt()
-            val options = e_2()
-                .j(R.drawable.skin_img_image_bg)
-                .f(R.drawable.skin_img_error_bg)
-                .e(k_2.c)
-                .s(u(radius), true)
-            c_2.e(context)
-                    .l(bannerBean.uri)
-                    .a(options)
-                    .A(iv!!)
+            val options = RequestOptions()
+                .placeholder(R.drawable.skin_img_image_bg)
+                .error(R.drawable.skin_img_error_bg)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .transform(RoundedCorners(radius))
+            Glide.with(context)
+                    .load(bannerBean.uri)
+                    .apply(options)
+                    .into(iv!!)
         } else {
             iv?.visibility=View.GONE
             playIcon?.visibility=View.GONE

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortalia.cartoon.editor.R;
 import com.tortalia.cartoon.editor.swap.data.model.SwapVideoInfo;
 import com.tortalia.cartoon.editor.swap.widget.SubscribeVideoView;
-import com.base.core.util.AppContext;
+import app.common.AppContext;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 

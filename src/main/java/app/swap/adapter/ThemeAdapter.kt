@@ -11,10 +11,10 @@ import app.theme.model.ThemeItem
 import app.core.kit.util.application
 import app.core.kit.util.onClick
 import com.tortalia.cartoon.editor.R
-import app.request.builder.c_2
-import d.e.a.n.n.k_2
-import d.e.a.n.p.b.u
-import d.e.a.r.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 class ThemeAdapter(
     private var context: Context,
@@ -42,15 +42,15 @@ class ThemeAdapter(
         // Corner radius of 9dp in pixels, rounded to nearest. At density 3.0 this is 27.5,
         // truncated to 27.
         val radius = (9 * application.resources.displayMetrics.density + 0.5f).toInt()
-        val options = e_2()
-            .j(R.drawable.skin_img_image_bg)
-            .f(R.drawable.skin_img_error_bg)
-            .e(k_2.c)
-            .s(u(radius), true)
-        c_2.e(context)
-            .n(skinItem.getThumbnailIconUrl())
-            .a(options)
-            .A(holder.mImgView)
+        val options = RequestOptions()
+            .placeholder(R.drawable.skin_img_image_bg)
+            .error(R.drawable.skin_img_error_bg)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .transform(RoundedCorners(radius))
+        Glide.with(context)
+            .load(skinItem.getThumbnailIconUrl())
+            .apply(options)
+            .into(holder.mImgView)
         // The position is captured at bind time, so the listener gets the index from the most
         // recent bind of this holder.
         holder.mItemParent.onClick { listener?.onThemeClick(position, holder.mImgView) }

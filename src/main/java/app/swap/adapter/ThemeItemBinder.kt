@@ -11,10 +11,10 @@ import app.theme.model.ThemeItem
 import app.serverclock.banner.ItemBinder
 import app.core.kit.util.application
 import com.tortalia.cartoon.editor.R
-import app.request.builder.c_2
-import d.e.a.n.n.k_2
-import d.e.a.n.p.b.u
-import d.e.a.r.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 class ThemeItemBinder(val activity: Activity, val themeId: Int) : ItemBinder<ThemeItem> {
 
@@ -33,15 +33,15 @@ class ThemeItemBinder(val activity: Activity, val themeId: Int) : ItemBinder<The
 
         thumbnailView?.let {
             val radius = (9 * application.resources.displayMetrics.density + 0.5f).toInt()
-            val options = e_2()
-                .j(R.drawable.skin_img_image_bg)
-                .f(R.drawable.skin_img_error_bg)
-                .e(k_2.c)
-                .s(u(radius), true)
-            c_2.e(context)
-                .n(data.thumbnailBannerUrl)
-                .a(options)
-                .A(it)
+            val options = RequestOptions()
+                .placeholder(R.drawable.skin_img_image_bg)
+                .error(R.drawable.skin_img_error_bg)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .transform(RoundedCorners(radius))
+            Glide.with(context)
+                .load(data.thumbnailBannerUrl)
+                .apply(options)
+                .into(it)
         }
         itemLayout?.let {
             // Theme id and index are joined as text. Theme 3, index 12 gives "312".

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.kit.util.application
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.swap.data.model.SwapVideoInfo
-import app.request.builder.c_2
-import d.e.a.n.n.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class VideoAdapter(
     data: List<SwapVideoInfo>,
@@ -33,12 +33,12 @@ class VideoAdapter(
             )
         }
         val videoInfo = videoList[i]
-        c_2.e(application)
-            .n(videoInfo.iconUrl)
-            .j(R.drawable.skin_img_image_bg)
-            .f(R.drawable.skin_img_error_bg)
-            .e(k_2.c)
-            .A(holder.iconView)
+        Glide.with(application)
+            .load(videoInfo.iconUrl)
+            .placeholder(R.drawable.skin_img_image_bg)
+            .error(R.drawable.skin_img_error_bg)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .into(holder.iconView)
         // The transition name depends only on the list position, so it has to match whatever name
         // the receiving screen expects for that position.
         holder.iconContainer.transitionName = "video_transition_name_$i"

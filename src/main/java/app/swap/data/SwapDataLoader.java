@@ -3,7 +3,7 @@ package app.swap.data;
 import com.tortalia.cartoon.editor.swap.data.model.SwapVideoInfo;
 
 import app.oss.OssHelper;
-import base.util.AppContext;
+import app.common.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

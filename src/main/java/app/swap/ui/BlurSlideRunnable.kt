@@ -2,7 +2,7 @@ package app.swap.ui
 
 import android.animation.ObjectAnimator
 import android.view.View
-import app.context.AppContext
+import app.common.AppContext
 import com.tortalia.cartoon.editor.swap.widget.SwapSubscribeBlurView
 
 class BlurSlideRunnable(val blurView: SwapSubscribeBlurView) : Runnable {

@@ -1,13 +1,12 @@
 package app.swap.ui
 
 import android.view.View
-import app.context.AppContext
+import app.common.AppContext
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.swap.data.model.SwapVideoInfo
 import com.tortalia.cartoon.editor.swap.widget.SwapSubscribeBlurView
-import app.request.builder.c_2
-import app.request.builder.h_2
-import d.e.a.n.n.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -20,9 +19,9 @@ SwapVideoInfo) : Lambda<Unit>(0), Function0<Unit> {
      */
     override fun invoke() {
         blurView.binding.container.visibility = View.VISIBLE
-        (((c_2.e(AppContext.getContext()).n(tmpItem.bannerUrl)
-            .j(R.drawable.default_design_banner_1) as h_2)
-            .f(2131558523) as h_2).e(k_2.c) as h_2).A(blurView.binding.imageView)
+        (((Glide.with(AppContext.getContext()).load(tmpItem.bannerUrl)
+            .placeholder(R.drawable.default_design_banner_1))
+            .error(2131558523)).diskCacheStrategy(DiskCacheStrategy.DATA)).into(blurView.binding.imageView)
     }
 
 }

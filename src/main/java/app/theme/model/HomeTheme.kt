@@ -1,7 +1,6 @@
 package app.theme.model
 
-import app.ad.config.AdConfigManager
-import app.drawrequest.canRequestWithDefault
+import app.ai.draw.AiConfigManager
 import java.io.Serializable
 
 class HomeTheme(val id: Int, val name: String, private var rawItems: ArrayList<ThemeItem>? = ArrayList())
@@ -18,7 +17,7 @@ class HomeTheme(val id: Int, val name: String, private var rawItems: ArrayList<T
 				// unchanged.
 				if (id == 126691188) {
 					// Items whose names start with "04" or "00" are hidden unless the config allows them
-					if (!canRequestWithDefault(AdConfigManager.instance.nsfwConfig)) {
+					if (!AiConfigManager.instance.nsfwConfig.isMatch) {
 						this?.removeAll ItemFilter@{ item ->
 							return@ItemFilter item.name?.startsWith("04") ?: false || item.name?.startsWith(
 								"00"

@@ -1,6 +1,6 @@
 package app.theme.store
 
-import app.core.observable.ObservableData
+import app.core.data.ObservableData
 import app.oss.OssHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,13 +17,13 @@ object FilterGroupRegistry : CoroutineScope {
             // report only to the last caller.
             dataCallback.listener = object : ThemeStoreParser.ParseListener {
                 override fun onError() {
-                    cacheHolder.value = null
+                    cacheHolder.update(null)
                     failed("error")
                 }
 
                 override fun onSuccess() {
                     // Publishes the live themeCache map itself, not a copy.
-                    cacheHolder.value = themeCache
+                    cacheHolder.update(themeCache)
                     success()
                 }
             }

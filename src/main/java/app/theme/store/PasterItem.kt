@@ -1,9 +1,8 @@
 package app.theme.store
 
 import android.content.res.Resources
-import com.common.app.context.application
-import app.ad.config.AdConfigManager
-import com.studio.cartoon.editor.drawrequest.canRequestWithDefault
+import app.common.AppContext.application
+import app.ai.draw.AiConfigManager
 import java.io.Serializable
 
 /**
@@ -14,16 +13,16 @@ class PasterItem(
     var name: String,
     private val thumbnailIconUrl: String,
     private val thumbnailIconRes: Int = 0,
-    val children: ArrayList<ThemeStoreItem>,
+    val children: ArrayList<TemplateInfo>,
     var groupName: String = ""
 ) : Serializable {
-    val filteredChildren: ArrayList<ThemeStoreItem>
+    val filteredChildren: ArrayList<TemplateInfo>
         get() {
             // Works on a copy so the filter below never changes children; every read returns a new
             // list.
-            val list = this.children.clone() as ArrayList<ThemeStoreItem>
+            val list = this.children.clone() as ArrayList<TemplateInfo>
             // For this group, items named "04..." or "00..." are hidden unless the check passes.
-            if (this.id == 126691188 && !AdConfigManager.instance.aiConfig.canRequestWithDefault()) {
+            if (this.id == 126691188 && !AiConfigManager.instance.nsfwConfig.isMatch) {
                 list.removeAll { t -> t.name.startsWith("04") || t.name.startsWith("00") }
             }
             return list

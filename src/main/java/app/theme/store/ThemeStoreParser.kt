@@ -1,9 +1,8 @@
 package app.theme.store
 
 import android.text.TextUtils
-import app.base.AppContext
+import app.common.AppContext
 import app.oss.OssHelper.DownloadCallback
-import app.swap.data.SwapDataLoader
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -92,12 +91,8 @@ open class ThemeStoreParser : DownloadCallback {
             listener?.onSuccess()
         } catch (e: JSONException) {
             e.printStackTrace()
-            // Only JSONException is reported through onError; other exceptions propagate after the
-            // lock is released.
+            // Only JSONException is reported through onError; other exceptions propagate.
             listener?.onError()
-        } finally {
-            // Released on every exit from onSuccess, whether parsing succeeds or throws.
-            SwapDataLoader.lock.release()
         }
     }
 

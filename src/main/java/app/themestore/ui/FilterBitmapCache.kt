@@ -15,8 +15,8 @@ import app.theme.store.TemplateInfo
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.widget.rect.CommonListItemView
 import com.tortalia.cartoon.editor.widget.rect.ThemeResourceItemLayout
-import app.request.builder.c_2
-import d.e.a.n.p.b.u
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -81,7 +81,7 @@ class FilterBitmapCache(
 
     class DotViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val dot: View = itemView.findViewById<View>(R.id.v_dot)  // 提示点视图
+        val dot: View = itemView.findViewById<View>(R.id.v_dot)!!  // 提示点视图
     }
 
     /**
@@ -108,16 +108,16 @@ class FilterBitmapCache(
         items.clear()
         items.add(
             TemplateInfo(
-                groupId = FilterGroupType.NONE,
-                themeId = -1,
-                themeName = AppContext.getApplication().getString(R.string.none),
-                themeDesc = AppContext.getApplication().getString(R.string.none),
+                itemType = FilterGroupType.NONE,
+                id = -1,
+                name = AppContext.getApplication().getString(R.string.none),
+                title = AppContext.getApplication().getString(R.string.none),
                 isVip = false,
-                directoryPath = "",
-                downloadUrl = "",
-                resourceUrl = "", 
-                priceValue = 0f,
-                discountPrice = ""
+                thumbnailIconUrl = "",
+                thumbnailBannerUrl = "",
+                resourceUrl = "",
+                progress = 0f,
+                extra = ""
             )
         )
         itemPositions[-1] = 0
@@ -169,13 +169,13 @@ class FilterBitmapCache(
                 }
             } else {
                 // 缩略图加载，圆角为13dp
-                c_2.e(context)
-                    .n(itemData.thumbnailIconUrl)
-                    .j(2131558524)
-                    .f(2131558523)
-                    .s(
-                        u((13 * AppContext.getApplication().resources.displayMetrics.density + 0.5f).toInt()), false)
-                    .A(holder.icon.itemImage)
+                Glide.with(context)
+                    .load(itemData.thumbnailIconUrl)
+                    .placeholder(2131558524)
+                    .error(2131558523)
+                    .transform(
+                        RoundedCorners((13 * AppContext.getApplication().resources.displayMetrics.density + 0.5f).toInt()))
+                    .into(holder.icon.itemImage)
                 // A progress entry means a download is shown. It takes priority over the selected
                 // or idle state.
                 val progress = progressMap[itemData.id]
@@ -242,8 +242,8 @@ class FilterBitmapCache(
     }
 
     class ThemeItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon: ThemeResourceItemLayout = itemView.findViewById<ThemeResourceItemLayout>(R.id.iv_icon)
-        val vipTag: ImageView = itemView.findViewById<ImageView>(R.id.img_vip_tag)
+        val icon: ThemeResourceItemLayout = itemView.findViewById<ThemeResourceItemLayout>(R.id.iv_icon)!!
+        val vipTag: ImageView = itemView.findViewById<ImageView>(R.id.img_vip_tag)!!
         val root: View = itemView
     }
 

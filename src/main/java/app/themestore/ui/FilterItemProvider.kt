@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AppContext
+import androidx.core.content.ContextCompat
 import app.theme.store.FilterGroup
 import app.theme.store.PasterItem
 import com.tortalia.cartoon.editor.R
@@ -71,9 +71,9 @@ class FilterItemProvider : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == selectedGroup) {
             // Colour depends only on selectedGroup, so changing the selection needs
             // notifyItemChanged on both the old and new rows.
-            groupHolder.label.setTextColor(AppContext.getColor(this, 2131034449))
+            groupHolder.label.setTextColor(ContextCompat.getColor(holder.itemView.context, 2131034449))
         } else {
-            groupHolder.label.setTextColor(AppContext.getColor(this, 2131034174))
+            groupHolder.label.setTextColor(ContextCompat.getColor(holder.itemView.context, 2131034174))
         }
     }
 
@@ -95,6 +95,6 @@ class FilterItemProvider : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * 持有分组名称显示的TextView
      */
     class GroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val label: TextView = itemView.findViewById<TextView>(R.id.tv_tag)  // 分组名称标签
+        val label: TextView = itemView.findViewById<TextView>(R.id.tv_tag)!!  // 分组名称标签
     }
 }

@@ -17,7 +17,7 @@ class ConfirmAlertDialog(
     activity: Activity,
 
     /**
-     * 标题参数不会写入 title，需另行设置 title
+     * 标题
      */
     title: String?,
 
@@ -51,7 +51,7 @@ class ConfirmAlertDialog(
     /**
      * 标题内容
      */
-    var title: String? = null
+    var title: String? = title
 
     /**
      * Inflated in init, so it exists before onCreate and before DialogButtonClickListener reads
@@ -74,15 +74,15 @@ class ConfirmAlertDialog(
 
         if (title != null) {
 
-            binding.messageText.setVisibility(View.VISIBLE)
-            binding.messageText.setText(title)
+            binding.titleText.setVisibility(View.VISIBLE)
+            binding.titleText.setText(title)
 
         }
 
         if (message != null) {
 
-            binding.titleText.setVisibility(View.VISIBLE)
-            binding.titleText.setText(message)
+            binding.messageText.setVisibility(View.VISIBLE)
+            binding.messageText.setText(message)
 
         }
 

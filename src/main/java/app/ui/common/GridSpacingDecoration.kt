@@ -3,7 +3,7 @@ package app.ui.common
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.AppContext
+import app.common.AppContext
 
 /**
  * Spacing follows adapter position. Item 0 gets 30 dp left, 10 dp right and 5 dp bottom. Other

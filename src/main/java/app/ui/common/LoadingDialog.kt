@@ -16,7 +16,7 @@ class LoadingDialog : BaseDialog {
         setContentView(2131427382)
 
         // Must follow setContentView; findViewById searches the content just set.
-        loadingIcon = findViewById(R.id.iv_loading)
+        loadingIcon = findViewById<ImageView>(R.id.iv_loading)!!
 
     }
 

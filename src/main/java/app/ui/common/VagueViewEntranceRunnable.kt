@@ -2,7 +2,7 @@ package app.ui.common
 
 import android.animation.ObjectAnimator
 import android.view.View
-import app.util.AppContext
+import app.common.AppContext
 import com.tortalia.cartoon.editor.widget.SubscribeEffectVagueView
 
 class VagueViewEntranceRunnable(

@@ -2,7 +2,7 @@ package app.ui.like
 
 import app.analytics.TrackManager
 import app.billing.product.AppSubscribeProduct
-import app.context.AppContext
+import app.common.AppContext
 import app.serverclock.AfLogger
 import app.util.LogUtils
 import app.util2.StringBuilders

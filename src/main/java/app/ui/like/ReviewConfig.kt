@@ -3,7 +3,7 @@ package app.ui.like
 import android.Manifest
 import androidx.annotation.RequiresApi
 import app.banner.VipManager
-import app.context.AppContext
+import app.common.AppContext
 
 class ReviewConfig {
     companion object {
@@ -31,5 +31,10 @@ class ReviewConfig {
         fun subscriptionStatus(): String {
             return if (VipManager.isInSubscribe()) "suber" else "nosuber"
         }
+
+        /** The extra parameter of the stats events: the subscription status. */
+        fun statsExtra(): String = subscriptionStatus()
+
+        fun getSubscriptionStatus(): String = subscriptionStatus()
     }
 }

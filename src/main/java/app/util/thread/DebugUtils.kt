@@ -55,4 +55,24 @@ object DebugUtils {
     mainHandler.post(UiTaskRunnable(task))
   }
 
+  fun execute(task: () -> Unit) = execute(Priority.DEFAULT, task)
+
+  fun runOnMainThread(task: () -> Unit) = post(task)
+  fun runOnMain(task: () -> Unit) = post(task)
+  fun runOnUiThread(task: () -> Unit) = post(task)
+
+  fun postDelayed(timeMill: Long, task: () -> Unit) = executeDelayed(timeMill, task)
+  fun runOnMainThreadDelayed(timeMill: Long, task: () -> Unit) = executeDelayed(timeMill, task)
+
+  /** Runs the task at once; an exception it throws is printed and dropped. */
+  fun safeRun(task: () -> Unit) {
+    try {
+      task()
+    } catch (e: Exception) {
+      e.printStackTrace()
+    }
+  }
+
 }
+
+fun post(task: () -> Unit) = DebugUtils.post(task)

@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModel
 import app.art.history.ArtEditorContext
 import app.art.mirror.ZoomPanController
 import app.editor.resource.PersonInfo
-import app.editor.resource.ResourceBitmaps
+import app.editor.resource.SceneInfo
 import app.editor.resource.SceneResource
 import app.theme.store.FilterGroup
 import app.theme.store.FilterGroupRegistry
 import app.theme.store.FilterGroupType
 import com.tortalia.cartoon.editor.edit.EditActivity
-import d.a.a.c0.d_2
+import app.common.AppContext
 
 /**
  * Indexes for the background pickers. Group 0 holds the solid colors and group 1 the gradients.
@@ -24,7 +24,7 @@ class SceneViewModel : ViewModel() {
 
     init {
         // the resources are fetched here, the result is not kept
-        d_2.F0().resources
+        AppContext.application.resources
     }
 
     // 固定缓存：id → (group, index)
@@ -48,76 +48,76 @@ class SceneViewModel : ViewModel() {
      * at index 0 and color_0 at index 1.
      */
     val colors = ArrayList<SceneResource>().apply {
-        add(SceneResource("color_1", ResourceBitmaps().apply {
+        add(SceneResource("color_1", SceneInfo().apply {
             bgColor = 2131558456
         }))
-        add(SceneResource("color_0", ResourceBitmaps().apply {
+        add(SceneResource("color_0", SceneInfo().apply {
             bgColor = 2131558455
         }))
-        add(SceneResource("color_2", ResourceBitmaps().apply {
+        add(SceneResource("color_2", SceneInfo().apply {
             bgColor = 2131558467
         }))
-        add(SceneResource("color_3", ResourceBitmaps().apply {
+        add(SceneResource("color_3", SceneInfo().apply {
             bgColor = 2131558472
         }))
-        add(SceneResource("color_4", ResourceBitmaps().apply {
+        add(SceneResource("color_4", SceneInfo().apply {
             bgColor = 2131558473
         }))
-        add(SceneResource("color_5", ResourceBitmaps().apply {
+        add(SceneResource("color_5", SceneInfo().apply {
             bgColor = 2131558474
         }))
-        add(SceneResource("color_6", ResourceBitmaps().apply {
+        add(SceneResource("color_6", SceneInfo().apply {
             bgColor = 2131558475
         }))
-        add(SceneResource("color_7", ResourceBitmaps().apply {
+        add(SceneResource("color_7", SceneInfo().apply {
             bgColor = 2131558476
         }))
-        add(SceneResource("color_8", ResourceBitmaps().apply {
+        add(SceneResource("color_8", SceneInfo().apply {
             bgColor = 2131558477
         }))
-        add(SceneResource("color_9", ResourceBitmaps().apply {
+        add(SceneResource("color_9", SceneInfo().apply {
             bgColor = 2131558478
         }))
-        add(SceneResource("color_10", ResourceBitmaps().apply {
+        add(SceneResource("color_10", SceneInfo().apply {
             bgColor = 2131558457
         }))
-        add(SceneResource("color_11", ResourceBitmaps().apply {
+        add(SceneResource("color_11", SceneInfo().apply {
             bgColor = 2131558458
         }))
-        add(SceneResource("color_12", ResourceBitmaps().apply {
+        add(SceneResource("color_12", SceneInfo().apply {
             bgColor = 2131558459
         }))
-        add(SceneResource("color_13", ResourceBitmaps().apply {
+        add(SceneResource("color_13", SceneInfo().apply {
             bgColor = 2131558460
         }))
-        add(SceneResource("color_14", ResourceBitmaps().apply {
+        add(SceneResource("color_14", SceneInfo().apply {
             bgColor = 2131558461
         }))
-        add(SceneResource("color_15", ResourceBitmaps().apply {
+        add(SceneResource("color_15", SceneInfo().apply {
             bgColor = 2131558462
         }))
-        add(SceneResource("color_16", ResourceBitmaps().apply {
+        add(SceneResource("color_16", SceneInfo().apply {
             bgColor = 2131558463
         }))
-        add(SceneResource("color_17", ResourceBitmaps().apply {
+        add(SceneResource("color_17", SceneInfo().apply {
             bgColor = 2131558464
         }))
-        add(SceneResource("color_18", ResourceBitmaps().apply {
+        add(SceneResource("color_18", SceneInfo().apply {
             bgColor = 2131558465
         }))
-        add(SceneResource("color_19", ResourceBitmaps().apply {
+        add(SceneResource("color_19", SceneInfo().apply {
             bgColor = 2131558466
         }))
-        add(SceneResource("color_20", ResourceBitmaps().apply {
+        add(SceneResource("color_20", SceneInfo().apply {
             bgColor = 2131558468
         }))
-        add(SceneResource("color_21", ResourceBitmaps().apply {
+        add(SceneResource("color_21", SceneInfo().apply {
             bgColor = 2131558469
         }))
-        add(SceneResource("color_22", ResourceBitmaps().apply {
+        add(SceneResource("color_22", SceneInfo().apply {
             bgColor = 2131558470
         }))
-        add(SceneResource("color_23", ResourceBitmaps().apply {
+        add(SceneResource("color_23", SceneInfo().apply {
             bgColor = 2131558471
         }))
     }
@@ -154,34 +154,34 @@ class SceneViewModel : ViewModel() {
     }
 
     val gradients = ArrayList<SceneResource>().apply {
-        add(SceneResource("gradient_1", ResourceBitmaps().apply {
+        add(SceneResource("gradient_1", SceneInfo().apply {
             bgColor = 2131558480
         }))
-        add(SceneResource("gradient_0", ResourceBitmaps().apply {
+        add(SceneResource("gradient_0", SceneInfo().apply {
             bgColor = 2131558479
         }))
-        add(SceneResource("gradient_2", ResourceBitmaps().apply {
+        add(SceneResource("gradient_2", SceneInfo().apply {
             bgColor = 2131558481
         }))
-        add(SceneResource("gradient_3", ResourceBitmaps().apply {
+        add(SceneResource("gradient_3", SceneInfo().apply {
             bgColor = 2131558482
         }))
-        add(SceneResource("gradient_4", ResourceBitmaps().apply {
+        add(SceneResource("gradient_4", SceneInfo().apply {
             bgColor = 2131558483
         }))
-        add(SceneResource("gradient_5", ResourceBitmaps().apply {
+        add(SceneResource("gradient_5", SceneInfo().apply {
             bgColor = 2131558484
         }))
-        add(SceneResource("gradient_6", ResourceBitmaps().apply {
+        add(SceneResource("gradient_6", SceneInfo().apply {
             bgColor = 2131558485
         }))
-        add(SceneResource("gradient_7", ResourceBitmaps().apply {
+        add(SceneResource("gradient_7", SceneInfo().apply {
             bgColor = 2131558486
         }))
-        add(SceneResource("gradient_8", ResourceBitmaps().apply {
+        add(SceneResource("gradient_8", SceneInfo().apply {
             bgColor = 2131558487
         }))
-        add(SceneResource("gradient_9", ResourceBitmaps().apply {
+        add(SceneResource("gradient_9", SceneInfo().apply {
             bgColor = 2131558488
         }))
     }
@@ -215,9 +215,9 @@ class SceneViewModel : ViewModel() {
             indexById[gradientIds[index]] = Pair(1, index)
         }
         var type = 2
-        for (category in sceneGroup.categories) {
+        for (category in sceneGroup.children) {
             var index = 0
-            for (template in category.templates) {
+            for (template in category.children) {
                 // Only the first template of a category sets this, so the value is always 0. A
                 // category with no templates still uses a group number but gets no entry. For
                 // categories of 3, 0 and 2 templates, groups 2 and 4 are registered and group 3 is
@@ -236,8 +236,8 @@ class SceneViewModel : ViewModel() {
      * Places the "layer_mask_bitmap" layer over the person. Only the size of bgColor is used.
      */
     fun applyMaskTransform(activity: EditActivity?, bgColor: Bitmap, maskClippedRectF: RectF, personInfo: PersonInfo?, width: Int, height: Int, isHorizontal: Boolean) {
-        val x = personInfo?.offsetX?.toFloat() ?: 0f
-        val y = personInfo?.offsetY?.toFloat() ?: 0f
+        val x = personInfo?.x?.toFloat() ?: 0f
+        val y = personInfo?.y?.toFloat() ?: 0f
         val personWidth = personInfo?.width?.toFloat() ?: width.toFloat()
         val personHeight = personInfo?.height?.toFloat() ?: height.toFloat()
         val bitmapWidth = bgColor.width.toFloat()
@@ -249,9 +249,9 @@ class SceneViewModel : ViewModel() {
         // Otherwise it fits to height and centres horizontally. Both use integer halves.
         if (isHorizontal) {
             baseX = 0.0f
-            baseY = (repository.canvasHeight / 2 - height / 2).toFloat()
+            baseY = (repository.viewHeight / 2 - height / 2).toFloat()
         } else {
-            baseX = (repository.canvasWidth / 2 - width / 2).toFloat()
+            baseX = (repository.viewWidth / 2 - width / 2).toFloat()
             baseY = 0.0f
         }
         
@@ -311,7 +311,7 @@ class SceneViewModel : ViewModel() {
         if (activity != null) {
             // Nothing happens when the activity or controller is null. setTranslate replaces the
             // whole matrix, so it must run before postScale. The other order would drop the scale.
-            val zoomPanController = activity.binding.glSurfaceView.getElementMoveHelper()["layer_mask_bitmap"] as ZoomPanController?
+            val zoomPanController = activity.binding.glSurfaceView.elementMoveHelper["layer_mask_bitmap"] as ZoomPanController?
             if (zoomPanController != null) {
                 val matrix = zoomPanController.matrix
                 matrix?.setTranslate(deltaX, deltaY)

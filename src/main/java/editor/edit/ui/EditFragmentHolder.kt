@@ -5,25 +5,25 @@ import androidx.fragment.app.FragmentManager
 import com.tortalia.cartoon.editor.R
 import app.cutout.cropping.function.CroppingFragment
 import app.editor.filter.lookup.LookupFilterFragment
-import editor.edit.ui.mask.MaskFragment
-import editor.edit.ui.panel.ScenePanelFragment
 import app.editor.paster.PasterFragment
 import app.editor.bgfg.SceneFragment
-import editor.edit.ui.sticker.StickerFragment
+import app.art.prisma.ArtFilterFragment
+import app.edit.timer.TimerFragment
+import app.modify.ui.ModifyFragment
 import app.edit.theme.ThemeFragment
 
 /**
- * Creates each panel fragment on first use and adds it to frame_layout. Later calls only show it.
+ * Creates each panel fragment on first use and adds it to the editor's fragment container (sfScreenFull). Later calls only show it.
  */
-class EditFragmentHolder(val self: FragmentManager, var expectWidth: Int, var expectHeight: Int) {
+class EditFragmentHolder(val fragmentManager: FragmentManager, var expectWidth: Int, var expectHeight: Int) {
     var resultFragment: CroppingFragment? = null
     var filterFragment: LookupFilterFragment? = null
     var toolFragment: PasterFragment? = null
-    var sceneFragment: ScenePanelFragment? = null
-    var maskFragment: MaskFragment? = null
     var cropFragment: SceneFragment? = null
-    var stickerFragment: StickerFragment? = null
-    var backgroundFragment: ThemeFragment? = null
+    var themeFragment: ThemeFragment? = null
+    var modifyFragment: ModifyFragment? = null
+    var artFilterFragment: ArtFilterFragment? = null
+    var timerFragment: TimerFragment? = null
 
     /**
      * The filter and tool fragments are added hidden at once, so they exist before the first show
@@ -38,16 +38,14 @@ class EditFragmentHolder(val self: FragmentManager, var expectWidth: Int, var ex
         toolFragment = PasterFragment()
         // commitAllowingStateLoss lets this run after state is saved, but the transaction may be
         // lost if the activity is restored.
-        self.beginTransaction().setCustomAnimations(2130771998, 2130771999)
-            .add(R.id.frame_layout, toolFragment!!).hide(toolFragment!!).commitAllowingStateLoss()
+        fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
+            .add(R.id.sfScreenFull, toolFragment!!).hide(toolFragment!!).commitAllowingStateLoss()
     }
 
     fun addFilterFragment() {
         filterFragment = LookupFilterFragment()
-        self.beginTransaction().setCustomAnimations(2130771998, 2130771999)
-            .add(R.id.frame_layout, filterFragment!!).hide(filterFragment!!).commitAllowingStateLoss()
-        // Binds only the newly created fragment. Its commit may not have executed yet.
-        EditComponents.getThemeController().bindFilterFragment(filterFragment!!)
+        fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
+            .add(R.id.sfScreenFull, filterFragment!!).hide(filterFragment!!).commitAllowingStateLoss()
     }
 
     /**
@@ -62,24 +60,13 @@ class EditFragmentHolder(val self: FragmentManager, var expectWidth: Int, var ex
             val processFragment = CroppingFragment()
             processFragment.arguments = bundle
             resultFragment = processFragment
-            self.beginTransaction().setCustomAnimations(2130771998, 2130771999)
-                .add(R.id.frame_layout, resultFragment!!).commitAllowingStateLoss()
+            fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
+                .add(R.id.sfScreenFull, resultFragment!!).commitAllowingStateLoss()
             // add already shows the new fragment, so no separate show is needed.
             return
         }
-        self.beginTransaction().setCustomAnimations(2130771998, 2130771999)
+        fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
             .show(resultFragment!!).commitAllowingStateLoss()
-    }
-
-    fun showSceneFragment() {
-        if (sceneFragment == null) {
-            sceneFragment = ScenePanelFragment()
-            self.beginTransaction().setCustomAnimations(2130771998, 2130771999)
-                .add(R.id.frame_layout, sceneFragment!!).commitAllowingStateLoss()
-            return
-        }
-        self.beginTransaction().setCustomAnimations(2130771998, 2130771999)
-            .show(sceneFragment!!).commitAllowingStateLoss()
     }
 
     fun showToolFragment() {
@@ -87,18 +74,18 @@ class EditFragmentHolder(val self: FragmentManager, var expectWidth: Int, var ex
             addToolFragment()
             return
         }
-        self.beginTransaction().setCustomAnimations(2130771998, 2130771999)
+        fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
             .show(toolFragment!!).commitAllowingStateLoss()
     }
 
     fun showCropFragment() {
         if (cropFragment == null) {
             cropFragment = SceneFragment()
-            self.beginTransaction().setCustomAnimations(2130771998, 2130771999)
-                .add(R.id.frame_layout, cropFragment!!).commitAllowingStateLoss()
+            fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
+                .add(R.id.sfScreenFull, cropFragment!!).commitAllowingStateLoss()
             return
         }
-        self.beginTransaction().setCustomAnimations(2130771998, 2130771999)
+        fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
             .show(cropFragment!!).commitAllowingStateLoss()
     }
 
@@ -107,7 +94,7 @@ class EditFragmentHolder(val self: FragmentManager, var expectWidth: Int, var ex
             addFilterFragment()
             return
         }
-        self.beginTransaction().setCustomAnimations(2130771998, 2130771999)
+        fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
             .show(filterFragment!!).commitAllowingStateLoss()
     }
 
@@ -116,7 +103,7 @@ class EditFragmentHolder(val self: FragmentManager, var expectWidth: Int, var ex
      * ignored.
      */
     fun showBackgroundFragment(num: Int?) {
-        if (backgroundFragment == null) {
+        if (themeFragment == null) {
             val recsEffectFragment = ThemeFragment()
             // With a null num the fragment gets no arguments bundle.
             if (num != null) {
@@ -124,12 +111,45 @@ class EditFragmentHolder(val self: FragmentManager, var expectWidth: Int, var ex
                 bundle.putInt("key_resource_id", num)
                 recsEffectFragment.arguments = bundle
             }
-            backgroundFragment = recsEffectFragment
-            self.beginTransaction().setCustomAnimations(2130771998, 2130771999)
-                .add(R.id.frame_layout, backgroundFragment!!).commitAllowingStateLoss()
+            themeFragment = recsEffectFragment
+            fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
+                .add(R.id.sfScreenFull, themeFragment!!).commitAllowingStateLoss()
             return
         }
-        self.beginTransaction().setCustomAnimations(2130771998, 2130771999)
-            .show(backgroundFragment!!).commitAllowingStateLoss()
+        fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
+            .show(themeFragment!!).commitAllowingStateLoss()
+    }
+
+    fun showModifyFragment() {
+        if (modifyFragment == null) {
+            modifyFragment = ModifyFragment()
+            fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
+                .add(R.id.sfScreenFull, modifyFragment!!).commitAllowingStateLoss()
+            return
+        }
+        fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
+            .show(modifyFragment!!).commitAllowingStateLoss()
+    }
+
+    fun showArtFilterFragment() {
+        if (artFilterFragment == null) {
+            artFilterFragment = ArtFilterFragment()
+            fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
+                .add(R.id.sfScreenFull, artFilterFragment!!).commitAllowingStateLoss()
+            return
+        }
+        fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
+            .show(artFilterFragment!!).commitAllowingStateLoss()
+    }
+
+    fun showTimerFragment() {
+        if (timerFragment == null) {
+            timerFragment = TimerFragment()
+            fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
+                .add(R.id.sfScreenFull, timerFragment!!).commitAllowingStateLoss()
+            return
+        }
+        fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
+            .show(timerFragment!!).commitAllowingStateLoss()
     }
 }

@@ -9,7 +9,7 @@ import app.analytics.TrackManager
 import app.util.LogUtils
 import com.tortalia.cartoon.editor.edit.EditActivity
 import ad.fusing.bridge.ContextAdListener
-import editor.edit.ads.EntranceAdListener
+import ad.fusing.bridge.AdAnalyticsListener
 import app.ui.like.ReviewConfig
 import app.banner.VipManager
 
@@ -46,8 +46,8 @@ class ExitAdLoader(val activity: EditActivity) : () -> Unit {
         val adId = adEntrance.virtualId ?: throw Exception("广告请求必须有模块id")
         val adRequest = AdRequest(null, code, adId, map, null)
         val adCall = AdCallManager.obtainCall(adRequest)
-        adCall.addCallback(ContextAdListener(appContext))
-        adCall.addBehaviorCallback(EntranceAdListener(adEntrance))
-        AdCallManager.load(adCall)
+        adCall.setCallback(ContextAdListener(appContext))
+        adCall.setBehaviorCallback(AdAnalyticsListener())
+        AdCallManager.enqueue(adCall)
     }
 }

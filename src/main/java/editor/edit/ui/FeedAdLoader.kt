@@ -35,8 +35,8 @@ class FeedAdLoader(val activity: EditActivity) : Runnable {
         val adCall = AdCallManager.obtainCall(adRequest)
         // Ties the ad call to the activity lifecycle.
         adCall.bindLifecycle(activity)
-        adCall.addCallback(BannerAdListener(adBannerView))
-        adCall.addBehaviorCallback(FullScreenAdListener(adBannerView))
-        AdCallManager.load(adCall)
+        adCall.setCallback(BannerAdListener(adBannerView))
+        adCall.setBehaviorCallback(FullScreenAdListener(adBannerView))
+        AdCallManager.enqueue(adCall)
     }
 }

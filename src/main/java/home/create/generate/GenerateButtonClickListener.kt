@@ -18,6 +18,8 @@ class GenerateButtonClickListener(private val view: CreateGenerateView) : View.O
             GenerateType.REWARD -> {
                 view.listener?.onRewardRequired()
             }
+            // A generation in progress ignores the tap.
+            GenerateType.PENDING -> Unit
         }
     }
 

@@ -6,5 +6,6 @@ package home.create.generate
 enum class GenerateType {
     NORMAL,
     MEMBER,
-    REWARD
+    REWARD,
+    PENDING
 }

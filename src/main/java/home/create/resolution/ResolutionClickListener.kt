@@ -11,7 +11,7 @@ class ResolutionClickListener(private val view: CreateResolutionView) : View.OnC
         if (VipManager.isInSubscribe()) {
             // A selected switch maps to Low and an unselected one to High, so each click flips the
             // setting.
-            view.setInfo(if (view.binding.resolutionSwitch.isSelected) ResolutionType.LowResolution else ResolutionType.HighResolution)
+            view.setInfo(if (view.binding.previewImage.isSelected) ResolutionType.LowResolution else ResolutionType.HighResolution)
         } else {
             // Non-subscribers go to the subscribe screen.
             val topActivity = ActivityStack.topActivity ?: return

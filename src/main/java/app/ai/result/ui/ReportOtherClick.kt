@@ -11,7 +11,7 @@ class ReportOtherClick(
         reportView.selectOption(3)
         // Option 3 enables submit only while its text field has content.
         reportView.updateSubmitState(
-            reportView.binding.otherItem.getContent().isNotEmpty()
+            reportView.binding.otherItem.content.isNotEmpty()
         )
     }
 }

@@ -14,7 +14,7 @@ class ReportSubmitClick(
         // Content falls back to an empty string when no item view is selected.
         reportView.listener?.onReportSubmit(
             reportView.selectedIndex,
-            reportView.selectedItemView?.getContent() ?: ""
+            reportView.selectedItem?.content ?: ""
         )
     }
 }

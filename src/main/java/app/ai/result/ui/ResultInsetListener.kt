@@ -1,7 +1,7 @@
 package app.ai.result.ui
 
 import com.tortalia.cartoon.editor.create.result.AiResultActivity
-import app.context.AppContext
+import app.common.AppContext
 import app.serverclock.ActivityHelper
 
 class ResultInsetListener(

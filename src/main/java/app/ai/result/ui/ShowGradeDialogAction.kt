@@ -5,7 +5,7 @@ import app.ai.draw.ReviewClickHandler
 import app.ai.draw.ReviewGradeState
 import app.analytics.TrackManager
 import app.analytics.appsflyer.ConfigDetail
-import app.context.AppContext
+import app.common.AppContext
 import app.review.ReviewManager
 import app.ui.like.LikeDialog
 import app.util.ActivityStack
@@ -31,23 +31,23 @@ object ShowGradeDialogAction : () -> Unit {
         if (TrackManager.getInstance().configDetail != ConfigDetail.Type_BuyingUser) {
             // 非买量用户, 不展示
             LogUtils.e("Result_Guide", "非买量用户, 不展示")
-        } else if (reviewGradeState.getDislike()) {
+        } else if (reviewGradeState.dislike) {
             // 点击了不喜欢，不展示
             LogUtils.e("Result_Guide", "点击了不喜欢，不展示")
-        } else if (reviewGradeState.getSaveCount() < 3) {
+        } else if (reviewGradeState.saveCount < 3) {
             // 保存次数不满足, 返回
-            LogUtils.e("Result_Guide", "保存次数不满足, saveCount=${reviewGradeState.getSaveCount()}" +
+            LogUtils.e("Result_Guide", "保存次数不满足, saveCount=${reviewGradeState.saveCount}" +
                     "返回"
             )
         } else if (ReviewManager.instance.isReviewed) {
             // 已经评过分，返回
             LogUtils.e("Result_Guide", "已经评过分，返回")
-        } else if (reviewGradeState.getShowCount() >= 2) {
+        } else if (reviewGradeState.showCount >= 2) {
             // 展示次数超限, 返回
-            LogUtils.e("Result_Guide", "展示次数超限, showCount=${reviewGradeState.getShowCount()}" +
+            LogUtils.e("Result_Guide", "展示次数超限, showCount=${reviewGradeState.showCount}" +
                     "返回"
             )
-        } else if (System.currentTimeMillis() - reviewGradeState.getLatestShowTime() <
+        } else if (System.currentTimeMillis() - reviewGradeState.latestShowTime <
             86400000
         ) {
             // 展示间隔不满一天，返回
@@ -62,9 +62,9 @@ object ShowGradeDialogAction : () -> Unit {
             ).show()
 
             // The count goes to both the state object and SpCache, so the two stay equal.
-            val newShowTimes = reviewGradeState.getShowCount() + 1
+            val newShowTimes = reviewGradeState.showCount + 1
 
-            reviewGradeState.setShowCount( newShowTimes)
+            reviewGradeState.showCount =  newShowTimes
             SpCache.getInstance().putInt (
                 "ai_result_core_info_grade_show_count",
                 newShowTimes
@@ -73,9 +73,7 @@ object ShowGradeDialogAction : () -> Unit {
             // One timestamp feeds both stores; the next one-day interval is measured from it.
             val showTime = System.currentTimeMillis()
 
-            reviewGradeState.setLatestShowTime (
-                showTime
-            )
+            reviewGradeState.latestShowTime = showTime
 
             SpCache.getInstance().putLong(
                 "ai_result_core_info_grade_latest_show_time",

@@ -15,8 +15,7 @@ public final class RecordLoadTask implements Callable {
     @Override
     public final Object call() {
         int recordId = this.recordId;
-        MainDatabase companion = MainDatabase.Companion;
-        RecordDaoImpl dao = (RecordDaoImpl) MainDatabase.getInstance2().getMainDao();
+        RecordDaoImpl dao = (RecordDaoImpl) MainDatabase.Companion.getInstance().getMainDao();
 
         // A missing row starts from a fresh CountRecord rather than null.
         CountRecord record = dao.findById(recordId);

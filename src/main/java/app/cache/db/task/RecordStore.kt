@@ -14,15 +14,17 @@ object RecordStore {
   /**
    * Getters read only this cache, never the database; ids appear after loadEvent or recordCount.
    */
+  @JvmField
   val events = mutableMapOf<Int, CountRecord>()
 
   /**
    * Runs on the pool, so the row and cache update after this returns.
    */
+  @JvmStatic
   fun recordCount(id: Int) {
     DebugUtils.execute(LOW) {
       val mainDatabase = MainDatabase.getInstance()
-      val mainDao = (mainDatabase.getMainDao() as RecordDaoImpl)
+      val mainDao = (mainDatabase.mainDao as RecordDaoImpl)
 
       var countRecord = mainDao.findById(id)
       if (countRecord == null) {
@@ -47,6 +49,7 @@ object RecordStore {
   /**
    * Requires the id already present in events.
    */
+  @JvmStatic
   fun getLastTime(id: Int): Long {
     val countRecord = events[id]!!
     if (!DateFormats.isToday(countRecord.lastTime)) {
@@ -54,7 +57,7 @@ object RecordStore {
       countRecord.lastTime = System.currentTimeMillis()
       events[id] = countRecord
       DebugUtils.execute(LOW) {
-        (MainDatabase.getInstance().getMainDao() as RecordDaoImpl).insert(countRecord)
+        (MainDatabase.getInstance().mainDao as RecordDaoImpl).insert(countRecord)
       }
     } else {
       events[id] = countRecord
@@ -62,6 +65,7 @@ object RecordStore {
     return events[id]!!.lastTime
   }
 
+  @JvmStatic
   fun getTodayCount(id: Int): Int {
     // Ids not yet cached count as zero.
     val countRecord = events[id] ?: return 0
@@ -71,7 +75,7 @@ object RecordStore {
       countRecord.lastTime = System.currentTimeMillis()
       events[id] = countRecord
       DebugUtils.execute(LOW) {
-        (MainDatabase.getInstance().getMainDao() as RecordDaoImpl).insert(countRecord)
+        (MainDatabase.getInstance().mainDao as RecordDaoImpl).insert(countRecord)
       }
     } else {
       events[id] = countRecord
@@ -83,11 +87,12 @@ object RecordStore {
   /**
    * Blocks the caller until the pool has run RecordLoadTask and returns its result.
    */
+  @JvmStatic
   fun loadEvent(id: Int) {
     val recordLoadTask = RecordLoadTask(id)
     val future = PriorityThreadPoolExecutor.PriorityCallableFuture(PriorityCallableWrapper(LOW, recordLoadTask))
     DebugUtils.executor.execute(future)
     //join 同步
-    events[id] = future.get()
+    events[id] = future.get() as CountRecord
   }
 }

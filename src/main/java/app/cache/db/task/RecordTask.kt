@@ -9,6 +9,6 @@ import com.base.supportlib.utils.db.MainDatabase
  */
 class RecordTask(private val event: CountRecord) : () -> Unit {
   override fun invoke() {
-    (MainDatabase.getInstance().getMainDao() as RecordDaoImpl).insert(event)
+    (MainDatabase.getInstance().mainDao as RecordDaoImpl).insert(event)
   }
 }

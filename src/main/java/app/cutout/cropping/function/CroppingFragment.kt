@@ -19,20 +19,20 @@ import app.util.LogUtils
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.CroppingPageBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
-import com.tortalia.cartoon.editor.edit.cropping.view.CroppingView
+import com.tortalia.cartoon.editor.edit.cutout.view.CutOutView
 import cropping.viewmodel.CroppingViewModel
 import editor.base.BaseBindingModelFragment
-import editor.edit.ui.EditorAppConfig
+import app.editor.EditorAppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingViewModel>(),
     View.OnClickListener, BackPressHandler {
 
-    override fun useActivityViewModel(): Boolean = false
+    override fun isUseActivityViewModel(): Boolean = false
 
     var editActivity: EditActivity? = null
-    val maskData = ArtEditorContext.getInstance()
+    val maskData = ArtEditorContext.instance
     var basePaintSize = 1f
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -50,24 +50,24 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
         }
         binding.cutoutView.measure(0, 0)
 
-        binding.cutoutView.callback = object : CroppingView.TouchCallback {
-            override fun onStrokeSaved() {
+        binding.cutoutView.callback = object : CutOutView.Callback {
+            override fun onStrokeFinish() {
                 // Undo is available when any stroke exists. Redo is available when undone strokes
                 // lie past the index: with 3 strokes and index 1, 2 < 3 enables it.
                 binding.imageView8.isEnabled = binding.cutoutView.hasStrokes()
                 binding.imageView5.isEnabled =
-                    binding.cutoutView.strokeIndex + 1 < binding.cutoutView.strokes.size
+                    binding.cutoutView.lastStrokeIndex + 1 < binding.cutoutView.strokes.size
             }
 
-            override fun onTouchDown(bitmap: Bitmap, x: Float, y: Float) {
+            override fun onStrokeStart(bitmap: Bitmap, x: Float, y: Float) {
                 updateRegionPreview(bitmap, x, y)
             }
 
-            override fun onTouchMove(bitmap: Bitmap, x: Float, y: Float) {
+            override fun onStrokeMove(bitmap: Bitmap, x: Float, y: Float) {
                 updateRegionPreview(bitmap, x, y)
             }
 
-            override fun onTouchUp(bitmap: Bitmap, x: Float, y: Float) {
+            override fun onStrokeAbort(bitmap: Bitmap, x: Float, y: Float) {
                 binding.ivRegionLeft.visibility = View.INVISIBLE
                 binding.ivRegionRight.visibility = View.INVISIBLE
             }
@@ -77,26 +77,26 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // For example, a base of 1 and progress 20 give a size of 21, shown as "21".
                 val newSize = basePaintSize + progress
-                binding.cutoutView.paintSize = newSize
+                binding.cutoutView.setPaintSize(newSize)
                 binding.cutoutView.invalidate()
                 binding.textView3.text = newSize.toInt().toString()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
-                binding.cutoutView.setSizeChange(true)
+                binding.cutoutView.sizeChange = true
                 binding.cutoutView.invalidate()
                 binding.textView3.visibility = View.VISIBLE
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                binding.cutoutView.setSizeChange(false)
+                binding.cutoutView.sizeChange = false
                 binding.cutoutView.invalidate()
                 binding.textView3.visibility = View.INVISIBLE
             }
         })
         // Setting the listener does not report the current progress, so the starting size is
         // applied here.
-        binding.cutoutView.paintSize = basePaintSize + binding.seekBar.progress
+        binding.cutoutView.setPaintSize(basePaintSize + binding.seekBar.progress)
 
         val penColors = Pair(
             intArrayOf(Color.TRANSPARENT, Color.argb(128, 100, 0, 255)),
@@ -148,13 +148,13 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
         binding.cutoutView.let {
             // Rolls back to the stroke index saved when the page was last shown, so back cancels
             // the edits made since then.
-            it.strokeIndex = it.pendingIndex
-            it.discardUndoneStrokes()
+            it.lastStrokeIndex = it.activeIndex
+            it.trimStrokes()
             it.redrawStrokes()
-            it.callback?.onStrokeSaved()
+            it.callback?.onStrokeFinish()
         }
 
-        editActivity?.closeCroppingPage()
+        editActivity?.closePanel()
         // Returning true consumes the back press, so the host does not handle it again.
         return true
     }
@@ -163,17 +163,17 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
         when (v) {
             binding.imageView8 -> {
                 if (binding.cutoutView.hasStrokes()) {
-                    binding.cutoutView.strokeIndex--
+                    binding.cutoutView.lastStrokeIndex--
                     binding.cutoutView.redrawStrokes()
-                    binding.cutoutView.callback?.onStrokeSaved()
+                    binding.cutoutView.callback?.onStrokeFinish()
                 }
             }
 
             binding.imageView5 -> {
-                if (binding.cutoutView.strokeIndex + 1 < binding.cutoutView.strokes.size) {
-                    binding.cutoutView.strokeIndex++
+                if (binding.cutoutView.lastStrokeIndex + 1 < binding.cutoutView.strokes.size) {
+                    binding.cutoutView.lastStrokeIndex++
                     binding.cutoutView.redrawStrokes()
-                    binding.cutoutView.callback?.onStrokeSaved()
+                    binding.cutoutView.callback?.onStrokeFinish()
                 }
             }
 
@@ -182,7 +182,7 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
                 binding.textView1.setTextColor(resources.getColor(R.color.theme_blue))
                 binding.imageView4.setBackgroundResource(R.drawable.fu_3)
                 binding.textView2.setTextColor(Color.parseColor("#FFFFFF"))
-                binding.cutoutView.mode = CroppingView.DrawMode.DRAW
+                binding.cutoutView.mode = CutOutView.EditMode.DRAW
             }
 
             binding.imageView4 -> {
@@ -190,7 +190,7 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
                 binding.textView2.setTextColor(resources.getColor(R.color.theme_blue))
                 binding.imageView3.setBackgroundResource(R.drawable.fu_3)
                 binding.textView1.setTextColor(Color.parseColor("#FFFFFF"))
-                binding.cutoutView.mode = CroppingView.DrawMode.ERASER
+                binding.cutoutView.mode = CutOutView.EditMode.ERASER
             }
 
             binding.imageView2 -> {
@@ -214,7 +214,7 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
                             getString(R.string.edit_cut_out),
                             binding.cutoutView.hasStrokes()
                         )
-                        editActivity?.closeCroppingPage()
+                        editActivity?.closePanel()
 
                         // Elements named with "Aging_" replay the aging effect and all others
                         // replay the prisma effect, each with its prefix removed.
@@ -273,14 +273,14 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
 
             binding.imageView1 -> {
                 binding.cutoutView.let {
-                    it.strokeIndex = it.pendingIndex
-                    it.discardUndoneStrokes()
+                    it.lastStrokeIndex = it.activeIndex
+                    it.trimStrokes()
                     it.redrawStrokes()
-                    it.callback?.onStrokeSaved()
+                    it.callback?.onStrokeFinish()
                 }
                 // Uses the same rollback as onBackPressed, so this button cancels the edits made
                 // since the page was shown.
-                editActivity?.closeCroppingPage()
+                editActivity?.closePanel()
             }
         }
     }
@@ -290,7 +290,7 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
         if (!hidden) {
             // Saves the current stroke index as the rollback point for back and imageView1. This
             // runs only on hide/show changes, not on the first display.
-            binding.cutoutView.pendingIndex = binding.cutoutView.strokeIndex
+            binding.cutoutView.activeIndex = binding.cutoutView.lastStrokeIndex
         }
     }
 }

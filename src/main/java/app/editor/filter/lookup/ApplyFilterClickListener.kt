@@ -11,7 +11,7 @@ class ApplyFilterClickListener(private val owner: LookupFilterFragment) :
     override fun onClick(v: View?) {
         // 是否正在等待订阅
         if (owner.isWaitingVip && !EditActivity.isSubscribeHandled) {
-            val firstElement = owner.lookupViewModel().getSelectedElements()
+            val firstElement = owner.viewModel.selectedElements
                 .firstOrNull()
 
             // With no selection the tag is empty, and it is still passed to replaceTag.

@@ -6,24 +6,24 @@ import android.widget.SeekBar
 import android.widget.Toast
 import androidx.lifecycle.observe
 import androidx.lifecycle.viewModelScope
-import app.context.AppContext
-import app.edit.EditType
+import app.common.AppContext
+import app.subscribe.model.EditType
 import app.editor.EditorAppConfig
-import app.filter.FilterBitmapCache
-import app.filter.FilterItemProvider
-import app.filter.FilterPanelHelper
-import app.galbebex.VipManager
+import app.themestore.ui.FilterBitmapCache
+import app.themestore.ui.FilterItemProvider
+import app.themestore.ui.FilterPanelHelper
+import app.banner.VipManager
 import app.galbebex.bottombar.EditFlags
-import app.serverclock.layer.FilterLayerType
-import app.serverclock.layer.resource.LookUpResource
+import app.filter.model.FilterLayerType
+import app.editor.resource.LookUpResource
 import app.util.LogUtils
-import app.util.debug.DebugUtils
+import app.util.thread.DebugUtils
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.FragmentLookupFilterBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
 import editor.base.BaseArtElementOperator
 import editor.base.BaseBindingModelFragment
-import editor.base.backpress.BackPressHandler
+import app.ui.callback.BackPressHandler
 import java.util.concurrent.ConcurrentHashMap
 import jp.co.cyberagent.android.gpuimage.context.elements.LookupElement
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
     val lookupManager: BaseArtElementOperator<LookupElement> = EditorAppConfig.createLookupManager()
 
     val bitmapSource by lazy {
-        FilterBitmapCache(requireContext(), lookupManager.engine.getBitmap())
+        FilterBitmapCache(requireContext(), lookupManager.gpuxManager.previewBitmap)
     }
 
     val groupAdapter by lazy { FilterItemProvider() }
@@ -51,7 +51,7 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
         hideFilterPanel()
         DebugUtils.post {
             isWaitingVip = false
-            (activity as EditActivity).finishFilterEdit()
+            (activity as EditActivity).showMainMenu()
         }
         return true
     }
@@ -60,15 +60,15 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
     val loadingFilters = ConcurrentHashMap<Int, Boolean>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lookupManager.engine.resume()
+        lookupManager.gpuxManager.activate()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            lookupManager.engine.pause()
+            lookupManager.gpuxManager.deactivate()
         } else {
-            lookupManager.engine.resume()
+            lookupManager.gpuxManager.activate()
             refreshFilterState()
         }
 
@@ -87,14 +87,14 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
         )
 
         helper.setSelectListener(object : FilterPanelHelper.FilterSelectListener {
-            override fun onSelected(resourceId: Int, position: Int, extra: String, isVip: Boolean) {
+            override fun onThemeSelected(resourceId: Int, position: Int, extra: String, isVip: Boolean) {
                 // An id of -1 means "no filter". It removes this layer's elements and leaves the
                 // edit straight away, with no download.
                 if (resourceId == -1) {
-                    lookupManager.removeElements(AppContext.toTag(viewModel.currentLayer))
+                    lookupManager.removeElements(viewModel.currentLayer.layerTag)
                     binding.intensitySeekBar.visibility = View.INVISIBLE
                     isWaitingVip = false
-                    (activity as EditActivity).finishFilterEdit()
+                    (activity as EditActivity).showMainMenu()
                     return
                 }
                 // A resource that is already downloading is ignored, so repeated taps do not start
@@ -105,11 +105,11 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
                 loadingFilters[resourceId] = true
 
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    loadLookup(viewModel, resourceId, object : LookupViewModel.LookupLoadCallback {
+                    viewModel.getLookOutBitmapById(resourceId, object : LookupViewModel.LookupLoadCallback {
                         override fun onError() {
                             LogUtils.logChunked("NormalFilter", "get filter $resourceId bitmap error")
                             loadingFilters.remove(resourceId)
-                            helper.removeLoadingItem(resourceId)
+                            helper.refreshItem(resourceId)
                             Toast.makeText(requireContext(), R.string.compose_error, Toast.LENGTH_SHORT).show()
                         }
 
@@ -126,7 +126,7 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
                             // Loads can finish out of order. Only the item still selected applies
                             // its elements, so a slow earlier download cannot overwrite a newer
                             // choice.
-                            if (position != helper.state.selectedId) {
+                            if (position != helper.itemAdapter.selectedPosition) {
                                 LogUtils.logChunked("NormalFilter", "get filter $resourceId bitmap success, but not the last choose")
                                 return
                             }
@@ -142,12 +142,12 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
                                     EditFlags.pendingApply = false
                                     isWaitingVip = false
                                     EditActivity.isFilterReturn = true
-                                    (activity as EditActivity).finishFilterEdit()
+                                    (activity as EditActivity).showMainMenu()
                                 } else {
                                     if (isVip) {
                                         if (!VipManager.isVip()) {
                                             isWaitingVip = true
-                                            (activity as EditActivity).openVipDialog(
+                                            (activity as EditActivity).openSubscribe(
                                                 editType = EditType.EditFilter,
                                                 resourceId = resourceId.toString()
                                             )
@@ -155,7 +155,7 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
                                         }
                                     }
                                     isWaitingVip = false
-                                    (activity as EditActivity).finishFilterEdit()
+                                    (activity as EditActivity).showMainMenu()
                                 }
 
                             }
@@ -163,10 +163,10 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
                             LogUtils.logChunked("NormalFilter", "get filter $resourceId bitmap success, is last choose. Insert elements")
                             // The new elements go onto whichever layer is current when the load
                             // finishes, not the layer current when the tap happened.
-                            lookUpResource.layerType = viewModel.currentLayer
-                            lookUpResource.alpha = 1f
+                            lookUpResource.editScopeType = viewModel.currentLayer
+                            lookUpResource.progress = 1f
 
-                            val newElement = lookupManager.buildElements(lookUpResource)
+                            val newElement = lookupManager.collectElements(lookUpResource)
                             // Selection is replaced, never merged, so the seek bar only drives the
                             // elements just built.
                             viewModel.selectedElements.clear()
@@ -176,7 +176,7 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
                             // above.
                             binding.intensitySeekBar.progress = 100
 
-                            helper.finishLoading(position)
+                            helper.selectItemPosition(position)
                         }
                     })
                 }
@@ -184,15 +184,15 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
         })
 
         // 取消按钮
-        binding.secondImage.setOnClickListener(CancelClickListener(this))
+        binding.firstImage.setOnClickListener(ClearClickListener(this))
 
         // 应用按钮
-        binding.firstImage.setOnClickListener(ApplyClickListener(this))
+        binding.secondImage.setOnClickListener(ApplyFilterClickListener(this))
 
 
         // A layer switch from the engine re-reads the selection. While hidden, the refresh is
         // deferred to onHiddenChanged, which refreshes on show.
-        lookupManager.engine.layerLiveData.observe(viewLifecycleOwner) { selectType ->
+        lookupManager.gpuxManager.undoStack.observe(viewLifecycleOwner) { selectType ->
             if (viewModel.currentLayer != selectType) {
                 LogUtils.logChunked("FilterViewModel", "当前选中的layer 为 " + selectType)
                 viewModel.currentLayer = selectType
@@ -228,7 +228,7 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
         })
 
         VipManager.vipState.observe(viewLifecycleOwner) { isPaid ->
-            helper.setVipState(isPaid)
+            helper.setVipUnlocked(isPaid)
             // Once the user has paid, the panel no longer waits on the VIP dialog.
             if (isPaid) {
                 isWaitingVip = false
@@ -246,12 +246,12 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
                 R.anim.slide_out_to_bottom
             ).hide(it.filterFragment!!).commitAllowingStateLoss()
         }
-        activity.hideBottomPanel()
+        activity.closePanel()
         activity.binding.regionSelectView.visibility = View.INVISIBLE
         val title = activity.getString(R.string.edit_filter)
         // A new manager is created here rather than using lookupManager. It decides whether the
         // title shows its elements indicator.
-        activity.showTitle(title, EditorAppConfig.createLookupManager().hasElements())
+        activity.updateTabState(title, EditorAppConfig.createLookupManager().hasElements())
     }
 
     var isWaitingVip = false
@@ -276,8 +276,8 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
                     // mask 和 bg tag 不一致，则都为未选中
                     if (maskElement.tag == backgroundElement.tag) {
                         resourceId = lookupManager.replaceTag(maskElement.tag)
-                        currentStrength = if (AppContext.getStrength(maskElement) == AppContext.getStrength(backgroundElement)) {
-                            AppContext.getStrength(maskElement)
+                        currentStrength = if (maskElement.intensity == backgroundElement.intensity) {
+                            maskElement.intensity
                         } else {
                             0
                         }
@@ -299,7 +299,7 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
             FilterLayerType.PERSON -> {
                 if (maskElement != null) {
                     resourceId = lookupManager.replaceTag(maskElement.tag)
-                    currentStrength = AppContext.getStrength(maskElement)
+                    currentStrength = maskElement.intensity
                     viewModel.selectedElements.add(maskElement)
                     true
                 } else {
@@ -310,7 +310,7 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
             else -> {
                 if (backgroundElement != null) {
                     resourceId = lookupManager.replaceTag(backgroundElement.tag)
-                    currentStrength = AppContext.getStrength(backgroundElement)
+                    currentStrength = backgroundElement.intensity
                     viewModel.selectedElements.add(backgroundElement)
                     true
                 } else {
@@ -331,9 +331,19 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
         // leaves toIntOrNull to decide, giving -1 and null.
         val resIdInt = resourceId.let { lookupManager.replaceTag(it) }.toIntOrNull()
 
-        helper.selectFilter(resIdInt)
+        helper.selectItemId(resIdInt)
     }
 
-    override fun isSharedViewModel(): Boolean = false
+    override fun isUseActivityViewModel(): Boolean = false
 
+
+    /**
+     * Back to the editor's main menu once the panel is hidden.
+     */
+    class ReturnToEditAction(private val fragment: LookupFilterFragment) : () -> Unit {
+        override fun invoke() {
+            fragment.isWaitingVip = false
+            (fragment.activity as EditActivity).showMainMenu()
+        }
+    }
 }

@@ -1,15 +1,15 @@
 package app.editor.filter.lookup
 
 import androidx.lifecycle.ViewModel
-import app.createhome.group.FilterGroup
-import app.createhome.group.FilterGroupRegistry
-import app.createhome.group.FilterGroupType
-import app.serverclock.layer.FilterLayerType
-import app.serverclock.layer.resource.LookUpResource
+import app.theme.store.FilterGroup
+import app.theme.store.FilterGroupRegistry
+import app.theme.store.FilterGroupType
+import app.filter.model.FilterLayerType
+import app.editor.resource.LookUpResource
 import jp.co.cyberagent.android.gpuimage.context.elements.LookupElement
 
 /**
- * Not shared with the activity (isSharedViewModel is false), so selection and layer belong to this
+ * Not shared with the activity (isUseActivityViewModel is false), so selection and layer belong to this
  * fragment alone.
  */
 class LookupViewModel : ViewModel() {
@@ -20,7 +20,7 @@ class LookupViewModel : ViewModel() {
      * still builds with no items.
      */
     val lookupGroup by lazy {
-        FilterGroupRegistry.groups[FilterGroupType.NORMAL_FILTER]
+        FilterGroupRegistry.themeCache[FilterGroupType.NORMAL_FILTER]
             ?: FilterGroup(0, "", ArrayList())
     }
 

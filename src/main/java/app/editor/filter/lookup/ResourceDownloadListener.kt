@@ -1,7 +1,7 @@
 package app.editor.filter.lookup
 
 import app.editor.resource.LookUpResource
-import app.resource.ImageLoadListener
+import app.resource.ResourceUtils.ImageLoadListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
 

@@ -1,7 +1,7 @@
 package app.filter.model.parser
 
 import app.editor.resource.PersonInfo
-import app.editor.resource.ResourceBitmaps
+import app.editor.resource.SceneInfo
 import app.util.LogUtils
 import org.xml.sax.Attributes
 import org.xml.sax.helpers.DefaultHandler
@@ -16,18 +16,18 @@ class SceneXmlAnalyzer {
     /**
      * One parser and one result object serve every call, which is why parseScene is synchronized.
      */
-    private val parser = SAXParserFactory.newInstance().newSAXParser()
+    private val parser = SAXParserFactory.newInstance().apply { isNamespaceAware = true }.newSAXParser()
 
     /**
      * The same instance is returned by every call and only overwritten field by field, so values
      * from an earlier document survive when a later one omits them, and earlier results change
      * too.
      */
-    private val sceneInfo = ResourceBitmaps()
+    private val sceneInfo = SceneInfo()
 
     //解析场景后返回
     @Synchronized
-    fun parseScene(inputStream: InputStream): ResourceBitmaps {
+    fun parseScene(inputStream: InputStream): SceneInfo {
         try {
             // Only attributes of elements named scene and person are read; other elements and any
             // text are ignored.

@@ -1,6 +1,6 @@
 package app.filter.model.parser
 
-import app.editor.resource.AdjustResource
+import app.editor.resource.ModifyResource
 import app.editor.resource.LayerSource
 import app.editor.resource.LookUpResource
 import app.editor.resource.SceneResource
@@ -17,7 +17,7 @@ import javax.xml.parsers.SAXParserFactory
  */
 object ThemeXmlAnalyzer {
 
-    private val parser = SAXParserFactory.newInstance().newSAXParser()
+    val parser = SAXParserFactory.newInstance().apply { isNamespaceAware = true }.newSAXParser()
 
     /**
      * Holds mixed resource types in the order their elements start: LookUpResource, LayerSource,
@@ -25,7 +25,7 @@ object ThemeXmlAnalyzer {
      */
     val items = ArrayList<Any>()
 
-    private val handler: DefaultHandler = object : DefaultHandler() {
+    val handler: DefaultHandler = object : DefaultHandler() {
 
         override fun startElement(
             uri: String?,
@@ -164,7 +164,7 @@ object ThemeXmlAnalyzer {
                     items.add(timerResource)
                 }else{
                     //调整
-                    val adjustResource = AdjustResource()
+                    val adjustResource = ModifyResource()
                     // Starts as BRIGHTNESS, so an unrecognised element name still yields a
                     // brightness adjustment.
                     var adjustType = AdjustType.BRIGHTNESS

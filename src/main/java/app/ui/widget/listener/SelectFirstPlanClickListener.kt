@@ -7,8 +7,8 @@ class SelectFirstPlanClickListener(val view: PlPriceSelectView) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // The two items are set opposite to each other, so one stays selected.
-        view.binding.firstItem.setItemSelect(false)
-        view.binding.secondItem.setItemSelect(true)
+        view.binding.firstPriceItem.setItemSelect(true)
+        view.binding.secondPriceItem.setItemSelect(false)
     }
 
 }

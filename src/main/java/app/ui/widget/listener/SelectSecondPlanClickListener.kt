@@ -7,7 +7,7 @@ class SelectSecondPlanClickListener(val view: PlPriceSelectView) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // The two items are set opposite to each other, so one stays selected.
-        view.binding.firstItem.setItemSelect(true)
-        view.binding.secondItem.setItemSelect(false)
+        view.binding.firstPriceItem.setItemSelect(false)
+        view.binding.secondPriceItem.setItemSelect(true)
     }
 }

@@ -10,9 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.base.adlib.R;
 
-import ad.core.base.ui.banner.BannerPageChangeListener;
-import ad.core.base.ui.banner.BannerScroller;
-import ad.core.base.ui.banner.BannerTouchListener;
+import app.banner.widget.BannerPageListener;
+import app.banner.widget.BannerTouchListener;
+import app.banner.widget.ControllableScroller;
 
 import java.lang.reflect.Field;
 import java.util.Timer;
@@ -34,7 +34,7 @@ public class BannerView<T> extends FrameLayout {
      */
     public int intervalTime = 4000;
 
-    public BannerScroller scroller;
+    public ControllableScroller scroller;
 
     /**
      * Milliseconds the page scroll takes; read once in initViewPager, so later changes do not
@@ -60,13 +60,13 @@ public class BannerView<T> extends FrameLayout {
      */
     public final void initViewPager() {
         viewPager = new ViewPager(getContext());
-        viewPager.addOnPageChangeListener(new BannerPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new BannerPageListener(this));
         viewPager.setOnTouchListener(new BannerTouchListener(this));
         // Swap the ViewPager's internal scroller via reflection to control the page scroll duration.
         try {
             Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            scroller = new BannerScroller(getContext(), new AccelerateInterpolator());
+            scroller = new ControllableScroller(getContext(), new AccelerateInterpolator());
             scroller.duration = scrollDuration;
             mScroller.set(viewPager, scroller);
         } catch (Exception ignore) {

@@ -36,12 +36,12 @@ class AdCornerFlashLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
     val clipPath = Path()
 
     /** The rectangle bounds of the view.  */
-    val bounds = RectF()
+    val rect = RectF()
 
     /** The shader of the animation border.  */
     lateinit var paintShader: Shader
 
-    val shaderMatrix = Matrix()
+    val rotateMatrix = Matrix()
 
     val borderHelper: RoundMaskHelper = RoundMaskHelper(this)
 
@@ -89,12 +89,13 @@ class AdCornerFlashLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
         strokePaint.strokeWidth = strokeWidth
         // The rectangle is inset by half the stroke so the whole stroke stays inside the view. For
         // example, a 4px stroke on a 100x50 view gives (2, 2, 98, 48).
-        bounds[strokeWidth / 2, strokeWidth / 2, width - strokeWidth / 2] = height - strokeWidth / 2
+        rect[strokeWidth / 2, strokeWidth / 2, width - strokeWidth / 2] = height - strokeWidth / 2
         clipPath.reset()
-        clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW)
+        clipPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW)
         // Same colour throughout, fading from fully transparent at the start of the sweep to
         // opaque at 0.75 of it.
-        paintShader = SweepGradient(bounds.centerX(), bounds.centerY(), intArrayOf(Color.parseColor("#00FFC13A"), Color.parseColor("#FFFFC13A")), floatArrayOf(0f, 0.75f))
+        paintShader = SweepGradient(rect.centerX(), rect.centerY(), intArrayOf(Color.parseColor("#00FFC13A"), Color.parseColor("#FFFFC13A")), floatArrayOf(0f, 0.75f))
+        flashAnimator.removeAllUpdateListeners()
         flashAnimator.addUpdateListener(CornerFlashUpdateListener(this))
         strokePaint.shader = paintShader
     }

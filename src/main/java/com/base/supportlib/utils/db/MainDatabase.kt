@@ -17,11 +17,12 @@ abstract class MainDatabase : RoomDatabase() {
          * Built on the first getInstance() call under a lock, so concurrent callers share one
          * database.
          */
-        private val instance: MainDatabase by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val database: MainDatabase by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             // Transactions run on one dedicated thread, one after another.
             Room.databaseBuilder(AppContext.getApplicationContext(), MainDatabase::class.java, "main_db").setTransactionExecutor(Executors.newSingleThreadExecutor()).build()
         }
 
-        fun getInstance(): MainDatabase = instance
+        @JvmStatic
+        fun getInstance(): MainDatabase = database
     }
 }

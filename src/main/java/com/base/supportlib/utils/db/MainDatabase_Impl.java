@@ -9,8 +9,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.support.common.util.db.RecordDao;
-import app.support.common.util.db.RecordDaoImpl;
+import app.cache.db.RecordDao;
+import app.cache.db.RecordDaoImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -72,7 +72,7 @@ public final class MainDatabase_Impl extends MainDatabase {
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsRecord = new HashMap<String, TableInfo.Column>(4);
-        _columnsRecord.put("", new TableInfo.Column("", "INTEGER", true, 1, null, 1));
+        _columnsRecord.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
         _columnsRecord.put("lastTime", new TableInfo.Column("lastTime", "INTEGER", true, 0, null, 1));
         _columnsRecord.put("totalCount", new TableInfo.Column("totalCount", "INTEGER", true, 0, null, 1));
         _columnsRecord.put("todayCount", new TableInfo.Column("todayCount", "INTEGER", true, 0, null, 1));
@@ -87,7 +87,7 @@ public final class MainDatabase_Impl extends MainDatabase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "", "");
+    }, "693c76d5c67a09ff9664a04412d6f3af", "693c76d5c67a09ff9664a04412d6f3af");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
@@ -123,7 +123,7 @@ public final class MainDatabase_Impl extends MainDatabase {
   public static final int VERSION = 0;
 
   @Override
-  public RecordDao recordDao() {
+  public RecordDao getMainDao() {
     if (dao != null) {
       return dao;
     } else {

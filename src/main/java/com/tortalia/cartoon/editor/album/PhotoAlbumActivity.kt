@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewModel
+import app.home.viewmodel.PlaceholderViewModel
 import androidx.recyclerview.widget.GridLayoutManager
 import ad.core.AdCallManager
 import ad.model.AdEntrance
@@ -20,8 +20,8 @@ import app.album.ui.KeyboardPaddingListener
 import app.album.ui.PhotoFlowRouter
 import app.banner.VipManager
 import app.serverclock.ActivityHelper
-import app.request.builder.ImageLoader
-import app.kit.core.ext.AppContext
+import com.bumptech.glide.Glide
+import app.common.AppContext
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.album.model.AlbumItem
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
@@ -30,7 +30,7 @@ import com.tortalia.cartoon.editor.home.TakePhotoActivity
 import com.tortalia.cartoon.editor.recognizing.RecognizingCaptureActivity
 import java.util.LinkedHashMap
 
-class PhotoAlbumActivity : BaseBindingModelActivity<ActivityPhotoAlbumBinding, ViewModel>(), View.OnClickListener,
+class PhotoAlbumActivity : BaseBindingModelActivity<ActivityPhotoAlbumBinding, PlaceholderViewModel>(), View.OnClickListener,
     AlbumAdapter.OnItemClickListener {
 
     companion object {
@@ -47,7 +47,7 @@ class PhotoAlbumActivity : BaseBindingModelActivity<ActivityPhotoAlbumBinding, V
         // contentEquals compares elements in order, so only a request of exactly the camera array
         // reaches this branch.
         if (permissions.contentEquals(cameraPermissions)) {
-            when (PhotoFlowRouter.enterAlbumType) {
+            when (PhotoFlowRouter.targetType) {
                 // Type 100 opens the recognizing capture screen. Any other type is passed on to
                 // TakePhotoActivity as the "enter_album_type" extra.
                 100 -> {
@@ -56,7 +56,7 @@ class PhotoAlbumActivity : BaseBindingModelActivity<ActivityPhotoAlbumBinding, V
 
                 else -> {
                     startActivity(Intent(this, TakePhotoActivity::class.java).apply {
-                        putExtra("enter_album_type", PhotoFlowRouter.enterAlbumType)
+                        putExtra("enter_album_type", PhotoFlowRouter.targetType)
                     })
                 }
             }
@@ -79,7 +79,7 @@ class PhotoAlbumActivity : BaseBindingModelActivity<ActivityPhotoAlbumBinding, V
         } else {
             if (item == null) return
 
-            val request = ImageLoader.with(this).asBitmap()
+            val request = Glide.with(this).asBitmap()
             request.load(item.uri)
             request.into(BitmapLoadTarget(item, this))
         }
@@ -90,9 +90,9 @@ class PhotoAlbumActivity : BaseBindingModelActivity<ActivityPhotoAlbumBinding, V
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppContext.initWindow(this)
+        AppContext.beforeCreate(this)
         super.onCreate(savedInstanceState)
-        AppContext.initAfterCreate(this)
+        AppContext.afterCreate(this)
         val dataList = arrayListOf<AlbumItem>()
         val projection = arrayOf(
             MediaStore.Images.Media._ID,
@@ -137,7 +137,7 @@ class PhotoAlbumActivity : BaseBindingModelActivity<ActivityPhotoAlbumBinding, V
         getBinding2().albumList.addItemDecoration(GridSpacingDecoration(4, gridSpacing, false))
         getBinding2().albumList.adapter = AlbumAdapter(dataList).apply { listener = this@PhotoAlbumActivity }
 
-        findViewById<View>(R.id.backIv).setOnClickListener(this)
+        findViewById<View>(R.id.backIv)?.setOnClickListener(this)
 
         val topPadding = AppContext.getStatusBarHeight(this)
         ActivityHelper.applyInsets(this, KeyboardPaddingListener(this, topPadding))
@@ -154,14 +154,14 @@ class PhotoAlbumActivity : BaseBindingModelActivity<ActivityPhotoAlbumBinding, V
             val adEntrance = AdEntrance.AlbumFeed
             if (!VipManager.isSubscribed() && !VipManager.isAdFree()) {
                 val extras = LinkedHashMap<String, Any>()
-                val adType = adEntrance.adType
+                val adType = adEntrance.code
                 // A null adId throws outside the try, so onCreate fails.
-                val adId = adEntrance.adId ?: throw Exception("广告请求必须有模块id")
-                val adCall = AdCallManager.create(AdRequest(null, adType, adId, extras, null))
+                val adId = adEntrance.virtualId ?: throw Exception("广告请求必须有模块id")
+                val adCall = AdCallManager.obtainCall(AdRequest(null, adType, adId, extras, null))
                 adCall.bindLifecycle(this)
-                adCall.setBannerListener(BannerAdListener(adBannerView))
-                adCall.setFullScreenListener(FullScreenAdListener(adBannerView))
-                AdCallManager.load(adCall)
+                adCall.setCallback(BannerAdListener(adBannerView))
+                adCall.setBehaviorCallback(FullScreenAdListener(adBannerView))
+                AdCallManager.enqueue(adCall)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.util.AttributeSet
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatImageView
-import app.kit.core.ext.AppContext
+import app.common.AppContext
 
 class SmartWidthImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 

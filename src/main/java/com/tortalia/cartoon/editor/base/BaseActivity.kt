@@ -135,7 +135,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionHelper.PermissionCa
 
         // Until this runs, requestPermissionsCompat returns null without asking.
         permissionHelper = PermissionHelper(this, this)
-        lifecycleDispatcher.addLifeCycleHandler(permissionHelper!!)
+        lifecycleDispatcher.callbacks.add(permissionHelper!!)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -153,7 +153,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionHelper.PermissionCa
 
         LogUtils.logChunked("permission_delegate", "请求权限：${permissions.joinToString()}")
 
-        helper.callbackHolder.call(helper.baseCallback)
+        helper.callbackHolder.callback = helper.baseCallback
         helper.permissionStates.clear()
         permissions.forEach { helper.permissionStates[it] = 0 }
         ActivityCompat.requestPermissions(helper.activity, permissions, helper.requestCode)

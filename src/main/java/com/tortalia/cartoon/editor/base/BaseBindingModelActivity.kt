@@ -8,13 +8,14 @@ import androidx.viewbinding.ViewBinding
 import app.util.LogUtils
 import app.util.SpCache
 import language.LanguageViewModel
-import app.kit.core.ext.AppContext
+import app.common.AppContext
 import java.lang.reflect.ParameterizedType
 import java.util.Locale
 
 abstract class BaseBindingModelActivity<V : ViewBinding, T : ViewModel> : BaseActivity() {
 
-    private val viewModel by lazy {
+    @get:JvmName("viewModel0")
+    val viewModel by lazy {
         // Index 1 is the ViewModel type argument. This works only when the concrete class extends
         // this class directly with concrete types.
         ViewModelProvider(this).get(((this::class.java.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<T>))
@@ -24,7 +25,8 @@ abstract class BaseBindingModelActivity<V : ViewBinding, T : ViewModel> : BaseAc
      * The binding class's static inflate(LayoutInflater) is called reflectively. Failures are only
      * printed.
      */
-    private val binding by lazy {
+    @get:JvmName("binding0")
+    val binding by lazy {
         val clasS = this::class.java
         var invoke: Any? = null
         try {
@@ -40,6 +42,8 @@ abstract class BaseBindingModelActivity<V : ViewBinding, T : ViewModel> : BaseAc
     open fun getViewModel() = viewModel
 
     open fun getBinding2() = binding
+
+    fun getBinding() = binding
 
     /**
      * Null makes BaseActivity skip setContentView, because the binding root is set in onCreate

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.tortalia.cartoon.editor.R$styleable;
+import com.tortalia.cartoon.editor.R;
 
 public class RoundImageView extends AppCompatImageView {
     public final Path clipPath = new Path();
@@ -26,7 +26,7 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.RoundImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         try {
             // Index 0 is the first attribute of the styleable. If it is unset, the radius falls
             // back to 10 pixels.

@@ -38,10 +38,19 @@ public final class ActivityCrBinding implements ViewBinding {
   public final CommonTextView titleView;
 
   @NonNull
+  public final CommonTextView titleText;
+
+  @NonNull
   public final CommonTextView textView;
 
   @NonNull
+  public final CommonTextView subtitleText;
+
+  @NonNull
   public final RatioVideoSurfaceView surfaceView;
+
+  @NonNull
+  public final RatioVideoSurfaceView videoSurface;
 
   /**
    * thirdImage is required to exist in the layout but is not stored; only the eight fields above
@@ -58,8 +67,11 @@ public final class ActivityCrBinding implements ViewBinding {
     this.container = container;
     this.animationButton = animationButton;
     this.titleView = titleView;
+    this.titleText = titleView;
     this.textView = textView;
+    this.subtitleText = textView;
     this.surfaceView = surfaceView;
+    this.videoSurface = surfaceView;
   }
 
   @Override

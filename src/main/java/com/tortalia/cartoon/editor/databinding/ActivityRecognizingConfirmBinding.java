@@ -1,5 +1,6 @@
 package com.tortalia.cartoon.editor.databinding;
 
+import com.tortalia.cartoon.editor.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public final class ActivityRecognizingConfirmBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches manually afterwards, so the root is always the layout's own
     // top view rather than the parent.
-    View root = inflater.inflate(2131427361, parent, false);
+    View root = inflater.inflate(R.layout.activity_recognizing_confirm, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {

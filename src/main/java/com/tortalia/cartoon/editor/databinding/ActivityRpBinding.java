@@ -31,10 +31,16 @@ public final class ActivityRpBinding implements ViewBinding {
   public final CommonTextView textView;
 
   @NonNull
+  public final CommonTextView firstText;
+
+  @NonNull
   public final CommonTextView textView2;
 
   @NonNull
   public final ImageView imageView2;
+
+  @NonNull
+  public final ImageView imageView;
 
   /**
    * mainLayout is the same object as rootView, so dropping it loses nothing.
@@ -47,8 +53,10 @@ public final class ActivityRpBinding implements ViewBinding {
     this.frameLayout = frameLayout;
     this.linearLayout = linearLayout;
     this.textView = textView;
+    this.firstText = textView;
     this.textView2 = textView2;
     this.imageView2 = imageView2;
+    this.imageView = imageView2;
   }
 
   @Override

@@ -28,13 +28,22 @@ public final class ActivityRxBinding implements ViewBinding {
   public final CommonTextView textView;
 
   @NonNull
+  public final CommonTextView firstText;
+
+  @NonNull
   public final CommonTextView textView2;
+
+  @NonNull
+  public final CommonTextView secondText;
 
   @NonNull
   public final ArrowAnimationButton arrowButton;
 
   @NonNull
   public final ImageView imageView2;
+
+  @NonNull
+  public final ImageView imageView;
 
   /**
    * mainLayout and rootView are the same object passed twice.
@@ -46,9 +55,12 @@ public final class ActivityRxBinding implements ViewBinding {
     this.rootView = rootView;
     this.linearLayout = linearLayout;
     this.textView = textView;
+    this.firstText = textView;
     this.textView2 = textView2;
+    this.secondText = textView2;
     this.arrowButton = arrowButton;
     this.imageView2 = imageView2;
+    this.imageView = imageView2;
   }
 
   @Override

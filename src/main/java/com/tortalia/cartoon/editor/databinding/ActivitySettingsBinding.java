@@ -19,6 +19,9 @@ import com.tortalia.cartoon.editor.widget.CommonTextView;
 public final class ActivitySettingsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
+
+  @NonNull
+  public final ConstraintLayout clRoot;
   @NonNull
   public final ConstraintLayout content;
   @NonNull
@@ -29,6 +32,9 @@ public final class ActivitySettingsBinding implements ViewBinding {
   public final ItemSettingsMenuBinding itemMenu11;
   @NonNull
   public final ItemSettingsSwitchBinding itemMenu13;
+
+  @NonNull
+  public final ItemSettingsSwitchBinding switchItem;
   @NonNull
   public final ItemSettingsMenuBinding itemMenu14;
   @NonNull
@@ -50,11 +56,13 @@ public final class ActivitySettingsBinding implements ViewBinding {
       @NonNull ItemSettingsMenuBinding itemMenu15,
       @NonNull ImageView ivBack, @NonNull CommonTextView title) {
     this.root = root;
+    this.clRoot = root;
     this.content = content;
     this.itemMenu1 = itemMenu1;
     this.itemMenu10 = itemMenu10;
     this.itemMenu11 = itemMenu11;
     this.itemMenu13 = itemMenu13;
+    this.switchItem = itemMenu13;
     this.itemMenu14 = itemMenu14;
     this.itemMenu15 = itemMenu15;
     this.ivBack = ivBack;

@@ -1,5 +1,6 @@
 package com.tortalia.cartoon.editor.databinding;
 
+import com.tortalia.cartoon.editor.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public final class ActivitySplashOpenAdsBinding implements ViewBinding {
   public static ActivitySplashOpenAdsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then attached only on request, so the root is the layout's own top view.
-    View root = inflater.inflate(2131427365, parent, false);
+    View root = inflater.inflate(R.layout.activity_splash_open_ads, parent, false);
     // parent must be non-null if attachToParent is true, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

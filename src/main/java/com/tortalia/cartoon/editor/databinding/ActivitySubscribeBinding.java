@@ -16,6 +16,9 @@ import androidx.viewbinding.ViewBinding;
 public final class ActivitySubscribeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
+
+  @NonNull
+  public final ConstraintLayout containerLayout;
   @NonNull
   public final FrameLayout contentContainer;
   @NonNull
@@ -24,6 +27,7 @@ public final class ActivitySubscribeBinding implements ViewBinding {
   public ActivitySubscribeBinding(@NonNull ConstraintLayout root,
       @NonNull FrameLayout contentContainer, @NonNull ConstraintLayout root2) {
     this.root = root;
+    this.containerLayout = root;
     this.contentContainer = contentContainer;
     this.root2 = root2;
   }

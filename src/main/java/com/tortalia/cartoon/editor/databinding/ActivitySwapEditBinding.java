@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.appsflyer.R;
+import com.tortalia.cartoon.editor.R;
 import com.tortalia.cartoon.editor.swap.widget.SwapRecycleView;
 import com.tortalia.cartoon.editor.swap.widget.SwapSubscribeBlurView;
 import com.tortalia.cartoon.editor.swap.widget.VideoPlayView;

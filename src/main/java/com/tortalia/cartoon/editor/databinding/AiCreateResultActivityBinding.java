@@ -1,5 +1,6 @@
 package com.tortalia.cartoon.editor.databinding;
 
+import com.tortalia.cartoon.editor.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,16 @@ import com.tortalia.cartoon.editor.create.result.AiResultReportView;
  */
 public final class AiCreateResultActivityBinding implements ViewBinding {
   @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
   public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
 
   @NonNull
   public final ImageView aiBtn;
@@ -30,13 +40,22 @@ public final class AiCreateResultActivityBinding implements ViewBinding {
   public final LinearLayout bottomStartLayout;
 
   @NonNull
+  public final LinearLayout firstLayout;
+
+  @NonNull
   public final ImageView bottomStartLayoutImg;
 
   @NonNull
   public final LinearLayout exitBtn;
 
   @NonNull
+  public final LinearLayout thirdLayout;
+
+  @NonNull
   public final LinearLayout exportBtn;
+
+  @NonNull
+  public final LinearLayout secondLayout;
 
   @NonNull
   public final ConstraintLayout homeBtn;
@@ -45,7 +64,13 @@ public final class AiCreateResultActivityBinding implements ViewBinding {
   public final RoundImageView imgViewResult;
 
   @NonNull
+  public final RoundImageView roundImage;
+
+  @NonNull
   public final AiResultReportView reportAiResult;
+
+  @NonNull
+  public final AiResultReportView reportView;
 
   @NonNull
   public final FrameLayout topLayoutLy;
@@ -59,15 +84,23 @@ public final class AiCreateResultActivityBinding implements ViewBinding {
       @NonNull LinearLayout exitBtn, @NonNull LinearLayout exportBtn,
       @NonNull ConstraintLayout homeBtn, @NonNull RoundImageView imgViewResult,
       @NonNull AiResultReportView reportAiResult, @NonNull FrameLayout topLayoutLy) {
+    this.secondImage = rootView.findViewById(R.id.iv_report);
+    this.firstImage = rootView.findViewById(R.id.iv_back);
     this.rootView = rootView;
+    this.contentLayout = rootView;
     this.aiBtn = aiBtn;
     this.bottomStartLayout = bottomStartLayout;
+    this.firstLayout = bottomStartLayout;
     this.bottomStartLayoutImg = bottomStartLayoutImg;
     this.exitBtn = exitBtn;
+    this.thirdLayout = exitBtn;
     this.exportBtn = exportBtn;
+    this.secondLayout = exportBtn;
     this.homeBtn = homeBtn;
     this.imgViewResult = imgViewResult;
+    this.roundImage = imgViewResult;
     this.reportAiResult = reportAiResult;
+    this.reportView = reportAiResult;
     this.topLayoutLy = topLayoutLy;
   }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.tortalia.cartoon.editor.edit.cropping.view.CroppingView;
+import com.tortalia.cartoon.editor.edit.cutout.view.CutOutView;
 import com.tortalia.cartoon.editor.widget.CommonTextView;
 
 /**
@@ -26,7 +26,13 @@ public final class CroppingPageBinding implements ViewBinding {
   public final ImageView cancelCropButton;
 
   @NonNull
-  public final CroppingView croppingView;
+  public final ImageView imageView1;
+
+  @NonNull
+  public final CutOutView croppingView;
+
+  @NonNull
+  public final CutOutView cutoutView;
 
   @NonNull
   public final FrameLayout croppingViewLayout;
@@ -35,40 +41,73 @@ public final class CroppingPageBinding implements ViewBinding {
   public final ImageView flipHorizontalImage;
 
   @NonNull
+  public final ImageView imageView2;
+
+  @NonNull
   public final ImageView flipVerticalImage;
+
+  @NonNull
+  public final ImageView imageView3;
 
   @NonNull
   public final ImageView ratio11Image;
 
   @NonNull
+  public final ImageView imageView4;
+
+  @NonNull
   public final ImageView ratio169Image;
+
+  @NonNull
+  public final ImageView imageView5;
 
   @NonNull
   public final ImageView ratio34Image;
 
   @NonNull
+  public final ImageView imageView8;
+
+  @NonNull
   public final ImageView rotateImage;
+
+  @NonNull
+  public final ImageView ivRegionLeft;
 
   @NonNull
   public final ImageView rotateSquare;
 
   @NonNull
+  public final ImageView ivRegionRight;
+
+  @NonNull
   public final SeekBar rotationScaleSeekBar;
+
+  @NonNull
+  public final SeekBar seekBar;
 
   @NonNull
   public final CommonTextView ratio11;
 
   @NonNull
+  public final CommonTextView textView1;
+
+  @NonNull
   public final CommonTextView ratio169;
 
   @NonNull
+  public final CommonTextView textView2;
+
+  @NonNull
   public final CommonTextView ratio34;
+
+  @NonNull
+  public final CommonTextView textView3;
 
   /**
    * rotateText is required by inflate and passed in, but no field keeps it.
    */
   public CroppingPageBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CroppingView croppingView, @NonNull FrameLayout croppingViewLayout,
+      @NonNull CutOutView croppingView, @NonNull FrameLayout croppingViewLayout,
       @NonNull ImageView cancelCropButton, @NonNull ImageView flipHorizontalImage,
       @NonNull ImageView flipVerticalImage, @NonNull ImageView ratio11Image,
       @NonNull ImageView ratio169Image, @NonNull ImageView ratio34Image,
@@ -78,19 +117,32 @@ public final class CroppingPageBinding implements ViewBinding {
       @NonNull CommonTextView rotateText) {
     this.rootView = rootView;
     this.croppingView = croppingView;
+    this.cutoutView = croppingView;
     this.croppingViewLayout = croppingViewLayout;
     this.cancelCropButton = cancelCropButton;
+    this.imageView1 = cancelCropButton;
     this.flipHorizontalImage = flipHorizontalImage;
+    this.imageView2 = flipHorizontalImage;
     this.flipVerticalImage = flipVerticalImage;
+    this.imageView3 = flipVerticalImage;
     this.ratio11Image = ratio11Image;
+    this.imageView4 = ratio11Image;
     this.ratio169Image = ratio169Image;
+    this.imageView5 = ratio169Image;
     this.ratio34Image = ratio34Image;
+    this.imageView8 = ratio34Image;
     this.rotateImage = rotateImage;
+    this.ivRegionLeft = rotateImage;
     this.rotateSquare = rotateSquare;
+    this.ivRegionRight = rotateSquare;
     this.rotationScaleSeekBar = rotationScaleSeekBar;
+    this.seekBar = rotationScaleSeekBar;
     this.ratio11 = ratio11;
+    this.textView1 = ratio11;
     this.ratio169 = ratio169;
+    this.textView2 = ratio169;
     this.ratio34 = ratio34;
+    this.textView3 = ratio34;
   }
 
   @Override
@@ -119,7 +171,7 @@ public final class CroppingPageBinding implements ViewBinding {
       // Each cast assumes the layout's view type for that ID; a different type throws
       // ClassCastException rather than reaching the missing-ID path.
       id = 2131230967;
-      CroppingView croppingView = (CroppingView) root.findViewById(id);
+      CutOutView croppingView = (CroppingView) root.findViewById(id);
       if (croppingView == null) {
         break missingId;
       }

@@ -24,13 +24,25 @@ public final class CustomAlertDialogBinding implements ViewBinding {
   public final Button dialogCancelBtn;
 
   @NonNull
+  public final Button firstButton;
+
+  @NonNull
   public final Button dialogSureBtn;
+
+  @NonNull
+  public final Button secondButton;
 
   @NonNull
   public final CommonTextView dialogTitle;
 
   @NonNull
+  public final CommonTextView titleText;
+
+  @NonNull
   public final CommonTextView dialogTxt;
+
+  @NonNull
+  public final CommonTextView messageText;
 
   public CustomAlertDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button dialogCancelBtn, @NonNull Button dialogSureBtn,
@@ -38,9 +50,13 @@ public final class CustomAlertDialogBinding implements ViewBinding {
       @NonNull CommonTextView dialogTxt) {
     this.rootView = rootView;
     this.dialogCancelBtn = dialogCancelBtn;
+    this.firstButton = dialogCancelBtn;
     this.dialogSureBtn = dialogSureBtn;
+    this.secondButton = dialogSureBtn;
     this.dialogTitle = dialogTitle;
+    this.titleText = dialogTitle;
     this.dialogTxt = dialogTxt;
+    this.messageText = dialogTxt;
   }
 
   @Override

@@ -21,6 +21,9 @@ public final class DialogReviewUnlockBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
   public final ImageView iconImage;
 
   @NonNull
@@ -38,6 +41,7 @@ public final class DialogReviewUnlockBinding implements ViewBinding {
       @NonNull ImageView iconImage, @NonNull CommonTextView extraText,
       @NonNull CommonTextView firstText, @NonNull CommonTextView secondText) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.iconImage = iconImage;
     this.firstText = firstText;
     this.secondText = secondText;

@@ -20,6 +20,9 @@ public final class DialogSwapLoadingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
   public final LottieAnimationView animationView;
 
   @NonNull
@@ -28,6 +31,7 @@ public final class DialogSwapLoadingBinding implements ViewBinding {
   public DialogSwapLoadingBinding(@NonNull ConstraintLayout rootView,
       @NonNull LottieAnimationView animationView, @NonNull CommonTextView messageText) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.animationView = animationView;
     this.messageText = messageText;
   }

@@ -32,10 +32,10 @@ public final class FragmentArtFilterBinding implements ViewBinding {
   public final ImageView secondImage;
 
   @NonNull
-  public final RecyclerView firstList;
+  public final RecyclerView rlvItems;
 
   @NonNull
-  public final RecyclerView secondList;
+  public final RecyclerView rlvGroup;
 
   @NonNull
   public final SeekBar seekBar;
@@ -45,14 +45,14 @@ public final class FragmentArtFilterBinding implements ViewBinding {
 
   public FragmentArtFilterBinding(@NonNull ConstraintLayout rootView, @NonNull View dividerView,
       @NonNull ImageView firstImage, @NonNull ImageView secondImage,
-      @NonNull RecyclerView firstList, @NonNull RecyclerView secondList,
+      @NonNull RecyclerView rlvItems, @NonNull RecyclerView rlvGroup,
       @NonNull SeekBar seekBar, @NonNull CommonTextView titleText) {
     this.rootView = rootView;
     this.dividerView = dividerView;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
-    this.firstList = firstList;
-    this.secondList = secondList;
+    this.rlvItems = rlvItems;
+    this.rlvGroup = rlvGroup;
     this.seekBar = seekBar;
     this.titleText = titleText;
   }
@@ -98,14 +98,14 @@ public final class FragmentArtFilterBinding implements ViewBinding {
       }
 
       id = 2131231334;
-      RecyclerView firstList = (RecyclerView) root.findViewById(id);
-      if (firstList == null) {
+      RecyclerView rlvItems = (RecyclerView) root.findViewById(id);
+      if (rlvItems == null) {
         break missingId;
       }
 
       id = 2131231335;
-      RecyclerView secondList = (RecyclerView) root.findViewById(id);
-      if (secondList == null) {
+      RecyclerView rlvGroup = (RecyclerView) root.findViewById(id);
+      if (rlvGroup == null) {
         break missingId;
       }
 
@@ -125,7 +125,7 @@ public final class FragmentArtFilterBinding implements ViewBinding {
       // same type, such as the two images or the two lists, would silently swap if this order
       // changed.
       return new FragmentArtFilterBinding((ConstraintLayout) root, dividerView, firstImage,
-          secondImage, firstList, secondList, seekBar, titleText);
+          secondImage, rlvItems, rlvGroup, seekBar, titleText);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

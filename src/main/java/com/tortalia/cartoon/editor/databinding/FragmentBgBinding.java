@@ -44,13 +44,25 @@ public final class FragmentBgBinding implements ViewBinding {
   public final RelativeLayout firstRelativeLayout;
 
   @NonNull
+  public final RelativeLayout rlColors;
+
+  @NonNull
   public final RelativeLayout secondRelativeLayout;
+
+  @NonNull
+  public final RelativeLayout rlGradients;
 
   @NonNull
   public final RecyclerView firstList;
 
   @NonNull
+  public final RecyclerView rlvColors;
+
+  @NonNull
   public final RecyclerView secondList;
+
+  @NonNull
+  public final RecyclerView rlvGradients;
 
   @NonNull
   public final RecyclerView thirdList;
@@ -75,9 +87,13 @@ public final class FragmentBgBinding implements ViewBinding {
     this.thirdImage = thirdImage;
     this.linearLayout = linearLayout;
     this.firstRelativeLayout = firstRelativeLayout;
+    this.rlColors = firstRelativeLayout;
     this.secondRelativeLayout = secondRelativeLayout;
+    this.rlGradients = secondRelativeLayout;
     this.firstList = firstList;
+    this.rlvColors = firstList;
     this.secondList = secondList;
+    this.rlvGradients = secondList;
     this.thirdList = thirdList;
   }
 

@@ -20,6 +20,9 @@ public final class FragmentHomeVideoBinding implements ViewBinding {
   @NonNull
   public final RecyclerView videoListRv;
 
+  @NonNull
+  public final RecyclerView videoList;
+
   /**
    * homeVideoRoot is the same object as rootView and is not stored.
    */
@@ -28,6 +31,7 @@ public final class FragmentHomeVideoBinding implements ViewBinding {
       @NonNull RecyclerView videoListRv) {
     this.rootView = rootView;
     this.videoListRv = videoListRv;
+    this.videoList = videoListRv;
   }
 
   @Override

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.tortalia.cartoon.editor.widget.CommonTextView;
 
 /**
- * Binds a ConstraintLayout root holding close and confirm buttons, two lists, and a seek bar with
+ * Binds a ConstraintLayout root holding firstImage and secondImage buttons, two lists, and a seek bar with
  * its label.
  */
 public final class FragmentLookupFilterBinding implements ViewBinding {
@@ -26,35 +26,35 @@ public final class FragmentLookupFilterBinding implements ViewBinding {
   public final View anchorView;
 
   @NonNull
-  public final ImageView close;
+  public final ImageView firstImage;
 
   @NonNull
-  public final ImageView confirm;
+  public final ImageView secondImage;
 
   @NonNull
-  public final RecyclerView effectRv;
+  public final RecyclerView rlvItems;
 
   @NonNull
-  public final RecyclerView lutRv;
+  public final RecyclerView rlvGroup;
 
   @NonNull
-  public final SeekBar seekbar;
+  public final SeekBar intensitySeekBar;
 
   @NonNull
-  public final CommonTextView seekbarLabel;
+  public final CommonTextView titleText;
 
   public FragmentLookupFilterBinding(@NonNull ConstraintLayout rootView, @NonNull View anchorView,
-      @NonNull ImageView close, @NonNull ImageView confirm, @NonNull RecyclerView effectRv,
-      @NonNull RecyclerView lutRv, @NonNull SeekBar seekbar,
-      @NonNull CommonTextView seekbarLabel) {
+      @NonNull ImageView firstImage, @NonNull ImageView secondImage, @NonNull RecyclerView rlvItems,
+      @NonNull RecyclerView rlvGroup, @NonNull SeekBar intensitySeekBar,
+      @NonNull CommonTextView titleText) {
     this.rootView = rootView;
     this.anchorView = anchorView;
-    this.close = close;
-    this.confirm = confirm;
-    this.effectRv = effectRv;
-    this.lutRv = lutRv;
-    this.seekbar = seekbar;
-    this.seekbarLabel = seekbarLabel;
+    this.firstImage = firstImage;
+    this.secondImage = secondImage;
+    this.rlvItems = rlvItems;
+    this.rlvGroup = rlvGroup;
+    this.intensitySeekBar = intensitySeekBar;
+    this.titleText = titleText;
   }
 
   @Override
@@ -88,46 +88,46 @@ public final class FragmentLookupFilterBinding implements ViewBinding {
       }
 
       id = 2131231129;
-      ImageView close = rootView.findViewById(id);
-      if (close == null) {
+      ImageView firstImage = rootView.findViewById(id);
+      if (firstImage == null) {
         break missingId;
       }
 
       id = 2131231131;
-      ImageView confirm = rootView.findViewById(id);
-      if (confirm == null) {
+      ImageView secondImage = rootView.findViewById(id);
+      if (secondImage == null) {
         break missingId;
       }
 
       id = 2131231334;
-      RecyclerView effectRv = rootView.findViewById(id);
-      if (effectRv == null) {
+      RecyclerView rlvItems = rootView.findViewById(id);
+      if (rlvItems == null) {
         break missingId;
       }
 
       id = 2131231335;
-      RecyclerView lutRv = rootView.findViewById(id);
-      if (lutRv == null) {
+      RecyclerView rlvGroup = rootView.findViewById(id);
+      if (rlvGroup == null) {
         break missingId;
       }
 
       id = 2131231371;
       // The cast to SeekBar happens on assignment and fails if the layout has another type at this
       // id.
-      SeekBar seekbar = rootView.findViewById(id);
-      if (seekbar == null) {
+      SeekBar intensitySeekBar = rootView.findViewById(id);
+      if (intensitySeekBar == null) {
         break missingId;
       }
 
       id = 2131231797;
-      CommonTextView seekbarLabel = rootView.findViewById(id);
-      if (seekbarLabel == null) {
+      CommonTextView titleText = rootView.findViewById(id);
+      if (titleText == null) {
         break missingId;
       }
 
       // The root is cast unchecked, so the layout's top element must be a ConstraintLayout.
-      return new FragmentLookupFilterBinding((ConstraintLayout) rootView, anchor, close, confirm,
-          effectRv, lutRv, seekbar, seekbarLabel);
+      return new FragmentLookupFilterBinding((ConstraintLayout) rootView, anchor, firstImage, secondImage,
+          rlvItems, rlvGroup, intensitySeekBar, titleText);
     }
     // Only the first missing view is reported, even when later ones are missing too.
     String missingId = rootView.getResources().getResourceName(id);

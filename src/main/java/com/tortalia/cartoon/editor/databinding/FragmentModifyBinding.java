@@ -28,22 +28,64 @@ public final class FragmentModifyBinding implements ViewBinding {
   public final ModifyFeatureView bg;
 
   @NonNull
+  public final ModifyFeatureView brightnessView;
+
+  @NonNull
+  public final ModifyFeatureView feature1;
+
+  @NonNull
   public final ModifyFeatureView eb;
+
+  @NonNull
+  public final ModifyFeatureView contrastView;
+
+  @NonNull
+  public final ModifyFeatureView feature2;
 
   @NonNull
   public final ModifyFeatureView eyeColor;
 
   @NonNull
+  public final ModifyFeatureView saturationView;
+
+  @NonNull
+  public final ModifyFeatureView feature3;
+
+  @NonNull
   public final ModifyFeatureView noseSize;
+
+  @NonNull
+  public final ModifyFeatureView sharpenView;
+
+  @NonNull
+  public final ModifyFeatureView feature4;
 
   @NonNull
   public final ModifyFeatureView smile;
 
   @NonNull
+  public final ModifyFeatureView highLightView;
+
+  @NonNull
+  public final ModifyFeatureView feature5;
+
+  @NonNull
   public final ModifyFeatureView teethBrightness;
 
   @NonNull
+  public final ModifyFeatureView whiteBalanceView;
+
+  @NonNull
+  public final ModifyFeatureView feature6;
+
+  @NonNull
   public final ModifyFeatureView teethWhitening;
+
+  @NonNull
+  public final ModifyFeatureView shadowView;
+
+  @NonNull
+  public final ModifyFeatureView feature7;
 
   @NonNull
   public final View anchorView;
@@ -52,55 +94,109 @@ public final class FragmentModifyBinding implements ViewBinding {
   public final ImageView close;
 
   @NonNull
+  public final ImageView imageLeft;
+
+  @NonNull
   public final ImageView confirm;
+
+  @NonNull
+  public final ImageView imageRight;
 
   @NonNull
   public final LinearLayout containerBg;
 
   @NonNull
+  public final LinearLayout container1;
+
+  @NonNull
   public final LinearLayout containerEb;
+
+  @NonNull
+  public final LinearLayout container2;
 
   @NonNull
   public final LinearLayout containerEyeColor;
 
   @NonNull
+  public final LinearLayout container3;
+
+  @NonNull
   public final LinearLayout containerNoseSize;
+
+  @NonNull
+  public final LinearLayout container4;
 
   @NonNull
   public final LinearLayout containerSmile;
 
   @NonNull
+  public final LinearLayout container5;
+
+  @NonNull
   public final LinearLayout containerTeethBrightness;
+
+  @NonNull
+  public final LinearLayout container6;
 
   @NonNull
   public final LinearLayout containerTeethWhitening;
 
   @NonNull
+  public final LinearLayout container7;
+
+  @NonNull
   public final CustomCompatSeekBar seekbar;
+
+  @NonNull
+  public final CustomCompatSeekBar seekBar;
 
   @NonNull
   public final CommonTextView tvBg;
 
   @NonNull
+  public final CommonTextView label1;
+
+  @NonNull
   public final CommonTextView tvEb;
+
+  @NonNull
+  public final CommonTextView label2;
 
   @NonNull
   public final CommonTextView tvEyeColor;
 
   @NonNull
+  public final CommonTextView label3;
+
+  @NonNull
   public final CommonTextView tvNoseSize;
+
+  @NonNull
+  public final CommonTextView label4;
 
   @NonNull
   public final CommonTextView tvSmile;
 
   @NonNull
+  public final CommonTextView label5;
+
+  @NonNull
   public final CommonTextView tvTeethBrightness;
+
+  @NonNull
+  public final CommonTextView label6;
 
   @NonNull
   public final CommonTextView tvTeethWhitening;
 
   @NonNull
+  public final CommonTextView label8;
+
+  @NonNull
   public final CommonTextView tvUnderEye;
+
+  @NonNull
+  public final CommonTextView progressLabel;
 
   /**
    * featureRv and featureTitle must exist in the layout but are not stored in fields.
@@ -122,31 +218,63 @@ public final class FragmentModifyBinding implements ViewBinding {
       @NonNull CommonTextView tvTeethWhitening, @NonNull CommonTextView tvUnderEye) {
     this.rootView = rootView;
     this.bg = bg;
+    this.brightnessView = bg;
+    this.feature1 = bg;
     this.eb = eb;
+    this.contrastView = eb;
+    this.feature2 = eb;
     this.eyeColor = eyeColor;
+    this.saturationView = eyeColor;
+    this.feature3 = eyeColor;
     this.noseSize = noseSize;
+    this.sharpenView = noseSize;
+    this.feature4 = noseSize;
     this.smile = smile;
+    this.highLightView = smile;
+    this.feature5 = smile;
     this.teethBrightness = teethBrightness;
+    this.whiteBalanceView = teethBrightness;
+    this.feature6 = teethBrightness;
     this.teethWhitening = teethWhitening;
+    this.shadowView = teethWhitening;
+    this.feature7 = teethWhitening;
     this.anchorView = anchorView;
     this.close = close;
+    this.imageLeft = close;
     this.confirm = confirm;
+    this.imageRight = confirm;
     this.containerBg = containerBg;
+    this.container1 = containerBg;
     this.containerEb = containerEb;
+    this.container2 = containerEb;
     this.containerEyeColor = containerEyeColor;
+    this.container3 = containerEyeColor;
     this.containerNoseSize = containerNoseSize;
+    this.container4 = containerNoseSize;
     this.containerSmile = containerSmile;
+    this.container5 = containerSmile;
     this.containerTeethBrightness = containerTeethBrightness;
+    this.container6 = containerTeethBrightness;
     this.containerTeethWhitening = containerTeethWhitening;
+    this.container7 = containerTeethWhitening;
     this.seekbar = seekbar;
+    this.seekBar = seekbar;
     this.tvBg = tvBg;
+    this.label1 = tvBg;
     this.tvEb = tvEb;
+    this.label2 = tvEb;
     this.tvEyeColor = tvEyeColor;
+    this.label3 = tvEyeColor;
     this.tvNoseSize = tvNoseSize;
+    this.label4 = tvNoseSize;
     this.tvSmile = tvSmile;
+    this.label5 = tvSmile;
     this.tvTeethBrightness = tvTeethBrightness;
+    this.label6 = tvTeethBrightness;
     this.tvTeethWhitening = tvTeethWhitening;
+    this.label8 = tvTeethWhitening;
     this.tvUnderEye = tvUnderEye;
+    this.progressLabel = tvUnderEye;
   }
 
   @Override

@@ -27,22 +27,43 @@ public final class FragmentSubscribeBinding implements ViewBinding {
   public final LightAnimationButton btnContinue;
 
   @NonNull
+  public final LightAnimationButton subscribeButton;
+
+  @NonNull
   public final CheckBox checkboxPolicy;
+
+  @NonNull
+  public final CheckBox agreeCheckBox;
 
   @NonNull
   public final CommonTextView popTitle;
 
   @NonNull
+  public final CommonTextView titleText;
+
+  @NonNull
   public final CommonTextView privacyText;
+
+  @NonNull
+  public final CommonTextView descriptionText;
 
   @NonNull
   public final LinearLayout root;
 
   @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
   public final SubscribeTopViewBinding clTop;
 
   @NonNull
+  public final SubscribeTopViewBinding topView;
+
+  @NonNull
   public final CommonTextView termsText;
+
+  @NonNull
+  public final CommonTextView footerText;
 
   /**
    * clBottom, subscribeRoot and tvPrice are required by the inflate step but not stored.
@@ -56,12 +77,19 @@ public final class FragmentSubscribeBinding implements ViewBinding {
       @NonNull CommonTextView tvPrice) {
     this.rootView = rootView;
     this.btnContinue = btnContinue;
+    this.subscribeButton = btnContinue;
     this.checkboxPolicy = checkboxPolicy;
+    this.agreeCheckBox = checkboxPolicy;
     this.popTitle = popTitle;
+    this.titleText = popTitle;
     this.privacyText = privacyText;
+    this.descriptionText = privacyText;
     this.root = root;
+    this.contentLayout = root;
     this.clTop = clTop;
+    this.topView = clTop;
     this.termsText = termsText;
+    this.footerText = termsText;
   }
 
   @Override

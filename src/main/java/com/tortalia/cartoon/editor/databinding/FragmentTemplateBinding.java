@@ -19,26 +19,26 @@ public final class FragmentTemplateBinding implements ViewBinding {
   public final View btnBackgroundAlpha;
 
   @NonNull
-  public final ImageView btnLeft;
+  public final ImageView ivClose;
 
   @NonNull
-  public final ImageView btnRight;
+  public final ImageView ivConfirm;
 
   @NonNull
-  public final RecyclerView topRecyclerView;
+  public final RecyclerView rlvItems;
 
   @NonNull
-  public final RecyclerView bottomRecyclerView;
+  public final RecyclerView rlvGroup;
 
   public FragmentTemplateBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View btnBackgroundAlpha, @NonNull ImageView btnLeft, @NonNull ImageView btnRight,
-      @NonNull RecyclerView topRecyclerView, @NonNull RecyclerView bottomRecyclerView) {
+      @NonNull View btnBackgroundAlpha, @NonNull ImageView ivClose, @NonNull ImageView ivConfirm,
+      @NonNull RecyclerView rlvItems, @NonNull RecyclerView rlvGroup) {
     this.rootView = rootView;
     this.btnBackgroundAlpha = btnBackgroundAlpha;
-    this.btnLeft = btnLeft;
-    this.btnRight = btnRight;
-    this.topRecyclerView = topRecyclerView;
-    this.bottomRecyclerView = bottomRecyclerView;
+    this.ivClose = ivClose;
+    this.ivConfirm = ivConfirm;
+    this.rlvItems = rlvItems;
+    this.rlvGroup = rlvGroup;
   }
 
   @Override
@@ -73,32 +73,32 @@ public final class FragmentTemplateBinding implements ViewBinding {
       }
 
       id = 2131231129;
-      ImageView btnLeft = (ImageView) root.findViewById(id);
-      if (btnLeft == null) {
+      ImageView ivClose = (ImageView) root.findViewById(id);
+      if (ivClose == null) {
         break missingId;
       }
 
       id = 2131231131;
-      ImageView btnRight = (ImageView) root.findViewById(id);
-      if (btnRight == null) {
+      ImageView ivConfirm = (ImageView) root.findViewById(id);
+      if (ivConfirm == null) {
         break missingId;
       }
 
       id = 2131231334;
-      RecyclerView topRecyclerView = (RecyclerView) root.findViewById(id);
-      if (topRecyclerView == null) {
+      RecyclerView rlvItems = (RecyclerView) root.findViewById(id);
+      if (rlvItems == null) {
         break missingId;
       }
 
       id = 2131231335;
-      RecyclerView bottomRecyclerView = (RecyclerView) root.findViewById(id);
-      if (bottomRecyclerView == null) {
+      RecyclerView rlvGroup = (RecyclerView) root.findViewById(id);
+      if (rlvGroup == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws ClassCastException.
-      return new FragmentTemplateBinding((ConstraintLayout) root, btnBackgroundAlpha, btnLeft,
-          btnRight, topRecyclerView, bottomRecyclerView);
+      return new FragmentTemplateBinding((ConstraintLayout) root, btnBackgroundAlpha, ivClose,
+          ivConfirm, rlvItems, rlvGroup);
     }
     // Reached only through a break; id then holds the resource that findViewById could not find.
     String missingId = root.getResources().getResourceName(id);

@@ -32,37 +32,70 @@ public final class GalbeBexBgTextBottomBinding implements ViewBinding {
   public final ImageView action1Cancel;
 
   @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
   public final ConstraintLayout action2Done;
+
+  @NonNull
+  public final ConstraintLayout secondLayout;
 
   @NonNull
   public final CommonTextView action2Text;
 
   @NonNull
+  public final CommonTextView firstText;
+
+  @NonNull
   public final PScoreView action3Score;
+
+  @NonNull
+  public final PScoreView scoreView;
 
   @NonNull
   public final PlGuideView action3Text;
 
   @NonNull
+  public final PlGuideView guideView;
+
+  @NonNull
   public final FrameLayout ad;
+
+  @NonNull
+  public final FrameLayout frameLayout;
 
   @NonNull
   public final ImageView adClose;
 
   @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
   public final PlPriceSelectView adPriceSelectView;
+
+  @NonNull
+  public final PlPriceSelectView priceSelectView;
 
   @NonNull
   public final SubBannerView banner;
 
   @NonNull
+  public final SubBannerView subscribeBanner;
+
+  @NonNull
   public final PlTipsView bottomUnlockTips;
+
+  @NonNull
+  public final PlTipsView tipsView;
 
   @NonNull
   public final PlDescriptionView descriptionView;
 
   @NonNull
   public final CommonTextView dialogTip;
+
+  @NonNull
+  public final CommonTextView secondText;
 
   @NonNull
   public final View divider;
@@ -80,17 +113,28 @@ public final class GalbeBexBgTextBottomBinding implements ViewBinding {
       @NonNull CommonTextView dialogTip, @NonNull View divider) {
     this.rootView = rootView;
     this.action1Cancel = action1Cancel;
+    this.firstImage = action1Cancel;
     this.action2Done = action2Done;
+    this.secondLayout = action2Done;
     this.action2Text = action2Text;
+    this.firstText = action2Text;
     this.action3Score = action3Score;
+    this.scoreView = action3Score;
     this.action3Text = action3Text;
+    this.guideView = action3Text;
     this.ad = ad;
+    this.frameLayout = ad;
     this.adClose = adClose;
+    this.secondImage = adClose;
     this.adPriceSelectView = adPriceSelectView;
+    this.priceSelectView = adPriceSelectView;
     this.banner = banner;
+    this.subscribeBanner = banner;
     this.bottomUnlockTips = bottomUnlockTips;
+    this.tipsView = bottomUnlockTips;
     this.descriptionView = descriptionView;
     this.dialogTip = dialogTip;
+    this.secondText = dialogTip;
     this.divider = divider;
   }
 

@@ -21,7 +21,13 @@ public final class HomeBannerOverActivityBinding implements ViewBinding {
   public final CommonTextView bannerTitle;
 
   @NonNull
+  public final CommonTextView titleText;
+
+  @NonNull
   public final SubscribeVideoView bannerVideo;
+
+  @NonNull
+  public final SubscribeVideoView videoView;
 
   @NonNull
   public final ConstraintLayout bannerRoot;
@@ -30,7 +36,13 @@ public final class HomeBannerOverActivityBinding implements ViewBinding {
   public final ImageView itemImage1;
 
   @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
   public final ImageView itemImage2;
+
+  @NonNull
+  public final ImageView rightIcon;
 
   /**
    * banner3 and bannerDescription are required but not stored; callers can reach them only through
@@ -43,10 +55,14 @@ public final class HomeBannerOverActivityBinding implements ViewBinding {
       @NonNull ImageView itemImage2) {
     this.rootView = rootView;
     this.bannerTitle = bannerTitle;
+    this.titleText = bannerTitle;
     this.bannerVideo = bannerVideo;
+    this.videoView = bannerVideo;
     this.bannerRoot = bannerRoot;
     this.itemImage1 = itemImage1;
+    this.leftIcon = itemImage1;
     this.itemImage2 = itemImage2;
+    this.rightIcon = itemImage2;
   }
 
   @Override

@@ -21,22 +21,38 @@ public final class HomeThemeOverActivityBinding implements ViewBinding {
   public final LinearLayout llContent;
 
   @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
   public final ImageView ivTop;
+
+  @NonNull
+  public final ImageView themeIcon;
 
   @NonNull
   public final CommonTextView tvTitle;
 
   @NonNull
+  public final CommonTextView subtitleText;
+
+  @NonNull
   public final CommonTextView tvDesc;
+
+  @NonNull
+  public final CommonTextView titleText;
 
   public HomeThemeOverActivityBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout llContent, @NonNull ImageView ivTop, @NonNull CommonTextView tvTitle,
       @NonNull CommonTextView tvDesc, @NonNull ThemeBannerView banner) {
     this.rootView = rootView;
     this.llContent = llContent;
+    this.contentLayout = llContent;
     this.ivTop = ivTop;
+    this.themeIcon = ivTop;
     this.tvTitle = tvTitle;
+    this.subtitleText = tvTitle;
     this.tvDesc = tvDesc;
+    this.titleText = tvDesc;
   }
 
   @Override

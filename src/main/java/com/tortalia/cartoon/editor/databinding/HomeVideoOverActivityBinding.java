@@ -21,10 +21,19 @@ public final class HomeVideoOverActivityBinding implements ViewBinding {
   public final ConstraintLayout lytRoot;
 
   @NonNull
+  public final ConstraintLayout titleLayout;
+
+  @NonNull
   public final ImageView coverImage;
 
   @NonNull
+  public final ImageView playIcon;
+
+  @NonNull
   public final RecyclerView videoRecyclerView;
+
+  @NonNull
+  public final RecyclerView videoList;
 
   @NonNull
   public final ImageView ivBack;
@@ -38,8 +47,11 @@ public final class HomeVideoOverActivityBinding implements ViewBinding {
       @NonNull ImageView ivBack) {
     this.rootView = rootView;
     this.lytRoot = lytRoot;
+    this.titleLayout = lytRoot;
     this.coverImage = coverImage;
+    this.playIcon = coverImage;
     this.videoRecyclerView = videoRecyclerView;
+    this.videoList = videoRecyclerView;
     this.ivBack = ivBack;
   }
 

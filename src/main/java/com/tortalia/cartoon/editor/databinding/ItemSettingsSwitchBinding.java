@@ -23,13 +23,21 @@ public final class ItemSettingsSwitchBinding implements ViewBinding {
   @NonNull
   public final ImageView iconView;
 
+  @NonNull
+  public final ImageView switchView;
+
+  @NonNull
+  public final ImageView ivSwitch;
+
   /**
-   * iconView2 and labelText are checked by bind but not stored.
+   * labelText is checked by bind but not stored.
    */
   public ItemSettingsSwitchBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconView,
       @NonNull ImageView iconView2, @NonNull CommonTextView labelText) {
     this.rootView = rootView;
     this.iconView = iconView;
+    this.switchView = iconView2;
+    this.ivSwitch = iconView2;
   }
 
   @Override

@@ -29,6 +29,9 @@ public final class LanguageSettingActivityBinding implements ViewBinding {
   public final ProxyContentView contentView;
 
   @NonNull
+  public final ProxyContentView fangAdContentView;
+
+  @NonNull
   public final FrameLayout frameContainer;
 
   @NonNull
@@ -43,6 +46,7 @@ public final class LanguageSettingActivityBinding implements ViewBinding {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.contentView = contentView;
+    this.fangAdContentView = contentView;
     this.frameContainer = frameContainer;
     this.recyclerView = recyclerView;
   }

@@ -21,6 +21,9 @@ public final class LayoutCreateCanvasItemViewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
   public final View borderView;
 
   @NonNull
@@ -36,6 +39,7 @@ public final class LayoutCreateCanvasItemViewBinding implements ViewBinding {
       @NonNull View borderView, @NonNull ImageView image, @NonNull ConstraintLayout layout,
       @NonNull View maskView, @NonNull CommonTextView textView) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.borderView = borderView;
     this.image = image;
     this.maskView = maskView;

@@ -20,25 +20,45 @@ public final class LayoutCreateFeedbackViewBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final FrameLayout rootLayout;
+
+  @NonNull
   public final CommonTextView labelText;
+
+  @NonNull
+  public final CommonTextView descriptionText;
 
   @NonNull
   public final CommonTextView subLabelText;
 
   @NonNull
+  public final CommonTextView titleText;
+
+  @NonNull
   public final LinearLayout buttonLayout;
 
   @NonNull
+  public final LinearLayout buttonContainer;
+
+  @NonNull
   public final CommonTextView textView;
+
+  @NonNull
+  public final CommonTextView submitText;
 
   public LayoutCreateFeedbackViewBinding(@NonNull FrameLayout rootView,
       @NonNull CommonTextView labelText, @NonNull CommonTextView subLabelText,
       @NonNull LinearLayout buttonLayout, @NonNull CommonTextView textView) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.labelText = labelText;
+    this.descriptionText = labelText;
     this.subLabelText = subLabelText;
+    this.titleText = subLabelText;
     this.buttonLayout = buttonLayout;
+    this.buttonContainer = buttonLayout;
     this.textView = textView;
+    this.submitText = textView;
   }
 
   @Override

@@ -22,18 +22,30 @@ public final class LayoutCreateGenerateViewBinding implements ViewBinding {
   public final FrameLayout progressLayout;
 
   @NonNull
+  public final FrameLayout progressContainer;
+
+  @NonNull
   public final ImageView image;
 
   @NonNull
+  public final ImageView previewImage;
+
+  @NonNull
   public final ImageView textImage;
+
+  @NonNull
+  public final ImageView iconImage;
 
   public LayoutCreateGenerateViewBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout progressLayout, @NonNull ImageView image,
       @NonNull ImageView textImage) {
     this.rootView = rootView;
     this.progressLayout = progressLayout;
+    this.progressContainer = progressLayout;
     this.image = image;
+    this.previewImage = image;
     this.textImage = textImage;
+    this.iconImage = textImage;
   }
 
   @Override

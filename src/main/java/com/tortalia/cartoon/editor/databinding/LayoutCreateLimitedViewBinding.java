@@ -20,19 +20,37 @@ public final class LayoutCreateLimitedViewBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final FrameLayout rootLayout;
+
+  @NonNull
   public final CommonTextView notificationText;
+
+  @NonNull
+  public final CommonTextView hintText;
 
   @NonNull
   public final CommonTextView labelText;
 
   @NonNull
+  public final CommonTextView countText;
+
+  @NonNull
   public final CommonTextView subLabelText;
+
+  @NonNull
+  public final CommonTextView limitText;
 
   @NonNull
   public final LinearLayout buttonLayout;
 
   @NonNull
+  public final LinearLayout optionsContainer;
+
+  @NonNull
   public final CommonTextView textView;
+
+  @NonNull
+  public final CommonTextView actionText;
 
   @NonNull
   public final CommonTextView titleText;
@@ -42,11 +60,17 @@ public final class LayoutCreateLimitedViewBinding implements ViewBinding {
       @NonNull CommonTextView subLabelText, @NonNull LinearLayout buttonLayout,
       @NonNull CommonTextView textView, @NonNull CommonTextView titleText) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.notificationText = notificationText;
+    this.hintText = notificationText;
     this.labelText = labelText;
+    this.countText = labelText;
     this.subLabelText = subLabelText;
+    this.limitText = subLabelText;
     this.buttonLayout = buttonLayout;
+    this.optionsContainer = buttonLayout;
     this.textView = textView;
+    this.actionText = textView;
     this.titleText = titleText;
   }
 

@@ -22,13 +22,25 @@ public final class LayoutCreateNsfwViewBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final FrameLayout rootLayout;
+
+  @NonNull
   public final CommonTextView labelText;
+
+  @NonNull
+  public final CommonTextView messageText;
 
   @NonNull
   public final CommonTextView subLabelText;
 
   @NonNull
+  public final CommonTextView titleText;
+
+  @NonNull
   public final LinearLayout buttonLayout;
+
+  @NonNull
+  public final LinearLayout buttonContainer;
 
   @NonNull
   public final ImageView warningImage;
@@ -38,9 +50,13 @@ public final class LayoutCreateNsfwViewBinding implements ViewBinding {
       @NonNull LinearLayout buttonLayout, @NonNull ImageView warningImage,
       @NonNull CommonTextView textView, @NonNull CommonTextView titleText) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.labelText = labelText;
+    this.messageText = labelText;
     this.subLabelText = subLabelText;
+    this.titleText = subLabelText;
     this.buttonLayout = buttonLayout;
+    this.buttonContainer = buttonLayout;
     this.warningImage = warningImage;
   }
 

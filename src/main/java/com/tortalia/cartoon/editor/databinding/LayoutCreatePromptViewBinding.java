@@ -1,5 +1,6 @@
 package com.tortalia.cartoon.editor.databinding;
 
+import com.tortalia.cartoon.editor.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +23,25 @@ import com.tortalia.cartoon.editor.widget.CommonTextView;
  */
 public final class LayoutCreatePromptViewBinding implements ViewBinding {
   @NonNull
+  public final ImageView iconView;
+
+  @NonNull
   public final LinearLayout rootView;
 
   @NonNull
   public final RoundImageView authorImage;
 
   @NonNull
+  public final RoundImageView avatarImage;
+
+  @NonNull
   public final ImageView categoryImage;
+
+  @NonNull
+  public final ImageView clearButton;
+
+  @NonNull
+  public final ImageView iconImage;
 
   @NonNull
   public final FrameLayout childLayout;
@@ -37,13 +50,28 @@ public final class LayoutCreatePromptViewBinding implements ViewBinding {
   public final AppCompatEditText editText;
 
   @NonNull
+  public final AppCompatEditText promptInput;
+
+  @NonNull
   public final ConstraintLayout controlLayout;
+
+  @NonNull
+  public final ConstraintLayout controlsLayout;
 
   @NonNull
   public final LinearLayout categoryLayout;
 
   @NonNull
+  public final LinearLayout tagsContainer;
+
+  @NonNull
   public final CommonTextView textView;
+
+  @NonNull
+  public final CommonTextView toggleText;
+
+  @NonNull
+  public final CommonTextView counterText;
 
   @NonNull
   public final FrameLayout footerLayout;
@@ -58,14 +86,23 @@ public final class LayoutCreatePromptViewBinding implements ViewBinding {
       @NonNull ConstraintLayout controlLayout, @NonNull ImageView imageView,
       @NonNull LinearLayout categoryLayout, @NonNull CommonTextView textView,
       @NonNull FrameLayout footerLayout, @NonNull CommonTextView footerText) {
+    this.iconView = rootView.findViewById(R.id.icon_view);
     this.rootView = rootView;
     this.authorImage = authorImage;
+    this.avatarImage = authorImage;
     this.categoryImage = categoryImage;
+    this.clearButton = categoryImage;
+    this.iconImage = categoryImage;
     this.childLayout = childLayout;
     this.editText = editText;
+    this.promptInput = editText;
     this.controlLayout = controlLayout;
+    this.controlsLayout = controlLayout;
     this.categoryLayout = categoryLayout;
+    this.tagsContainer = categoryLayout;
     this.textView = textView;
+    this.toggleText = textView;
+    this.counterText = textView;
     this.footerLayout = footerLayout;
   }
 

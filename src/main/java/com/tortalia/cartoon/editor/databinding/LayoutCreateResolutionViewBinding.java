@@ -26,7 +26,13 @@ public final class LayoutCreateResolutionViewBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
+  public final ImageView previewImage;
+
+  @NonNull
   public final ConstraintLayout controlLayout;
+
+  @NonNull
+  public final ConstraintLayout optionsLayout;
 
   @NonNull
   public final FrameLayout sizeLayout;
@@ -40,7 +46,9 @@ public final class LayoutCreateResolutionViewBinding implements ViewBinding {
       @NonNull CommonTextView textView) {
     this.rootView = rootView;
     this.imageView = imageView;
+    this.previewImage = imageView;
     this.controlLayout = controlLayout;
+    this.optionsLayout = controlLayout;
     this.sizeLayout = sizeLayout;
   }
 

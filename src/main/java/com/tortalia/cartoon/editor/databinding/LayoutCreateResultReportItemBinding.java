@@ -25,22 +25,34 @@ public final class LayoutCreateResultReportItemBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
+  public final ImageView thumbnailImage;
+
+  @NonNull
   public final ConstraintLayout infoLayout;
 
   @NonNull
   public final AppCompatEditText reportContentInput;
 
   @NonNull
+  public final AppCompatEditText reportInput;
+
+  @NonNull
   public final CommonTextView reportTypeText;
+
+  @NonNull
+  public final CommonTextView reasonText;
 
   public LayoutCreateResultReportItemBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView imageView, @NonNull ConstraintLayout infoLayout,
       @NonNull AppCompatEditText reportContentInput, @NonNull CommonTextView reportTypeText) {
     this.rootView = rootView;
     this.imageView = imageView;
+    this.thumbnailImage = imageView;
     this.infoLayout = infoLayout;
     this.reportContentInput = reportContentInput;
+    this.reportInput = reportContentInput;
     this.reportTypeText = reportTypeText;
+    this.reasonText = reportTypeText;
   }
 
   @Override

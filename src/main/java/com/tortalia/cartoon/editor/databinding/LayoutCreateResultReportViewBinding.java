@@ -20,25 +20,46 @@ import com.tortalia.cartoon.editor.widget.CommonTextView;
  */
 public final class LayoutCreateResultReportViewBinding implements ViewBinding {
   @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
   public final FrameLayout rootView;
 
   @NonNull
   public final CommonTextView descriptionText;
 
   @NonNull
+  public final CommonTextView submitButton;
+
+  @NonNull
   public final LinearLayout reportList;
+
+  @NonNull
+  public final LinearLayout contentLayout;
 
   @NonNull
   public final AiResultReportItemView reportItem1;
 
   @NonNull
+  public final AiResultReportItemView firstItem;
+
+  @NonNull
   public final AiResultReportItemView reportItem2;
+
+  @NonNull
+  public final AiResultReportItemView secondItem;
 
   @NonNull
   public final AiResultReportItemView reportItem3;
 
   @NonNull
+  public final AiResultReportItemView thirdItem;
+
+  @NonNull
   public final AiResultReportItemView reportItem4;
+
+  @NonNull
+  public final AiResultReportItemView otherItem;
 
   @NonNull
   public final CommonTextView titleText;
@@ -54,13 +75,20 @@ public final class LayoutCreateResultReportViewBinding implements ViewBinding {
       @NonNull AiResultReportItemView reportItem1, @NonNull AiResultReportItemView reportItem2,
       @NonNull AiResultReportItemView reportItem3, @NonNull AiResultReportItemView reportItem4,
       @NonNull CommonTextView extraText) {
+    this.closeButton = rootView.findViewById(R.id.iv_close);
     this.rootView = rootView;
     this.descriptionText = descriptionText;
+    this.submitButton = descriptionText;
     this.reportList = reportList;
+    this.contentLayout = reportList;
     this.reportItem1 = reportItem1;
+    this.firstItem = reportItem1;
     this.reportItem2 = reportItem2;
+    this.secondItem = reportItem2;
     this.reportItem3 = reportItem3;
+    this.thirdItem = reportItem3;
     this.reportItem4 = reportItem4;
+    this.otherItem = reportItem4;
     this.titleText = titleText;
   }
 

@@ -28,16 +28,31 @@ public final class LayoutSubscribeSwapBlurViewBinding implements ViewBinding {
   public final CardView cardView;
 
   @NonNull
+  public final CardView container;
+
+  @NonNull
   public final ImageView firstImage;
+
+  @NonNull
+  public final ImageView imageView;
 
   @NonNull
   public final ImageView secondImage;
 
   @NonNull
+  public final ImageView slideView;
+
+  @NonNull
   public final RelativeLayout relativeLayout;
 
   @NonNull
+  public final RelativeLayout rlAccess;
+
+  @NonNull
   public final CommonTextView firstText;
+
+  @NonNull
+  public final CommonTextView anchorView;
 
   @NonNull
   public final CommonTextView secondText;
@@ -46,7 +61,13 @@ public final class LayoutSubscribeSwapBlurViewBinding implements ViewBinding {
   public final CommonTextView thirdText;
 
   @NonNull
+  public final CommonTextView tvVideoHint;
+
+  @NonNull
   public final SubscribeVideoView videoView;
+
+  @NonNull
+  public final SubscribeVideoView player;
 
   public LayoutSubscribeSwapBlurViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull CardView cardView, @NonNull ImageView firstImage, @NonNull ImageView secondImage,
@@ -55,13 +76,20 @@ public final class LayoutSubscribeSwapBlurViewBinding implements ViewBinding {
       @NonNull SubscribeVideoView videoView) {
     this.rootView = rootView;
     this.cardView = cardView;
+    this.container = cardView;
     this.firstImage = firstImage;
+    this.imageView = firstImage;
     this.secondImage = secondImage;
+    this.slideView = secondImage;
     this.relativeLayout = relativeLayout;
+    this.rlAccess = relativeLayout;
     this.firstText = firstText;
+    this.anchorView = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;
+    this.tvVideoHint = thirdText;
     this.videoView = videoView;
+    this.player = videoView;
   }
 
   @Override

@@ -28,31 +28,61 @@ public final class PageTwelveBinding implements ViewBinding {
   public final ConstraintLayout action2;
 
   @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
   public final FrameLayout actionFrame;
+
+  @NonNull
+  public final FrameLayout firstFrameLayout;
 
   @NonNull
   public final FrameLayout ad;
 
   @NonNull
+  public final FrameLayout secondFrameLayout;
+
+  @NonNull
   public final CommonTextView adBody;
+
+  @NonNull
+  public final CommonTextView fifthText;
 
   @NonNull
   public final CommonTextView adTitle;
 
   @NonNull
+  public final CommonTextView fourthText;
+
+  @NonNull
   public final ImageView adClose;
+
+  @NonNull
+  public final ImageView firstImage;
 
   @NonNull
   public final CommonTextView descriptionView;
 
   @NonNull
+  public final CommonTextView thirdText;
+
+  @NonNull
   public final CommonTextView bottomBtnNoAds;
+
+  @NonNull
+  public final CommonTextView secondText;
 
   @NonNull
   public final CommonTextView bottomBtnUnlock;
 
   @NonNull
+  public final CommonTextView firstText;
+
+  @NonNull
   public final CommonTextView dialogTip;
+
+  @NonNull
+  public final CommonTextView sixthText;
 
   @NonNull
   public final View divider;
@@ -71,15 +101,25 @@ public final class PageTwelveBinding implements ViewBinding {
       @NonNull CommonTextView dialogTip, @NonNull View divider) {
     this.rootView = rootView;
     this.action2 = action2;
+    this.rootLayout = action2;
     this.actionFrame = actionFrame;
+    this.firstFrameLayout = actionFrame;
     this.ad = ad;
+    this.secondFrameLayout = ad;
     this.adBody = adBody;
+    this.fifthText = adBody;
     this.adTitle = adTitle;
+    this.fourthText = adTitle;
     this.adClose = adClose;
+    this.firstImage = adClose;
     this.descriptionView = descriptionView;
+    this.thirdText = descriptionView;
     this.bottomBtnNoAds = bottomBtnNoAds;
+    this.secondText = bottomBtnNoAds;
     this.bottomBtnUnlock = bottomBtnUnlock;
+    this.firstText = bottomBtnUnlock;
     this.dialogTip = dialogTip;
+    this.sixthText = dialogTip;
     this.divider = divider;
   }
 

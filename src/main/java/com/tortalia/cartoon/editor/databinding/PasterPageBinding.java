@@ -26,26 +26,46 @@ public final class PasterPageBinding implements ViewBinding {
   public final ImageView iconMask;
 
   @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
   public final ImageView iconText;
+
+  @NonNull
+  public final ImageView secondImage;
 
   @NonNull
   public final LinearLayout maskLayout;
 
   @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
   public final RecyclerView rvGroups;
 
   @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
   public final HorizontalScrollView svGroups;
+
+  @NonNull
+  public final HorizontalScrollView scrollView;
 
   public PasterPageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconMask,
       @NonNull ImageView iconText, @NonNull LinearLayout maskLayout,
       @NonNull RecyclerView rvGroups, @NonNull HorizontalScrollView svGroups) {
     this.rootView = rootView;
     this.iconMask = iconMask;
+    this.firstImage = iconMask;
     this.iconText = iconText;
+    this.secondImage = iconText;
     this.maskLayout = maskLayout;
+    this.linearLayout = maskLayout;
     this.rvGroups = rvGroups;
+    this.recyclerView = rvGroups;
     this.svGroups = svGroups;
+    this.scrollView = svGroups;
   }
 
   @Override

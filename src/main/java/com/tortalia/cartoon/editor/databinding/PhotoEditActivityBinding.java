@@ -31,7 +31,10 @@ public final class PhotoEditActivityBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final PhotoEditRegionSelectView areaBox;
+  public final PhotoEditRegionSelectView regionSelectView;
+
+  @NonNull
+  public final ConstraintLayout bottomBarLayout;
 
   @NonNull
   public final ConstraintLayout centerLayout;
@@ -43,13 +46,16 @@ public final class PhotoEditActivityBinding implements ViewBinding {
   public final ConstraintLayout imgBottomLayout;
 
   @NonNull
-  public final ProxyContentView proxyContentView;
+  public final ProxyContentView fangAdContentView;
 
   @NonNull
   public final FrameLayout sfScreen;
 
   @NonNull
-  public final GLXSurfaceView sfShow;
+  public final FrameLayout rightPanel;
+
+  @NonNull
+  public final GLXSurfaceView glSurfaceView;
 
   @NonNull
   public final ImageView sureBt;
@@ -65,6 +71,9 @@ public final class PhotoEditActivityBinding implements ViewBinding {
 
   @NonNull
   public final LinearLayout viewLayout;
+
+  @NonNull
+  public final LinearLayout toolbarLayout;
 
   @NonNull
   public final RecyclerView viewRv;
@@ -86,11 +95,11 @@ public final class PhotoEditActivityBinding implements ViewBinding {
    * but not stored, so callers cannot reach them through this binding.
    */
   public PhotoEditActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull PhotoEditRegionSelectView areaBox, @NonNull ConstraintLayout bottomLayout,
+      @NonNull PhotoEditRegionSelectView regionSelectView, @NonNull ConstraintLayout bottomLayout,
       @NonNull ConstraintLayout centerLayout, @NonNull ConstraintLayout rootLayout,
       @NonNull ConstraintLayout imgBottomLayout,
-      @NonNull ProxyContentView proxyContentView, @NonNull FrameLayout sfScreen,
-      @NonNull FragmentContainerView sfScreenFull, @NonNull GLXSurfaceView sfShow,
+      @NonNull ProxyContentView fangAdContentView, @NonNull FrameLayout sfScreen,
+      @NonNull FragmentContainerView sfScreenFull, @NonNull GLXSurfaceView glSurfaceView,
       @NonNull ImageView sureBt, @NonNull ImageView tvEditShare, @NonNull ImageView undo,
       @NonNull ImageView imageView,
       @NonNull LinearLayout underLine, @NonNull LinearLayout viewLayout,
@@ -98,20 +107,23 @@ public final class PhotoEditActivityBinding implements ViewBinding {
       @NonNull CommonTextView vipView, @NonNull CommonTextView webTvTile,
       @NonNull CommonTextView webTvTopTitle, @NonNull CommonTextView webTvTop) {
     this.rootView = rootView;
-    this.areaBox = areaBox;
+    this.regionSelectView = regionSelectView;
     // rootView and rootLayout end up as the same object, because inflate passes the inflated root
     // for both.
+    this.bottomBarLayout = bottomLayout;
     this.centerLayout = centerLayout;
     this.rootLayout = rootLayout;
     this.imgBottomLayout = imgBottomLayout;
-    this.proxyContentView = proxyContentView;
+    this.fangAdContentView = fangAdContentView;
     this.sfScreen = sfScreen;
-    this.sfShow = sfShow;
+    this.rightPanel = sfScreen;
+    this.glSurfaceView = glSurfaceView;
     this.sureBt = sureBt;
     this.tvEditShare = tvEditShare;
     this.undo = undo;
     this.underLine = underLine;
     this.viewLayout = viewLayout;
+    this.toolbarLayout = viewLayout;
     this.viewRv = viewRv;
     this.vipVagueView = vipVagueView;
     this.vipView = vipView;
@@ -146,8 +158,8 @@ public final class PhotoEditActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.area_box;
-      PhotoEditRegionSelectView areaBox = root.findViewById(id);
-      if (areaBox == null) {
+      PhotoEditRegionSelectView regionSelectView = root.findViewById(id);
+      if (regionSelectView == null) {
         break missingId;
       }
 
@@ -174,8 +186,8 @@ public final class PhotoEditActivityBinding implements ViewBinding {
       }
 
       id = R.id.proxyContentView;
-      ProxyContentView proxyContentView = root.findViewById(id);
-      if (proxyContentView == null) {
+      ProxyContentView fangAdContentView = root.findViewById(id);
+      if (fangAdContentView == null) {
         break missingId;
       }
 
@@ -192,8 +204,8 @@ public final class PhotoEditActivityBinding implements ViewBinding {
       }
 
       id = R.id.sf_show;
-      GLXSurfaceView sfShow = root.findViewById(id);
-      if (sfShow == null) {
+      GLXSurfaceView glSurfaceView = root.findViewById(id);
+      if (glSurfaceView == null) {
         break missingId;
       }
 
@@ -272,9 +284,9 @@ public final class PhotoEditActivityBinding implements ViewBinding {
       }
 
       // rootLayout is passed twice, as the binding root and as the rootLayout field.
-      return new PhotoEditActivityBinding(rootLayout, areaBox, bottomLayout,
-          centerLayout, rootLayout, imgBottomLayout, proxyContentView, sfScreen, sfScreenFull,
-          sfShow, sureBt, tvEditShare, undo, imageView, underLine, viewLayout, viewRv,
+      return new PhotoEditActivityBinding(rootLayout, regionSelectView, bottomLayout,
+          centerLayout, rootLayout, imgBottomLayout, fangAdContentView, sfScreen, sfScreenFull,
+          glSurfaceView, sureBt, tvEditShare, undo, imageView, underLine, viewLayout, viewRv,
           vipVagueView, vipView, webTvTile, webTvTopTitle, webTvTop);
     }
     // Reached only when a break leaves the block; id still holds the lookup that failed.

@@ -23,13 +23,25 @@ public final class PhotoEditAreaSelectViewBinding implements ViewBinding {
   public final MotionLayout editMotionLayout;
 
   @NonNull
+  public final MotionLayout layoutRoot;
+
+  @NonNull
   public final CommonTextView tvEditAreaTitle;
+
+  @NonNull
+  public final CommonTextView titleText;
 
   @NonNull
   public final CommonTextView tvEditCancel;
 
   @NonNull
+  public final CommonTextView leftText;
+
+  @NonNull
   public final CommonTextView tvEditSure;
+
+  @NonNull
+  public final CommonTextView rightText;
 
   @NonNull
   public final View vEditLine;
@@ -41,9 +53,13 @@ public final class PhotoEditAreaSelectViewBinding implements ViewBinding {
     // rootView and editMotionLayout refer to the same inflated root.
     this.rootView = rootView;
     this.editMotionLayout = editMotionLayout;
+    this.layoutRoot = editMotionLayout;
     this.tvEditAreaTitle = tvEditAreaTitle;
+    this.titleText = tvEditAreaTitle;
     this.tvEditCancel = tvEditCancel;
+    this.leftText = tvEditCancel;
     this.tvEditSure = tvEditSure;
+    this.rightText = tvEditSure;
     this.vEditLine = vEditLine;
   }
 

@@ -23,6 +23,9 @@ import com.tortalia.cartoon.editor.widget.CommonTextView;
  */
 public final class SubscribeTopViewBinding implements ViewBinding {
   @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -32,13 +35,25 @@ public final class SubscribeTopViewBinding implements ViewBinding {
   public final FrameLayout imgLayout;
 
   @NonNull
+  public final FrameLayout bannerFrame;
+
+  @NonNull
   public final RecyclerView recyclerView;
+
+  @NonNull
+  public final RecyclerView listRecyclerView;
 
   @NonNull
   public final SubBannerView subscribeBanner;
 
   @NonNull
+  public final SubBannerView bannerView;
+
+  @NonNull
   public final CommonTextView tvSubTitle;
+
+  @NonNull
+  public final CommonTextView headerText;
 
   public SubscribeTopViewBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView cover,
       @NonNull FrameLayout imgLayout, @NonNull RecyclerView recyclerView,
@@ -46,12 +61,17 @@ public final class SubscribeTopViewBinding implements ViewBinding {
       @NonNull CommonTextView subTextTv1, @NonNull ImageView subTextTv1Arrow,
       @NonNull CommonTextView subTextTv2, @NonNull ImageView subTextTv2Arrow,
       @NonNull SubBannerView subscribeBanner, @NonNull CommonTextView tvSubTitle) {
+    this.closeButton = rootView.findViewById(R.id.iv_close);
     this.rootView = rootView;
     this.cover = cover;
     this.imgLayout = imgLayout;
+    this.bannerFrame = imgLayout;
     this.recyclerView = recyclerView;
+    this.listRecyclerView = recyclerView;
     this.subscribeBanner = subscribeBanner;
+    this.bannerView = subscribeBanner;
     this.tvSubTitle = tvSubTitle;
+    this.headerText = tvSubTitle;
   }
 
   @Override

@@ -26,16 +26,34 @@ public final class SubscribeVagueCoverViewBinding implements ViewBinding {
   public final ImageView imageLayout;
 
   @NonNull
+  public final ImageView sweepImage;
+
+  @NonNull
   public final CommonTextView layoutTag;
+
+  @NonNull
+  public final CommonTextView tvVideoHint;
 
   @NonNull
   public final RelativeLayout rootLayout;
 
   @NonNull
+  public final RelativeLayout rlAccess;
+
+  @NonNull
   public final CommonTextView tvVagueEndName;
 
   @NonNull
+  public final CommonTextView targetView;
+
+  @NonNull
+  public final CommonTextView secondText;
+
+  @NonNull
   public final CommonTextView tvVagueStartName;
+
+  @NonNull
+  public final CommonTextView firstText;
 
   /**
    * The parameter order (rootLayout before layoutTag) differs from the field order; inflate passes
@@ -47,10 +65,16 @@ public final class SubscribeVagueCoverViewBinding implements ViewBinding {
       @NonNull CommonTextView tvVagueEndName) {
     this.rootView = rootView;
     this.imageLayout = imageLayout;
+    this.sweepImage = imageLayout;
     this.layoutTag = layoutTag;
+    this.tvVideoHint = layoutTag;
     this.rootLayout = rootLayout;
+    this.rlAccess = rootLayout;
     this.tvVagueEndName = tvVagueEndName;
+    this.targetView = tvVagueEndName;
+    this.secondText = tvVagueEndName;
     this.tvVagueStartName = tvVagueStartName;
+    this.firstText = tvVagueStartName;
   }
 
   @Override

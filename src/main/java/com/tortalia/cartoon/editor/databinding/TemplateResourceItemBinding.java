@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.appsflyer.R;
+import com.tortalia.cartoon.editor.R;
 import com.tortalia.cartoon.editor.widget.rect.ThemeProgressView;
 
 /**

@@ -27,10 +27,19 @@ public final class TimerPageBinding implements ViewBinding {
   public final ImageView timerHours;
 
   @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
   public final ImageView timerMinutes;
 
   @NonNull
+  public final ImageView rightIcon;
+
+  @NonNull
   public final RecyclerView timerTime;
+
+  @NonNull
+  public final RecyclerView recyclerView;
 
   /**
    * timerTitle is required to exist but is not kept as a field, so callers cannot reach it through
@@ -42,8 +51,11 @@ public final class TimerPageBinding implements ViewBinding {
     this.rootView = rootView;
     this.statusBar = statusBar;
     this.timerHours = timerHours;
+    this.leftIcon = timerHours;
     this.timerMinutes = timerMinutes;
+    this.rightIcon = timerMinutes;
     this.timerTime = timerTime;
+    this.recyclerView = timerTime;
   }
 
   @Override

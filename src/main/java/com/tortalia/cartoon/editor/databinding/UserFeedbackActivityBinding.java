@@ -22,6 +22,9 @@ public final class UserFeedbackActivityBinding implements ViewBinding {
   public final ConstraintLayout content;
 
   @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
   public final EditText feedbackIssueDescription;
 
   @NonNull
@@ -35,6 +38,7 @@ public final class UserFeedbackActivityBinding implements ViewBinding {
       @NonNull ImageView imageView3, @NonNull ImageView imgAttache) {
     this.rootView = rootView;
     this.content = content;
+    this.contentLayout = content;
     this.feedbackIssueDescription = feedbackIssueDescription;
     this.imageView3 = imageView3;
     this.imgAttache = imgAttache;

@@ -22,6 +22,9 @@ public final class UserPolicyActivityBinding implements ViewBinding {
   public final ConstraintLayout content;
 
   @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
   public final ImageView imageView2;
 
   @NonNull
@@ -31,6 +34,7 @@ public final class UserPolicyActivityBinding implements ViewBinding {
       @NonNull ConstraintLayout content, @NonNull ImageView imageView2, @NonNull WebView webView) {
     this.rootView = rootView;
     this.content = content;
+    this.contentLayout = content;
     this.imageView2 = imageView2;
     this.webView = webView;
   }

@@ -23,7 +23,13 @@ public final class WidgetPBottomBinding implements ViewBinding {
   public final ConstraintLayout link;
 
   @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
   public final CommonTextView title;
+
+  @NonNull
+  public final CommonTextView titleText;
 
   /**
    * scoreWidget and updating are required at inflate time but not stored, so only link and title
@@ -34,7 +40,9 @@ public final class WidgetPBottomBinding implements ViewBinding {
       @NonNull CommonTextView updating) {
     this.rootView = rootView;
     this.link = link;
+    this.container = link;
     this.title = title;
+    this.titleText = title;
   }
 
   @Override

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.appsflyer.R;
+import com.tortalia.cartoon.editor.R;
 
 /**
  * View binding for WidgetPScoreBinding
@@ -24,10 +24,16 @@ public final class WidgetPScoreBinding implements ViewBinding {
   public final ImageView left;
 
   @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
   public final ImageView rightIcon;
 
   @NonNull
   public final ImageView star;
+
+  @NonNull
+  public final ImageView badgeIcon;
 
   /**
    * scoreContainer must exist but is not kept as a field.
@@ -37,8 +43,10 @@ public final class WidgetPScoreBinding implements ViewBinding {
       @NonNull ImageView star) {
     this.rootView = rootView;
     this.left = left;
+    this.leftIcon = left;
     this.rightIcon = rightIcon;
     this.star = star;
+    this.badgeIcon = star;
   }
 
   @Override

@@ -26,16 +26,34 @@ public final class WidgetRecognizingSubViewBinding implements ViewBinding {
   public final ImageView goImage;
 
   @NonNull
+  public final ImageView sweepView;
+
+  @NonNull
   public final RelativeLayout recognizingGiftLayout;
+
+  @NonNull
+  public final RelativeLayout rlAccess;
 
   @NonNull
   public final CommonTextView recognizingScoreDescText;
 
   @NonNull
+  public final CommonTextView titleView;
+
+  @NonNull
+  public final CommonTextView titleText;
+
+  @NonNull
   public final CommonTextView recognizingScoreDescText2;
 
   @NonNull
+  public final CommonTextView subtitleText;
+
+  @NonNull
   public final CommonTextView recognizingScoreText;
+
+  @NonNull
+  public final CommonTextView tvVideoHint;
 
   /**
    * All fields are final and set once, so they refer to the views found when this binding was
@@ -48,10 +66,16 @@ public final class WidgetRecognizingSubViewBinding implements ViewBinding {
       @NonNull CommonTextView recognizingScoreText) {
     this.rootView = rootView;
     this.goImage = goImage;
+    this.sweepView = goImage;
     this.recognizingGiftLayout = recognizingGiftLayout;
+    this.rlAccess = recognizingGiftLayout;
     this.recognizingScoreDescText = recognizingScoreDescText;
+    this.titleView = recognizingScoreDescText;
+    this.titleText = recognizingScoreDescText;
     this.recognizingScoreDescText2 = recognizingScoreDescText2;
+    this.subtitleText = recognizingScoreDescText2;
     this.recognizingScoreText = recognizingScoreText;
+    this.tvVideoHint = recognizingScoreText;
   }
 
   @Override

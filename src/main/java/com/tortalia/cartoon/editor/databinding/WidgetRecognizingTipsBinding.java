@@ -25,6 +25,9 @@ public final class WidgetRecognizingTipsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout frameLayout;
 
+  @NonNull
+  public final FrameLayout frameContainer;
+
   /**
    * The remaining views are passed only so bind confirms they exist; the constructor discards
    * them.
@@ -37,6 +40,7 @@ public final class WidgetRecognizingTipsBinding implements ViewBinding {
       @NonNull CommonTextView viewTipsTips) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
+    this.frameContainer = frameLayout;
   }
 
   @Override

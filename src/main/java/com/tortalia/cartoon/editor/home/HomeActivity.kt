@@ -83,7 +83,7 @@ class HomeActivity : BaseActivity(), HomeBottomBar.BottomBarClickListener, HomeN
         if (fragment.isAdded) {
             supportFragmentManager.beginTransaction()
                 .setCustomAnimations(
-                    2130772005,
+                    R.anim.fragment_over_in,
                     R.anim.fragment_over_out
                 )
                 .hide(fragment)
@@ -99,7 +99,7 @@ class HomeActivity : BaseActivity(), HomeBottomBar.BottomBarClickListener, HomeN
     fun showFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(
-                2130772005,
+                R.anim.fragment_over_in,
                 R.anim.fragment_over_out
             )
             .apply {

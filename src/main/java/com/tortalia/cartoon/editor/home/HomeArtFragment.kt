@@ -39,11 +39,11 @@ import app.util.thread.DebugUtils
 import app.serverclock.ActivityHelper
 import app.serverclock.NetworkUtils
 import app.ui.like.ReviewConfig
-import common.util.AppContext
+import app.common.AppContext
 import d.c.a.a.createhome.ArtFragmentClickListener
 import d.c.a.a.createhome.ArtFragmentObserver
 import d.c.a.a.createhome.BannerLoadObserver
-import app.createhome.LambdaObserver
+import app.album.ui.FunctionObserver
 import d.c.a.a.createhome.HideLoadingAction
 import d.c.a.a.createhome.HomeThemeClickListener
 import d.c.a.a.createhome.ShowLoadingAction
@@ -71,8 +71,8 @@ class HomeArtFragment : BaseBindingModelFragment<FragmentHomePictureBinding, Rec
             }
             if (!isConnected) {
                 // Top padding keeps the overlay's content clear of the status bar.
-                binding.scrollContent.networkError.root.setPadding(0, ActivityHelper.getTopPadding(context), 0, 0)
-                binding.scrollContent.networkError.root.visibility = View.VISIBLE
+                binding.scrollContent.networkTips.root.setPadding(0, ActivityHelper.getStatusBarHeight(context), 0, 0)
+                binding.scrollContent.networkTips.root.visibility = View.VISIBLE
             }
         }
     }
@@ -81,7 +81,7 @@ class HomeArtFragment : BaseBindingModelFragment<FragmentHomePictureBinding, Rec
         return false
     }
 
-    override fun onGranted(permissions: Array<String>) {
+    override fun onGranted(permissions: Array<out String>) {
         val mainActivity = activity as? MainActivity ?: return
 
         // The legacy read-storage set always qualifies; the media permission set qualifies only on
@@ -95,13 +95,13 @@ class HomeArtFragment : BaseBindingModelFragment<FragmentHomePictureBinding, Rec
         if (hasPermission) {
             // Routing state is set on PhotoFlowRouter before the album activity is started.
             PhotoFlowRouter.targetType = 3
-            PhotoFlowRouter.setPendingTag("3")
+            PhotoFlowRouter.pendingTag = "3"
             mainActivity.startActivity(Intent(mainActivity, PhotoAlbumActivity::class.java))
         }
     }
 
     override fun onClick(v: View) {
-        if (v == binding.scrollContent.networkError.retryButton) {
+        if (v == binding.scrollContent.networkTips.ivRetry) {
             // Retry fetches the theme store again; the two callbacks post the hide and show
             // loading actions to this fragment.
             FilterGroupRegistry.requireThemeStoreData(
@@ -114,8 +114,8 @@ class HomeArtFragment : BaseBindingModelFragment<FragmentHomePictureBinding, Rec
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.scrollContent.networkError.retryButton.setOnClickListener(this)
-        val layoutParams = binding.scrollContent.titleBar.layoutParams as? LinearLayout.LayoutParams
+        binding.scrollContent.networkTips.ivRetry.setOnClickListener(this)
+        val layoutParams = binding.scrollContent.footerView.layoutParams as? LinearLayout.LayoutParams
         if (layoutParams != null) {
             // 46dp bar below the status bar
             val barHeight = (46 * AppContext.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
@@ -123,7 +123,7 @@ class HomeArtFragment : BaseBindingModelFragment<FragmentHomePictureBinding, Rec
             // 127px bar, the height is 199px.
             layoutParams.height = AppContext.getStatusBarHeight(context) + barHeight
         }
-        binding.scrollContent.titleBar.setLayoutParams(layoutParams)
+        binding.scrollContent.footerView.setLayoutParams(layoutParams)
         binding.picture.setOnClickListener(ArtFragmentClickListener(this))
         FilterGroupRegistry.cacheHolder
             .observe(viewLifecycleOwner, BannerLoadObserver(this))
@@ -142,7 +142,7 @@ class HomeArtFragment : BaseBindingModelFragment<FragmentHomePictureBinding, Rec
         eventReporter.report()
         // Banners are rebuilt each time the ad config reports loading as finished.
         AdConfigManager.aiConfig.configStore.isLoading.observe(viewLifecycleOwner,
-            LambdaObserver { loading: Boolean -> if (!loading) refreshBanners() })
+            FunctionObserver { loading: Boolean -> if (!loading) refreshBanners() })
     }
 
     override fun onPause() {
@@ -151,7 +151,7 @@ class HomeArtFragment : BaseBindingModelFragment<FragmentHomePictureBinding, Rec
         // while visible to the user.
         if (isVisibleToUser && !isPaused) {
             isPaused = true
-            binding.scrollContent.bannerView.pause()
+            binding.scrollContent.homePager.stopAutoScroll()
         }
     }
 
@@ -160,7 +160,7 @@ class HomeArtFragment : BaseBindingModelFragment<FragmentHomePictureBinding, Rec
         super.onResume()
         if (isVisibleToUser && isPaused) {
             isPaused = false
-            binding.scrollContent.bannerView.resume()
+            binding.scrollContent.homePager.startAutoScroll()
         }
     }
 
@@ -178,7 +178,7 @@ class HomeArtFragment : BaseBindingModelFragment<FragmentHomePictureBinding, Rec
      */
     fun refreshBanners() {
         val homeThemes = mutableListOf<HomeTheme>()
-        FilterGroupRegistry.themeCache[FilterGroupType.THEME]?.themes?.forEach { theme ->
+        FilterGroupRegistry.themeCache[FilterGroupType.THEME]?.children?.forEach { theme ->
             theme.loadLocalizedName()
             val homeTheme = HomeTheme(theme.id, theme.name)
             val themeItems = theme.children.mapTo(ArrayList()) { item ->
@@ -197,11 +197,11 @@ class HomeArtFragment : BaseBindingModelFragment<FragmentHomePictureBinding, Rec
         homeThemes.forEach { theme ->
             if (viewModel.getRecyclerView(theme.id) == null) {
                 val themeView = LayoutInflater.from(getContext())
-                    .inflate(R.layout.theme_list_item, binding.scrollContent.themeContainer, false)
-                val recyclerView = themeView.findViewById<RecyclerView>(R.id.rv_view)
-                val textView = themeView.findViewById<TextView>(R.id.text_view)
+                    .inflate(R.layout.theme_list_item, binding.scrollContent.contentContainer, false)
+                val recyclerView = themeView.findViewById<RecyclerView>(R.id.rv_view)!!
+                val textView = themeView.findViewById<TextView>(R.id.text_view)!!
                 textView.text = theme.name
-                binding.scrollContent.themeContainer.addView(themeView)
+                binding.scrollContent.contentContainer.addView(themeView)
                 viewModel.recyclerViews[theme.id] = recyclerView
             }
             val rv = viewModel.getRecyclerView(theme.id)

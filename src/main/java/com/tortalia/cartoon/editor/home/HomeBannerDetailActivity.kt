@@ -24,17 +24,14 @@ import app.editor.resource.BannerType
 import app.theme.store.FilterGroupRegistry
 import app.theme.store.FilterGroupType
 import app.analytics.TrackManager
-import common.util.AppContext
+import app.common.AppContext
 import d.c.a.a.createhome.BannerPaddingListener
 import java.lang.ref.WeakReference
 
 class HomeBannerDetailActivity :
     BaseBindingModelActivity<HomeBannerOverActivityBinding, RecyclerViewModel>(), View.OnClickListener {
-    override fun getLayoutResId(): Int {
-        return R.layout.home_banner_over_activity
-    }
 
-    override fun onDenied(permissions: Array<String>) {
+    override fun onDenied(permissions: Array<out String>) {
         if (permissions.contentEquals(storagePermissions)) {
             val message = getString(R.string.permission_storage)
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
@@ -49,7 +46,7 @@ class HomeBannerDetailActivity :
      * A storage or media grant opens the album with routing taken from the banner. A camera grant
      * opens the camera for request 0x27.
      */
-    override fun onGranted(permissions: Array<String>) {
+    override fun onGranted(permissions: Array<out String>) {
         if (permissions.contentEquals(storagePermissions) || (isAndroid13OrLater() && permissions.contentEquals(
                 ReviewConfig.mediaPermissions
             ))
@@ -57,7 +54,7 @@ class HomeBannerDetailActivity :
             val homeBannerBean = banner
             PhotoFlowRouter.activities.add(WeakReference(this))
             PhotoFlowRouter.targetType = 1
-            PhotoFlowRouter.setPendingTag("1")
+            PhotoFlowRouter.pendingTag = "1"
             val editorType =
                 FilterGroupRegistry.itemCache[if (homeBannerBean != null && homeBannerBean.extra != null) homeBannerBean.extra!!.toInt() else null]?.itemType
                     ?: FilterGroupType.NONE
@@ -89,12 +86,12 @@ class HomeBannerDetailActivity :
                 // goes to the plain editor.
                 if (homeBannerBean != null && homeBannerBean.isEnabled && loadBitmapMaybeMirrored != null) {
                     val bannerId = banner!!.bannerId
-                    SwapEditActivity.startWithBitmap(this, bannerId, loadBitmapMaybeMirrored, true)
+                    SwapEditActivity.start3(this, bannerId, loadBitmapMaybeMirrored, true)
                     finish()
                     return
                 }
                 // If no bitmap was decoded, return without finishing, so this screen stays open.
-                ArtEditorContext.getInstance().originBitmap = loadBitmapMaybeMirrored ?: return
+                ArtEditorContext.instance.originBitmap = loadBitmapMaybeMirrored ?: return
                 startActivity(Intent(this, EditActivity::class.java))
                 finish()
             } catch (e: Exception) {
@@ -115,11 +112,11 @@ class HomeBannerDetailActivity :
     }
 
     override fun onCreate(bundle: Bundle?) {
-        AppContext.prepareWindow(this)
+        AppContext.beforeCreate(this)
         super.onCreate(bundle)
-        AppContext.setupStatusBar(this)
+        AppContext.afterCreate(this)
         val statusBarHeight = AppContext.getStatusBarHeight(this)
-        ActivityHelper.setInsetsListener(this, BannerPaddingListener(this, statusBarHeight))
+        ActivityHelper.applyInsets(this, BannerPaddingListener(this, statusBarHeight))
         binding.titleText.setOnClickListener(this)
         binding.leftIcon.setOnClickListener(this)
         // banner_position only builds the transition name; banner_real_position is echoed back on

@@ -40,7 +40,7 @@ import app.editor.core.feature.util.StatusBarUtils
 import app.editor.core.feature.util.analytics.AnalyticsEvent
 import app.editor.core.feature.util.category.CategoryLoader
 import app.editor.core.feature.util.media.type.MediaType
-import app.lib.handler.main.util.ThreadUtils
+import app.util.thread.DebugUtils as ThreadUtils
 import app.lib.reactive.observable.ObservableUtils
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.home.bean.HomeBannerBean

@@ -34,7 +34,7 @@ import com.tortalia.cartoon.editor.util.stat.StatEvent
 import com.common.lib.utils.AppUtils
 import com.sdk.base.stat.StatEventType
 import com.sdk.base.stat.StatManager
-import com.sdk.base.util.thread.ThreadHelper
+import app.util.thread.DebugUtils as ThreadHelper
 
 class HomePhotoFragment : BaseFragment<HomeViewModel>(), View.OnClickListener {
 

@@ -42,7 +42,7 @@ import lib.app.cartoon.editor.utils.NetworkUtil
 import lib.app.cartoon.editor.utils.ScreenUtil
 import lib.app.cartoon.editor.utils.stats.StatisticEvent
 import lib.base.core.util.AppUtils
-import lib.sdk.core.helper.thread.ThreadUtil
+import app.util.thread.DebugUtils as ThreadUtil
 import lib.sdk.core.stats.StatsEvent
 import lib.sdk.core.stats.StatsEventType
 import lib.sdk.core.stats.StatsManager

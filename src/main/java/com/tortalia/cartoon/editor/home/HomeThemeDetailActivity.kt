@@ -14,13 +14,13 @@ import app.theme.store.FilterGroupType
 import app.home.viewmodel.BufferViewModel
 import app.serverclock.ActivityHelper
 import app.ui.like.ReviewConfig
-import app.ui.pagetransform.ScaleTranslatePageTransformer
+import app.home.pager.DepthPageTransformer
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
 import com.tortalia.cartoon.editor.databinding.HomeThemeOverActivityBinding
 import com.tortalia.cartoon.editor.util.bannerview.ThemeBannerView
-import lib.common.android.system.AppContext
+import app.common.AppContext
 import d.c.a.a.createhome.HomeThemePaddingListener
 import d.c.a.a.createhome.ThemeDetailHolder
 import d.c.a.a.createhome.ThemePagerListener
@@ -45,9 +45,9 @@ class HomeThemeDetailActivity : BaseBindingModelActivity<HomeThemeOverActivityBi
             // shared transition onto the card now shown. Mapping is replaced only when that page
             // has a cl_babel card; otherwise the default names stay.
             val selectedHolder: ConstraintLayout? =
-                findViewById<ThemeBannerView<ThemeItem>>(R.id.theme_banner_view)
+                findViewById<ThemeBannerView<ThemeItem>>(R.id.theme_banner_view)!!
                     .viewPager.findViewWithTag<View>(themePosition)
-                    .findViewById(R.id.cl_babel)
+                    ?.findViewById(R.id.cl_babel)
             if (selectedHolder != null) {
                 names?.clear()
                 sharedElements?.clear()
@@ -61,7 +61,7 @@ class HomeThemeDetailActivity : BaseBindingModelActivity<HomeThemeOverActivityBi
         // Either set can arrive from onClick. The media set opens the album only on Android 13 and
         // later.
         if (permissions.contentEquals(STORAGE_PERMISSIONS) ||
-            isAtLeastAndroid13() && permissions.contentEquals(ReviewConfig.mediaPermissions)
+            isAndroid13OrLater() && permissions.contentEquals(ReviewConfig.mediaPermissions)
         ) {
             // Registers this screen in the album flow before opening the album.
             PhotoFlowRouter.apply {
@@ -101,7 +101,6 @@ class HomeThemeDetailActivity : BaseBindingModelActivity<HomeThemeOverActivityBi
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.home_theme_over_activity
 
     override fun onClick(v: View?) {
         when (v) {
@@ -120,9 +119,9 @@ class HomeThemeDetailActivity : BaseBindingModelActivity<HomeThemeOverActivityBi
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppContext.prepareActivity(this)
+        AppContext.beforeCreate(this)
         super.onCreate(savedInstanceState)
-        AppContext.setupActivity(this)
+        AppContext.afterCreate(this)
         ActivityHelper.applyInsets(this, HomeThemePaddingListener(this,
             AppContext.getStatusBarHeight(this)))
         binding.apply {
@@ -149,7 +148,7 @@ class HomeThemeDetailActivity : BaseBindingModelActivity<HomeThemeOverActivityBi
             bannerView?.viewPager?.apply {
                 setPageTransformer(
                     false,
-                    ScaleTranslatePageTransformer(bannerView!!.viewPager)
+                    DepthPageTransformer()
                 )
             }
             // The pager listener is added only after this jump, so the initial page change is not

@@ -19,7 +19,7 @@ import com.tortalia.cartoon.editor.home.widget.HomeBottomBar
 import com.tortalia.cartoon.editor.home.widget.HomeNavBar
 import com.tortalia.cartoon.editor.settings.SettingsActivity
 
-import common.android.kit.app.AppContext
+import app.common.AppContext
 import ad.fusing.bridge.AdShowListener
 import ad.fusing.bridge.ContextAdListener
 import d.c.a.a.createhome.AiCreateFragment
@@ -29,7 +29,7 @@ import d.c.a.a.createhome.MainInsetsListener
 import d.c.a.a.createhome.ModeType
 import d.c.a.a.createhome.TransitionStartListener
 import app.ai.config.AiConfig
-import app.home.viewmodel.ThemeStoreItem
+import app.home.viewmodel.CounterViewModel
 import app.ui.like.ReviewConfig
 import app.serverclock.ActivityHelper
 import app.serverclock.ReservedHolder
@@ -46,15 +46,12 @@ import app.util.LogUtils
 import app.util.SpCache
 import app.subscribe.billing.SubscribeManager
 
-import shield.hook.Launcher
-import shield.hook.Preprocessor
-
-class MainActivity : BaseBindingModelActivity<ActivityHomeBinding, ThemeStoreItem>(), HomeBottomBar.OnTypeChangedListener, HomeNavBar.NavBarListener {
+class MainActivity : BaseBindingModelActivity<ActivityHomeBinding, CounterViewModel>(), HomeBottomBar.OnTypeChangedListener, HomeNavBar.NavBarListener {
 
     private var adHelper: ReservedHolder? = null
     private val artFragment by lazy { HomeArtFragment() }
-    private val swapFragment by lazy { HomeVideoFragment() }
-    private val aiFragment by lazy { AiCreateFragment() }
+    val swapFragment by lazy { HomeVideoFragment() }
+    val aiFragment by lazy { AiCreateFragment() }
 
     private var reenterResultCode = -1
     private var reenterIntent: Intent? = null
@@ -68,16 +65,16 @@ class MainActivity : BaseBindingModelActivity<ActivityHomeBinding, ThemeStoreIte
         VipManager.isInSubscribe()
     }
 
-    override fun onGranted(permissions: Array<String>) {
+    override fun onGranted(permissions: Array<out String>) {
         // Only the visible fragment gets the grant, and AI is checked before Art.
         if (aiFragment.isAdded && !aiFragment.isHidden) {
-            aiFragment.onPermissionGranted(permissions)
+            aiFragment.onGranted(permissions)
         } else if (artFragment.isAdded && !artFragment.isHidden) {
-            artFragment.onPermissionsGranted(permissions)
+            artFragment.onGranted(permissions)
         }
     }
 
-    override fun onDenied(permissions: Array<String>) {
+    override fun onDenied(permissions: Array<out String>) {
         // The toast appears only when the denied set exactly matches the storage permissions,
         // element for element in the same order.
         if (permissions.contentEquals(ReviewConfig.readStoragePermissions)) {
@@ -89,7 +86,7 @@ class MainActivity : BaseBindingModelActivity<ActivityHomeBinding, ThemeStoreIte
         VipManager.startSubscribeActivity(this, EditType.HomeIcon)
     }
 
-    override fun onTabSelected(type: ModeType) {
+    override fun onTypeChanged(type: ModeType) {
         showTab(type)
         //Home页点击次数统计
         viewModel.count++
@@ -102,13 +99,13 @@ class MainActivity : BaseBindingModelActivity<ActivityHomeBinding, ThemeStoreIte
             if (!VipManager.isInSubscribe() && !VipManager.isAdFree()) {
                 LogUtils.log("AdManager", "\u5f00\u59cb\u8bf7\u6c42\u63d2\u5c4f\u5e7f\u544a")
                 val params = LinkedHashMap<String, Any>()
-                val adType = adEntrance.adType
+                val adType = adEntrance.code
                 // A missing module id throws here, so no ad request is made without one.
-                val adId = adEntrance.adId ?: throw Exception("\u5e7f\u544a\u8bf7\u6c42\u5fc5\u987b\u6709\u6a21\u5757id")
-                val task = AdCallManager.create(AdRequest(null, adType, adId, params, null))
-                task.setContextListener(ContextAdListener(application))
-                task.setShowListener(AdShowListener(adEntrance))
-                AdCallManager.execute(task)
+                val adId = adEntrance.virtualId ?: throw Exception("\u5e7f\u544a\u8bf7\u6c42\u5fc5\u987b\u6709\u6a21\u5757id")
+                val task = AdCallManager.obtainCall(AdRequest(null, adType, adId, params, null))
+                task.setCallback(ContextAdListener(application))
+                task.setBehaviorCallback(AdShowListener(adEntrance))
+                AdCallManager.enqueue(task)
             }
         }
     }
@@ -138,7 +135,7 @@ class MainActivity : BaseBindingModelActivity<ActivityHomeBinding, ThemeStoreIte
                 val index = data?.getIntExtra("banner_real_position", -1) ?: -1
                 if (index > -1) {
                     // Moves the banner pager back to the page index returned by result code 5.
-                    artFragment.binding.scrollContent.picture.currentItem = index
+                    artFragment.binding.scrollContent.homePager.currentItem = index
                 }
             }
         }
@@ -172,13 +169,11 @@ class MainActivity : BaseBindingModelActivity<ActivityHomeBinding, ThemeStoreIte
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Launcher.process(this)
-        Preprocessor.process(this)
         AppContext.beforeCreate(this)
         super.onCreate(savedInstanceState)
         AppContext.afterCreate(this)
 
-        ActivityHelper.register(this, MainInsetsListener(this))
+        ActivityHelper.applyInsets(this, MainInsetsListener(this))
 
         // Restores the switch count, starting from zero on the first launch.
         viewModel.count = SpCache.getInstance().preferences.getInt("main_tab_switch_times", 0)

@@ -24,13 +24,15 @@ import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
 import com.tortalia.cartoon.editor.databinding.CustomCameraActivityBinding
 import com.bumptech.glide.Glide
 import com.google.common.util.concurrent.ListenableFuture
+import android.app.Activity
 import app.album.ui.PhotoFlowRouter
+import app.home.viewmodel.PlaceholderViewModel
 import app.ui.like.ReviewConfig
 import d.c.a.a.createhome.CameraBindRunnable
 import d.c.a.a.createhome.SaveTakePhotoAction
 import d.c.a.a.createhome.TakePhotoPaddingListener
 import app.serverclock.ActivityHelper
-import shared.kit.core.util.AppContext
+import app.common.AppContext
 import app.util.LogUtils
 import app.util.thread.DebugUtils
 import java.io.File
@@ -39,9 +41,9 @@ import java.util.Arrays
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class TakePhotoActivity : BaseBindingModelActivity<CustomCameraActivityBinding?, Any?>(),
+class TakePhotoActivity : BaseBindingModelActivity<CustomCameraActivityBinding, PlaceholderViewModel>(),
     View.OnClickListener {
-    override fun onGranted(permissions: Array<String>) {
+    override fun onGranted(permissions: Array<out String>) {
         // Both callbacks match by comparing the whole array, so a request must pass exactly one of
         // these arrays, in the same order, or neither branch runs.
         if (Arrays.equals(permissions, WRITE_PERMISSIONS)) { // 存储权限
@@ -49,7 +51,7 @@ class TakePhotoActivity : BaseBindingModelActivity<CustomCameraActivityBinding?,
         } else if (Arrays.equals(
                 permissions,
                 READ_PERMISSIONS
-            ) || this.isAndroid13OrLater && Arrays.equals(
+            ) || this.isAndroid13OrLater() && Arrays.equals(
                 permissions,
                 ReviewConfig.mediaPermissions
             )
@@ -61,7 +63,7 @@ class TakePhotoActivity : BaseBindingModelActivity<CustomCameraActivityBinding?,
         }
     }
 
-    override fun onDenied(permissions: Array<String>) {
+    override fun onDenied(permissions: Array<out String>) {
         if (Arrays.equals(permissions, WRITE_PERMISSIONS)) {
             // On Android 13 and later a denied media permission set matches neither branch, so no
             // message is shown.
@@ -76,7 +78,7 @@ class TakePhotoActivity : BaseBindingModelActivity<CustomCameraActivityBinding?,
     var cameraControl: CameraControl? = null
     var cameraInfo: CameraInfo? = null
     var cameraFacing: Int = CameraSelector.LENS_FACING_FRONT
-    private var albumType: Int = 5
+    var albumType: Int = 5
     override fun onClick(v: View) {
         if (v === binding!!.sixthImage) {
             finish()
@@ -111,14 +113,14 @@ class TakePhotoActivity : BaseBindingModelActivity<CustomCameraActivityBinding?,
         } else if (v === binding!!.fourthImage) {
             // Up to Android 12 the write permission is requested first and takePhoto runs from
             // onGranted; later versions capture at once.
-            if (this.isAtMostAndroid12) {
-                requestPermissionsCompat(*WRITE_PERMISSIONS)
+            if (this.isAtMostAndroid12()) {
+                requestPermissionsCompat(WRITE_PERMISSIONS)
             } else takePhoto()
         } else if (v === binding!!.frameLayout) {
-            if (this.isAtMostAndroid12) {
-                requestPermissionsCompat(*READ_PERMISSIONS)
+            if (this.isAtMostAndroid12()) {
+                requestPermissionsCompat(READ_PERMISSIONS)
             } else {
-                requestPermissionsCompat(*ReviewConfig.mediaPermissions)
+                requestPermissionsCompat(ReviewConfig.mediaPermissions)
             }
         }
     }
@@ -140,6 +142,9 @@ class TakePhotoActivity : BaseBindingModelActivity<CustomCameraActivityBinding?,
 
             if (imgUri == null) {
                 LogUtils.logChunked("Camera", "图片保存失败")
+            } else if (activity.callingActivity != null) {
+                // Started for a result (the banner page): the shot goes back with the facing.
+                activity.setResult(Activity.RESULT_OK, Intent().setData(imgUri).putExtra("CameraSelector", activity.cameraFacing))
             } else {
                 DebugUtils.post(SaveTakePhotoAction(this.activity, imgUri))
             }
@@ -149,10 +154,10 @@ class TakePhotoActivity : BaseBindingModelActivity<CustomCameraActivityBinding?,
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppContext.prepareBeforeCreate(this)
+        AppContext.beforeCreate(this)
         super.onCreate(savedInstanceState)
-        AppContext.finishCreateSetup(this)
-        ActivityHelper.applyInsetListener(this, TakePhotoPaddingListener(this))
+        AppContext.afterCreate(this)
+        ActivityHelper.applyInsets(this, TakePhotoPaddingListener(this))
         val intent: Intent = getIntent()
         // The default of 5 matches the field's initial value.
         this.albumType =
@@ -215,7 +220,7 @@ class TakePhotoActivity : BaseBindingModelActivity<CustomCameraActivityBinding?,
             binding!!.firstImage.setVisibility(View.GONE)
             binding!!.secondImage.setScaleType(ImageView.ScaleType.CENTER_CROP)
             Glide.with(this).load(list.get(0).getUri())
-                .D(0.5f).into(binding!!.secondImage)
+                .thumbnail(0.5f).into(binding!!.secondImage)
         }
 
         binding!!.sixthImage.setOnClickListener(this)

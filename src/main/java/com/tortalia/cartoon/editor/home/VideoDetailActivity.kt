@@ -27,7 +27,7 @@ import app.swap.adapter.SwapVideoAdapter.VideoViewHolder
 import app.home.viewmodel.RecyclerViewModel
 import app.swap.data.SwapDataLoader
 import app.serverclock.ActivityHelper
-import shared.kit.core.util.AppContext
+import app.common.AppContext
 import app.util.thread.DebugUtils
 import java.lang.ref.WeakReference
 import java.util.Arrays
@@ -45,10 +45,10 @@ class VideoDetailActivity : BaseBindingModelActivity<HomeVideoOverActivityBindin
         }
     }
 
-    override fun onGranted(permissions: Array<String>) {
+    override fun onGranted(permissions: Array<out String>) {
         // The whole array is matched, so the request must use exactly one of these arrays.
         if (Arrays.equals(permissions, READ_PERMISSIONS)
-            || this.isAndroid13OrLater && Arrays.equals(
+            || this.isAndroid13OrLater() && Arrays.equals(
                 permissions,
                 ReviewConfig.mediaPermissions
             )
@@ -56,16 +56,16 @@ class VideoDetailActivity : BaseBindingModelActivity<HomeVideoOverActivityBindin
             // 记录入口信息并打开相册
             val info: SwapVideoInfo? = videoInfo
             // Router state is filled in before the album starts, which reads it.
-            PhotoFlowRouter.activityRefs.add(WeakReference(this))
-            PhotoFlowRouter.enterType = 6
-            PhotoFlowRouter.markEnterType("6")
+            PhotoFlowRouter.activities.add(WeakReference(this))
+            PhotoFlowRouter.targetType = 6
+            PhotoFlowRouter.pendingTag = "6"
             // -1 means no video was chosen.
-            PhotoFlowRouter.selectedVideoId = info?.idHash ?: -1
+            PhotoFlowRouter.swapIndex = info?.idHash ?: -1
             startActivity(Intent(this, PhotoAlbumActivity::class.java))
         }
     }
 
-    override fun onDenied(permissions: Array<String>) {
+    override fun onDenied(permissions: Array<out String>) {
         if (Arrays.equals(permissions, READ_PERMISSIONS)) {
             Toast.makeText(this@VideoDetailActivity, getString(R.string.permissions_denied), Toast.LENGTH_SHORT)
                 .show()
@@ -76,24 +76,24 @@ class VideoDetailActivity : BaseBindingModelActivity<HomeVideoOverActivityBindin
         // Kept here because the permission result arrives later in onGranted, which reads this
         // field.
         this.videoInfo = bean
-        if (this.isAtMostAndroid12) {
-            requestPermissionsCompat(*READ_PERMISSIONS)
+        if (this.isAtMostAndroid12()) {
+            requestPermissionsCompat(READ_PERMISSIONS)
         } else {
-            requestPermissionsCompat(*ReviewConfig.mediaPermissions)
+            requestPermissionsCompat(ReviewConfig.mediaPermissions)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppContext.prepareBeforeCreate(this)
+        AppContext.beforeCreate(this)
         super.onCreate(savedInstanceState)
-        AppContext.finishCreateSetup(this)
+        AppContext.afterCreate(this)
         val statusHeight: Int = AppContext.getStatusBarHeight(this)
-        ActivityHelper.applyInsetListener(
+        ActivityHelper.applyInsets(
             this,
             VideoDetailPaddingListener(this, statusHeight)
         )
         // The posted block reads initialPosition, which is only set further down in onCreate.
-        SwapDataLoader.videoListManager.register(object : SwapDataLoader.Listener {
+        SwapDataLoader.lock.load(object : SwapDataLoader.Listener {
             override fun onLoaded(bean: List<SwapVideoInfo>) {
                 DebugUtils.post {
                     binding!!.videoList.adapter = SwapVideoAdapter(bean, this@VideoDetailActivity)
@@ -160,9 +160,6 @@ class VideoDetailActivity : BaseBindingModelActivity<HomeVideoOverActivityBindin
         val holder: VideoViewHolder? = this.currentViewHolder
         holder?.videoView?.play()
     }
-
-    override val layoutResId: Int
-        get() = R.layout.home_video_over_activity
 
     val currentViewHolder: VideoViewHolder?
         get() {

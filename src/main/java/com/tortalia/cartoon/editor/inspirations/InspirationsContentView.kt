@@ -52,7 +52,7 @@ class InspirationsContentView(context: Context, attrs: AttributeSet) : FrameLayo
                 for (index in 0 until size) {
                     val the = groups[index]
                     val bool = i == index
-                    the.isSelected = bool
+                    the.isSelect = bool
                 }
                 view.adapter.notifyDataSetChanged()
             }
@@ -81,7 +81,7 @@ class InspirationsContentView(context: Context, attrs: AttributeSet) : FrameLayo
         }
         this.binding.inspirationPager.addOnPageChangeListener(pageChangeListener)
         this.pagerAdapter.pageCallback = this
-        val loader = InspirationLoader.instance
+        val loader = InspirationLoader.INSTANCE
         // The callback is set before any load starts, so onLoaded reaches this view even when the
         // result arrives quickly.
         loader.callback = this
@@ -97,7 +97,7 @@ class InspirationsContentView(context: Context, attrs: AttributeSet) : FrameLayo
     override fun onDismiss() {
         this.removePreview()
     }
-    override fun onItemSelected(group: InspirationGroup?) {
+    override fun onItemSelected(group: InspirationGroup) {
         group?.let {
             if (this.data != null) {
                 // indexOf relies on InspirationGroup equality; a group not in data gives -1.
@@ -106,7 +106,7 @@ class InspirationsContentView(context: Context, attrs: AttributeSet) : FrameLayo
             }
         }
     }
-    override fun onStyleSelected(style: StyleSource?) {
+    override fun onItemSelected(style: StyleSource) {
         val activity = ActivityStack.getTopActivity()
         val decorView = activity?.window?.decorView
         // The preview and its analytics event both happen only when the top activity's decor view
@@ -124,8 +124,7 @@ class InspirationsContentView(context: Context, attrs: AttributeSet) : FrameLayo
                 // whole window.
                 viewGroup.addView(shownPreview, -1, layoutParams)
             }
-            // A null style or lock key is reported as an empty location.
-            val lockKey = style?.lockKey ?: ""
+            val lockKey = style.getLockKey()
             val trackManager = TrackManager.getInstance()
             val ref = AnalyticsEvent.AiCreatePromptPopShow
             Objects.requireNonNull(trackManager)
@@ -136,7 +135,7 @@ class InspirationsContentView(context: Context, attrs: AttributeSet) : FrameLayo
         }
     }
     override fun onLoadFailed() {}
-    override fun onLoaded(list: List<InspirationGroup>?) {
+    override fun onLoaded(list: List<InspirationGroup>) {
         // data is assigned first because updateSelection and refreshPagerAdapter both read it. A
         // null list clears data and leaves the tabs and pager as they were.
         DebugUtils.post { 
@@ -153,13 +152,13 @@ class InspirationsContentView(context: Context, attrs: AttributeSet) : FrameLayo
     }
     override fun onUse(style: StyleSource?) {
         // The listener gets the style before the preview is taken down.
-        this.listener?.onInspirationSelected(style)
+        style?.let { this.listener?.onInspirationSelected(it) }
         this.removePreview()
     }
     fun refreshPagerAdapter() {
         this.data?.let {
             // Each group becomes one pager page built from its visibleItems.
-            val p = it.map { group -> group.visibleItems }
+            val p = it.map { group -> group.getVisibleItems() }
             pagerAdapter.pageGroups = p
             pagerAdapter.notifyDataSetChanged()
         }

@@ -8,16 +8,16 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.AppContext
+import app.common.AppContext
 import app.inspirations.InspirationsPreviewClickListener
 import app.inspirations.PromptClickListener
 import app.inspirations.model.StyleSource
 import app.util2.StringBuilders
 import com.tortalia.cartoon.editor.databinding.LayoutInspirationsPreviewViewBinding
-import app.request.builder.c_2
-import d.e.a.n.n.k_2
-import d.e.a.n.p.b.u
-import d.e.a.r.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Shows one StyleSource with its cover, prompt and an action button whose look follows the lock
@@ -104,15 +104,15 @@ class InspirationsPreviewView(context: Context, attrs: AttributeSet?) : LinearLa
                 cornerRadius = maxRadius.toFloat()
                 setColor(Color.parseColor("#0Fffffff"))
             }
-            val requestOptions = e_2()
-                .k(bannerDrawable)
-                .e(k_2.c)
-                .s(u(maxRadius), true)
+            val requestOptions = RequestOptions()
+                .placeholder(bannerDrawable)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .transform(RoundedCorners(maxRadius))
             
-            c_2.e(getContext())
-                .n(s.banner)
-                .a(requestOptions)
-                .A(binding.coverImage)
+            Glide.with(getContext())
+                .load(s.banner)
+                .apply(requestOptions)
+                .into(binding.coverImage)
             
             // Runs last so the button reflects the newly stored model.
             updateButtonState()

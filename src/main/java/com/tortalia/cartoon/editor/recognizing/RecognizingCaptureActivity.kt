@@ -14,7 +14,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
-import app.kit.core.context.AppContext
+import app.common.AppContext
 import app.lib.ad.AdLoader
 import ad.model.AdEntrance
 import ad.model.AdRequest
@@ -71,7 +71,7 @@ class RecognizingCaptureActivity : BaseActivity(), View.OnClickListener {
 	 * Dispatch compares the whole array with contentEquals, so the granted array must match a
 	 * requested array in both order and length.
 	 */
-	override fun onGranted(permissions: Array<String>) {
+	override fun onGranted(permissions: Array<out String>) {
         when {
             permissions.contentEquals(cameraPermissions) -> {
                 if (captureRequested) {
@@ -100,7 +100,7 @@ class RecognizingCaptureActivity : BaseActivity(), View.OnClickListener {
 	/**
 	 * Only a camera denial shows a reason. Storage or media denials stay silent.
 	 */
-	override fun onDenied(permissions: Array<String>) {
+	override fun onDenied(permissions: Array<out String>) {
         if (permissions.contentEquals(cameraPermissions)) {
             Toast.makeText(this, getString(R.string.permission_camera_reason), Toast.LENGTH_SHORT).show()
         }

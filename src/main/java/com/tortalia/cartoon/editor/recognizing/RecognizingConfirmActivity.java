@@ -19,7 +19,7 @@ import app.palm.result.PalmReader;
 import app.palm.unlock.FlippedBitmapHolder;
 import app.serverclock.ActivityHelper;
 import app.serverclock.MediaStoreImageUtil;
-import app.shared.ui.activity.AppContext;
+import app.common.AppContext;
 
 import com.tortalia.cartoon.editor.R;
 import com.tortalia.cartoon.editor.base.BaseActivity;
@@ -49,7 +49,7 @@ public class RecognizingConfirmActivity extends BaseActivity {
         
         // 8192 is FLAG_SECURE, which blocks screenshots and screen recording of this window.
         this.getWindow().setFlags(8192, 8192);
-        ActivityHelper.applyWindowInsets(this, new ConfirmInsetsListener(this));
+        ActivityHelper.applyInsets(this, new ConfirmInsetsListener(this));
         this.titleView = (TextView) this.findViewById(R.id.id_global_title);
         this.scoreContainer = (LinearLayout) this.findViewById(R.id.id_score_light);
         this.previewImage = (ImageView) this.findViewById(R.id.id_preview_image);

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.kit.core.context.AppContext
+import app.common.AppContext
 import app.lib.ad.AdLoader
 import ad.model.AdEntrance
 import ad.model.AdRequest
@@ -76,11 +76,11 @@ class RecognizingResultActivity : BaseActivity(), UnlockController.UnlockListene
     /**
      * The only request in this class is write-storage, so any grant means share.
      */
-    override fun onGranted(permissions: Array<String>) {
+    override fun onGranted(permissions: Array<out String>) {
         shareImage()
     }
 
-    override fun onDenied(permissions: Array<String>) {
+    override fun onDenied(permissions: Array<out String>) {
         Toast.makeText(this, R.string.req_permissions_tips, Toast.LENGTH_SHORT).show()
     }
 

@@ -9,17 +9,18 @@ import android.webkit.WebViewClient
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
 import com.tortalia.cartoon.editor.databinding.UserAgreementActivityBinding
-import core.android.view.ext.getSize
-import core.android.view.ext.setupAfterCreate
-import core.android.view.ext.setupBeforeCreate
-import core.client.app.main.helper.dealPadding
+import app.common.AppContext.getStatusBarHeight as getSize
+import app.common.AppContext.afterCreate as setupAfterCreate
+import app.common.AppContext.beforeCreate as setupBeforeCreate
+import app.serverclock.ActivityHelper.applyInsets as dealPadding
+import app.home.viewmodel.PlaceholderViewModel
 import app.settings.AgreementPaddingListener
 
 /**
  * Shows the terms of service page in a WebView. Only the back icon is handled and it closes the
  * screen.
  */
-class AgreementActivity : BaseBindingModelActivity<UserAgreementActivityBinding, Any>(),
+class AgreementActivity : BaseBindingModelActivity<UserAgreementActivityBinding, PlaceholderViewModel>(),
     View.OnClickListener {
     companion object {
         @JvmStatic
@@ -30,12 +31,9 @@ class AgreementActivity : BaseBindingModelActivity<UserAgreementActivityBinding,
     }
 
 
-    override fun getLayoutResId(): Int {
-        return R.layout.user_agreement_activity
-    }
 
     override fun onClick(v: View) {
-        if (v === binding2.backIcon) {
+        if (v === binding.imageView2) {
             finish()
         }
     }
@@ -50,19 +48,19 @@ class AgreementActivity : BaseBindingModelActivity<UserAgreementActivityBinding,
         setupAfterCreate(this)
         val size: Int = getSize(this)
         dealPadding(this, AgreementPaddingListener(this, size))
-        val webSettings: WebSettings = binding2.webView.getSettings()
+        val webSettings: WebSettings = binding.webView.getSettings()
         // JavaScript and DOM storage are both on for the loaded page.
         webSettings.setJavaScriptEnabled(true)
         // 启用DOM存储API
         webSettings.setDomStorageEnabled(true)
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // an external browser.
-        binding2.webView.webViewClient = WebViewClient()
-        binding2.webView.isVerticalScrollBarEnabled = false
-        binding2.webView.isHorizontalScrollBarEnabled = false
-        binding2.webView.loadUrl("https://www.studio.example/html/android/termsofservice.html")
+        binding.webView.webViewClient = WebViewClient()
+        binding.webView.isVerticalScrollBarEnabled = false
+        binding.webView.isHorizontalScrollBarEnabled = false
+        binding.webView.loadUrl("https://www.studio.example/html/android/termsofservice.html")
         // Handled in onClick, which reacts only to backIcon.
-        binding2.backIcon.setOnClickListener(this)
+        binding.imageView2.setOnClickListener(this)
 
     }
 }

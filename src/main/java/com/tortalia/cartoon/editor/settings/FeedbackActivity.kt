@@ -3,16 +3,16 @@ package com.tortalia.cartoon.editor.settings
 import android.os.Bundle
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
 import com.tortalia.cartoon.editor.databinding.UserFeedbackActivityBinding
-import core.android.view.ext.getSize
-import core.android.view.ext.setupAfterCreate
-import core.android.view.ext.setupBeforeCreate
-import core.client.app.main.helper.dealPadding
+import app.common.AppContext.getStatusBarHeight as getSize
+import app.common.AppContext.afterCreate as setupAfterCreate
+import app.common.AppContext.beforeCreate as setupBeforeCreate
+import app.serverclock.ActivityHelper.applyInsets as dealPadding
 import app.settings.FeedbackBackListener
 import app.settings.FeedbackPaddingListener
 import app.settings.FeedbackResultAction
 import app.settings.FeedbackSendListener
 import core.client.app.main.settings.model.FeedbackViewModel
-import core.sdk.common.util.thread.postMain
+import app.util.thread.post as postMain
 
 class FeedbackActivity : BaseBindingModelActivity<UserFeedbackActivityBinding, FeedbackViewModel>() {
     /**
@@ -39,11 +39,11 @@ class FeedbackActivity : BaseBindingModelActivity<UserFeedbackActivityBinding, F
         val size: Int = getSize(this)
         // The padding listener receives the size read just above.
         dealPadding(this, FeedbackPaddingListener(this, size))
-        binding2.backIcon.setOnClickListener(FeedbackBackListener(this))
+        binding.imageView3.setOnClickListener(FeedbackBackListener(this))
 
         // attachIcon carries the send listener; backIcon has its own listener instead of an
         // onClick override.
-        binding2.attachIcon.setOnClickListener(FeedbackSendListener(this))
+        binding.imgAttache.setOnClickListener(FeedbackSendListener(this))
 
     }
 }

@@ -8,17 +8,18 @@ import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
 import com.tortalia.cartoon.editor.databinding.UserPolicyActivityBinding
-import core.android.view.ext.getSize
-import core.android.view.ext.setupAfterCreate
-import core.android.view.ext.setupBeforeCreate
-import core.client.app.main.helper.dealPadding
+import app.common.AppContext.getStatusBarHeight as getSize
+import app.common.AppContext.afterCreate as setupAfterCreate
+import app.common.AppContext.beforeCreate as setupBeforeCreate
+import app.serverclock.ActivityHelper.applyInsets as dealPadding
+import app.home.viewmodel.PlaceholderViewModel
 import app.settings.PolicyPaddingListener
 
 /**
  * Shows the privacy policy page in a WebView. Only the back icon is handled and it closes the
  * screen.
  */
-class PolicyActivity : BaseBindingModelActivity<UserPolicyActivityBinding, Any>(),
+class PolicyActivity : BaseBindingModelActivity<UserPolicyActivityBinding, PlaceholderViewModel>(),
     View.OnClickListener {
 
     companion object {
@@ -31,7 +32,7 @@ class PolicyActivity : BaseBindingModelActivity<UserPolicyActivityBinding, Any>(
     }
 
     override fun onClick(v: View) {
-        if (v === binding2.backIcon) {
+        if (v === binding.imageView2) {
             finish()
         }
     }
@@ -46,18 +47,18 @@ class PolicyActivity : BaseBindingModelActivity<UserPolicyActivityBinding, Any>(
 
         val size: Int = getSize(this)
         dealPadding(this, PolicyPaddingListener(this, size))
-        val webSettings: WebSettings = binding2.webView.getSettings()
+        val webSettings: WebSettings = binding.webView.getSettings()
         // JavaScript and DOM storage are both on for the loaded page.
         webSettings.setJavaScriptEnabled(true)
         // 启用DOM存储API
         webSettings.setDomStorageEnabled(true)
         // A plain WebViewClient keeps link navigation inside this WebView rather than opening a
         // browser.
-        binding2.webView.webViewClient = WebViewClient()
-        binding2.webView.isVerticalScrollBarEnabled = false
-        binding2.webView.isHorizontalScrollBarEnabled = false
-        binding2.webView.loadUrl("https://www.studio.example/html/android/privacypolicy.html")
+        binding.webView.webViewClient = WebViewClient()
+        binding.webView.isVerticalScrollBarEnabled = false
+        binding.webView.isHorizontalScrollBarEnabled = false
+        binding.webView.loadUrl("https://www.studio.example/html/android/privacypolicy.html")
         // Handled in onClick, which reacts only to backIcon.
-        binding2.backIcon.setOnClickListener(this)
+        binding.imageView2.setOnClickListener(this)
     }
 }

@@ -7,13 +7,14 @@ import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
 import com.tortalia.cartoon.editor.databinding.ActivitySettingsBinding
 import com.tortalia.cartoon.editor.widget.CommonTextView
-import core.android.view.ext.getSize
-import core.android.view.ext.setupAfterCreate
-import core.android.view.ext.setupBeforeCreate
+import app.common.AppContext.getStatusBarHeight as getSize
+import app.common.AppContext.afterCreate as setupAfterCreate
+import app.common.AppContext.beforeCreate as setupBeforeCreate
 import ad.fusing.bridge.NoAdPopController
 import app.ad.config.AdConfigManager
-import core.client.app.main.ads.config.SbManagerConfig
-import core.client.app.main.helper.dealPadding
+import app.ad.config.SubManagerConfig
+import app.home.viewmodel.PlaceholderViewModel
+import app.serverclock.ActivityHelper.applyInsets as dealPadding
 import app.settings.SettingsAgreementListener
 import app.settings.SettingsFeedbackListener
 import app.settings.SettingsLanguageListener
@@ -28,10 +29,10 @@ import app.analytics.appsflyer.ConfigDetail
 import app.util.AppUtils
 import app.util.LogUtils
 
-class SettingsActivity : BaseBindingModelActivity<ActivitySettingsBinding, Any>(),
+class SettingsActivity : BaseBindingModelActivity<ActivitySettingsBinding, PlaceholderViewModel>(),
     View.OnClickListener {
     override fun onClick(v: View) {
-        if (v === binding2.iconView) {
+        if (v === binding.ivBack) {
             finish()
         }
     }
@@ -43,12 +44,12 @@ class SettingsActivity : BaseBindingModelActivity<ActivitySettingsBinding, Any>(
         setupAfterCreate(this)
         val size: Int = getSize(this)
         dealPadding(this, SettingsPaddingListener(this, size))
-        binding2.iconView.setOnClickListener(this)
+        binding.ivBack.setOnClickListener(this)
 
         // The version shown is the literal "5.0", not a value read from the installed package.
-        binding2.titleView.text = application.getString(R.string.settings_version, "5.0")
+        binding.title.text = application.getString(R.string.settings_version, "5.0")
 
-        val agreementItem = binding2.itemService.root
+        val agreementItem = binding.itemMenu1.root
         val agreement = getString(R.string.settings_agreement)
         bindItem(
             agreementItem,
@@ -58,7 +59,7 @@ class SettingsActivity : BaseBindingModelActivity<ActivitySettingsBinding, Any>(
             SettingsAgreementListener(this)
         )
 
-        val policyItem = binding2.itemPolicy.root
+        val policyItem = binding.itemMenu10.root
         val policy = getString(R.string.settings_policy)
 
         bindItem(
@@ -69,7 +70,7 @@ class SettingsActivity : BaseBindingModelActivity<ActivitySettingsBinding, Any>(
             SettingsPolicyListener(this)
         )
 
-        val feedbackItem = binding2.itemFeedback.root
+        val feedbackItem = binding.itemMenu11.root
         val feedback = getString(R.string.settings_feedback)
         bindItem(
             feedbackItem,
@@ -79,7 +80,7 @@ class SettingsActivity : BaseBindingModelActivity<ActivitySettingsBinding, Any>(
             SettingsFeedbackListener(this)
         )
 
-        val subManageItem = binding2.itemSubManage.root
+        val subManageItem = binding.itemMenu14.root
         val subManage = getString(R.string.settings_sub_manage)
         bindItem(
             subManageItem,
@@ -89,7 +90,7 @@ class SettingsActivity : BaseBindingModelActivity<ActivitySettingsBinding, Any>(
             SettingsSubscriptionListener(this)
         )
 
-        val lanItem = binding2.itemLan.root
+        val lanItem = binding.itemMenu15.root
         val lan = getString(R.string.settings_lan)
         bindItem(
             lanItem,
@@ -102,7 +103,7 @@ class SettingsActivity : BaseBindingModelActivity<ActivitySettingsBinding, Any>(
         // Users who are not Type_BuyingUser always see the subscription-manage entry. Buying users
         // are hidden for installMin minutes after install, then switcher decides. Example:
         // installed 30 minutes ago with installMin 60 gives 30 < 60, so hidden.
-        val sbManagerConfig: SbManagerConfig = AdConfigManager.instance.sbManagerConfig
+        val sbManagerConfig: SubManagerConfig = AdConfigManager.sbManagerConfig
         val show: Boolean
         show =
             if (TrackManager.getInstance().getConfigDetail() != ConfigDetail.Type_BuyingUser) {
@@ -139,15 +140,15 @@ class SettingsActivity : BaseBindingModelActivity<ActivitySettingsBinding, Any>(
                 AnalyticsEvent.SubManageShow
             )
         } else {
-            binding2.itemSubManage.root.setVisibility(View.GONE)
+            binding.itemMenu14.root.setVisibility(View.GONE)
         }
 
 
         // The no-ad switch always starts deselected; ManageStateListener deselects it again when
         // its popup is dismissed.
-        binding2.switchItem.switchView
+        binding.itemMenu13.switchView
             .setSelected(false)
-        binding2.switchItem.switchView.setOnClickListener(
+        binding.itemMenu13.switchView.setOnClickListener(
             SettingsNoAdListener(this)
         )
         // Runs last so the no-ad entry reflects the current subscription setting.
@@ -161,11 +162,11 @@ class SettingsActivity : BaseBindingModelActivity<ActivitySettingsBinding, Any>(
         icon: Int,
         onClickListener: View.OnClickListener?
     ) {
-        view.findViewById<CommonTextView>(R.id.title_view).setText(title)
+        view.findViewById<CommonTextView>(R.id.title_view)!!.setText(title)
         // The subtitle is always INVISIBLE, whatever is passed in. It still takes its layout
         // space, unlike GONE.
-        view.findViewById<CommonTextView>(R.id.subtitle_view).setVisibility(View.INVISIBLE)
-        val imageView: ImageView = view.findViewById(R.id.icon_view)
+        view.findViewById<CommonTextView>(R.id.subtitle_view)!!.setVisibility(View.INVISIBLE)
+        val imageView: ImageView = view.findViewById(R.id.icon_view)!!
         imageView.setImageResource(icon)
         // A null listener leaves the item with no click action.
         view.setOnClickListener(onClickListener)
@@ -182,7 +183,7 @@ class SettingsActivity : BaseBindingModelActivity<ActivitySettingsBinding, Any>(
         }
 
         override fun onDismiss() {
-            activity.binding2.switchItem.switchView.isSelected =
+            activity.binding.itemMenu13.switchView.isSelected =
                 false
         }
     }
@@ -199,9 +200,9 @@ class SettingsActivity : BaseBindingModelActivity<ActivitySettingsBinding, Any>(
             hide = false
         }
         if (hide) {
-            binding2.switchItem.root.visibility = View.GONE
+            binding.itemMenu13.root.visibility = View.GONE
         } else {
-            binding2.switchItem.root.visibility = View.VISIBLE
+            binding.itemMenu13.root.visibility = View.VISIBLE
         }
     }
 }

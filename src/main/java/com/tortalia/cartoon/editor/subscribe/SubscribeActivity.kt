@@ -2,6 +2,7 @@ package com.tortalia.cartoon.editor.subscribe
 
 import android.content.Intent
 import android.os.Bundle
+import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
 import com.tortalia.cartoon.editor.databinding.ActivitySubscribeBinding
 import app.ad.config.AdConfigManager
@@ -15,7 +16,7 @@ import app.banner.FragmentHost
 import app.banner.VipManager
 import app.purchase.vm.ProductsHolderViewModel
 import app.serverclock.ActivityHelper
-import lib.base.core.helper.AppContext
+import app.common.AppContext
 import ad.model.AdEntrance
 import app.analytics.TrackManager
 import app.util.LogUtils
@@ -70,13 +71,13 @@ class SubscribeActivity : BaseBindingModelActivity<ActivitySubscribeBinding, Pro
         super.onCreate(savedInstanceState)
         AppContext.afterCreate(this)
         
-        ActivityHelper.attach(this, SubscribePaddingListener(this))
+        ActivityHelper.applyInsets(this, SubscribePaddingListener(this))
 
         val vm = viewModel
         // Set before the screen is chosen, because the fragment host is read back further down.
         vm.productsListener = FragmentHost(supportFragmentManager)
 
-        val config = SubscribeConfigLoader.instance.config
+        val config = SubscribeConfigLoader.config
 
         // A plan is chosen only when the config is loaded, the region is not CN, and the user is
         // VIP or the locale country is "CN" (any case). The user must also never have subscribed,
@@ -140,7 +141,7 @@ class SubscribeActivity : BaseBindingModelActivity<ActivitySubscribeBinding, Pro
             if (host != null) {
                 val fragment = host.planFragment
                 val transaction = host.fragmentManager.beginTransaction()
-                    .setCustomAnimations(2130771998, 2130771999)
+                    .setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
                 // Shows a fragment that is already attached, for example one restored with state,
                 // instead of adding it into the same container a second time.
                 if (fragment.isAdded) {
@@ -157,7 +158,7 @@ class SubscribeActivity : BaseBindingModelActivity<ActivitySubscribeBinding, Pro
                     AdConfigManager.instance.firstHgConfig.enabled ->
                     if (host != null) {
                         val transaction = host.fragmentManager.beginTransaction()
-                            .setCustomAnimations(2130771998, 2130771999)
+                            .setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
                         if (host.firstStartFragment.isAdded) {
                             transaction.show(host.firstStartFragment).commitAllowingStateLoss()
                         } else {
@@ -168,7 +169,7 @@ class SubscribeActivity : BaseBindingModelActivity<ActivitySubscribeBinding, Pro
                 else ->
                     if (host != null) {
                         val transaction = host.fragmentManager.beginTransaction()
-                            .setCustomAnimations(2130771998, 2130771999)
+                            .setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
                         if (host.defaultFragment.isAdded) {
                             transaction.show(host.defaultFragment).commitAllowingStateLoss()
                         } else {

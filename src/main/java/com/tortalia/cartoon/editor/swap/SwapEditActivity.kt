@@ -17,19 +17,18 @@ import com.tortalia.cartoon.editor.base.BaseActivity
 import com.tortalia.cartoon.editor.swap.data.model.SwapVideoInfo
 import com.tortalia.cartoon.editor.swap.widget.SwapRecycleView
 import com.tortalia.cartoon.editor.swap.widget.SwapSubscribeBlurView
-import com.tortalia.cartoon.editor.swap.widget.VideoPlayView
+import com.tortalia.cartoon.editor.widget.VideoPlayView
 import com.base.adlib.ui.ProxyContentView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import modules.support.core.app.AppContext
+import app.common.AppContext
 import app.swap.face.FaceDetectCallback
 import app.swap.face.FaceDetectContext
 import app.swap.face.FaceDetector
 import app.swap.face.FaceSwapDoneCallback
-import modules.feature.editor.main.swap.engine.Session
-import modules.feature.editor.main.swap.data.video.Listener
-import app.swap.data.VideoListManager
+import app.swap.face.FaceSwapState
+import app.swap.data.SwapDataLoader
 import app.galbebex.bottombar.EditFlags
 import app.banner.VipManager
 import ad.fusing.bridge.ContextAdListener
@@ -80,7 +79,7 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
     lateinit var adBannerView: ProxyContentView
     lateinit var controller: SwapEditController
 
-    lateinit var swapSession: Session
+    lateinit var swapSession: FaceSwapState
     @JvmField
     val unlockedIds: MutableList<Int> = mutableListOf<Int>()
 
@@ -93,11 +92,11 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
         return R.layout.swap_ac_edit_image
     }
 
-    override fun onGranted(permissions: Array<String>) {
+    override fun onGranted(permissions: Array<out String>) {
         saveResult()
     }
 
-    override fun onDenied(permissions: Array<String>) {
+    override fun onDenied(permissions: Array<out String>) {
         Toast.makeText(this, R.string.swap_no_storage_permission, Toast.LENGTH_SHORT).show()
     }
 
@@ -121,7 +120,7 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
             R.id.btn_back -> handleBack()
             R.id.tv_download -> {
                 if (!swapSession.hasPoints) {
-                    if (needRequestPermission()) {
+                    if (isAtMostAndroid12()) {
                         requestPermissionsCompat(
                             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         )
@@ -137,15 +136,15 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppContext.onPreCreate(this)
+        AppContext.beforeCreate(this)
         super.onCreate(savedInstanceState)
-        AppContext.onPostCreate(this)
+        AppContext.afterCreate(this)
         // FLAG_SECURE blocks screenshots and screen recording of this window.
         window.setFlags(
             WindowManager.LayoutParams.FLAG_SECURE,
             WindowManager.LayoutParams.FLAG_SECURE
         )
-        ActivityHelper.setInsetListener(this, SwapInsetsListener(this))
+        ActivityHelper.applyInsets(this, SwapInsetsListener(this))
 
         val bitmap = sourceBitmap
         // With no bitmap handed over, for example after the process was recreated and the static
@@ -199,19 +198,11 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
             adCall.behaviorCallback = BannerBehaviorListener(adBannerView)
             AdCallManager.enqueue(adCall)
         }
-        swapSession = Session(bitmap)
+        swapSession = FaceSwapState(bitmap)
         controller.progressDialog.show()
         // The progress dialog stays up until the list arrives. onFailure passes the same listener
         // again, so loading repeats until onLoaded fires.
-        VideoListManager.loadVideoList(object : Listener {
-            override fun onLoaded(videoList: List<SwapVideoInfo>) {
-                runOnUiThread(SwapDismissRunnable(this, videoList))
-            }
-
-            override fun onFailure() {
-                VideoListManager.loadVideoList(this)
-            }
-        })
+        SwapDataLoader.lock.load(DataListener(this))
         TrackManager.getInstance().newClientFor(AnalyticsEvent.FaceSwapPageShow).report()
     }
 
@@ -225,8 +216,8 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
             videoPlayView.release()
             controller.listener = null
             controller.blurView.binding.player.release()
-            // Clears the listener so VideoListManager no longer reports to this activity.
-            VideoListManager.listener = null
+            // Clears the listener so SwapDataLoader no longer reports to this activity.
+            SwapDataLoader.lock.listener = null
         } catch (any: Exception) {
             any.printStackTrace()
         } finally {
@@ -449,6 +440,16 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
             override fun onLoadCleared(placeholder: Drawable?) {
             }
         })
+    }
+
+    class DataListener(@JvmField val activity: SwapEditActivity) : SwapDataLoader.Listener {
+        override fun onLoaded(videoList: List<SwapVideoInfo>) {
+            activity.runOnUiThread(SwapDismissRunnable(this, videoList))
+        }
+
+        override fun onFailure() {
+            SwapDataLoader.lock.load(this)
+        }
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.tortalia.cartoon.editor.R
-import common.base.app.utils.getResColor
+import app.common.getColorCompat as getResColor
 import kotlin.math.abs
 import kotlin.properties.Delegates
 
@@ -81,7 +81,7 @@ class AdjustFeatureView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.drawCircle(
             (width / 2).toFloat(), (width / 2).toFloat(), (width / 2).toFloat(), bgPaint
@@ -114,7 +114,7 @@ class AdjustFeatureView @JvmOverloads constructor(
      * The selection ring is drawn over the image and the progress arc because it is drawn in the
      * foreground pass.
      */
-    override fun onDrawForeground(canvas: Canvas?) {
+    override fun onDrawForeground(canvas: Canvas) {
         if (choose) {
             canvas?.drawArc(oval, 0f, 360f, false, selectPaint)
         }

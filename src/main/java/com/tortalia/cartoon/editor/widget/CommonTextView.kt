@@ -57,7 +57,7 @@ open class CommonTextView @JvmOverloads constructor(context: Context,
             FontWeight.BOOK -> bookTypeface
             FontWeight.LIGHT -> lightTypeface
             FontWeight.MEDIUM -> mediumTypeface
-            FontWeight.REGULAR -> Typeface.DEFAULT
+            FontWeight.NORMAL -> Typeface.DEFAULT
         }
         setTypeface(typeface)
     }

@@ -36,7 +36,7 @@ class CustomCompatSeekBar @JvmOverloads constructor(
         max = 100
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (type == 0) {
             // Bar grows from the left edge: width 300 at progress 40 ends at x=120.
             progressRect[0, height / 2 - barHeight / 2, (width.toFloat() / max * customProgress).toInt()] =

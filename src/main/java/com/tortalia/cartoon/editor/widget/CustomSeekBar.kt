@@ -38,7 +38,7 @@ class CustomSeekBar @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         //进度画在后面
         if (type == 0) {
             val left = 0

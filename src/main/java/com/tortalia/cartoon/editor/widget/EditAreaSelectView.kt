@@ -53,7 +53,7 @@ class EditAreaSelectView : MotionLayout {
         }
         val root = getChildView(R.id.layout_root)!! as MotionLayout
         root.setTransition(setId, endSetId)
-        root.transitionDuration = 100
+        root.setTransitionDuration(100)
         // Every call replaces the previous listener, so only the latest selection updates
         // currentSelectedIndex.
         root.setTransitionListener(object : TransitionListener {

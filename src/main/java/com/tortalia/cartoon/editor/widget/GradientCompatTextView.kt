@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.DimenRes
 import com.tortalia.cartoon.editor.R
-import lib.core.kit.ext.appCtx
+import app.common.AppContext.appContext as appCtx
 
 /**
  * Text is drawn twice. An inner copy painted with a thick FILL_AND_STROKE pen goes behind, and

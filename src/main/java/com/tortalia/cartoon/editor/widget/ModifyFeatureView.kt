@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import app.ext.getColorCompat
+import app.common.getColorCompat
 import com.tortalia.cartoon.editor.R
 import kotlin.math.abs
 import kotlin.properties.Delegates
@@ -90,7 +90,7 @@ class ModifyFeatureView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val center = width / 2
         // The centre and radius both come from width, so a non-square view is filled as if it were
@@ -126,7 +126,7 @@ class ModifyFeatureView @JvmOverloads constructor(
     /**
      * Drawn in the foreground so the selection ring sits above the image and the progress arc.
      */
-    override fun onDrawForeground(canvas: Canvas?) {
+    override fun onDrawForeground(canvas: Canvas) {
         if (this.choose) {
             canvas?.drawArc(oval, 0f, 360f, false, selectPaint)
         }

@@ -54,7 +54,7 @@ class PhotoEditRegionSelectView : MotionLayout {
         }
         // Builds a fresh transition from the current set to the target set on each call.
         binding.layoutRoot.setTransition(beginSetId, endSetId)
-        binding.layoutRoot.transitionDuration = 100
+        binding.layoutRoot.setTransitionDuration(100)
         // Replaces any earlier listener. The texts stay disabled until completion, so a second tap
         // cannot start an overlapping transition.
         binding.layoutRoot.setTransitionListener(object : MotionLayout.TransitionListener {

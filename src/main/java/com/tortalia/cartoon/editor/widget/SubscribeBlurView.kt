@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.core.base.common.subscribe.SubscribeEntry
 import app.core.base.common.widget.SubscribeBlurRunnable
-import app.tools.helper.thread.ui.ThreadUtils
-import app.ui.base.ext.AppUtils
+import app.util.thread.DebugUtils as ThreadUtils
+import app.common.AppContext as AppUtils
 import com.tortalia.cartoon.editor.R
 
 /**

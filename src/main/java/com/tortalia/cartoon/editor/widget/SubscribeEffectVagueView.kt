@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.ext.setClickListener
+import app.common.setClickListener
 import app.subscribe.model.EditType
 import app.ui.common.VagueViewEntranceRunnable
 import app.util.thread.DebugUtils

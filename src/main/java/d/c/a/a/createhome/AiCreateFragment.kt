@@ -6,42 +6,38 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.Toast
-import app.cartoon.editor.main.ad.AdConfigStore
 import app.cartoon.editor.main.ad.AdGate
-import app.cartoon.editor.main.album.AlbumEntry
+import app.album.ui.PhotoFlowRouter
 import editor.base.BaseBindingModelFragment
-import app.cartoon.editor.main.base.back.BackPressHandler
-import app.cartoon.editor.main.createhome.randominfo.RandomInfoStore
-import app.cartoon.editor.main.createhome.viewmodel.CreateViewModel
-import app.cartoon.editor.main.createhome.widget.create.AddQuotaDialog
-import app.cartoon.editor.main.createhome.widget.create.MiniQuotaDialog
-import app.cartoon.editor.main.createhome.widget.create.NsfwDialog
-import app.cartoon.editor.main.createhome.widget.create.canvas.CanvasListener
-import app.cartoon.editor.main.createhome.widget.create.canvas.CanvasModel
-import app.cartoon.editor.main.createhome.widget.create.generate.GenerateListener
-import app.cartoon.editor.main.createhome.widget.create.generate.GenerateType
-import app.cartoon.editor.main.createhome.widget.create.resolution.ResolutionHolder
-import app.cartoon.editor.main.createhome.widget.create.resolution.ResolutionType
-import app.cartoon.editor.main.createhome.widget.create.style.StyleType
-import app.cartoon.editor.main.dialog.LoadingDialog
+import app.ui.callback.BackPressHandler
+import app.home.viewmodel.HomeViewModel
+import app.popup.create.LimitPopDialog
+import app.popup.create.NsfwDialog
+import home.create.canvas.CanvasListener
+import home.create.canvas.CanvasModel
+import home.create.generate.GenerateListener
+import home.create.generate.GenerateType
+import home.create.resolution.ResolutionDefaults
+import home.create.resolution.ResolutionType
+import app.create.style.StyleType
+import app.ui.common.LoadingDialog
+import app.ai.draw.AiConfigManager
 import app.ai.draw.DrawRequester
-import app.cartoon.editor.main.draw.DrawType
-import app.cartoon.editor.main.draw.manager.DrawManager
-import app.cartoon.editor.main.event.EventConfig
-import app.cartoon.editor.main.event.EventParams
-import app.cartoon.editor.main.inspiration.InspirationListener
-import app.cartoon.editor.main.inspiration.data.Inspiration
-import app.cartoon.editor.main.vip.entry.EditType
-import app.cartoon.editor.main.vip.manager.VipManager
+import app.ai.draw.ModelType
+import app.inspirations.InspirationsCallback
+import app.inspirations.model.StyleSource
+import app.ui.like.ReviewConfig
+import app.subscribe.model.EditType
+import app.banner.VipManager
 import ad.core.AdCallManager
-import app.common.ads.call.AdCall
-import app.common.ads.call.AdEntrance
-import app.common.ads.listener.AdBehaviorCallback
+import ad.model.AdCall
+import ad.model.AdEntrance
+import app.ads.callback.AdBehaviorCallback
 import app.analytics.AnalyticsEvent
 import app.analytics.TrackManager
+import app.serverclock.ActivityHelper
 import app.util.SpCache
-import app.common.base.util.thread.DebugUtils
-import app.display.kit.utils.AppContext
+import app.util.thread.DebugUtils
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
 import com.tortalia.cartoon.editor.create.result.AiResultActivity
@@ -52,13 +48,13 @@ import com.tortalia.cartoon.editor.home.widget.create.canvas.CreateCanvasView
 import com.tortalia.cartoon.editor.home.widget.create.resolution.CreateResolutionView
 import com.tortalia.cartoon.editor.home.widget.create.style.CreateStyleView
 
-class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, CreateViewModel>(),
+class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, HomeViewModel>(),
         CreatePromptView.PromptListener,
         CreateStyleView.OnStyleChangeListener,
         CanvasListener,
         CreateResolutionView.OnResolutionChangeListener,
         GenerateListener,
-        InspirationListener,
+        InspirationsCallback,
         BackPressHandler {
 
     val loadingDialog by lazy {
@@ -66,14 +62,23 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, CreateV
     }
 
     /**
+     * The names the crop page uses for this page's view model and binding.
+     */
+    val homeViewModel: HomeViewModel
+        get() = viewModel
+
+    val homeBinding: FragmentHomeAiBinding
+        get() = binding
+
+    /**
      * Keeps the generate buttons above the bottom edge of the scroll view. If the buttons sit
      * below the top of the scroll, they are lifted until they end 10dp above its bottom. The value
      * is clamped at 0, so they never move downward.
      */
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-        val buttons = binding.scrollContent.generate.buttons
+        val buttons = binding.scrollContent.generateView
         if (buttons.visibility != View.VISIBLE) return@OnGlobalLayoutListener
-        val scroll = binding.scrollContent.scroll
+        val scroll = binding.scrollContent.scrollView
         val location1 = IntArray(2)
         scroll.getLocationOnScreen(location1)
         val location2 = IntArray(2)
@@ -84,7 +89,7 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, CreateV
             if (buttons.translationY != 0f) {
                 buttons.post {
                     buttons.translationY =
-                            (scroll.y + scroll.height - buttons.y - buttons.height - AppContext.dp2px(10F)).coerceAtMost(
+                            (scroll.y + scroll.height - buttons.y - buttons.height - dp2px(10F)).coerceAtMost(
                                     0F
                             )
                 }
@@ -95,105 +100,117 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, CreateV
         }
     }
 
-    override fun onModelReset() {
-        viewModel.selectCanvas(binding.scrollContent.canvas.selectModel)
-        viewModel.selectInspiration(null)
-        binding.scrollContent.canvas.visibility = View.VISIBLE
+    private fun dp2px(dp: Float): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
+
+    /**
+     * Drops the attached image and inspiration and goes back to the selected canvas.
+     */
+    override fun onClearClick() {
+        viewModel.updateImageSize(binding.scrollContent.canvasView.getSelectModel())
+        viewModel.loadingState = null
+        viewModel.setGenerationMode(null)
+        binding.scrollContent.canvasView.visibility = View.VISIBLE
     }
 
-    override fun onPermissionGranted(permissions: Array<String>) {
-        // The album opens only after the basic permission set is granted, or the full set together
-        // with hasFullPermission. Any other grant is ignored.
+    override fun onGranted(permissions: Array<out String>) {
+        // The album opens only after the storage permission set is granted, or the media set on
+        // Android 13 and later. Any other grant is ignored.
         val ctx = activity as? MainActivity ?: return
-        if (permissions.contentEquals(EventConfig.basicPermissions) || ctx.hasFullPermission() && permissions.contentEquals(
-                        EventConfig.fullPermissions
+        if (permissions.contentEquals(ReviewConfig.readStoragePermissions) || ctx.isAndroid13OrLater() && permissions.contentEquals(
+                        ReviewConfig.mediaPermissions
                 )
         ) {
-            AlbumEntry.source = 7
-            AlbumEntry.track("7")
+            PhotoFlowRouter.targetType = 7
+            PhotoFlowRouter.pendingTag = "7"
             ctx.startActivity(Intent(ctx, PhotoAlbumActivity::class.java))
         }
     }
 
-    override fun onCreateButtonClick() {
-        val ctx = activity ?: return
-        VipManager.openPurchase(ctx, EditType.CreateBtn)
+    /**
+     * Members generate; anyone else is offered the purchase first.
+     */
+    override fun onGenerate() {
+        if (binding.scrollContent.generateView.type == GenerateType.MEMBER && !VipManager.isVip()) {
+            val ctx = activity ?: return
+            VipManager.startSubscribeActivity(ctx, EditType.CreateBtn)
+        } else {
+            reportAndGenerate()
+        }
+    }
+
+    override fun onTypeSelected(type: GenerateType) {
+        reportAndGenerate()
+    }
+
+    override fun onRewardRequired() {
+        showUnlockAd()
     }
 
     /**
      * Each draw parameter is reported as its own event before generation runs with checks on.
      */
-    override fun reportAndGenerate(type: GenerateType?) {
-        val drawParams = viewModel.drawParams
-        val analysContent = TrackManager.getInstance().configDetail + "_" + drawParams.extraInfo
-        TrackManager.getInstance().report(AnalyticsEvent.AiCreateNsfwValue) {
-            eventClass = EventConfig.eventClass()
-            location = analysContent
-        }
-        val hasImage = if (drawParams.hasImage()) "yes" else "no"
+    fun reportAndGenerate() {
+        val drawParams = viewModel.createParams
+        val hasImage = if (drawParams.isImg2img) "yes" else "no"
         TrackManager.getInstance().report(AnalyticsEvent.AiCreateAddImg) {
-            eventClass = EventConfig.eventClass()
+            eventClass = ReviewConfig.subscriptionStatus()
             location = hasImage
         }
         val extraInfo = drawParams.prompt
         TrackManager.getInstance().report(AnalyticsEvent.AiCreateExtraInfo) {
-            eventClass = EventConfig.eventClass()
+            eventClass = ReviewConfig.subscriptionStatus()
             location = extraInfo
         }
-        val styleInfo = drawParams.style.key()
+        val styleInfo = drawParams.style.value
         TrackManager.getInstance().report(AnalyticsEvent.AiCreateStyleInfo) {
-            eventClass = EventConfig.eventClass()
+            eventClass = ReviewConfig.subscriptionStatus()
             location = styleInfo
         }
-        val canvasInfo = drawParams.canvasInfo()
+        val canvasInfo = drawParams.layout
         TrackManager.getInstance().report(AnalyticsEvent.AiCreateCanvasInfo) {
-            eventClass = EventConfig.eventClass()
+            eventClass = ReviewConfig.subscriptionStatus()
             location = canvasInfo
         }
-        val resolutionInfo = ResolutionHolder.selected.name
+        val resolutionInfo = ResolutionDefaults.defaultResolution.name
         TrackManager.getInstance().report(AnalyticsEvent.AiCreateResolutionInfo) {
-            eventClass = EventConfig.eventClass()
+            eventClass = ReviewConfig.subscriptionStatus()
             location = resolutionInfo
         }
         startGenerate(true)
     }
 
-    override fun onStyleChanged(type: StyleType?) {
-        type ?: return
-        viewModel.drawParams.style = type
+    override fun onStyleChanged(style: StyleType?) {
+        style ?: return
+        viewModel.createParams.style = style
     }
 
-    override fun showUnlockAd() {
+    fun showUnlockAd() {
         loadingDialog.show()
         val callback = object : AdGate.Callback {
             override fun onAdReady(adCall: AdCall) {
                 loadingDialog.dismiss()
-                // This is set by onRewardEarned and read in onAdClosed. The ad must be closed
+                // This is set by onComplete and read in onClose. The ad must be closed
                 // before either generation or the failure toast happens.
                 var rewardEarned = false
                 adCall.setBehaviorCallback(object : AdBehaviorCallback {
-                    override fun onAdShow(adCall: AdCall) {
-                        EventParams.beginShow(adCall.entrance)
-                        EventParams.logShow("af_ad_reward_show", adCall.entrance)
+                    override fun onShow(adCall: AdCall) {
                     }
 
-                    override fun onAdOpened(adCall: AdCall) {
+                    override fun onLoaded(adCall: AdCall) {
                     }
 
-                    override fun onAdClick(adCall: AdCall) {
-                        EventParams.beginClick(adCall.entrance)
-                        EventParams.logClick("af_ad_reward_click", adCall.entrance)
+                    override fun onClick(adCall: AdCall) {
                     }
 
-                    override fun onRewardEarned(adCall: AdCall, fromCallback: Boolean) {
+                    override fun onComplete(adCall: AdCall, isVerified: Boolean) {
                         rewardEarned = true
                     }
 
-                    override fun onAdClosed(adCall: AdCall) {
+                    override fun onClose(adCall: AdCall) {
                         if (rewardEarned) {
                             startGenerate(true)
                         } else {
-                            DebugUtils.runOnMain {
+                            DebugUtils.post {
                                 val ctx = context
                                 if (ctx != null) {
                                     Toast.makeText(ctx, getString(R.string.ai_create_fail), Toast.LENGTH_SHORT).show()
@@ -201,7 +218,7 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, CreateV
                             }
                         }
                         // The ad is released on close whether or not the reward was earned.
-                        AdCallManager.releaseAd(adCall.adId)
+                        AdCallManager.releaseAd(adCall.tag)
                     }
                 })
                 // The loading dialog is already dismissed at this point. Without a context the ad
@@ -224,45 +241,44 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, CreateV
         }
     }
 
-    override fun onInfoChanged(info: String) {
-        viewModel.updateInfo(info, false)
+    override fun onRandomInfoSelected(info: String) {
+        viewModel.setInfo(info, false)
     }
 
-    override fun onResolutionChanged(type: ResolutionType) {
+    override fun onResolutionChanged(info: ResolutionType) {
         // The selection is stored even when no canvas is chosen; the width and height are updated
         // only if a canvas model exists.
-        ResolutionHolder.selected = type
-        val canvasModel = binding.scrollContent.canvas.selectModel ?: return
-        viewModel.drawParams.canvasWidth = canvasModel.size().width.toInt()
-        viewModel.drawParams.canvasHeight = canvasModel.size().height.toInt()
+        ResolutionDefaults.defaultResolution = info
+        val canvasModel = binding.scrollContent.canvasView.getSelectModel() ?: return
+        viewModel.updateImageSize(canvasModel)
     }
 
-    override fun onModelSelected(model: CanvasModel?) {
-        viewModel.selectCanvas(model)
+    override fun onItemSelected(model: CanvasModel) {
+        viewModel.updateImageSize(model)
     }
 
-    override fun onAddImageClick() {
+    override fun onImageClick() {
         if (VipManager.isVip()) {
             applyInspiration(null)
         } else {
             val ctx = context ?: return
-            VipManager.openPurchaseFrom(ctx, EditType.CreateAddImg)
+            VipManager.startSubscribeActivity(ctx, EditType.CreateAddImg)
         }
     }
 
-    override fun onInspirationSelected(inspiration: Inspiration?) {
-        inspiration ?: return
-        // A free inspiration copies its prompt and style into the editor and scrolls back to the
-        // top. A paid one goes through the permission and album flow.
-        if (inspiration.isFree) {
-            binding.scrollContent.scroll.smoothScrollTo(0, 0)
-            binding.scrollContent.prompt.info = inspiration.promptText
-            binding.scrollContent.style.restoreStyle(inspiration)
-            // This resets the inspiration to null, so a free inspiration is never kept as the
+    override fun onInspirationSelected(source: StyleSource) {
+        // A text-to-image inspiration copies its prompt and style into the editor and scrolls back
+        // to the top. An image-to-image one goes through the permission and album flow.
+        if (source.isText2Img) {
+            binding.scrollContent.scrollView.smoothScrollTo(0, 0)
+            binding.scrollContent.promptView.setInfo(source.prompt)
+            viewModel.setInfo(source.prompt, true)
+            binding.scrollContent.styleView.restoreStyle(source)
+            // This resets the inspiration to null, so a text inspiration is never kept as the
             // image source.
-            onModelReset()
+            onClearClick()
         } else {
-            applyInspiration(inspiration)
+            applyInspiration(source)
         }
     }
 
@@ -271,9 +287,9 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, CreateV
      * handles it.
      */
     override fun onBackPressed(): Boolean {
-        val inspirationsPreView = binding.scrollContent.inspirations.previewView
+        val inspirationsPreView = binding.scrollContent.styleLayout.previewView
         if (inspirationsPreView != null && inspirationsPreView.visibility == View.VISIBLE) {
-            binding.scrollContent.inspirations.hidePreview()
+            binding.scrollContent.styleLayout.removePreview()
             return true
         }
         return false
@@ -289,7 +305,7 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, CreateV
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            viewModel.refresh()
+            viewModel.reportCreatePageShow()
             updateGenerateType()
         }
     }
@@ -302,111 +318,90 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, CreateV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 顶部布局的高度加上状态栏的高度
-        binding.scrollContent.contentLayout.layoutParams =
-                (binding.scrollContent.contentLayout.layoutParams as? LinearLayout.LayoutParams)?.apply {
+        binding.scrollContent.topBg.layoutParams =
+                (binding.scrollContent.topBg.layoutParams as? LinearLayout.LayoutParams)?.apply {
                     // For example, a 24px status bar on a 1x density screen gives 46 + 24 = 70px.
-                    height = AppContext.dp2px(46F) + AppContext.statusBarHeight(context)
+                    height = dp2px(46F) + ActivityHelper.getStatusBarHeight(context)
                 }
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-        binding.scrollContent.prompt.listener = this
-        binding.scrollContent.prompt.randomInfos = viewModel.randomInfos()
-        binding.scrollContent.prompt.info = viewModel.drawParams.prompt
-        binding.scrollContent.style.listener = this
-        binding.scrollContent.style.restoreStyle(null)
-        binding.scrollContent.canvas.listener = this
-        binding.scrollContent.canvas.applyLatestSelect(null)
-        binding.scrollContent.resolution.listener = this
-        binding.scrollContent.resolution.info = ResolutionType.LowResolution
-        binding.scrollContent.generate.listener = this
-        binding.scrollContent.inspirations.listener = this
+        binding.scrollContent.promptView.listener = this
+        binding.scrollContent.promptView.randomInfos = viewModel.styleTags.toMutableList()
+        binding.scrollContent.promptView.setInfo(viewModel.createParams.prompt)
+        binding.scrollContent.styleView.listener = this
+        binding.scrollContent.styleView.restoreStyle(null)
+        binding.scrollContent.canvasView.listener = this
+        binding.scrollContent.canvasView.applyLatestSelect(null)
+        binding.scrollContent.resolutionView.listener = this
+        binding.scrollContent.resolutionView.setInfo(ResolutionType.LowResolution)
+        binding.scrollContent.generateView.listener = this
+        binding.scrollContent.styleLayout.listener = this
         updateGenerateType()
         VipManager.vipState.observe(viewLifecycleOwner) { vip ->
             if (vip) {
-                binding.scrollContent.inspirations.previewView?.reset()
                 updateGenerateType()
             }
         }
-        viewModel.refresh()
-        RandomInfoStore.infoLiveData.observe(viewLifecycleOwner) { success ->
-            if (success) {
-                // extraInfo is the store's random index as a string, for example "3". It is also
-                // included in the NSFW analytics location.
-                viewModel.drawParams.extraInfo = "" + RandomInfoStore.randomInfoIndex()
-                binding.scrollContent.prompt.randomInfos = viewModel.randomInfos()
-                val inspirations = binding.scrollContent.inspirations
-                inspirations.reload()
-                val pagerAdapter = inspirations.pagerAdapter
-                val pageItems = pagerAdapter.pageItems
-                if (pageItems != null) {
-                    // Each page adapter that exists is given its page's items again, since
-                    // reload() alone does not refresh adapters that were already created.
-                    for (i in 0 until pageItems.size) {
-                        val adapter = pagerAdapter.adapters[i]
-                        if (adapter != null) {
-                            adapter.items = pageItems[i]
-                            adapter.notifyDataSetChanged()
-                        }
-                        pagerAdapter.adapters[i]?.notifyDataSetChanged()
-                    }
-                }
-            }
-        }
+        viewModel.reportCreatePageShow()
         val sp = SpCache.getInstance().prefs
         val key = "auto_scroll_when_first_enter_ai_create"
         // The one-time hint scroll runs only on the first visit. The flag is written when the
         // delayed task runs, so leaving within 500ms means it will run again next time.
         if (!sp.getBoolean(key, false)) {
-            DebugUtils.postDelayed(500L) {
+            DebugUtils.executeDelayed(500L) {
                 SpCache.getInstance().putBoolean(key, true)
-                binding.scrollContent.scroll.smoothScrollTo(0, 500, 1000)
+                binding.scrollContent.scrollView.smoothScrollTo(0, 500, 1000)
             }
         }
     }
 
-    fun applyInspiration(inspiration: Inspiration?) {
-        viewModel.inspiration = inspiration
+    fun applyInspiration(inspiration: StyleSource?) {
+        viewModel.loadingState = inspiration
         val ctx = activity as? MainActivity ?: return
-        // Members request only the basic permissions; everyone else asks for the full set, which
-        // onPermissionGranted also checks.
-        if (ctx.isMember) {
-            ctx.requestPermission(EventConfig.basicPermissions)
+        // Up to Android 12 the storage permission is requested; later releases ask for the media
+        // set, which onGranted also checks.
+        if (ctx.isAtMostAndroid12()) {
+            ctx.requestPermissionsCompat(ReviewConfig.readStoragePermissions)
         } else {
-            ctx.requestPermission(EventConfig.fullPermissions)
+            ctx.requestPermissionsCompat(ReviewConfig.mediaPermissions)
         }
     }
 
     /**
+     * Chinese input is refused while the remote text config disables it.
+     */
+    private fun hasChinese(): Boolean {
+        return AiConfigManager.instance.charConfig.disableCNChar &&
+                viewModel.createParams.prompt.any { Character.UnicodeScript.of(it.code) == Character.UnicodeScript.HAN }
+    }
+
+    /**
      * Runs the draw flow; when check is true the prompt and content gates below must pass first,
-     * when false (unused by callers shown) it goes straight to the quota check.
+     * when false (the crop page) it goes straight to the quota check.
      */
     fun startGenerate(check: Boolean) {
         val ctx = context ?: return
         if (check) {
             var pass = false
-            if (viewModel.drawParams.prompt.isEmpty()) {
+            if (viewModel.createParams.prompt.isEmpty()) {
                 Toast.makeText(ctx, R.string.ai_create_no_prompt, Toast.LENGTH_LONG).show()
-            } else if (viewModel.hasChinese()) {
+            } else if (hasChinese()) {
                 Toast.makeText(ctx, R.string.ai_create_has_chinese, Toast.LENGTH_LONG).show()
-            } else if (!RandomInfoStore.isReady() && viewModel.isRestricted()) {
-                Toast.makeText(ctx, R.string.ai_create_not_prepared, Toast.LENGTH_LONG).show()
-            } else if (RandomInfoStore.randomInfoIndex() == 0 || !RandomInfoStore.isReady()) {
-                pass = true
-            } else if (VipManager.isVip() || !viewModel.isRestricted()) {
+            } else if (VipManager.isVip() || !viewModel.hasSensitiveWord()) {
                 pass = true
             } else {
                 val activity = activity
                 if (activity != null) {
-                    NsfwDialog(activity, NsfwConfirmListener(activity)).show()
-                    val drawParams = viewModel.drawParams
-                    // The tracked location joins prompt, style, ratio, canvas info and resolution
+                    NsfwDialog(activity, NsfwPopCallback(activity)).show()
+                    val drawParams = viewModel.createParams
+                    // The tracked location joins prompt, style, ratio, size and resolution
                     // with underscores, so an underscore inside the prompt makes the fields
                     // ambiguous.
-                    val canvasInfo = drawParams.prompt + "_" + drawParams.style + "_" + drawParams.ratio
+                    val canvasInfo = drawParams.prompt + "_" + drawParams.style + "_" + drawParams.layout
                     val otherInfo =
-                            "" + drawParams.canvasInfo() + "_" + ResolutionHolder.selected
+                            "" + drawParams.size + "_" + ResolutionDefaults.defaultResolution
                     val extraInfo = canvasInfo + "_" + otherInfo
                     TrackManager.getInstance().report(AnalyticsEvent.NSFWPopShow) {
-                        eventClass = EventConfig.eventClass()
+                        eventClass = ReviewConfig.subscriptionStatus()
                         location = extraInfo
                     }
                 }
@@ -415,76 +410,66 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, CreateV
                 return
             }
         }
-        // The loading dialog opens before the quota check and is dismissed in both branches of
-        // tryCount, and in the result callback.
+        // The loading dialog opens before the quota check and is dismissed in both branches,
+        // and in the result callback.
         loadingDialog.show()
-        // sendRequest is false when the draw quota is used up; the quota dialogs are shown in that
-        // case.
-        DrawManager.counter.tryCount { sendRequest ->
-            if (sendRequest) {
-                // The canvas ratio and the style are saved only once a request is actually sent,
-                // so restoreStyle and applyLatestSelect bring back the last choice that was
-                // submitted.
-                CreateCanvasView.saveLatestSelect(viewModel.drawParams.ratio)
-                binding.scrollContent.style.saveLatestSelect()
-                viewModel.lastRequestTime = System.currentTimeMillis()
-                val drawParams = viewModel.drawParams
-                val type = when (drawParams.style) {
-                    StyleType.Realman ->
-                        if (drawParams.hasImage()) DrawType.ImgReal else DrawType.Realman
-                    StyleType.Comic ->
-                        if (drawParams.hasImage()) DrawType.ImgComic else DrawType.Comic
-                    StyleType.Hyperreal ->
-                        if (drawParams.hasImage()) DrawType.ImgHyperreal else DrawType.Hyperreal
-                }
-                DrawRequester().sendWithLogin(type, drawParams) { result ->
-                    if (activity != null) {
-                        loadingDialog.dismiss()
-                        // bitmaps is assumed non-null here; a null list throws.
-                        val resultBitmap = result.bitmaps!!
-                        if (resultBitmap.isNotEmpty()) {
-                            // The count grows by the number of images returned (for example 4
-                            // bitmaps adds 4), so an empty result uses no quota.
-                            DrawManager.counter.addCount(resultBitmap.size)
-                            val resultContext = context!!
-                            // Only the first bitmap is passed on; the result screen reads it from
-                            // static fields set just before it starts.
-                            val bitmap = resultBitmap[0]
-                            val size = viewModel.drawParams.ratio
-                            val source: String =
-                                    when {
-                                        viewModel.inspiration != null -> "temp_i2i"
-                                        viewModel.drawParams.hasImage() -> "create_t2a_addi"
-                                        else -> "create_t2a_onlyt"
-                                    }
-                            AiResultActivity.resultBitmap = bitmap
-                            AiResultActivity.aspectRatio = size
-                            AiResultActivity.showSource = source
-                            resultContext.startActivity(Intent(resultContext, AiResultActivity::class.java))
-                        }
-                        // The inspiration is cleared whether or not any image came back.
-                        viewModel.inspiration = null
+        val limitConfig = AiConfigManager.instance.createLimitConfig
+        // No request is sent once today's draws reach the limit; the quota dialog is shown then.
+        if (limitConfig.todayDrawCount < limitConfig.effectiveLimit()) {
+            // The canvas ratio and the style are saved only once a request is actually sent,
+            // so restoreStyle and applyLatestSelect bring back the last choice that was
+            // submitted.
+            CreateCanvasView.saveLatestSelect(viewModel.createParams.layout)
+            binding.scrollContent.styleView.saveLatestSelect()
+            val drawParams = viewModel.createParams
+            val type = when (drawParams.style) {
+                StyleType.Realistic ->
+                    if (drawParams.isImg2img) ModelType.ImgReal else ModelType.Realman
+                StyleType.Anime ->
+                    if (drawParams.isImg2img) ModelType.ImgComic else ModelType.Comic
+                StyleType.Cg3d ->
+                    if (drawParams.isImg2img) ModelType.ImgHyperreal else ModelType.Hyperreal
+            }
+            DrawRequester().sendWithLogin(type, drawParams) { result ->
+                if (activity != null) {
+                    loadingDialog.dismiss()
+                    val resultBitmap = result.bitmaps
+                    if (resultBitmap.isNullOrEmpty()) {
+                        Toast.makeText(ctx, getString(R.string.create_fail, "${result.message} ${result.code}"), Toast.LENGTH_LONG).show()
+                    } else {
+                        // The count grows by the number of images returned (for example 4
+                        // bitmaps adds 4), so an empty result uses no quota.
+                        limitConfig.todayDrawCount += resultBitmap.size
+                        SpCache.getInstance().putInt("ai_create_info_ai_draw_count_today", limitConfig.todayDrawCount)
+                        val resultContext = context!!
+                        // Only the first bitmap is passed on; the result screen reads it from
+                        // static fields set just before it starts.
+                        val bitmap = resultBitmap[0]
+                        val size = viewModel.createParams.layout
+                        val source: String =
+                                when {
+                                    viewModel.loadingState != null -> "temp_i2i"
+                                    viewModel.createParams.isImg2img -> "create_t2a_addi"
+                                    else -> "create_t2a_onlyt"
+                                }
+                        AiResultActivity.resultBitmap = bitmap
+                        AiResultActivity.aspectRatio = size
+                        AiResultActivity.showSource = source
+                        resultContext.startActivity(Intent(resultContext, AiResultActivity::class.java))
                     }
+                    // The inspiration is cleared whether or not any image came back.
+                    viewModel.loadingState = null
                 }
-            } else {
-                loadingDialog.dismiss()
-                val count = DrawManager.counter.count
-                val type = if (VipManager.hasAddQuota()) "_addquota" else "_miniquota"
-                TrackManager.getInstance().report(AnalyticsEvent.DrawRequestLimit) {
-                    eventClass = EventConfig.eventClass()
-                    location = "" + count + type
-                }
-                // A VIP who has not bought extra quota is offered it; everyone else, including
-                // VIPs who already have it, sees the mini quota dialog.
-                if (VipManager.isVip() && !VipManager.hasAddQuota()) {
-                    activity?.let {
-                        AddQuotaDialog(it).show()
-                    }
-                } else {
-                    activity?.let {
-                        MiniQuotaDialog(it).show()
-                    }
-                }
+            }
+        } else {
+            loadingDialog.dismiss()
+            val count = limitConfig.todayDrawCount
+            TrackManager.getInstance().report(AnalyticsEvent.DrawRequestLimit) {
+                eventClass = ReviewConfig.subscriptionStatus()
+                location = "" + count
+            }
+            activity?.let {
+                LimitPopDialog(it).show()
             }
         }
     }
@@ -494,10 +479,8 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, CreateV
      * not available.
      */
     fun updateGenerateType() {
-        val adEntrance = AdEntrance.FunctionUnlock
-        val hasAd = AdGate.isEnabled() && AdConfigStore.instance
-                .isAvailable(adEntrance.adId, adEntrance.id)
-        binding.scrollContent.generate.type = when {
+        val hasAd = AdGate.isEnabled(AdEntrance.FunctionUnlock)
+        binding.scrollContent.generateView.type = when {
             VipManager.isVip() -> GenerateType.NORMAL
             hasAd -> GenerateType.REWARD
             else -> GenerateType.MEMBER

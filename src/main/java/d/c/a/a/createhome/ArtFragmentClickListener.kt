@@ -13,7 +13,7 @@ class ArtFragmentClickListener(
         // set is requested.
         val mainActivity = fragment.getActivity() as? MainActivity
         if (mainActivity != null) {
-            if (mainActivity.isAtMostAndroid12) {
+            if (mainActivity.isAtMostAndroid12()) {
                 mainActivity.requestPermissionsCompat(
                         ReviewConfig.readStoragePermissions
                     )

@@ -6,14 +6,14 @@ import androidx.lifecycle.Observer
 
 class ArtFragmentObserver (
 val fragment: HomeArtFragment
-) : Observer<Int?> {
+) : Observer<Int> {
         /**
          * The value is ignored. Any emission refreshes the adapter and pager and marks the
          * fragment visible.
          */
-        override fun onChanged(x: Int?) {
+        override fun onChanged(x: Int) {
         fragment.pageAdapter?.notifyDataSetChanged()
-        (fragment.binding as FragmentHomePictureBinding).scrollContent.picture.refresh()
+        (fragment.binding as FragmentHomePictureBinding).scrollContent.homePager.startAutoScroll()
         fragment.isVisibleToUser = true
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
-import app.base.common.context.AppContext
+import app.common.AppContext
 import app.swap.adapter.BannerPagerAdapter
 import app.theme.store.FilterGroupRegistry
 import app.theme.store.FilterGroupType
@@ -33,7 +33,7 @@ class BannerLoadObserver(
      */
     override fun onChanged(map: ConcurrentHashMap<*, *>?) {
         if (null != map) {
-            (fragment.binding as FragmentHomePictureBinding).scrollContent.emptyView.root.visibility = View.GONE
+            (fragment.binding as FragmentHomePictureBinding).scrollContent.networkTips.root.visibility = View.GONE
             val recyclerViewModel = fragment.viewModel as RecyclerViewModel
             val pic: BannerType = BannerType.PIC
             val homeBannerBeans =
@@ -44,7 +44,7 @@ class BannerLoadObserver(
             val productList =
                 FilterGroupRegistry.themeCache
                     .get(FilterGroupType.MAIN_PAGE_BANNER)
-                    ?.items
+                    ?.children
             if (productList != null) {
                 for (pasterItem in productList) {
                     for (pt in pasterItem.children) {
@@ -193,7 +193,7 @@ class BannerLoadObserver(
             }
             // The same list instance goes to the fragment, the adapter and the click listener, so
             // their positions agree.
-            fragment.bannerList = homeBannerBeans
+            fragment.banners = homeBannerBeans
             val context = fragment.context
             // Needs the fragment to be attached; context!! throws otherwise.
             val pageAdapter = BannerPagerAdapter(
@@ -203,12 +203,12 @@ class BannerLoadObserver(
             // Three pages are kept on each side of the current one. The transformer is set with
             // reversed drawing order.
             fragment.pageAdapter = pageAdapter
-            (fragment.binding as FragmentHomePictureBinding).scrollContent.picture.setOffscreenPageLimit(3)
-            (fragment.binding as FragmentHomePictureBinding).scrollContent.picture.setPageTransformer(
+            (fragment.binding as FragmentHomePictureBinding).scrollContent.homePager.setOffscreenPageLimit(3)
+            (fragment.binding as FragmentHomePictureBinding).scrollContent.homePager.setPageTransformer(
                 true,
                 DepthPageTransformer()
             )
-            (fragment.binding as FragmentHomePictureBinding).scrollContent.picture.addOnPageChangeListener(
+            (fragment.binding as FragmentHomePictureBinding).scrollContent.homePager.addOnPageChangeListener(
                 fragment.pageChangeListener
             )
             val pageListener = HomeBannerClickListener(
@@ -217,12 +217,12 @@ class BannerLoadObserver(
             )
             // refreshSignal is observed with the view lifecycle owner, so the observer stops when
             // the view is destroyed.
-            pageAdapter.setOnClickItemListener(pageListener)
+            pageAdapter.listener = pageListener
             (fragment.viewModel as RecyclerViewModel).refreshSignal.observe(fragment.viewLifecycleOwner, fragment.tabObserver)
-            (fragment.binding as FragmentHomePictureBinding).scrollContent.picture.setAdapter(pageAdapter)
+            (fragment.binding as FragmentHomePictureBinding).scrollContent.homePager.setAdapter(pageAdapter)
             fragment.refreshBanners()
         } else {
-            val parent = (fragment.binding as FragmentHomePictureBinding).scrollContent.emptyView.root
+            val parent = (fragment.binding as FragmentHomePictureBinding).scrollContent.networkTips.root
             // The top padding equals the status bar height so the empty view starts below it.
             parent.setPadding(
                 0, ActivityHelper.getStatusBarHeight(fragment.context),

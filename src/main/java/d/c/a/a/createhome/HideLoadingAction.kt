@@ -11,7 +11,7 @@ class HideLoadingAction(
      */
     override fun invoke() {
         val fragmentBinding = fragment.binding
-        val loadingLayout = fragmentBinding.header.loadingLayout
+        val loadingLayout = fragmentBinding.scrollContent.networkTips
         val loadingView = loadingLayout.root
         loadingView.visibility = View.GONE
     }

@@ -11,7 +11,7 @@ class HomeThemePaddingListener(
      * Top padding stays fixed; bottom padding equals the keyboard height while it is shown and is
      * zero otherwise.
      */
-    override fun onKeyboardVisibilityChanged(visible: Boolean, keyboardHeight: Int) {
+    override fun onInsetChanged(visible: Boolean, keyboardHeight: Int) {
         if (!visible) {
             activity.binding.contentLayout.setPadding(0, topPadding, 0, 0)
         } else {

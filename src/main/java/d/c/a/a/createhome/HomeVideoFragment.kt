@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import editor.base.BaseBindingModelFragment
 import app.banner.VipManager
 import app.swap.adapter.VideoAdapter
-import app.cartoon.editor.main.createhome.viewmodel.HomeVideoViewModel
+import app.home.viewmodel.PlaceholderViewModel
 import app.album.ui.GridSpacingDecoration
-import app.cartoon.editor.main.swap.data.loader.SwapDataListener
-import app.swap.data.VideoListManager
+import app.swap.data.SwapDataLoader
 import app.core.kit.util.application
 import app.core.kit.util.statusBarHeight
 import app.analytics.AnalyticsEvent
@@ -21,7 +20,7 @@ import com.tortalia.cartoon.editor.databinding.FragmentHomeVideoBinding
 import com.tortalia.cartoon.editor.home.VideoDetailActivity
 import com.tortalia.cartoon.editor.swap.data.model.SwapVideoInfo
 
-class HomeVideoFragment : BaseBindingModelFragment<FragmentHomeVideoBinding, HomeVideoViewModel>(),
+class HomeVideoFragment : BaseBindingModelFragment<FragmentHomeVideoBinding, PlaceholderViewModel>(),
     VideoAdapter.OnVideoClickListener {
     var compactLayout = false
 
@@ -57,8 +56,8 @@ class HomeVideoFragment : BaseBindingModelFragment<FragmentHomeVideoBinding, Hom
         super.onViewCreated(view, savedInstanceState)
 
         val model = viewModel
-        val listener: SwapDataListener = object : SwapDataListener {
-            override fun onLoaded(videoList: MutableList<SwapVideoInfo>) {
+        val listener: SwapDataLoader.Listener = object : SwapDataLoader.Listener {
+            override fun onLoaded(videoList: List<SwapVideoInfo>) {
                 // A list that arrives while the fragment is hidden is dropped, and the adapter
                 // keeps its previous list.
                 DebugUtils.post {
@@ -73,7 +72,7 @@ class HomeVideoFragment : BaseBindingModelFragment<FragmentHomeVideoBinding, Hom
             }
         }
 
-        VideoListManager.addListener(listener)
+        SwapDataLoader.lock.load(listener)
 
        binding.videoList.layoutManager = GridLayoutManager(
             context,

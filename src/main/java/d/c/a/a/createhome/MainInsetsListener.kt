@@ -2,20 +2,20 @@ package d.c.a.a.createhome
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.serverclock.ActivityHelper
-import app.support.kit.util.AppContext
+import app.common.AppContext
 import com.tortalia.cartoon.editor.home.MainActivity
 
 class MainInsetsListener(
     private val activity: MainActivity
 ) : ActivityHelper.InsetListener {
 
-    override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean, keyboardHeight: Int) {
+    override fun onInsetChanged(keyboardVisible: Boolean, keyboardHeight: Int) {
         // Padding is only changed when the keyboard is shown.
         if (keyboardVisible) {
             activity.binding.rootContainer.setPadding(0, 0, 0, keyboardHeight)
         }
 
-        val swapFragment = activity.swapFragment.value
+        val swapFragment = activity.swapFragment
         // A current swap fragment that is null or not a HomeVideoFragment throws here.
         val videoFragment = swapFragment as HomeVideoFragment?
         videoFragment!!.compactLayout = keyboardVisible
@@ -26,7 +26,7 @@ class MainInsetsListener(
 
         // Bar height in dp: 48 with the keyboard up, 66 otherwise.
         val offsetHeight = if (keyboardVisible) 48 else 66
-        val heightSpec = baseNavLayout.barContainer
+        val heightSpec = baseNavLayout.containerLayout
 
         var layoutParams = heightSpec.layoutParams
         if (layoutParams !is ConstraintLayout.LayoutParams) {

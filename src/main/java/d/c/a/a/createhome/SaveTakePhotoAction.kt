@@ -15,7 +15,7 @@ class SaveTakePhotoAction(
         // dispatched below.
         if (activity.albumType == 5) {
             PhotoFlowRouter.targetType = 5
-            PhotoFlowRouter.setPendingTag("3")
+            PhotoFlowRouter.pendingTag = "3"
         }
         // The camera facing is passed with the URI. The result may be null and is dispatched as
         // is.

@@ -9,10 +9,10 @@ class ShowLoadingAction(
 ) : () -> Unit {
     override fun invoke() {
         val fragmentBinding = fragment.binding
-        val loadingLayout = fragmentBinding.header.loadingLayout
+        val loadingLayout = fragmentBinding.scrollContent.networkTips
         val loadingView = loadingLayout.root
         // Top padding equal to the status bar height keeps the overlay content below it.
-        val statusBarHeight = ActivityHelper.statusBarHeight(fragment.context)
+        val statusBarHeight = ActivityHelper.getStatusBarHeight(fragment.context)
         loadingView.setPadding(0, statusBarHeight, 0, 0)
         loadingView.visibility = View.VISIBLE
     }

@@ -1,7 +1,7 @@
 package d.c.a.a.createhome
 
 import app.serverclock.ActivityHelper
-import app.support.kit.util.AppContext
+import app.common.AppContext
 import com.tortalia.cartoon.editor.home.TakePhotoActivity
 
 /**
@@ -9,7 +9,7 @@ import com.tortalia.cartoon.editor.home.TakePhotoActivity
  */
 class TakePhotoPaddingListener(private val activity: TakePhotoActivity) : ActivityHelper.InsetListener {
 
-    override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean, keyboardHeight: Int) {
+    override fun onInsetChanged(keyboardVisible: Boolean, keyboardHeight: Int) {
         // Read on every callback, so the top padding stays below the status bar whether or not the
         // keyboard is shown.
         val statusBarHeight = AppContext.statusBarHeight(activity)

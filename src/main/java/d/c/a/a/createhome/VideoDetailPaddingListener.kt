@@ -15,7 +15,7 @@ class VideoDetailPaddingListener(
      * Top padding stays fixed; bottom padding matches the keyboard height while shown and returns
      * to zero.
      */
-    override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean, keyboardHeight: Int) {
+    override fun onInsetChanged(keyboardVisible: Boolean, keyboardHeight: Int) {
         if (!keyboardVisible) {
             activity.binding.titleLayout.setPadding(0, topPadding, 0, 0)
         } else {

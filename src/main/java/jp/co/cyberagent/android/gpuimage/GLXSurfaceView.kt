@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortalia.cartoon.editor.edit.EditActivity
-import app.context.AppContext
+import app.common.AppContext
 import app.util.LogUtils
 import app.art.mirror.PhotoMirror
 import app.art.mirror.ProjectionMatrixHelper
@@ -49,7 +49,7 @@ import kotlin.math.sin
  */
 class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
 
-    private val editState = ArtEditorContext.getInstance()
+    private val editState = ArtEditorContext.instance
 
     /**
      * The constructor context must be an EditActivity, or this cast throws while the view is being
@@ -112,25 +112,25 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
 
         // A missing pending tag becomes "" and falls through to the else branch.
         val nextTag = elementEventController.artContext.pendingTags.tag ?: ""
-        val currentTag = elementEventController.artContext.getCurrentTag()
+        val currentTag = elementEventController.artContext.currentTag
 
         when (nextTag) {
             "layer_background" -> {
-                ((elementEventController.artContext.getArtCanvas()
+                ((elementEventController.artContext.artCanvas
                     .findLayer(nextTag) as PictureLayer?)?.findElementByTag(currentTag) as PictureElement?)
                     ?.setMatrix(m)
             }
 
             "layer_mask" -> {
-                ((elementEventController.artContext.getArtCanvas()
+                ((elementEventController.artContext.artCanvas
                     .findLayer(nextTag) as PictureLayer?)?.findElementByTag(currentTag) as PictureElement?)
                     ?.setMatrix(m)
             }
 
             "layer_cosplay" -> {
-                ((elementEventController.artContext.getArtCanvas()
+                ((elementEventController.artContext.artCanvas
                     .findLayer(nextTag) as PictureLayer?)?.findElementByTag(currentTag) as PasterElement?
-                    ?: (elementEventController.artContext.getArtCanvas()
+                    ?: (elementEventController.artContext.artCanvas
                         .findLayer("layer_mask") as PictureLayer?)?.findElementByTag(
                     currentTag
                 ) as PasterElement?)?.setPasterMatrix(m)
@@ -138,7 +138,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
 
             else -> {
 
-                ((elementEventController.artContext.getArtCanvas()
+                ((elementEventController.artContext.artCanvas
                     .findLayer(nextTag) as PictureLayer?)?.findElementByTag(currentTag) as PasterElement?)
                     ?.setPasterMatrix(m)
             }
@@ -149,7 +149,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
 
         // The overlay layout and its clip rect are both looked up by editState's current tag, so
         // they always belong to the same element.
-        val selectedElementTag = editState.getCurrentTag()
+        val selectedElementTag = editState.currentTag
         val layoutToUpdate = findLayout(selectedElementTag)
 
         // 获取对应的裁剪信息
@@ -187,7 +187,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
      * 添加元素的方法
      * 添加或更新元素视图
      */
-    private fun addElement(elementTag: String, rectF: RectF, runnable: () -> Unit) {
+    fun addElement(elementTag: String, rectF: RectF, runnable: () -> Unit) {
         // The first call for a tag creates the overlay. Later calls resize the existing one and
         // post an update instead.
         val elementView = findLayout(elementTag)
@@ -195,7 +195,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
             // 元素不存在，创建新的虚线框
             elementMoveHelper[elementTag] = ProjectionMatrixHelper()
             elementMoveHelper.get(elementTag)!!
-                .updateViewport(editState.sclWidth.toInt(), editState.sclHeight.toInt())
+                .updateViewport(editState.scaleX.toInt(), editState.scaleY.toInt())
 
             elementMoveHelper[elementTag]?.listener = this
             // 创建新的虚线框
@@ -322,8 +322,8 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
 
         // Offset of the clip centre from the view centre, scaled by m. Centre (600,400) in a
         // 1080x1920 view with m=2 gives X=120 and Y=-1120.
-        var translateY = (parentHeight - editState.getViewHeight() / 2) * m
-        var translateX = (parentWidth - editState.getViewWidth() / 2) * m
+        var translateY = (parentHeight - editState.viewHeight / 2) * m
+        var translateX = (parentWidth - editState.viewWidth / 2) * m
 
         var rectTranslateX = mv[Matrix.MTRANS_X]
         var rectTranslateY = mv[Matrix.MTRANS_Y]
@@ -418,7 +418,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
         elementTag: String, resetState: Boolean,
         bitmap: Bitmap, todo: ((RectF) -> Unit)?,
     ) {
-        (activity.getEditor() as ImageSegmenter).clipBitmap(bitmap) { _, clippedRect ->
+        activity.viewModel.clipBitmap(bitmap) { _, clippedRect ->
             setClipRectForTag(elementTag, clippedRect)
             // With resetState, the old overlay is removed first, so addElement finds no layout and
             // builds a new one.
@@ -479,7 +479,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
     /**
      * 设置裁剪信息
      */
-    private fun setClipRectForTag(elementTag: String, clipRect: RectF) {
+    fun setClipRectForTag(elementTag: String, clipRect: RectF) {
         when (elementTag) {
             "layer_mask_bitmap" -> maskClipRect = clipRect
             "layer_atmosphere_bitmap" -> atmosphereClipRect = clipRect
@@ -536,7 +536,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
             when (action) {
                 MotionEvent.ACTION_UP -> {
                     glxSurfaceView.elementEventController.run {
-                        activity.resultPanel?.showResultFragment()
+                        activity.fragmentHolder?.showResultFragment()
                     }
 
                     return true
@@ -559,11 +559,11 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
                 MotionEvent.ACTION_UP -> {
                     glxSurfaceView.activity.hideEditPanels()
                     glxSurfaceView.elementEventController.run {
-                        val currentTag = artContext.getCurrentTag()
+                        val currentTag = artContext.currentTag
                         activity.removeElementView(currentTag)
 
-                        (activity.getEditor().removeElement("layer_cosplay", currentTag)
-                            ?: activity.getEditor().removeElement("layer_mask", currentTag))
+                        (activity.viewModel.removePaster("layer_cosplay", currentTag)
+                            ?: activity.viewModel.removePaster("layer_mask", currentTag))
 
                     }
                     // The queue's iterator is weakly consistent, so removing items while iterating
@@ -654,19 +654,19 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
                     val effectValue = elementTag.split('_').first()
 
                     glxSurfaceView.elementEventController.run {
-                        val currentTag = artContext.getCurrentTag()
+                        val currentTag = artContext.currentTag
 
                         val bitmap =
-                            (artContext.getArtCanvas().findLayer("layer_cosplay") as PictureLayer?)
+                            (artContext.artCanvas.findLayer("layer_cosplay") as PictureLayer?)
                                 ?.findElementByTag(currentTag) as PasterElement?
-                                ?: (artContext.getArtCanvas().findLayer("layer_mask") as PictureLayer?)
+                                ?: (artContext.artCanvas.findLayer("layer_mask") as PictureLayer?)
                                     ?.findElementByTag(currentTag) as PasterElement?
 
                         (bitmap?.getAttribute("bitmap") as Bitmap?)?.let {
 
                             // Any current tag containing layer_mask_bitmap opens the editor in
                             // mask mode.
-                            if (artContext.getCurrentTag().contains("layer_mask_bitmap")) {
+                            if (artContext.currentTag.contains("layer_mask_bitmap")) {
                                 activity.openResourceEditor(it, true, effectValue)
                             } else {
                                 activity.openResourceEditor(it, false, effectValue)
@@ -689,7 +689,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
         // Only the helper for the current tag receives the event. Its exceptions are swallowed so
         // tap handling below still runs.
         elementMoveHelper.forEach { (elementTag, moveHelper) ->
-            if (elementTag == editState.getCurrentTag()) {
+            if (elementTag == editState.currentTag) {
                 try {
                     moveHelper.onTouchEvent(event)
                 } catch (ignore: Exception) {
@@ -721,7 +721,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
 
                         // 根据触摸点更新当前标签
                         if (isPointInRect(maskRect, x, y, globalVisibleRect)) {
-                            editState.setCurrentTag("layer_mask_bitmap") // 设置当前标签为遮罩层
+                            editState.currentTag = "layer_mask_bitmap" // 设置当前标签为遮罩层
                             editState.pendingTags.set("layer_mask")
                             editState.undoStack.apply {
                                 push(FilterLayerType.PERSON)
@@ -733,7 +733,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
                                 backgroundRect, x, y, globalVisibleRect
                             )
                         ) {
-                            editState.setCurrentTag("layer_background_bitmap") // 设置当前标签为背景层
+                            editState.currentTag = "layer_background_bitmap" // 设置当前标签为背景层
                             editState.pendingTags.set("layer_background")
                             editState.undoStack.apply {
                                 push(FilterLayerType.SCENE)
@@ -746,7 +746,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
                         ) {
                             // A tap outside both layers clears the selection and targets the whole
                             // image.
-                            editState.setCurrentTag("") // 清空当前标签
+                            editState.currentTag = "" // 清空当前标签
                             editState.pendingTags.set("layer_global")
                             editState.undoStack.apply {
                                 push(FilterLayerType.ALL)
@@ -781,13 +781,13 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
                             }
                         }
                         if (selectItem != null) {
-                            editState.setCurrentTag(selectItem.elementTag) // 设置当前标签为选中的贴纸
+                            editState.currentTag = selectItem.elementTag // 设置当前标签为选中的贴纸
                             editState.pendingTags.set("layer_cosplay")
                             // Everything is hidden before the selected frame is shown.
                             // applySelectAnimation does not act on layer_cosplay, so this
                             // visibility remains.
                             hideAllLayers() // 隐藏所有层
-                            val selectedLayout = findLayout(editState.getCurrentTag())
+                            val selectedLayout = findLayout(editState.currentTag)
                             selectedLayout?.visibility = View.VISIBLE
                             updateLayoutMatrix(
                                 selectItem.view, selectItem.rectF, selectItem.elementTag
@@ -796,7 +796,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
                                 true, selectItem.elementTag
                             ) // 设置控制可见性
                         } else {
-                            editState.setCurrentTag("") // 清空当前标签
+                            editState.currentTag = "" // 清空当前标签
                             editState.pendingTags.set("layer_global")
                         }
                     }

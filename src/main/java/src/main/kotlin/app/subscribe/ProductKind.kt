@@ -2,7 +2,7 @@ package app.subscribe
 
 import android.os.Environment
 import app.billing.product.AppSubscribeProduct
-import com.tortalia.base.ext.AppContext
+import app.common.AppContext
 import java.io.File
 
 object ProductKind {
@@ -66,6 +66,7 @@ object ProductKind {
      */
     val externalCacheDir: File? = AppContext.getApplication().getExternalCacheDir()
 
+    @JvmField
     val cachePath: String = if (externalCacheDir == null) {
         AppContext.getApplication().getCacheDir().path
     } else {

@@ -10,11 +10,11 @@ class SubscribePaddingListener(private val activity: SubscribeActivity) :
     /**
      * When not padded, all padding is reset to zero so an earlier bottom inset does not linger.
      */
-    override fun onPaddingChanged(padded: Boolean, padding: Int) {
+    override fun onInsetChanged(padded: Boolean, padding: Int) {
         if (!padded) {
-            activity.binding!!.containerLayout.setPadding(0, 0, 0, 0)
+            activity.getBinding2()!!.containerLayout.setPadding(0, 0, 0, 0)
         } else {
-            activity.binding!!.containerLayout.setPadding(0, 0, 0, padding)
+            activity.getBinding2()!!.containerLayout.setPadding(0, 0, 0, padding)
         }
     }
 }

@@ -9,24 +9,27 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
-import com.tortalia.cartoon.editor.config.AppConfig
-import com.tortalia.cartoon.editor.create.CreateRecorder
-import com.tortalia.cartoon.editor.createhome.data.AiCreateState
+import app.ui.like.ReviewConfig
+import app.ai.draw.ReviewGradeState
+import app.ai.config.AiConfig
 import com.tortalia.cartoon.editor.databinding.AiCreateResultActivityBinding
-import com.tortalia.cartoon.editor.review.AgeGroup
-import com.tortalia.cartoon.editor.review.ReviewFlowCompleteListener
-import com.tortalia.cartoon.editor.util.GalleryUtils
-import com.tortalia.cartoon.editor.util.ScreenUtils
-import com.tortalia.cartoon.editor.vip.manager.VipManager
-import com.tortalia.cartoon.editor.vip.type.EditType
+import app.review.ReviewManager
+import app.review.ReviewFlowLauncher
+import app.review.ReviewInfoCacheListener
+import app.serverclock.MediaStoreImageUtil
+import app.serverclock.ActivityHelper
+import app.ai.result.ui.ResultInsetListener
+import app.ai.result.ui.ShowGradeDialogAction
+import app.ai.result.ui.AiResultViewModel
+import app.banner.VipManager
+import app.subscribe.model.EditType
 import app.analytics.AnalyticsEvent
 import app.analytics.TrackManager
-import common.util.BitmapUtils
 import app.util.LogUtils
 import app.util.SpCache
-import common.util.thread.ThreadUtils
-import ext.window.setDarkStatusBar
-import ext.window.setFullScreenTheme
+import app.util.thread.DebugUtils as ThreadUtils
+import app.common.AppContext.afterCreate as setDarkStatusBar
+import app.common.AppContext.beforeCreate as setFullScreenTheme
 import java.io.File
 
 /**
@@ -50,48 +53,48 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
         hideReportView()
     }
 
-    override fun onStoragePermissionGranted(permissions: Array<String>) {
+    override fun onGranted(permissions: Array<out String>) {
         // Only reacts when the granted set equals exactly the set requested from the save button;
         // any other permission result is ignored here.
-        if (permissions.contentEquals(AppConfig.storagePermissions) || (useMediaPermissions() && permissions.contentEquals(AppConfig.mediaPermissions))) {
+        if (permissions.contentEquals(ReviewConfig.readStoragePermissions) || (isAndroid13OrLater() && permissions.contentEquals(ReviewConfig.mediaPermissions))) {
             // For a non-VIP user, the first save opens the subscription screen instead of saving.
             // The persisted flag makes this happen once, and the user has to tap save again to
             // store the image.
-            if (!AiCreateState.subShownOnSave && !VipManager.isVip()) {
-                AiCreateState.subShownOnSave = true
+            if (!AiConfig.showSubWhenSave && !VipManager.isVip()) {
+                AiConfig.showSubWhenSave = true
                 SpCache.instance.putBoolean("not_sub_result_show_sub_when_save", true)
                 VipManager.showSubscribe(this@AiResultActivity, EditType.AiResult)
             } else {
                 viewModel
                 // With no result bitmap nothing is saved and no save event is reported.
                 resultBitmap?.let { bitmap ->
-                    if (GalleryUtils.saveToGallery(bitmap, "IMG_${System.currentTimeMillis()}.jpg")) {
+                    if (MediaStoreImageUtil.saveBitmap(bitmap, "IMG_${System.currentTimeMillis()}.jpg")) {
                         TrackManager.getInstance().newEvent(AnalyticsEvent.ResultSave).apply {
-                            this.eventClass = AppConfig.eventClass()
+                            this.eventClass = ReviewConfig.subscriptionStatus()
                             this.location = "ai_result"
                         }.report()
                         // The save count only grows after a successful gallery write, and it is
                         // persisted so the value survives restarts.
-                        CreateRecorder.instance.saveCount += 1
-                        SpCache.instance.putInt("ai_result_core_info_grade_save_count", CreateRecorder.instance.saveCount)
-                        ThreadUtils.runOnMain(SaveSuccessCallback)
+                        ReviewGradeState.instance.saveCount += 1
+                        SpCache.instance.putInt("ai_result_core_info_grade_save_count", ReviewGradeState.instance.saveCount)
+                        ThreadUtils.runOnMain(ShowGradeDialogAction)
                     }
                 }
             }
         }
     }
 
-    override fun onStoragePermissionDenied(permissions: Array<String>) {
+    override fun onDenied(permissions: Array<out String>) {
         // Only a denial of storage permissions shows a toast; a denied media permission request
         // stays silent.
-        if (permissions.contentEquals(AppConfig.storagePermissions)) {
+        if (permissions.contentEquals(ReviewConfig.readStoragePermissions)) {
             Toast.makeText(this, getString(R.string.no_album_permission_save), Toast.LENGTH_SHORT).show()
         }
     }
 
     override fun onReportSubmit(type: Int, content: String) {
         TrackManager.getInstance().newEvent(AnalyticsEvent.AiCreateResultReportPop).apply {
-            this.eventClass = AppConfig.eventClass()
+            this.eventClass = ReviewConfig.subscriptionStatus()
             this.location = content
         }.report()
         Toast.makeText(this, R.string.resport_submit, Toast.LENGTH_LONG).show()
@@ -100,9 +103,9 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
         // the flag, notifies observers through postValue (which works from any thread) and
         // persists it.
         if (type == 0) {
-            AiCreateState.hgType = true
-            AiCreateState.hgTypeLiveData.postValue(true)
-            SpCache.instance.putBoolean("ai_create_info_hg_type", AiCreateState.hgType)
+            AiConfig.hgTypeEnabled = true
+            AiConfig.boolState.postValue(true)
+            SpCache.instance.putBoolean("ai_create_info_hg_type", AiConfig.hgTypeEnabled)
         }
 
         hideReportView()
@@ -112,8 +115,8 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 0x112) {
             // Skips the review prompt if one was shown within the last 2000 ms.
-            if (System.currentTimeMillis() - AgeGroup.instance.lastShowTime > 2000) {
-                AgeGroup.instance.showReview()
+            if (System.currentTimeMillis() - ReviewManager.instance.lastLaunchMillis > 2000) {
+                ReviewFlowLauncher.launch(this) { }
             }
         }
     }
@@ -125,7 +128,7 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
             binding.firstImage, binding.firstLayout -> {
                 if (v == binding.firstLayout) {
                     TrackManager.getInstance().newEvent(AnalyticsEvent.AiCreateResultClick).apply {
-                        this.eventClass = AppConfig.eventClass()
+                        this.eventClass = ReviewConfig.subscriptionStatus()
                         this.location = "regenerate"
                     }.report()
                 }
@@ -138,7 +141,7 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
                 binding.reportView.listener = this
                 binding.reportView.visibility = View.VISIBLE
                 TrackManager.getInstance().newEvent(AnalyticsEvent.AiCreateResultClick).apply {
-                    this.eventClass = AppConfig.eventClass()
+                    this.eventClass = ReviewConfig.subscriptionStatus()
                     this.location = "report"
                 }.report()
             }
@@ -146,21 +149,21 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
             binding.secondLayout -> {
                 //保存重绘的AI照片
                 TrackManager.getInstance().newEvent(AnalyticsEvent.AiCreateResultClick).apply {
-                    this.eventClass = AppConfig.eventClass()
+                    this.eventClass = ReviewConfig.subscriptionStatus()
                     this.location = "save"
                 }.report()
                 // The save result arrives in onStoragePermissionGranted, which checks for this
                 // same permission set.
-                if (useStoragePermissions()) {
-                    requestPermission(AppConfig.storagePermissions)
+                if (isAtMostAndroid12()) {
+                    requestPermissionsCompat(ReviewConfig.readStoragePermissions)
                 } else {
-                    requestPermission(AppConfig.mediaPermissions)
+                    requestPermissionsCompat(ReviewConfig.mediaPermissions)
                 }
             }
 
             binding.thirdLayout -> {
                 TrackManager.getInstance().newEvent(AnalyticsEvent.AiCreateResultClick).apply {
-                    this.eventClass = AppConfig.eventClass()
+                    this.eventClass = ReviewConfig.subscriptionStatus()
                     this.location = "share"
                 }.report()
 
@@ -171,7 +174,7 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
                         cacheDir,
                         "share.jpg"
                     ).apply {
-                        if (BitmapUtils.saveBitmap(bitmap, this.path, Bitmap.CompressFormat.JPEG)) {
+                        if (outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }) {
                             try {
                                 val intent =
                                     Intent(Intent.ACTION_SEND)
@@ -210,7 +213,7 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
         setFullScreenTheme(this)
         super.onCreate(savedInstanceState)
         setDarkStatusBar(this)
-        ScreenUtils.observe(this, AiResultScreenObserver(this))
+        ActivityHelper.applyInsets(this, ResultInsetListener(this))
         binding.firstImage.setOnClickListener(this)
         binding.secondImage.setOnClickListener(this)
         binding.firstLayout.setOnClickListener(this)
@@ -222,22 +225,22 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
             it.dimensionRatio = aspectRatio
         }
         binding.roundImage.setImageBitmap(resultBitmap)
-        AgeGroup.instance.let {
+        ReviewManager.instance.let {
             // The flag is reset on each open, and the review flow is requested early so its info
             // is ready before a prompt is needed.
-            it.reviewLaunched = false
+            it.requestPending = false
             if (LogUtils.enabled) {
                 LogUtils.log("App_Review", "\u5f00\u59cb\u7f13\u5b58reviewInfo")
             }
-            val request = it.reviewManager.value.requestReviewFlow()
-            request.c(
-                ReviewFlowCompleteListener(
+            val request = it.managerLazy.value.requestReviewFlow()
+            request.addOnCompleteListener(
+                ReviewInfoCacheListener(
                     it
                 )
             )
         }
         TrackManager.getInstance().newEvent(AnalyticsEvent.AiCreateResultShow).apply {
-            this.eventClass = AppConfig.eventClass()
+            this.eventClass = ReviewConfig.subscriptionStatus()
             this.location = showSource
         }.report()
     }

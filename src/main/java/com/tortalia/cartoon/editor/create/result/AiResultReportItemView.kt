@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.LayoutCreateResultReportItemBinding
-import common.util.thread.ThreadUtils
+import app.util.thread.DebugUtils as ThreadUtils
 
 /**
  * One selectable reason row in the report dialog; its type and label come from XML attributes.

@@ -3,7 +3,7 @@ package com.tortalia.cartoon.editor.home.bean
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import com.tortalia.cartoon.editor.util.xml.resource.BannerResourceType
+import app.editor.resource.BannerType
 
 class HomeBannerBean : Parcelable {
 
@@ -17,7 +17,7 @@ class HomeBannerBean : Parcelable {
 
     var uri: Uri? = null
 
-    var resourceType: BannerResourceType
+    var resourceType: BannerType
 
     var isEnabled: Boolean = true
 
@@ -27,7 +27,7 @@ class HomeBannerBean : Parcelable {
         isVipValue: Boolean,
         extraValue: String?,
         uriValue: Uri?,
-        resourceType: BannerResourceType,
+        resourceType: BannerType,
         isEnabledValue: Boolean
     ) {
         this.bannerId = id
@@ -104,7 +104,7 @@ class HomeBannerBean : Parcelable {
                 val uriValue: Uri? = parcel.readParcelable(Uri::class.java.classLoader)
                 // The cast relies on writeToParcel having stored the non-null resourceType
                 // property.
-                val resourceType = parcel.readSerializable() as BannerResourceType
+                val resourceType = parcel.readSerializable() as BannerType
                 val isEnabledValue = parcel.readByte() != 0.toByte()
                 return HomeBannerBean(id, nameValue, isVipValue, extraValue, uriValue, resourceType, isEnabledValue)
             }

@@ -71,6 +71,16 @@ public class HomeViewPager extends ViewPager {
         timer.schedule(timerTask, intervalMillis, intervalMillis);
     }
     
+    /** A finger on the pager holds the auto scroll. */
+    public void onTouchDown() {
+        stopAutoScroll();
+    }
+
+    /** Lifting the finger starts the auto scroll again. */
+    public void onTouchUp() {
+        startAutoScroll();
+    }
+
     public void stopAutoScroll() {
         if (timerTask != null) {
             timerTask.cancel();

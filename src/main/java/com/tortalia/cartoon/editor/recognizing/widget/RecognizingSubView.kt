@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import com.tortalia.cartoon.editor.databinding.WidgetRecognizingSubViewBinding
-import core.android.view.ext.onClick
+import app.common.setClickListener as onClick
 import ad.fusing.bridge.RetryAdListener
 import core.client.app.main.palm.unlock.DelayedUnlockTask
 import core.client.app.main.palm.unlock.ResultUnlockListener
@@ -23,7 +23,7 @@ import core.client.app.main.unlock.RewardType
 import core.sdk.ads.AdSdk
 import core.sdk.ads.request.AdPlacement
 import ad.model.AdRequest
-import core.sdk.common.util.thread.postMain
+import app.util.thread.post as postMain
 
 /**
  * Unlock panel for a recognizing result. Tapping rlAccess opens the subscription screen or starts

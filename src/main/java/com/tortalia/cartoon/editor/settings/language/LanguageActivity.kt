@@ -11,17 +11,17 @@ import app.analytics.TrackManager
 import app.util.LogUtils
 import app.util.SpCache
 
-import cartoon.ads.AdCallback
-import cartoon.ads.AdHolder
-import cartoon.ads.NativeAdListener
-import cartoon.purchase.vip.VipManager
-import cartoon.settings.language.ItemSpacingDecoration
-import cartoon.settings.language.LanguageAdapter
-import cartoon.settings.language.LanguageCode
-import cartoon.settings.language.LanguageInitCallback
-import cartoon.settings.language.LanguageItem
-import cartoon.settings.language.LanguageType
-import cartoon.settings.language.LanguageViewModel
+import ad.fusing.bridge.AdCallback
+import ad.fusing.bridge.AdHolder
+import ad.fusing.bridge.NativeAdListener
+import app.banner.VipManager
+import inspiration.ui.ItemSpacingDecoration
+import language.LanguageAdapter
+import language.LanguageCode
+import language.LanguagePaddingListener
+import language.LanguageItem
+import language.LanguageType
+import language.LanguageViewModel
 import app.serverclock.ActivityHelper
 
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
@@ -30,10 +30,10 @@ import com.tortalia.cartoon.editor.home.MainActivity
 import com.base.adlib.ui.ProxyContentView
 
 import ad.core.AdCallManager
-import ad.core.request.AdEntrance
-import ad.core.request.AdRequest
+import ad.model.AdEntrance
+import ad.model.AdRequest
 
-import common.context.AppContext
+import app.common.AppContext
 
 import java.util.Locale
 
@@ -65,9 +65,9 @@ class LanguageActivity : BaseBindingModelActivity<LanguageSettingActivityBinding
                     location = getEntrance()
                 }.report()
                 // With nothing selected the save still goes ahead and falls back to English.
-                val selected = viewModel.selected
+                val selected = viewModel.selectedLanguage
                 val locale = if (selected != null) {
-                    when (selected.type) {
+                    when (selected.itemType) {
                         LanguageType.English -> Locale(LanguageCode.English.code)
                         LanguageType.Spanish -> Locale(LanguageCode.Spanish.code)
                         LanguageType.Portuguese -> Locale(LanguageCode.Portuguese.code)
@@ -121,10 +121,10 @@ class LanguageActivity : BaseBindingModelActivity<LanguageSettingActivityBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         // The setup calls around super.onCreate must keep this order; the shown code gives no
         // reason to move them.
-        AppContext.setupBeforeCreate(this)
+        AppContext.beforeCreate(this)
         super.onCreate(savedInstanceState)
-        AppContext.setupAfterCreate(this)
-        ActivityHelper.attach(this, LanguageInitCallback(this))
+        AppContext.afterCreate(this)
+        ActivityHelper.applyInsets(this, LanguagePaddingListener(this))
         binding.frameContainer.setOnClickListener(this)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(
@@ -133,7 +133,7 @@ class LanguageActivity : BaseBindingModelActivity<LanguageSettingActivityBinding
                 false
             )
             addItemDecoration(
-                ItemSpacingDecoration()
+                ItemSpacingDecoration(LanguageType.values().size)
             )
         }
         val currentCode = LanguageViewModel.getCurrentLanguage()
@@ -151,8 +151,8 @@ class LanguageActivity : BaseBindingModelActivity<LanguageSettingActivityBinding
         )
         // The language currently in use starts out as the selection
         for (item in languages) {
-            if (item.isChecked) {
-                viewModel.selected = item
+            if (item.select) {
+                viewModel.selectedLanguage = item
                 break
             }
         }
@@ -161,34 +161,34 @@ class LanguageActivity : BaseBindingModelActivity<LanguageSettingActivityBinding
         adapter.items.addAll(languages)
         binding.recyclerView.adapter = adapter
         adapter.apply {
-            listener = object : LanguageAdapter.OnLanguageSelectedListener {
-                override fun onLanguageSelected(item: LanguageItem, position: Int) {
-                    viewModel.selected = item
+            selectionListener = object : LanguageAdapter.OnLanguageSelectedListener {
+                override fun onItemSelected(item: LanguageItem, position: Int) {
+                    viewModel.selectedLanguage = item
                 }
             }
         }
         TrackManager.getInstance().createEvent(AnalyticsEvent.LanPageShow).apply {
             location = getEntrance()
         }.report()
-        val nativeView: ProxyContentView = binding.fangAdContentView
+        val nativeView: ProxyContentView = binding.contentView
         val adEntrance = AdEntrance.Language
         // Native ad is only requested for users without VIP / ad-free status
         if (!VipManager.isVip() && !VipManager.isAdFree()) {
             val extras = LinkedHashMap<String, Any>()
-            val adType = adEntrance.adType
-            val adId: String? = adEntrance.adId
+            val adType = adEntrance.code
+            val adId: String? = adEntrance.virtualId
             // A missing ad id throws and fails onCreate instead of sending an empty request.
             if (adId == null) {
                 throw Exception("广告请求必须有模块id")
             }
             val request = AdRequest(null, adType, adId, extras, null)
-            val adCall = AdCallManager.obtain(request)
+            val adCall = AdCallManager.obtainCall(request)
             // When obtain returns null no ad is loaded and the ad view stays empty.
             if (adCall != null) {
                 adCall.bindLifecycle(this)
-                adCall.setListener(NativeAdListener(nativeView))
-                adCall.setCallback(AdCallback())
-                AdCallManager.load(adCall)
+                adCall.setCallback(NativeAdListener(nativeView))
+                adCall.setBehaviorCallback(AdCallback())
+                AdCallManager.enqueue(adCall)
             }
         }
     }
@@ -197,11 +197,11 @@ class LanguageActivity : BaseBindingModelActivity<LanguageSettingActivityBinding
         super.onDestroy()
         // The ad call is released through AdHolder, not the local adCall from onCreate, and the
         // holder is cleared afterwards so a stale call is not released twice.
-        val adCall = AdHolder.adCall
+        val adCall = AdHolder.currentAdCall
         if (adCall != null) {
-            AdCallManager.release(adCall.id)
+            AdCallManager.releaseAd(adCall.tag)
         }
-        AdHolder.adCall = null
+        AdHolder.currentAdCall = null
     }
 
 }

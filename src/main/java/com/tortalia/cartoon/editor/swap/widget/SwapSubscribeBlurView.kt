@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.tortalia.cartoon.editor.databinding.LayoutSubscribeSwapBlurViewBinding
 import app.swap.ui.BlurSlideRunnable
-import lib.base.common.util.thread.ThreadUtil
-import lib.core.kit.ext.onClick
+import app.util.thread.DebugUtils as ThreadUtil
+import app.common.setClickListener as onClick
 
 /**
  * Overlay whose access button either opens subscription or starts a video ad, depending on

@@ -11,9 +11,8 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import app.common.base.util.AppContext
+import app.common.AppContext
 import com.tortalia.cartoon.editor.R
-import g.b0.e_2
 
 class CommonListItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                    defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
@@ -64,7 +63,7 @@ class CommonListItemView @JvmOverloads constructor(context: Context, attrs: Attr
      * Paints, rects and the scaled bitmap are allocated on every draw.
      */
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }
@@ -111,13 +110,13 @@ class CommonListItemView @JvmOverloads constructor(context: Context, attrs: Attr
                         val ch = bitmap.height - 2 * selectedPadding
                         val iw = bitmap.width
                         val ih = bitmap.height
-                        val scale = e_2.a(cw.toFloat()/iw, ch.toFloat()/ih)
+                        val scale = (cw.toFloat()/iw).coerceAtMost(ch.toFloat()/ih)
                         val rw = scale * iw
                         val rh = scale * ih
                         val rectf = RectF((cw-rw)/2, (ch-rh)/2, rw + (cw-rw)/2, rh + (ch-rh)/2)
                         // Drawn onto a new bitmap of the reduced size, then placed selectedPadding
                         // in from the top-left, so a border of that width is left around it.
-                        val newBitmap = Bitmap.createBitmap(cw, ch, bitmap.config)
+                        val newBitmap = Bitmap.createBitmap(cw, ch, bitmap.config!!)
                         Canvas(newBitmap).drawBitmap(bitmap, null, rectf, null)
                         newBitmap?.let {
                             canvas.drawBitmap(it, 1f * selectedPadding , 1f * selectedPadding , null)
@@ -162,7 +161,7 @@ class CommonListItemView @JvmOverloads constructor(context: Context, attrs: Attr
      * In PROGRESS a tinted layer covers the image, then a square frame fills in one edge per
      * quarter of currentProgress.
      */
-    override fun onDrawForeground(canvas: Canvas?) {
+    override fun onDrawForeground(canvas: Canvas) {
         super.onDrawForeground(canvas)
         when (state) {
             ItemState.PROGRESS -> {

@@ -11,9 +11,9 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import base.core.utils.ext.application
-import base.core.utils.ext.getColorCompat
-import com.tortalia.cartoon.R
+import app.common.AppContext.application
+import app.common.getColorCompat
+import com.tortalia.cartoon.editor.R
 
 class RectResourceItemView @JvmOverloads constructor(
     context: Context,
@@ -66,7 +66,7 @@ class RectResourceItemView @JvmOverloads constructor(
     }
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas != null) {
             when (state) {
                 ItemState.IDLE -> {
@@ -136,7 +136,7 @@ class RectResourceItemView @JvmOverloads constructor(
                             Bitmap.createBitmap(
                                 imageW,
                                 imageH,
-                                src.config
+                                src.config!!
                             )?.let {
                                 // Fit the source centered into the inset area
                                 val scale = (imageW.toFloat() / src.width.toFloat())
@@ -208,7 +208,7 @@ class RectResourceItemView @JvmOverloads constructor(
         }
     }
 
-    override fun onDrawForeground(canvas: Canvas?) {
+    override fun onDrawForeground(canvas: Canvas) {
         super.onDrawForeground(canvas)
         // The progress overlay is drawn in the foreground so it sits above whatever onDraw painted
         // for this state.

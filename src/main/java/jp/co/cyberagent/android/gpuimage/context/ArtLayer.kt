@@ -45,7 +45,7 @@ abstract class ArtLayer<T : FilterStage>(tag: String, val layerClass: Class<T>) 
                 element.tag, element::class.java,
                 element.hashCode(), ElementInfo.OperationType.Add, tag, index
             ).apply {
-                if (LogUtils.enabled) logOperation()
+                if (LogUtils.enabled) ElementInfo.logOperation(this)
             })
         insertElement(element, index)
     }
@@ -89,7 +89,7 @@ abstract class ArtLayer<T : FilterStage>(tag: String, val layerClass: Class<T>) 
                 element.tag, element::class.java,
                 element.hashCode(), ElementInfo.OperationType.Remove, tag, elements.indexOf(element)
             ).apply {
-                if (LogUtils.enabled) logOperation()
+                if (LogUtils.enabled) ElementInfo.logOperation(this)
             })
         detachElement(element)
     }
@@ -132,7 +132,8 @@ abstract class ArtLayer<T : FilterStage>(tag: String, val layerClass: Class<T>) 
         execute(FilterReleaseTask(filter))
         // The released filter is not reused. A new instance from createFilter takes its place with
         // default parameters.
-        element.filter = element.createFilter() // 重新设置为初始值，回退设置的参数
+        @Suppress("UNCHECKED_CAST")
+        (element as ArtElement<GpuFilter>).filter = element.createFilter() // 重新设置为初始值，回退设置的参数
         "toRemoveElement, element: $element, ${element.filter.javaClass.simpleName}@${element.filter.hashCode()}".redLog()
     }
 

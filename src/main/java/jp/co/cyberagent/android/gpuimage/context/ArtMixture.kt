@@ -41,6 +41,9 @@ abstract class ArtMixture<T : GPUXImageTwoInputFilter>(tag: String, val filterCl
      */
     private var intensityValue = 0
 
+    val intensity: Int
+        get() = intensityValue
+
     fun applyIntensity(intensity: Int) {
         // When negatives are not allowed, a negative input throws before any clamping, so only
         // values above 100 are clamped in that mode.
@@ -91,5 +94,5 @@ abstract class ArtMixture<T : GPUXImageTwoInputFilter>(tag: String, val filterCl
     /**
      * 应用计算出的混合透明度
      */
-    abstract fun applyAlpha(alpha: Float)
+    abstract fun applyFloatValue(value: Float)
 }

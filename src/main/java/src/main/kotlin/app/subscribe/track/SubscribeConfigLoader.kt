@@ -2,7 +2,7 @@ package app.subscribe.track
 
 import app.analytics.TrackManager
 import app.analytics.appsflyer.ConfigDetail
-import com.tortalia.cartoon.editor.app.analytics.appsflyer.UserTypeListener
+import app.analytics.appsflyer.ConfigListener as UserTypeListener
 import app.subscribe.style.SubscribeStyleConfig
 import app.util.LogUtils
 import app.util.SpCache
@@ -94,6 +94,6 @@ object SubscribeConfigLoader : Runnable, UserTypeListener {
     fun scheduleLoad() {
         // A fresh config replaces any earlier one on every call, before the task runs.
         config = SubscribeStyleConfig()
-        DebugUtils.postTask(Priority.HIGH, this)
+        DebugUtils.execute(Priority.HIGH, this::run)
     }
 }

@@ -13,7 +13,7 @@ import android.graphics.Xfermode
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.base.common.util.AppUtils
+import app.common.AppContext as AppUtils
 import app.main.core.common.image.util.BitmapUtils
 import kotlin.math.sqrt
 
@@ -45,7 +45,7 @@ class CutOutView @JvmOverloads constructor(context: Context, attrs: AttributeSet
   private var pinchStartX1: Float = 0f
   private var pinchStartY1: Float = 0f
 
-  private var lastStrokeIndex = -1
+  var lastStrokeIndex = -1
   val strokes = ArrayList<Stroke>()
   var activeIndex = -1
 

@@ -19,15 +19,15 @@ import com.tortalia.cartoon.editor.databinding.LayoutCreatePromptViewBinding
 import java.util.Random
 
 class CreatePromptView : LinearLayout {
-    private var binding: LayoutCreatePromptViewBinding
+    var binding: LayoutCreatePromptViewBinding
     var listener: PromptListener? = null
-    private var hasImage: Boolean = false
+    var hasImage: Boolean = false
     /**
      * An alpha of 0x4D is 77/255, so the hint is white at about 30% opacity.
      */
-    private val hintColor: Int = Color.parseColor("#4DFFFFFF")
+    val hintColor: Int = Color.parseColor("#4DFFFFFF")
     var randomInfos: MutableList<String> = mutableListOf()
-    private var hint: String? = null
+    var hint: String? = null
 
     constructor(context: Context) : this(context, null)
 

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tortalia.cartoon.editor.R
 import common.app.core.base.feature.ui.widget.HighlightAnimationListener
-import common.util.ext.view.AppUtils
+import app.common.AppContext as AppUtils
 
 /**
  * Inflates subs_button_highlight into itself and exposes bind() to set the label, click action and

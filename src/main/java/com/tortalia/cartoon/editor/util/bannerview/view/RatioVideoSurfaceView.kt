@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.WindowManager
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.widget.VideoPlaySurfaceView
-import lib.core.kit.ext.appCtx
+import app.common.AppContext.appContext as appCtx
 
 /**
  * Surface view whose height can follow the screen width scaled by ratio.
@@ -21,11 +21,11 @@ open class RatioVideoSurfaceView : VideoPlaySurfaceView {
      */
     constructor(context: Context): super(context)
 
-    constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
         readAttributes(context, attrs)
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
         readAttributes(context, attrs)
     }
 

@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.room.resource.LocalResource
 import app.room.resource.LocalResourceDao
-import lib.core.kit.ext.appCtx
+import app.common.AppContext.appContext as appCtx
 import java.util.concurrent.Executors
 
 @Database(entities = [LocalResource::class], version = 1, exportSchema = false)

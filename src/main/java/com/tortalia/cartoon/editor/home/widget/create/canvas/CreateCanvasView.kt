@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.SpCache
-import app.cartoon.editor.feature.createhome.state.CanvasStateSource
-import app.cartoon.editor.feature.createhome.widget.create.canvas.CanvasAdapter
-import app.cartoon.editor.feature.createhome.widget.create.canvas.CanvasListener
-import app.cartoon.editor.feature.createhome.widget.create.canvas.CanvasModel
-import app.cartoon.editor.feature.createhome.widget.create.canvas.CanvasType
-import app.cartoon.editor.feature.createhome.widget.create.style.SpacingItemDecoration
-import app.cartoon.editor.feature.purchase.vip.VipManager
+import app.theme.model.CanvasStateSource
+import home.create.canvas.CanvasAdapter
+import home.create.canvas.CanvasListener
+import home.create.canvas.CanvasModel
+import home.create.canvas.CanvasType
+import app.inspiration.tab.SpacingItemDecoration
+import app.banner.VipManager
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.LayoutCreateCanvasViewBinding
 
@@ -59,12 +59,12 @@ class CreateCanvasView(context: Context, attrs: AttributeSet?) : LinearLayout(co
      * Falls back to LayoutOne when nothing is stored, the key matches no CanvasType, or the user
      * is not VIP.
      */
-    fun applyLatestSelect(modelSource: CanvasStateSource) {
+    fun applyLatestSelect(modelSource: CanvasStateSource?) {
         var target = CanvasType.LayoutOne
         try {
             val last = latestSelect
             for (type in CanvasType.values()) {
-                if (type.key == last) {
+                if (type.value == last) {
                     target = type
                     break
                 }
@@ -81,7 +81,7 @@ class CreateCanvasView(context: Context, attrs: AttributeSet?) : LinearLayout(co
                 targetModel = it
             }
         }
-        targetModel?.let { listener?.onModelSelected(it) }
+        targetModel?.let { listener?.onItemSelected(it) }
         // Refreshes every row because any item's selected flag may have flipped.
         adapter.notifyDataSetChanged()
     }
@@ -109,7 +109,7 @@ class CreateCanvasView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // Listener is still null here unless a subclass set it; later assignments go through the
         // setter.
         adapter.listener = listener
-        adapter.models = data
+        adapter.items = data
         adapter.notifyDataSetChanged()
     }
 

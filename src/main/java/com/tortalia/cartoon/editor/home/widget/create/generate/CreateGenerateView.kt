@@ -8,11 +8,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.cartoon.editor.feature.createhome.widget.create.generate.GenerateButtonClickListener
-import app.cartoon.editor.feature.createhome.widget.create.generate.GenerateClickListener
-import app.cartoon.editor.feature.createhome.widget.create.generate.GenerateListener
-import app.cartoon.editor.feature.createhome.widget.create.generate.GenerateType
-import app.support.view.helper.StringBuilders
+import home.create.generate.GenerateButtonClickListener
+import home.create.generate.GenerateClickListener
+import home.create.generate.GenerateListener
+import home.create.generate.GenerateType
+import app.util2.StringBuilders
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.LayoutCreateGenerateViewBinding
 

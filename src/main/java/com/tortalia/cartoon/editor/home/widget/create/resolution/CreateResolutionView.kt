@@ -6,9 +6,9 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.cartoon.editor.feature.createhome.widget.create.resolution.ResolutionClickListener
-import app.cartoon.editor.feature.createhome.widget.create.resolution.ResolutionType
-import app.support.view.helper.StringBuilders
+import home.create.resolution.ResolutionClickListener
+import home.create.resolution.ResolutionType
+import app.util2.StringBuilders
 import com.tortalia.cartoon.editor.databinding.LayoutCreateResolutionViewBinding
 
 /**

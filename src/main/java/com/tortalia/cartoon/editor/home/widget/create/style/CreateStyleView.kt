@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.SpCache
-import app.base.core.util.task.DebugUtils
-import app.cartoon.editor.feature.createhome.widget.create.style.SpacingItemDecoration
-import app.cartoon.editor.feature.createhome.widget.create.style.StyleAdapter
-import app.cartoon.editor.feature.createhome.widget.create.style.StyleApplyRunnable
-import app.cartoon.editor.feature.createhome.widget.create.style.StyleListener
-import app.cartoon.editor.feature.createhome.widget.create.style.StyleModel
-import app.cartoon.editor.feature.createhome.widget.create.style.StyleType
-import app.cartoon.editor.feature.data.record.StyleSource
+import app.util.thread.DebugUtils
+import app.inspiration.tab.SpacingItemDecoration
+import app.create.style.StyleAdapter
+import app.create.style.StyleApplyRunnable
+import app.create.style.StyleListener
+import app.create.style.StyleModel
+import app.create.style.StyleType
+import app.inspirations.model.StyleSource
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.LayoutCreateStyleViewBinding
 
@@ -28,14 +28,14 @@ class CreateStyleView(context: Context, attrs: AttributeSet?) :
 
     var listener: OnStyleChangeListener? = null
     lateinit var binding: LayoutCreateStyleViewBinding
-    private val adapter = StyleAdapter()
+    val styleAdapter = StyleAdapter()
     private var selectedStyle: StyleType? = StyleType.Realistic
     private val prefKey = "ai_create_latest_select_style_key"
     /**
      * Read once at construction; later changes to the stored key are not seen by this instance.
      */
     private var latestSelect = SpCache.getInstance().getString2(prefKey, "").orEmpty()
-    private val styles = mutableListOf(
+    val styles = mutableListOf(
             StyleModel(StyleType.Realistic, R.drawable.cp_create_style_realistic,
                 R.string.app_create_style_realistic_title, R.string.app_create_style_realistic_hint),
             StyleModel(StyleType.Anime, R.drawable.cp_create_style_anime,
@@ -51,14 +51,9 @@ class CreateStyleView(context: Context, attrs: AttributeSet?) :
         listener?.onStyleChanged(selectedStyle)
     }
 
-    /**
-     * Title text is kept when the model is null, but the listener still receives null.
-     */
-    override fun onStyleSelected(model: StyleModel?) {
-        setType(model?.type)
-        model?.let {
-            binding.titleText.setText(model.title)
-        }
+    override fun onStyleSelected(model: StyleModel) {
+        setType(model.type)
+        binding.titleText.setText(model.title)
     }
 
     /**
@@ -70,14 +65,14 @@ class CreateStyleView(context: Context, attrs: AttributeSet?) :
             val last = latestSelect
             var target = StyleType.Realistic
             for (type in StyleType.values()) {
-                if (type.key == last) {
+                if (type.value == last) {
                     target = type
                     break
                 }
             }
             target
         } else {
-            style.style
+            style.styleType
         }
         setType(select)
         // Applying the selection to the list is posted rather than done immediately, while the
@@ -89,12 +84,19 @@ class CreateStyleView(context: Context, attrs: AttributeSet?) :
         binding = LayoutCreateStyleViewBinding.inflate(LayoutInflater.from(context), this, true)
         binding.styleList.addItemDecoration(SpacingItemDecoration(5))
         binding.styleList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.styleList.adapter = adapter
+        binding.styleList.adapter = styleAdapter
         // This view receives the adapter's selection callbacks and forwards them to listener.
-        adapter.listener = this@CreateStyleView
-        adapter.models = styles
-        adapter.notifyDataSetChanged()
-        adapter.notifyDataSetChanged()
+        styleAdapter.listener = this@CreateStyleView
+        styleAdapter.items = styles
+        styleAdapter.notifyDataSetChanged()
+        styleAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Stores the current style under the key read at construction.
+     */
+    fun saveLatestSelect() {
+        SpCache.getInstance().putString2(prefKey, selectedStyle?.value.orEmpty())
     }
 
     interface OnStyleChangeListener {

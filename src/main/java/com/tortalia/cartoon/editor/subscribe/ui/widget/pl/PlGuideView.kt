@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortalia.cartoon.editor.databinding.LayoutPlGuideViewBinding
-import core.util.common.screen.AppContext
+import app.common.AppContext
 import core.app.main.editor.createhome.style.data.model.StyleType
 import core.app.main.editor.subscribe.ui.widget.listener.ContainerClickListener
 import core.app.main.editor.subscribe.ui.widget.listener.StepClickListener

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.LayoutPlPriceSelectViewBinding
-import core.app.main.editor.subscribe.ui.widget.listener.FirstPriceClickListener
-import core.app.main.editor.subscribe.ui.widget.listener.SecondPriceClickListener
+import app.ui.widget.listener.SelectFirstPlanClickListener
+import app.ui.widget.listener.SelectSecondPlanClickListener
 
 /**
  * Two fixed price items; the first starts selected, matching defaultSelection of 0.
@@ -24,11 +24,11 @@ class PlPriceSelectView(context: Context,attrs: AttributeSet?) : LinearLayout(co
     init {
         val freePriceTitle = context.getString(R.string.sub_opt_violation_a_free)
         binding.firstPriceItem.setPrice(freePriceTitle)
-        binding.firstPriceItem.setOnClickListener(FirstPriceClickListener(this))
+        binding.firstPriceItem.setOnClickListener(SelectFirstPlanClickListener(this))
         // The second title fills the yearly label into the pl_pay_title format string.
         val secondPriceTitle = context.getString(R.string.pl_pay_title,context.getString(R.string.yearly))
         binding.secondPriceItem.setPrice(secondPriceTitle)
-        binding.secondPriceItem.setOnClickListener(SecondPriceClickListener(this))
+        binding.secondPriceItem.setOnClickListener(SelectSecondPlanClickListener(this))
         // Only the first item is selected here; the second keeps the unselected look set by its
         // own init.
         binding.firstPriceItem.setItemSelect(true)

@@ -1,0 +1,90 @@
+package app.aging.filter;
+
+import android.opengl.GLES20;
+
+import d.a.a.c0.AppContext;
+
+/**
+ * Builds a textured-mesh program and GL buffers; lineIndices holds triangles as triples of point
+ * indices.
+ */
+public class PointRenderer {
+    public static float[] tempMatrix = new float[16];
+    public float angle;
+    public float[] coords;
+    public int height;
+    public int matrixLocation;
+    public int positionLocation;
+    public int programId = 0;
+    public static short[] lineIndices = {1, 13, 2, 2, 13, 3, 3, 13, 15, 3, 15, 4, 4, 15, 18, 4, 18, 5, 5, 18, 19, 5, 19, 6, 6, 19, 17, 6, 17, 0, 0, 17, 12, 12, 17, 20, 12, 20, 11, 11, 20, 21, 11, 21, 10, 10, 21, 16, 10, 16, 9, 9, 16, 14, 9, 14, 8, 8, 14, 7, 1, 23, 2, 23, 2, 24, 2, 24, 3, 3, 24, 25, 3, 25, 4, 4, 25, 22, 4, 22, 26, 4, 26, 5, 5, 26, 27, 5, 27, 6, 6, 27, 28, 6, 28, 0, 0, 12, 35, 12, 35, 34, 12, 34, 11, 11, 34, 33, 11, 33, 10, 10, 33, 29, 10, 29, 32, 10, 32, 9, 9, 32, 31, 9, 31, 8, 8, 31, 30, 8, 30, 7};
+    public static int[] pointIndices = {16, 6, 8, 10, 12, 14, 15, 26, 24, 22, 20, 18, 17, 55, 59, 76, 82, 85, 87, 86, 83, 84};
+    public static final short[] outlineIndices = {2, 24, 1, 3, 25, 1, 4, 26, 1, 5, 27, 1, 6, 28, 1, 8, 31, 1, 9, 32, 1, 10, 33, 1, 11, 34, 1, 12, 35, 1};
+    public int texCoordLocation;
+    public int textureLocation;
+    public int vertexBuffer;
+    public int width;
+
+    public int indexBuffer;
+
+    public PointRenderer() {
+        // A program id of 0 or less means failure, and the constructor then throws; attribute
+        // locations are queried before that check.
+        int program2 = AppContext.createProgram("attribute highp vec4 position;\nattribute highp vec2 textureCoord;\nvarying highp vec2 textureCoordinate;\nuniform highp mat4 matrix; \nvoid main() {\n    gl_Position = matrix * position;\n    textureCoordinate = textureCoord;\n}", "precision mediump float;\nvarying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\n\n\nvoid main() {\n     mediump vec4 base = texture2D(inputImageTexture,textureCoordinate);\n     gl_FragColor = base;\n}");
+        this.positionLocation = GLES20.glGetAttribLocation(program2, "position");
+        this.matrixLocation = GLES20.glGetUniformLocation(program2, "matrix");
+        this.texCoordLocation = GLES20.glGetAttribLocation(program2, "textureCoord");
+        this.textureLocation = GLES20.glGetUniformLocation(program2, "inputImageTexture");
+        if (program2 > 0) {
+            this.programId = program2;
+            // The second program must also build, or the constructor throws.
+            if (AppContext.createProgram("attribute highp vec4 position;\nuniform highp mat4 matrix; \nvoid main() {\n    gl_Position = matrix * position;\n    gl_PointSize = 20.0;\n}", "precision mediump float;\n\n\nvoid main() {\n     gl_FragColor =  vec4(0.0,1.0,0.0,1.0);\n}") > 0) {
+                GLES20.glGetAttribLocation(program2, "position");
+                GLES20.glGetUniformLocation(program2, "matrix");
+                int[] buffers = new int[1];
+                // One buffer for vertex data and one for index data.
+                GLES20.glGenBuffers(1, buffers, 0);
+                this.vertexBuffer = buffers[0];
+                int[] buffers2 = new int[1];
+                GLES20.glGenBuffers(1, buffers2, 0);
+                this.indexBuffer = buffers2[0];
+                GLES20.glLineWidth(3.0f);
+                AppContext.checkGlError("init");
+                // Expands each triangle into its three edges as pairs of line indices
+                short[] indices = lineIndices;
+                // Only whole triangles count; extra entries past a multiple of 3 are ignored.
+                int length = indices.length / 3;
+                short[] newIndices = new short[length * 6];
+                int a = 0;
+                for (int j = 0; j < length; j++) {
+                    int jpos = j * 3;
+                    short p1 = indices[jpos];
+                    short p2 = indices[jpos + 1];
+                    short p3 = indices[jpos + 2];
+                    // Six entries per triangle: (1,13,2) becomes 1,13, 13,2, 2,1.
+                    int npos = a * 6;
+                    newIndices[npos] = p1;
+                    newIndices[npos + 1] = p2;
+                    newIndices[npos + 2] = p2;
+                    newIndices[npos + 3] = p3;
+                    newIndices[npos + 4] = p3;
+                    newIndices[npos + 5] = p1;
+                    a++;
+                }
+                return;
+            }
+            throw new RuntimeException("Error creating point drawing lineProgramId");
+        }
+        throw new RuntimeException("Error creating point drawing program");
+    }
+
+    /**
+     * Point idx sits at coords[2*idx] and coords[2*idx+1], so idx 96 reads 192 and 193; an index
+     * past the array throws.
+     */
+    public static float[] getPoint(float[] coords, int idx) {
+        float[] xy = new float[2];
+        xy[0] = coords[idx * 2];
+        xy[1] = coords[(idx * 2) + 1];
+        return xy;
+    }
+}

@@ -1,0 +1,8 @@
+package app.billing.product
+
+enum class ProductStatus {
+    NotInSubscribe,
+    InSubscribe,
+    NoAd,
+    NoConFirmInSubscribe
+}

@@ -1,0 +1,32 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), not served by any registry: only the members the app calls.
+package com.google.android.gms.ads;
+
+public class AdError {
+    public static final String DOMAIN = "com.google.android.gms.ads";
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError(code=" + code + ", message=" + message + ")";
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), not served by any registry: only the members the app calls.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+    private final boolean ready;
+
+    public InitializationStatus(boolean ready) {
+        this.ready = ready;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+}
