@@ -28,12 +28,14 @@ for aar in "$aars"/*.aar; do
 done
 touch "$classes/.aar-classes"
 res=(-S src/main/res); pkgs=com.base.adlib
+# assets go into the .ap_: Robolectric reads them from android_resource_apk
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 for dir in "$out"/*/; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res+=(-S "$dir/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs=$pkgs:$pkg
 done
-if [ ! -f "$target/resources.ap_" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml "$out" -newer "$target/resources.ap_" -print -quit)" ]; then
+if [ ! -f "$target/resources.ap_" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml $([ -d src/main/assets ] && echo src/main/assets) "$out" -newer "$target/resources.ap_" -print -quit)" ]; then
   rm -rf "$gen"; mkdir -p "$gen"
   aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" \
     -J "$gen" -F "$target/resources.ap_" "${res[@]}" --extra-packages "$pkgs"

@@ -25,7 +25,6 @@ class VideoBannerHolder(private val loop: Boolean) : ItemBinder<TemplateResource
 
     override fun bindView(context: Context, item: TemplateResource?, position: Int, view: View) {
         val videoView = view as RatioVideoSurfaceView
-        videoView.mIndex = position
         val type = item?.getVideoType() ?: return
         val file = File(context.cacheDir, type.fileName)
         // Without the decoded video the page stays blank.

@@ -1,5 +1,9 @@
 package app.recognizing;
 
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
 import app.ui.image.BitmapUtils;
 import com.tortalia.cartoon.editor.recognizing.RecognizingConfirmActivity;
 
@@ -12,5 +16,13 @@ public class ConfirmActivityHolder implements BitmapUtils.CropCallback {
 
     public ConfirmActivityHolder(RecognizingConfirmActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * The palm crop is ready: the result screen opens on the main thread.
+     */
+    @Override
+    public void onCropped(Bitmap bitmap) {
+        new Handler(Looper.getMainLooper()).post(new ShowResultTask(this, bitmap));
     }
 }

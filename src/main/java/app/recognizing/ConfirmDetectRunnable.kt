@@ -13,18 +13,18 @@ class ConfirmDetectRunnable(
 ) : Runnable {
   override fun run() {
     activity.apply {
-      val engine = recognizer.engine
-      // start the detector first if it is not running yet
-      if (!engine.detector.isRunning()) {
-        val starting = engine.detector
-        starting.callback = null
+      val engine = recognizeRequest.recognizer
+      // load the detector models first if they are not loaded yet
+      if (!engine.session.isFinished()) {
+        val starting = engine.session
+        starting.listener = null
         starting.run()
       }
       // Read again because starting may have changed the detector.
-      val detector = engine.detector
-      detector.detectModel.detect(bitmap)
-      val result = detector.detectModel.result
-      val faces = result.values()
+      val detector = engine.session
+      detector.detectModel.run(bitmap)
+      val result = detector.detectModel.outputBuffer
+      val faces = result.floatArray
       // Succeeds only with exactly two values and the first smaller than the second; null or any
       // other count fails.
       if (faces != null && faces.size == 2 && faces[0] < faces[1]) {

@@ -10,10 +10,10 @@ class DialogButtonClickListener(
     // The dialog is dismissed before the preview restarts.
     dialog.dismiss()
     if (listener != null) {
-      // The listener must be a CaptureTipsListener, or the cast throws.
-      val activity = (listener as CaptureTipsListener).activity
-      activity.tipsShowing = false
-      activity.startPreview(activity.cameraId)
+      // The listener must be an ActivityCallback, or the cast throws.
+      val activity = (listener as ActivityCallback).activity
+      activity.captureRequested = false
+      activity.requestPermissionsCompat(activity.cameraPermissions)
     }
   }
 }

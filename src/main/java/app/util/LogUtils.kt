@@ -124,3 +124,12 @@ class LogUtils {
     }
 
 }
+
+/** Logs this text at error level (shown red). */
+fun String.redLog() = LogUtils.logChunked("LogUtils", this, sink = Log::e)
+
+/** Logs this text at info level (shown green). */
+fun String.greenLog() = LogUtils.logChunked("LogUtils", this, sink = Log::i)
+
+/** Logs this text at debug level (shown blue). */
+fun String.blueLog() = LogUtils.logChunked("LogUtils", this, sink = Log::d)

@@ -45,10 +45,10 @@ class AdRequestController : AdConfigProvider {
 
             // 3. 安装保护期判断
             val currentTime = System.currentTimeMillis()
-            // protectInstallMin is treated as seconds. For example, 600 blocks ads until more than
-            // 600,000 ms have passed since install. Reaching the bound exactly still counts as
+            // protectInstallMin is in minutes. For example, 60 blocks ads until more than
+            // 3,600,000 ms have passed since install. Reaching the bound exactly still counts as
             // protected.
-            if (currentTime - AppUtils.getInstallTime() <= config.protectInstallMin * 1000L) {
+            if (currentTime - AppUtils.getInstallTime() <= config.protectInstallMin * 60_000L) {
                 log("广告控制判断-在安装保护时间内, virtualId=${virtualId}")
                 return@run false
             }

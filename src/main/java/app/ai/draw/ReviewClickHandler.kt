@@ -12,6 +12,7 @@ import app.ui.like.LikeDialog
 import app.util.LogUtils
 import app.util.SpCache
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.tasks.TaskExecutors
 import java.util.concurrent.Executor
 
 class ReviewClickHandler(
@@ -48,17 +49,17 @@ class ReviewClickHandler(
             reviewInfo?.let {
                 // Starts the review flow, attaches failure and success listeners on the given
                 // executor, and then attaches a completion listener.
-                val taskLaunch: d.j.b.f.a.g.r<Void> =
-                    (manager.managerLazy.value as d.j.b.f.a.e.a).a(activity, it)
+                val taskLaunch =
+                    (manager.managerLazy.value as com.google.android.play.core.review.ReviewManager).launchReviewFlow(activity, it)
                 val failureListener = ReviewFailureLogger
-                val executor: Executor = d.j.b.f.a.g.e_2.a
-                taskLaunch.d(executor, failureListener)
+                val executor: Executor = TaskExecutors.MAIN_THREAD
+                taskLaunch.addOnFailureListener(executor, failureListener)
                 val successListenerWrapper =
                     SuccessCallbackAdapter(ReviewFlowSuccessHandler(manager))
-                taskLaunch.e(executor, successListenerWrapper)
+                taskLaunch.addOnSuccessListener(executor, successListenerWrapper)
                 val completeListenerWrapper =
                     ReviewLaunchListener(manager, activity)
-                taskLaunch.c(completeListenerWrapper)
+                taskLaunch.addOnCompleteListener(completeListenerWrapper)
             }
         }
     }

@@ -92,7 +92,7 @@ class EditFlags : BaseBindingModelFragment<PageTwelveBinding, WeekTrialViewModel
      * Built on first use. FLAG_NOT_TOUCH_MODAL lets touches outside the dialog reach the window
      * behind it.
      */
-    private val loadingDialog: Dialog by lazy {
+    val loadingDialog: Dialog by lazy {
         val dialog =  LoadingDialog(requireContext()) as Dialog
         dialog.window?.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
         dialog

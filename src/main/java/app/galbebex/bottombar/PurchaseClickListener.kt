@@ -7,7 +7,7 @@ class PurchaseClickListener(private val fragment: EditFlags) : View.OnClickListe
     override fun onClick(v: View) {
         // Clicks before any product is selected do nothing.
         if (fragment.selectedProduct != null) {
-            (fragment.viewModel as WeekTrialViewModel).queryAndPurchase(fragment.activity!!, fragment.selectedProduct!!, "HG", fragment.getTrackingKey())
+            (fragment.viewModel as WeekTrialViewModel).queryAndPurchase(fragment.activity!!, fragment.selectedProduct!!, "HG", fragment.trackingKey)
         }
     }
 }

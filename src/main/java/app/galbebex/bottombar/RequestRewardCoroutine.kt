@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
     // Waits 3 s; if the reward ad is still pending, hints the user on the main thread.
-    private suspend fun FirstRewardFragment.requestReward(
+    internal suspend fun EditFlags.requestReward(
                 needHintToast    : Ref.BooleanRef
     ) {
         // The flag is read only after the delay, so clearing it within those 3 s suppresses the

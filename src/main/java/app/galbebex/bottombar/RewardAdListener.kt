@@ -2,7 +2,7 @@ package app.galbebex.bottombar
 
 import android.widget.Toast
 import com.tortalia.cartoon.editor.R
-import ad.fusing.bridge.LoadCallback
+import ad.fusing.bridge.AdEligibility.LoadCallback
 import app.ui.like.EventParams
 import ad.core.AdCallManager
 import app.ads.callback.AdBehaviorCallback
@@ -10,21 +10,21 @@ import ad.model.AdCall
 import app.util.thread.DebugUtils
 import kotlin.jvm.internal.Ref
 
-    private class RewardAdListener(
+    internal class RewardAdListener(
                 private val rewardFlag  : Ref.BooleanRef,
-                private val fragment  : FirstRewardFragment
+                private val fragment  : EditFlags
     ):LoadCallback{
         override fun onRetry(retryCount :Int) {
             // 重试2次自动关闭
             if (retryCount == 2) {
-                fragment.loadingDialog.value.dismiss()
+                fragment.loadingDialog.dismiss()
                 fragment.autoRenew = false
             }
         }
         override fun onAdLoaded(adCall :AdCall) {
             // Cleared before the ad shows, marking it as no longer pending.
             rewardFlag.element = false
-            fragment.loadingDialog.value.dismiss()
+            fragment.loadingDialog.dismiss()
             // set once the user has watched the ad to the end
             val rewardStatus = Ref.BooleanRef()
             // Each loaded ad gets a fresh flag, so an earlier ad's completion cannot reward this
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Ref
     }
     private class RewardAdCallback(
             val rewardFlag: Ref.BooleanRef,
-            private val fragment:FirstRewardFragment
+            private val fragment:EditFlags
     ):AdBehaviorCallback{
         override fun onLoaded(adCall: AdCall) {
         }
@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Ref
         override fun onClose(adCall: AdCall) {
             // Only onComplete sets this flag, so closing the ad early takes the else branch.
             if (rewardFlag.element) {
-                FirstRewardFragment.skipAd = true
+                EditFlags.skipAd = true
                 // The posted toast runs later, so attachment is checked again inside it.
                 DebugUtils.post {
                     if (!fragment.isAdded) return@post

@@ -20,13 +20,11 @@ class UnlockClickListener(private val fragment: EditFlags) : View.OnClickListene
             val flag = Ref.BooleanRef()
             flag.element = true
             // The loading dialog is shown before either the coroutine or the ad request starts.
-            fragment.loadingDialog.value.show()
+            fragment.loadingDialog.show()
             // The coroutine is launched even when no ad is requested.
-            fragment.viewModel.viewModelScope.launch(
-                    block = RequestRewardCoroutine(
-                            flag, fragment
-                    )
-            )
+            fragment.viewModel.viewModelScope.launch {
+                fragment.requestReward(flag)
+            }
             fragment.activity?.let { act ->
                 val callback = RewardAdListener(flag, fragment)
                 // Subscribed users, or a null activity, get the dialog and coroutine but no ad
@@ -34,13 +32,13 @@ class UnlockClickListener(private val fragment: EditFlags) : View.OnClickListene
                 if (!VipManager.isInSubscribe()) {
                     val map = LinkedHashMap<String, Any>()
                     val adEntrance = AdEntrance.FunctionUnlock
-                    val moduleId = adEntrance.moduleId
-                    val adId = adEntrance.adId ?: throw Exception("广告请求必须有模块id")
+                    val moduleId = adEntrance.code
+                    val adId = adEntrance.virtualId ?: throw Exception("广告请求必须有模块id")
                     val request = AdRequest(null, moduleId, adId, map, null)
-                    val adCall = AdCallManager.newCall(request)
-                    adCall.setActivity(act)
-                    adCall.addListener(RetryAdListener(callback, 1, act))
-                    AdCallManager.request(adCall)
+                    val adCall = AdCallManager.obtainCall(request)
+                    adCall.bindLifecycle(act)
+                    adCall.setCallback(RetryAdListener(callback, 1, act))
+                    AdCallManager.enqueue(adCall)
                 }
             }
         }

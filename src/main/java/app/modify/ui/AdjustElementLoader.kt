@@ -1,11 +1,11 @@
 package app.modify.ui
 
 import editor.base.BaseArtElementOperator
-import app.serverclock.adjust.AdjustType
+import app.filter.model.AdjustType
 import app.filter.model.FilterLayerType
-import app.serverclock.adjust.resource.AdjustResource
+import app.editor.resource.ModifyResource
 import app.art.history.ArtEditorContext
-import gpux.filter.ElementValue
+import app.art.gpu.GpuFilter
 import jp.co.cyberagent.android.gpuimage.context.ArtCanvas
 import jp.co.cyberagent.android.gpuimage.context.PictureLayer
 import jp.co.cyberagent.android.gpuimage.context.elements.BrightnessElement
@@ -23,23 +23,23 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUXImageSaturationFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUXImageSharpenFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUXImageWhiteBalanceFilter
 
-class AdjustElementLoader() : BaseArtElementOperator<ModifyElement<out ElementValue>>() {
+class AdjustElementLoader() : BaseArtElementOperator<ModifyElement<out GpuFilter>>() {
 
     /**
      * Returns one element per layer that exists on the canvas, so the result holds zero, one or
      * two entries. Layers the canvas lacks are skipped without error.
      */
-    override fun collectElements(resource: Any): ArrayList<ModifyElement<out ElementValue>> {
-        val adjustResource = resource as AdjustResource
-        val elements = ArrayList<ModifyElement<out ElementValue>>()
+    override fun collectElements(resource: Any): ArrayList<ModifyElement<out GpuFilter>> {
+        val adjustResource = resource as ModifyResource
+        val elements = ArrayList<ModifyElement<out GpuFilter>>()
         val layers = mutableListOf<String>()
-        // Background and Foreground each target a single layer. Any other layer type adjusts the
+        // SCENE and PERSON each target a single layer. Any other layer type adjusts the
         // mask first and then the background, and the result list keeps that order.
-        when (adjustResource.layerType) {
-            FilterLayerType.Background -> {
+        when (adjustResource.editScopeType) {
+            FilterLayerType.SCENE -> {
                 layers.add("layer_background")
             }
-            FilterLayerType.Foreground -> {
+            FilterLayerType.PERSON -> {
 
                 layers.add("layer_mask")
             }
@@ -51,7 +51,7 @@ class AdjustElementLoader() : BaseArtElementOperator<ModifyElement<out ElementVa
         }
         // Strength arrives as a fraction and is stored as a whole percentage: 0.35 becomes 35. A
         // missing strength counts as 0 for new elements only.
-        val strength = ((adjustResource.strength ?: 0F) * 100).toInt()
+        val strength = ((adjustResource.progress ?: 0F) * 100).toInt()
         layers.forEach { layerT ->
             val canvas: ArtCanvas = gpuxManager.artCanvas
             // A layer name the canvas does not hold, or a layer that is not a PictureLayer, is
@@ -61,10 +61,10 @@ class AdjustElementLoader() : BaseArtElementOperator<ModifyElement<out ElementVa
             // existing adjustment is reused instead of duplicated. With no adjust type the lookup
             // key is empty.
             var element = layer.g((adjustResource).adjustType?.keyFor()
-                    ?: "") as ModifyElement<out ElementValue>?
+                    ?: "") as ModifyElement<out GpuFilter>?
             if (element == null) {
                 // Layer has no element for this adjustment yet: create and attach one
-                val adjustType = adjustResource.adjustType!!
+                val adjustType = adjustResource.modifyType!!
                 val key = adjustType.keyFor()
                 // Each adjust type gets its own element class. HIGH_LIGHT and SHADOW share the
                 // highlight-shadow filter but stay apart through different classes and keys.

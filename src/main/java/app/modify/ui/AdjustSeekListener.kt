@@ -2,7 +2,7 @@ package app.modify.ui
 
 import android.view.View
 import android.widget.SeekBar
-import app.serverclock.adjust.AdjustType
+import app.filter.model.AdjustType
 import app.util.LogUtils
 
 class AdjustSeekListener(private val fragment: ModifyFragment) : SeekBar.OnSeekBarChangeListener {

@@ -6,14 +6,14 @@ import android.widget.SeekBar
 import editor.base.BaseBindingModelFragment
 import app.ui.callback.BackPressHandler
 import app.editor.EditorAppConfig
-import app.serverclock.adjust.AdjustType
+import app.filter.model.AdjustType
 import app.filter.model.FilterLayerType
-import app.serverclock.adjust.resource.AdjustResource
+import app.editor.resource.ModifyResource
 import app.util.LogUtils
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.FragmentModifyBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
-import common.ktx.colorOf
+import app.common.colorOf
 import common.ktx.toLayerTag
 import app.art.history.ArtEditorContext
 import jp.co.cyberagent.android.gpuimage.context.PictureLayer
@@ -24,8 +24,7 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
     val modifyController = EditorAppConfig.modifyController()
     var pendingRefresh = false
 
-    override val isUseActivityViewModel: Boolean
-        get() = false
+    override fun isUseActivityViewModel(): Boolean = false
 
     /**
      * Consumes the back press after clearing the canvas and leaving the modify screen.
@@ -284,8 +283,8 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
     }
 
     fun applyAdjustType(type: AdjustType) {
-        val adjustResource = AdjustResource(type)
-        adjustResource.layerType = viewModel.selectedType
+        val adjustResource = ModifyResource(type)
+        adjustResource.editScopeType = viewModel.selectedType
 
         val elements = modifyController.collectElements(adjustResource)
         viewModel.selectedElements.clear()

@@ -1,7 +1,7 @@
 package app.modify.ui
 
 import androidx.lifecycle.ViewModel
-import app.serverclock.adjust.AdjustType
+import app.filter.model.AdjustType
 import app.filter.model.FilterLayerType
 import jp.co.cyberagent.android.gpuimage.context.elements.BrightnessElement
 import jp.co.cyberagent.android.gpuimage.context.elements.ContrastElement

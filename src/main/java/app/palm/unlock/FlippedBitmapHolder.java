@@ -16,16 +16,16 @@ import app.common.AppContext;
 public class FlippedBitmapHolder {
     public static FlippedBitmapHolder instance;
 
-    public boolean mirrored;
+    public boolean isMirrored;
     public Bitmap  original;
     public Bitmap  mirroredOriginal;
     public Bitmap  originalAlt;
     public Bitmap  mirroredAlt;
 
     public FlippedBitmapHolder() {
-        // While mirrored is true, the getters return the decoded bitmaps unflipped. Flipped copies
+        // While isMirrored is true, the getters return the decoded bitmaps unflipped. Flipped copies
         // are made only when it is false.
-        this.mirrored = true;
+        this.isMirrored = true;
 
         Resources      res     = AppContext.application.getResources();
 
@@ -63,7 +63,7 @@ public class FlippedBitmapHolder {
     }
 
     public Bitmap getOriginal() {
-        if (this.mirrored) {
+        if (this.isMirrored) {
             return this.original;
         } else {
             if (this.mirroredOriginal == null) {
@@ -77,7 +77,7 @@ public class FlippedBitmapHolder {
     }
 
     public Bitmap getOriginalAlt() {
-        if (this.mirrored) {
+        if (this.isMirrored) {
             return this.originalAlt;
         } else {
             if (this.mirroredAlt == null) {

@@ -14,7 +14,7 @@ import app.ui.common.LoadingDialog;
  */
 public class UnlockController {
     public interface UnlockListener {
-
+        void showUnlockState(boolean unlock);
     }
 
     public final UnlockListener listener;

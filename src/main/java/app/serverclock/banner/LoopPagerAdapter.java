@@ -116,7 +116,7 @@ public class LoopPagerAdapter<T> extends PagerAdapter {
         realPosition = position % getRealCount();
 
         // Video pages get their real index and the play callback each time they are shown.
-        View playerView = itemView.findViewById(R.id.videoview);
+        View playerView = itemView.findViewById(R.id.videoView);
         if (playerView != null && playerView instanceof RatioVideoSurfaceView) {
             RatioVideoSurfaceView rv = (RatioVideoSurfaceView) playerView;
             rv.setMIndex(realPosition);

@@ -62,12 +62,12 @@ public class SplashAdManager {
                 // forwarded to listeners.
                 AdEntrance keyAdScene = adScene;
                 SubscribeStatus status3 = SubscribeStatus.LOAD_AD;
-                RecordStore.saveEvent(status3.getValue());
+                RecordStore.recordCount(status3.getValue());
                 if (LogUtils.enabled) {
                     RecordStore.getTodayCount(status3.getValue());
                 }
                 SubscribeStatus statusPre = SubscribeStatus.LOAD_AD_PRE;
-                RecordStore.saveEvent(statusPre.getValue() + keyAdScene.getCode());
+                RecordStore.recordCount(statusPre.getValue() + keyAdScene.getCode());
                 if (LogUtils.enabled) {
                     RecordStore.getTodayCount(statusPre.getValue() + keyAdScene.getCode());
                 }
@@ -127,8 +127,8 @@ public class SplashAdManager {
                 // showing is set before show, so a reentrant showAd call returns false.
                 adCacheManager.showing = true;
                 adCacheManager.ad.show(activity);
-                EventParams.trackAdShow(adCacheManager.ad.getAdUnitId());
-                EventParams.trackCustomEvent("af_ad_kp_show", adCacheManager.ad.getAdUnitId());
+                EventParams.Companion.trackAdShow(adCacheManager.ad.getAdUnitId());
+                EventParams.Companion.trackCustomEvent("af_ad_kp_show", adCacheManager.ad.getAdUnitId());
                 AdStateListener statusListener = adCacheManager.listener;
                 if (statusListener != null) {
                     statusListener.onAdShown();

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import app.editor.resource.BannerType
-import app.core.kit.util.application
-import app.core.kit.util.onClick
+import app.common.AppContext.application
+import app.common.setClickListener as onClick
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.home.bean.HomeBannerBean
 import com.tortalia.cartoon.editor.swap.widget.SubscribeVideoView

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.model.ThemeItem
-import app.core.kit.util.application
-import app.core.kit.util.onClick
+import app.common.AppContext.application
+import app.common.setClickListener as onClick
 import com.tortalia.cartoon.editor.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy

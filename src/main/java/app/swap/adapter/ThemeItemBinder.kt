@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.theme.model.ThemeItem
 import app.serverclock.banner.ItemBinder
-import app.core.kit.util.application
+import app.common.AppContext.application
 import com.tortalia.cartoon.editor.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy

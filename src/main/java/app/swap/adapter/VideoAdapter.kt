@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.kit.util.application
+import app.common.AppContext.application
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.swap.data.model.SwapVideoInfo
 import com.bumptech.glide.Glide

@@ -157,7 +157,7 @@ public final class PhotoEditActivityBinding implements ViewBinding {
     // was not found.
     int id;
     missingId: {
-      id = R.id.area_box;
+      id = R.id.area_select_view;
       PhotoEditRegionSelectView regionSelectView = root.findViewById(id);
       if (regionSelectView == null) {
         break missingId;

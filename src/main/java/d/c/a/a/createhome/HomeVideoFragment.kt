@@ -11,8 +11,8 @@ import app.swap.adapter.VideoAdapter
 import app.home.viewmodel.PlaceholderViewModel
 import app.album.ui.GridSpacingDecoration
 import app.swap.data.SwapDataLoader
-import app.core.kit.util.application
-import app.core.kit.util.statusBarHeight
+import app.common.AppContext.application
+import app.common.AppContext.statusBarHeight
 import app.analytics.AnalyticsEvent
 import app.analytics.TrackManager
 import app.util.thread.DebugUtils

@@ -9,8 +9,8 @@ import app.art.history.FilterAttachTask
 import app.art.history.FilterReleaseTask
 import app.art.history.FilterRemoveTask
 import app.util.LogUtils
-import app.common.util.log.greenLog
-import app.common.util.log.redLog
+import app.util.greenLog
+import app.util.redLog
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

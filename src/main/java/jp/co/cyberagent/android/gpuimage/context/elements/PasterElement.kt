@@ -3,7 +3,7 @@ package jp.co.cyberagent.android.gpuimage.context.elements
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.opengl.GLUtils
-import app.common.util.log.blueLog
+import app.util.blueLog
 import jp.co.cyberagent.android.gpuimage.context.ArtElement
 import jp.co.cyberagent.android.gpuimage.filter.GPUXImagePictureFilter
 import java.nio.ByteBuffer
