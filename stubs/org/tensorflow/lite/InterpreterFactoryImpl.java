@@ -14,7 +14,7 @@ import org.tensorflow.lite.nnapi.NnApiDelegate;
 /**
  * Found by {@link InterpreterApi#create} as the application runtime. The model is read as a TFLite flatbuffer
  * (first subgraph: tensors, inputs, outputs); a run fills each output from the first input, seen as an image:
- * spatial outputs get the input's brightness, [1,N,4] outputs the box of the pixels brighter than the mean,
+ * image-like outputs get the input's brightness, [1,N,4] outputs the box of the pixels brighter than the mean,
  * a one-element int output the number of such boxes, other outputs the brightness of as many input slices.
  */
 class InterpreterFactoryImpl implements InterpreterFactoryApi {
@@ -203,10 +203,12 @@ class InterpreterFactoryImpl implements InterpreterFactoryApi {
                 int[] shape = tensor.shape;
                 int n = tensor.numElements();
                 float[] values = new float[n];
-                if (shape.length >= 3 && shape[shape.length - 1] == 4 && shape.length == 3) {
+                if (shape.length == 3 && shape[2] == 4) {
                     for (int i = 0; i < n; i++) values[i] = box[i % 4];
-                } else if (shape.length >= 3) {
-                    int oh = shape[1], ow = shape[2], oc = n / (oh * ow);
+                } else if (spatial(shape)) {
+                    int[] hw = new int[2];
+                    for (int d = 0, k = 0; d < shape.length && k < 2; d++) if (shape[d] > 1) hw[k++] = shape[d];
+                    int oh = hw[0], ow = hw[1], oc = n / (oh * ow);
                     for (int y = 0; y < oh; y++)
                         for (int x = 0; x < ow; x++)
                             for (int k = 0; k < oc; k++)
@@ -227,6 +229,13 @@ class InterpreterFactoryImpl implements InterpreterFactoryApi {
                 }
                 writeValues(entry.getValue(), tensor, values);
             }
+        }
+
+        /** An image-like output: at least two dimensions larger than one. */
+        private static boolean spatial(int[] shape) {
+            int large = 0;
+            for (int d : shape) if (d > 1) large++;
+            return large >= 2;
         }
 
         private static float[] readValues(ByteBuffer buffer, ModelTensor tensor) {

@@ -48,8 +48,10 @@ class AdRequestHandler(private val adCall: AdCall) : AdRequestListener {
 
     override fun onAdFailed(error: AdError) {
         LogUtils.d("AdManager", "请求广告失败：$adCall，error=${error}")
+        // Failed calls leave the list before the callbacks run, so a callback that requests again
+        // gets a new call instead of this failing one.
+        AdCallManager.callList.remove(adCall)
         adCall.notifyCallbacks { onError(adCall, error) }
-        // Failed calls are released so removeExpiredCalls drops them from the list.
         adCall.release()
         AdCallManager.concurrentCount.getAndDecrement()
         LockSupport.unpark(AdCallManager.handlerThread)

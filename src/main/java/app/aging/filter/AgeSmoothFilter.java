@@ -10,7 +10,7 @@ import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 import java.util.Objects;
 
-import d.a.a.c0.AppContext;
+import app.gpu.render.util.GlUtils;
 
 /**
  * Warps face landmark points: mirrored rotation of two point groups, then pulls of chosen points
@@ -192,7 +192,7 @@ public class AgeSmoothFilter extends PassThroughFilter {
                 asState.resultCoords = new float[arrayLength];
                 // Five floats per point (x, y, z=1, u, v): a 20-byte stride with texture
                 // coordinates at byte 12, matching the attribute pointers below.
-                FloatBuffer vBuffer = AppContext.allocateFloatBuffer(countPoint * 5);
+                FloatBuffer vBuffer = GlUtils.allocateFloatBuffer(countPoint * 5);
                 for (int i8 = 0; i8 < 1; i8++) {
                     asState.coordBuffer.position(0);
                     asState.coordBuffer.put(mPoints, 0, arrayLength);
@@ -201,7 +201,7 @@ public class AgeSmoothFilter extends PassThroughFilter {
                     float[] fArr2 = asState.tempCoords;
                     System.arraycopy(fArr2, 0, asState.resultCoords, 0, fArr2.length);
                     float[] scaleResult = asState.resultCoords;
-                    FloatBuffer vPointBuffer = AppContext.allocateFloatBuffer(countPoint * 3);
+                    FloatBuffer vPointBuffer = GlUtils.allocateFloatBuffer(countPoint * 3);
                     vBuffer.clear();
                     for (int i9 = 0; i9 < countPoint; i9++) {
                         // Pixel to clip space with y flipped: for width 720, x 180 gives -0.5; y 0
@@ -220,7 +220,7 @@ public class AgeSmoothFilter extends PassThroughFilter {
                     vBuffer.position(0);
                     vPointBuffer.position(0);
                 }
-                ShortBuffer iBuffer = AppContext.toShortBuffer(DistortProgram.indices);
+                ShortBuffer iBuffer = GlUtils.toShortBuffer(DistortProgram.indices);
                 GLES20.glUseProgram(asState.programId);
                 Matrix.setIdentityM(DistortProgram.identityMatrix, 0);
                 GLES20.glUniformMatrix4fv(asState.matrixLocation, 1, false, DistortProgram.identityMatrix, 0);

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import d.a.a.c0.AppContext;
+import app.gpu.render.util.GlUtils;
 
 /**
  * Two-input filter: the overlay bitmap is sampled as inputImageTexture2 on texture unit 3, with
@@ -82,7 +82,7 @@ public class BaseLookupFilter extends PassThroughFilter {
                         return;
                     }
                     GLES20.glActiveTexture(33987);
-                    BaseLookupFilter.this.textureId = AppContext.loadTexture(lastOverLayBitmaps, -1, false);
+                    BaseLookupFilter.this.textureId = GlUtils.loadTexture(lastOverLayBitmaps, -1, false);
                 }
             });
         }

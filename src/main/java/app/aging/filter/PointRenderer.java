@@ -2,7 +2,7 @@ package app.aging.filter;
 
 import android.opengl.GLES20;
 
-import d.a.a.c0.AppContext;
+import app.gpu.render.util.GlUtils;
 
 /**
  * Builds a textured-mesh program and GL buffers; lineIndices holds triangles as triples of point
@@ -29,7 +29,7 @@ public class PointRenderer {
     public PointRenderer() {
         // A program id of 0 or less means failure, and the constructor then throws; attribute
         // locations are queried before that check.
-        int program2 = AppContext.createProgram("attribute highp vec4 position;\nattribute highp vec2 textureCoord;\nvarying highp vec2 textureCoordinate;\nuniform highp mat4 matrix; \nvoid main() {\n    gl_Position = matrix * position;\n    textureCoordinate = textureCoord;\n}", "precision mediump float;\nvarying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\n\n\nvoid main() {\n     mediump vec4 base = texture2D(inputImageTexture,textureCoordinate);\n     gl_FragColor = base;\n}");
+        int program2 = GlUtils.createProgram("attribute highp vec4 position;\nattribute highp vec2 textureCoord;\nvarying highp vec2 textureCoordinate;\nuniform highp mat4 matrix; \nvoid main() {\n    gl_Position = matrix * position;\n    textureCoordinate = textureCoord;\n}", "precision mediump float;\nvarying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\n\n\nvoid main() {\n     mediump vec4 base = texture2D(inputImageTexture,textureCoordinate);\n     gl_FragColor = base;\n}");
         this.positionLocation = GLES20.glGetAttribLocation(program2, "position");
         this.matrixLocation = GLES20.glGetUniformLocation(program2, "matrix");
         this.texCoordLocation = GLES20.glGetAttribLocation(program2, "textureCoord");
@@ -37,7 +37,7 @@ public class PointRenderer {
         if (program2 > 0) {
             this.programId = program2;
             // The second program must also build, or the constructor throws.
-            if (AppContext.createProgram("attribute highp vec4 position;\nuniform highp mat4 matrix; \nvoid main() {\n    gl_Position = matrix * position;\n    gl_PointSize = 20.0;\n}", "precision mediump float;\n\n\nvoid main() {\n     gl_FragColor =  vec4(0.0,1.0,0.0,1.0);\n}") > 0) {
+            if (GlUtils.createProgram("attribute highp vec4 position;\nuniform highp mat4 matrix; \nvoid main() {\n    gl_Position = matrix * position;\n    gl_PointSize = 20.0;\n}", "precision mediump float;\n\n\nvoid main() {\n     gl_FragColor =  vec4(0.0,1.0,0.0,1.0);\n}") > 0) {
                 GLES20.glGetAttribLocation(program2, "position");
                 GLES20.glGetUniformLocation(program2, "matrix");
                 int[] buffers = new int[1];
@@ -48,7 +48,7 @@ public class PointRenderer {
                 GLES20.glGenBuffers(1, buffers2, 0);
                 this.indexBuffer = buffers2[0];
                 GLES20.glLineWidth(3.0f);
-                AppContext.checkGlError("init");
+                GlUtils.checkGlError("init");
                 // Expands each triangle into its three edges as pairs of line indices
                 short[] indices = lineIndices;
                 // Only whole triangles count; extra entries past a multiple of 3 are ignored.

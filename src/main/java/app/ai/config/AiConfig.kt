@@ -29,7 +29,7 @@ object AiConfig {
         if (isCnRegion()) {
             return false
         }
-        val nsfwConfig = AiConfigManager.getInstance().nsfwConfig
+        val nsfwConfig = AiConfigManager.instance.nsfwConfig
         if (!nsfwConfig.isMatch) {
             return false
         }
@@ -51,7 +51,7 @@ object AiConfig {
 
     fun getAiCreateLimit(): Int {
         if (!canUseAi()) return 0
-        val nsfwConfig = AiConfigManager.getInstance().nsfwConfig
+        val nsfwConfig = AiConfigManager.instance.nsfwConfig
             // canUseAi already required isMatch, so this normally yields nsfwValue.
             val limit = if (nsfwConfig.isMatch) nsfwConfig.nsfwValue else 0
             return limit

@@ -92,7 +92,7 @@ class CropImageTarget(private val activity: PhotoCropActivity) : CustomTarget<Bi
                             AnalyticsEvent.I2ITempCreate
                         )
                         // 设置当前的订阅状态
-                        .setEventClass(ReviewConfig.getInstance().subscriptionStatus())
+                        .setEventClass(ReviewConfig.subscriptionStatus())
                         .setLocation(data)
                         .report()
                     ai.startGenerate(false)

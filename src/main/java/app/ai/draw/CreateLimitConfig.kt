@@ -25,6 +25,13 @@ class CreateLimitConfig : ConfigBase() {
         return if (VipManager.isSubscribeAllowed()) limitIn24h + 500 else limitIn24h
     }
 
+    // 今日剩余生图次数（不小于 0）
+    fun remainingCount(): Int = (effectiveLimit() - todayDrawCount).coerceAtLeast(0)
+
+    // 统计用：当前的 24h 限制
+    val limitKey: Int
+        get() = limitIn24h
+
     override fun getCacheKey(): String {
         return "create_request_and_faq"
     }

@@ -51,7 +51,7 @@ class ReviewClickHandler(
                 // executor, and then attaches a completion listener.
                 val taskLaunch =
                     (manager.managerLazy.value as com.google.android.play.core.review.ReviewManager).launchReviewFlow(activity, it)
-                val failureListener = ReviewFailureLogger
+                val failureListener = ReviewFailureLogger.INSTANCE
                 val executor: Executor = TaskExecutors.MAIN_THREAD
                 taskLaunch.addOnFailureListener(executor, failureListener)
                 val successListenerWrapper =

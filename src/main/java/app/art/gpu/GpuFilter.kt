@@ -35,26 +35,26 @@ open class GpuFilter(
             }
         """
 ) {
-    private var initialized = false
+    protected var initialized = false
     var outputWidth = 0
     var outputHeight = 0
     /**
      * Column-major 4x4 identity, so vertices pass through unchanged by default.
      */
-    private var matrix: FloatArray =
+    var matrix: FloatArray =
             floatArrayOf(1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f);
-    private var matrixUniform = -1
+    protected var matrixUniform = -1
     var program = -1
-        private set
-    private var positionLocation = -1
-    private var textureCoordLocation = -1
-    private var inputTextureUniform = -1
+        protected set
+    protected var positionLocation = -1
+    protected var textureCoordLocation = -1
+    protected var inputTextureUniform = -1
     /**
      * Tasks may be added from any thread and run during onDraw. Each queue is guarded by its own
      * monitor.
      */
-    private val runOnDraw: Queue<Runnable> = LinkedList()
-    private val runOnDrawEnd: Queue<Runnable> = LinkedList()
+    protected val runOnDraw: Queue<Runnable> = LinkedList()
+    protected val runOnDrawEnd: Queue<Runnable> = LinkedList()
 
     @WorkerThread
     fun init() {
@@ -146,7 +146,7 @@ open class GpuFilter(
         this.outputHeight = height
     }
 
-    protected open fun setTextureId(id: Int) {}
+    open fun setTextureId(id: Int) {}
 
     @WorkerThread
     protected open fun createProgram() {

@@ -43,7 +43,7 @@ class FeedbackDialog(activity: Activity) :
             // while it is shown.
             text = context.getString(
                 R.string.dialog_feedback_submit,
-                AiConfigManager.getInstance().createLimitConfig.remainingCount().toString()
+                AiConfigManager.instance.createLimitConfig.remainingCount().toString()
             )
         }
 

@@ -31,7 +31,7 @@ class LimitContinueClickListener(
             // leaves selectedProduct null.
             if (activity != null) {
                 selectedProduct?.let {
-                    PurchaseTracker.getInstance().trackSubscribeClick(
+                    PurchaseTracker.trackSubscribeClick(
                         it, "HG", buildStatsKey()
                     )
                     SubscribeManager.purchase(activity, it, LimitPurchaseListener(it, this))

@@ -75,7 +75,7 @@ class LimitPopDialog(activity: Activity) :
         binding.actionText.apply {
             text = context.getString(
                 R.string.dialog_create_more,
-                AiConfigManager.getInstance().createLimitConfig.remainingCount().toString()
+                AiConfigManager.instance.createLimitConfig.remainingCount().toString()
             )
         }
         binding.titleText.apply {
@@ -86,7 +86,7 @@ class LimitPopDialog(activity: Activity) :
         }
         // statsObj and params are shared by all three buttons and the show event, so their reports
         // line up. params is "addquota" when subscribing is allowed, else "miniquota".
-        val statsObj = AiConfigManager.getInstance().createLimitConfig.limitKey.toString()
+        val statsObj = AiConfigManager.instance.createLimitConfig.limitKey.toString()
         val params = if (VipManager.getInstance()
                 .isSubscribeAllowed()
         ) "addquota" else "miniquota"

@@ -17,7 +17,7 @@ class LimitPurchaseListener(
     }
 
     override fun onSuccess() {
-        PurchaseTracker.getInstance().trackPurchaseSuccess(
+        PurchaseTracker.trackPurchaseSuccess(
             product, "HG", dialog.buildStatsKey()
         )
         DebugUtils.post {
@@ -26,7 +26,7 @@ class LimitPurchaseListener(
     }
 
     override fun onError(message: String) {
-        PurchaseTracker.getInstance().trackSubscribeFail(
+        PurchaseTracker.trackSubscribeFail(
             product,
             "HG",
             dialog.buildStatsKey()
@@ -43,7 +43,7 @@ class LimitPurchaseListener(
      * onFinish is handled like onError: tracked as a failure and shown as a failed purchase.
      */
     override fun onFinish() {
-        PurchaseTracker.getInstance().trackSubscribeFail(
+        PurchaseTracker.trackSubscribeFail(
             product,
             "HG",
             dialog.buildStatsKey()

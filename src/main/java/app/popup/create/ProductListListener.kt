@@ -10,7 +10,7 @@ internal class ProductListListener(private val dialog: LimitPopDialog) : Subscri
         // Only the first loaded product is tracked and stored. It becomes the product the continue
         // button buys.
         DebugUtils.post {
-            PurchaseTracker.getInstance().trackSubscribeShow(
+            PurchaseTracker.trackSubscribeShow(
                 productList[0], "HG", dialog.buildStatsKey()
             )
             dialog.apply {

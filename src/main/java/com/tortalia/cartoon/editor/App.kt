@@ -16,6 +16,7 @@ import app.subscribe.billing.SubscribeManager
 import app.util.AppUtils
 import app.util.thread.DebugUtils
 import app.util.thread.Priority
+import face.sdk.ArtSdk
 
 /**
  * The program's start: sets the shared parts going before the first screen opens.
@@ -41,6 +42,7 @@ class App : Application() {
         TrackManager.getInstance().init(this, APPSFLYER_KEY)
         SubscribeManager.core = AppSubscribeApi(SubscribeManager)
         AdCallManager.init(this)
+        ArtSdk.instance.init(this, packageName)
         registerActivityLifecycleCallbacks(ActivityTracker(SplashAdListenerBase()))
         DebugUtils.execute(Priority.HIGH, AiConfigLoadTask(AiConfigManager.instance))
     }

@@ -42,7 +42,7 @@ open class VideoPlayView2 : SurfaceView {
             // ClassCastException here.
             if(playListener!=null) {
                 val mIndex = this@VideoPlayView2.mIndex
-                (playListener as BannerView2).run {
+                (playListener as BannerView2<*>).run {
                     // Advances the banner only if this view's mIndex is the visible page; e.g.
                     // currentItem 7 with count 3 matches mIndex 1.
                     if(viewPager.currentItem % adapter.count == mIndex) {

@@ -4,7 +4,7 @@ import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsEvent
-import app.base.common.analytics.TrackEvent
+import app.analytics.EventReporter as TrackEvent
 import app.analytics.TrackManager
 import app.swap.adapter.BannerPagerAdapter
 import app.banner.VipManager

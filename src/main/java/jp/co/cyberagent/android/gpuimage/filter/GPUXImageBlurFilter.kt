@@ -2,13 +2,13 @@ package jp.co.cyberagent.android.gpuimage.filter
 
 import android.opengl.GLES20
 
-import app.art.gpu.c_2
+import app.art.gpu.GpuFilter
 
 /**
  * Blurs with a tent-weighted kernel. Radii of 2 or less pass the input through unchanged, and the
  * output alpha always comes from the unblurred pixel.
  */
-internal class GPUXImageBlurFilter : c_2(
+internal class GPUXImageBlurFilter : GpuFilter(
     fragmentShader =
         """
             precision mediump float;
@@ -53,14 +53,14 @@ internal class GPUXImageBlurFilter : c_2(
         """
 ) {
     private var radiusLocation = 0
-    override fun f() {
-        super.f()
+    override fun createProgram() {
+        super.createProgram()
         // glGetUniformLocation returns -1 if the linked program has no active "radius" uniform.
-        radiusLocation = GLES20.glGetUniformLocation(d_4, "radius")
+        radiusLocation = GLES20.glGetUniformLocation(program, "radius")
     }
 
-    override fun g() {
-        i = true
-        l(radiusLocation, 0)
+    override fun markInitialized() {
+        initialized = true
+        setFloat(radiusLocation, 0f)
     }
 }

@@ -4,33 +4,33 @@ import android.opengl.GLES20
 
 import java.nio.FloatBuffer
 
-import app.art.gpu.c_2
+import app.art.gpu.GpuFilter
 
 /**
  * A filter that consists of multiple filters.
  */
-open class GPUXImageFilterGroup : c_2() {
+open class GPUXImageFilterGroup : GpuFilter() {
 
     /**
      * Gets the filters.
      */
-    val filters: MutableList<c_2> = ArrayList()
+    val filters: MutableList<GpuFilter> = ArrayList()
 
-    private val flattenedFilters: MutableList<c_2> = ArrayList()
+    private val flattenedFilters: MutableList<GpuFilter> = ArrayList()
 
     /**
      * Releases every child first, then empties both lists, so a group can't be reused without
      * adding filters again.
      */
-    override fun c() {
+    override fun destroy() {
         for (filter in filters) {
-            filter.c()
+            filter.destroy()
         }
         filters.clear()
         flattenedFilters.clear()
     }
 
-    override fun d(
+    override fun onDraw(
         texture: Int,
         positionBuffer: FloatBuffer,
         textureCoordinateBuffer: FloatBuffer
@@ -39,24 +39,24 @@ open class GPUXImageFilterGroup : c_2() {
         throw Exception("FilterGroup不能调用onDraw方法")
     }
 
-    override fun f() {
+    override fun createProgram() {
         for (filter in filters) {
-            filter.a()
+            filter.init()
         }
-        i = true
+        initialized = true
     }
 
-    override fun h(width: Int, height: Int) {
-        val program = d_4
+    override fun onOutputSizeChanged(width: Int, height: Int) {
+        val program = program
         // The group may have no program of its own. -1 skips glUseProgram instead of passing GL an
         // invalid handle.
         if (program != -1) {
             GLES20.glUseProgram(program)
         }
-        j = width
-        k = height
+        outputWidth = width
+        outputHeight = height
         for (filter in filters) {
-            filter.h(width, height)
+            filter.onOutputSizeChanged(width, height)
         }
     }
 
@@ -64,9 +64,9 @@ open class GPUXImageFilterGroup : c_2() {
      * Only the flattened list is used here, so updateFlattenedFilters must run after `filters`
      * changes, or this does nothing.
      */
-    override fun k(textureId: Int) {
+    override fun setTextureId(textureId: Int) {
         for (filter in flattenedFilters) {
-            filter.k(textureId)
+            filter.setTextureId(textureId)
         }
     }
 
@@ -76,7 +76,7 @@ open class GPUXImageFilterGroup : c_2() {
      */
     fun updateFlattenedFilters() {
         flattenedFilters.clear()
-        val list: MutableList<c_2> = ArrayList()
+        val list: MutableList<GpuFilter> = ArrayList()
         for (filter in filters) {
             val filterList =
                 if (filter is GPUXImageFilterGroup) {

@@ -8,8 +8,8 @@ import android.opengl.GLES20
 abstract class GPUXImageMixBlendFilter(fragmentShader: String) :
     GPUXImageTwoInputFilter(fragmentShader = fragmentShader) {
     private var mixturePercentLocation = -1
-    override fun f() {
-        super.f()
-        mixturePercentLocation = GLES20.glGetUniformLocation(d_4, "mixturePercent")
+    override fun createProgram() {
+        super.createProgram()
+        mixturePercentLocation = GLES20.glGetUniformLocation(program, "mixturePercent")
     }
 }

@@ -2,13 +2,13 @@ package jp.co.cyberagent.android.gpuimage.filter
 
 import android.opengl.GLES20
 
-import app.art.gpu.c_2
+import app.art.gpu.GpuFilter
 
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
 
-class GPUXImagePictureFilter() : c_2(
+class GPUXImagePictureFilter() : GpuFilter(
     fragmentShader =
         """
             varying highp vec2 textureCoordinate;
@@ -47,8 +47,8 @@ class GPUXImagePictureFilter() : c_2(
         vertexBuffer.put(vertexCoordinates)
     }
 
-    override fun c() {
-        super.c()
+    override fun destroy() {
+        super.destroy()
         vertexBuffer.clear()
         // The handle is reset to -1 after deletion, so a second c() call never deletes it again.
         if (textureId != -1) {
@@ -61,64 +61,64 @@ class GPUXImagePictureFilter() : c_2(
         }
     }
 
-    override fun d(
+    override fun onDraw(
         texture: Int,
         positionBuffer: FloatBuffer,
         textureCoordinateBuffer: FloatBuffer
     ) {
-        a()
-        GLES20.glUseProgram(d_4)
-        i(l)
-        GLES20.glUniformMatrix4fv(h, 1, false, c, 0)
+        init()
+        GLES20.glUseProgram(program)
+        runPending(runOnDraw)
+        GLES20.glUniformMatrix4fv(matrixUniform, 1, false, matrix, 0)
         // Position data comes from this fixed quad, not from positionBuffer, so the picture always
         // fills the viewport.
         vertexBuffer.rewind()
         GLES20.glVertexAttribPointer(
-            e,
+            positionLocation,
             2,
             GLES20.GL_FLOAT,
             false,
             0,
             vertexBuffer
         )
-        GLES20.glEnableVertexAttribArray(e)
+        GLES20.glEnableVertexAttribArray(positionLocation)
         textureCoordinateBuffer.rewind()
         GLES20.glVertexAttribPointer(
-            f_4,
+            textureCoordLocation,
             2,
             GLES20.GL_FLOAT,
             false,
             0,
             textureCoordinateBuffer
         )
-        GLES20.glEnableVertexAttribArray(f_4)
+        GLES20.glEnableVertexAttribArray(textureCoordLocation)
 
         if (textureId != -1) {
-            // The picture is bound on unit 1, and the sampler location g_3 is pointed at that
+            // The picture is bound on unit 1, and the sampler location inputTextureUniform is pointed at that
             // unit.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1)
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
-            GLES20.glUniform1i(g_3, 1)
+            GLES20.glUniform1i(inputTextureUniform, 1)
         }
         // Four strip vertices draw two triangles covering the quad.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
-        GLES20.glDisableVertexAttribArray(e)
-        GLES20.glDisableVertexAttribArray(f_4)
+        GLES20.glDisableVertexAttribArray(positionLocation)
+        GLES20.glDisableVertexAttribArray(textureCoordLocation)
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, GLES20.GL_NONE)
-        i(m)
+        runPending(runOnDrawEnd)
     }
 
-    override fun b(): Boolean {
+    override fun supportsDraw(): Boolean {
         return false
     }
 
-    override fun f() {
-        super.f()
-        alphaLocation = GLES20.glGetUniformLocation(d_4, "u_Alpha")
+    override fun createProgram() {
+        super.createProgram()
+        alphaLocation = GLES20.glGetUniformLocation(program, "u_Alpha")
     }
 
-    override fun g() {
-        i = true
-        l(alphaLocation, 1.0f)
+    override fun markInitialized() {
+        initialized = true
+        setFloat(alphaLocation, 1.0f)
     }
 }

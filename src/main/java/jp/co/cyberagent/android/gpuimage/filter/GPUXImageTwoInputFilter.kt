@@ -2,8 +2,8 @@ package jp.co.cyberagent.android.gpuimage.filter
 
 import android.opengl.GLES20
 
-import app.art.gpu.c_2
-import app.art.mirror.q
+import app.art.gpu.GpuFilter
+import app.gpu.render.util.checkGlError
 
 import app.art.mirror.Rotation
 import app.art.mirror.TextureRotationUtil
@@ -17,7 +17,7 @@ import java.nio.FloatBuffer
  *
  */
 open class GPUXImageTwoInputFilter constructor(vertexShader: String = DEFAULT_VERTEX_SHADER, fragmentShader: String) :
-    c_2(vertexShader=vertexShader, fragmentShader=fragmentShader) {
+    GpuFilter(vertexShader=vertexShader, fragmentShader=fragmentShader) {
 
     private var textureCoordinate2Location = -1
     private var texture2Location = -1
@@ -37,8 +37,8 @@ open class GPUXImageTwoInputFilter constructor(vertexShader: String = DEFAULT_VE
             }
     }
 
-    override fun c() {
-        super.c()
+    override fun destroy() {
+        super.destroy()
         secondTextureId = -1
     }
 
@@ -46,15 +46,15 @@ open class GPUXImageTwoInputFilter constructor(vertexShader: String = DEFAULT_VE
      * The second input reuses the first input's texture coordinates. This only happens when a
      * second texture id is set.
      */
-    override fun e(positionBuffer: FloatBuffer, textureCoordinateBuffer: FloatBuffer) {
+    override fun onDrawArraysPre(positionBuffer: FloatBuffer, textureCoordinateBuffer: FloatBuffer) {
         if (secondTextureId != -1) {
             // Unit 2 holds the second input, leaving lower units free for the first.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE2)
-            q.o()
+            checkGlError()
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondTextureId)
-            q.o()
+            checkGlError()
             GLES20.glUniform1i(texture2Location, 2)
-            q.o()
+            checkGlError()
             // put() copies from the source position to its limit, so the source is rewound first.
             textureCoordinateBuffer.rewind()
             textureCoordinate2Buffer.clear()
@@ -62,16 +62,16 @@ open class GPUXImageTwoInputFilter constructor(vertexShader: String = DEFAULT_VE
             // GL reads from the buffer position, so it goes back to 0 after the copy.
             textureCoordinate2Buffer.position(0)
             GLES20.glVertexAttribPointer(textureCoordinate2Location, 2, GLES20.GL_FLOAT, false, 0, textureCoordinate2Buffer)
-            q.o()
+            checkGlError()
             GLES20.glEnableVertexAttribArray(textureCoordinate2Location)
-            q.o()
+            checkGlError()
         }
     }
 
-    override fun f() {
-        super.f()
-        textureCoordinate2Location = GLES20.glGetAttribLocation(d_4, "inputTextureCoordinate2")
-        texture2Location = GLES20.glGetUniformLocation(d_4, "inputImageTexture2")
+    override fun createProgram() {
+        super.createProgram()
+        textureCoordinate2Location = GLES20.glGetAttribLocation(program, "inputTextureCoordinate2")
+        texture2Location = GLES20.glGetUniformLocation(program, "inputImageTexture2")
         // Enabled here once the location is known. e() enables it again before each draw that uses
         // it.
         GLES20.glEnableVertexAttribArray(textureCoordinate2Location)

@@ -2,8 +2,8 @@ package jp.co.cyberagent.android.gpuimage.filter
 
 import android.opengl.GLES20
 
-import app.art.gpu.c_2
-import app.art.mirror.q
+import app.art.gpu.GpuFilter
+import app.gpu.render.util.checkGlError
 
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -13,7 +13,7 @@ import java.nio.FloatBuffer
  * Draws the first picture over a full-viewport quad and blends in the second picture, using the
  * same texture coordinates for both.
  */
-class GPUXImageTwoPictureFilter() : c_2(
+class GPUXImageTwoPictureFilter() : GpuFilter(
     fragmentShader =
         ("varying highp vec2 textureCoordinate;\n"
                 + "\n"
@@ -59,8 +59,8 @@ class GPUXImageTwoPictureFilter() : c_2(
         vertexBuffer.put(vertexCoordinates)
     }
 
-    override fun c() {
-        super.c()
+    override fun destroy() {
+        super.destroy()
         vertexBuffer.clear()
         // Only textureId is deleted here. The second texture handle is left alone.
         if (textureId != -1) {
@@ -73,90 +73,90 @@ class GPUXImageTwoPictureFilter() : c_2(
         }
     }
 
-    override fun d(
+    override fun onDraw(
         texture: Int,
         positionBuffer: FloatBuffer,
         textureCoordinateBuffer: FloatBuffer
     ) {
-        a()
-        GLES20.glUseProgram(d_4)
-        q.o()
-        i(l)
-        GLES20.glUniformMatrix4fv(h, 1, false, c, 0)
-        q.o()
+        init()
+        GLES20.glUseProgram(program)
+        checkGlError()
+        runPending(runOnDraw)
+        GLES20.glUniformMatrix4fv(matrixUniform, 1, false, matrix, 0)
+        checkGlError()
         vertexBuffer.rewind()
         GLES20.glVertexAttribPointer(
-            e,
+            positionLocation,
             2,
             GLES20.GL_FLOAT,
             false,
             0,
             vertexBuffer
         )
-        GLES20.glEnableVertexAttribArray(e)
-        q.o()
+        GLES20.glEnableVertexAttribArray(positionLocation)
+        checkGlError()
         textureCoordinateBuffer.rewind()
         GLES20.glVertexAttribPointer(
-            f_4,
+            textureCoordLocation,
             2,
             GLES20.GL_FLOAT,
             false,
             0,
             textureCoordinateBuffer
         )
-        GLES20.glEnableVertexAttribArray(f_4)
-        q.o()
+        GLES20.glEnableVertexAttribArray(textureCoordLocation)
+        checkGlError()
         // Unit 1 holds the first picture and unit 2 holds the second. Each sampler is set only
         // when its texture exists.
         if (textureId != -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1)
-            q.o()
+            checkGlError()
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
-            q.o()
-            GLES20.glUniform1i(g_3, 1)
-            q.o()
+            checkGlError()
+            GLES20.glUniform1i(inputTextureUniform, 1)
+            checkGlError()
         }
 
         if (secondTextureId != -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE2)
-            q.o()
+            checkGlError()
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondTextureId)
-            q.o()
+            checkGlError()
             GLES20.glUniform1i(texture2Location, 2)
-            q.o()
+            checkGlError()
         }
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
-        q.o()
+        checkGlError()
 
-        GLES20.glDisableVertexAttribArray(e)
-        q.o()
-        GLES20.glDisableVertexAttribArray(f_4)
-        q.o()
+        GLES20.glDisableVertexAttribArray(positionLocation)
+        checkGlError()
+        GLES20.glDisableVertexAttribArray(textureCoordLocation)
+        checkGlError()
         // This unbinds only the active unit, which is unit 2 when the second texture was bound.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, GLES20.GL_NONE)
-        q.o()
+        checkGlError()
         // Leaves no program bound after the draw.
         GLES20.glUseProgram(GLES20.GL_NONE)
-        q.o()
+        checkGlError()
 
-        i(m)
+        runPending(runOnDrawEnd)
     }
 
-    override fun b(): Boolean {
+    override fun supportsDraw(): Boolean {
         return false
     }
 
-    override fun f() {
-        super.f()
-        texture2Location = GLES20.glGetUniformLocation(d_4, "inputImageTexture2")
-        alphaLocation = GLES20.glGetUniformLocation(d_4, "u_Alpha")
-        mixturePercentLocation = GLES20.glGetUniformLocation(d_4, "mixturePercent")
+    override fun createProgram() {
+        super.createProgram()
+        texture2Location = GLES20.glGetUniformLocation(program, "inputImageTexture2")
+        alphaLocation = GLES20.glGetUniformLocation(program, "u_Alpha")
+        mixturePercentLocation = GLES20.glGetUniformLocation(program, "mixturePercent")
     }
 
-    override fun g() {
-        i = true
-        l(alphaLocation, 1.0f)
-        l(mixturePercentLocation, 0.0f)
+    override fun markInitialized() {
+        initialized = true
+        setFloat(alphaLocation, 1.0f)
+        setFloat(mixturePercentLocation, 0.0f)
     }
 }
