@@ -3,9 +3,9 @@ package app.gpu.render
 import android.opengl.GLES20
 import androidx.annotation.WorkerThread
 import app.art.gpu.GpuFilter
-import app.art.mirror.BufferUtil
-import app.art.mirror.Rotation
-import app.art.mirror.TextureRotationUtil
+import app.gpu.render.util.BufferUtil
+import jp.co.cyberagent.android.gpuimage.util.Rotation
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil
 import app.gpu.render.util.aspectRatio
 import app.gpu.render.util.checkFramebuffer
 import app.gpu.render.util.checkGlError
@@ -70,14 +70,14 @@ abstract class FilterStage(val tag: String) {
 
     @WorkerThread
     fun release() {
-        filterGroup.a()
+        filterGroup.init()
         filter.init()
         onRelease()
     }
 
     @WorkerThread
     open fun deactivate() {
-        filterGroup.c()
+        filterGroup.destroy()
         filter.destroy()
     }
 
@@ -89,7 +89,7 @@ abstract class FilterStage(val tag: String) {
      * GL_FRAMEBUFFER.
      */
     @WorkerThread
-    open fun draw(callback: SelectCallback?) {
+    open fun draw(callback: StageCallback?) {
         release()
         // runOnDraw runs before the size check, so a queued task that calls setSize still lets
         // this frame pass.
@@ -100,7 +100,7 @@ abstract class FilterStage(val tag: String) {
         // After this swap, textureId is the cleared write target and nextTextureId holds the
         // previous output.
         swapBuffers()
-        for ((index, filter) in filterGroup.o_2.withIndex()) {
+        for ((index, filter) in filterGroup.flattenedFilters.withIndex()) {
             // At index 0, only the picture filter types are drawn, with -1 as input texture. Any
             // other first filter is skipped.
             val isNormalFilter = index != 0 || filter is GPUXImagePictureFilter ||
@@ -108,8 +108,8 @@ abstract class FilterStage(val tag: String) {
             val name = filter::class.java.simpleName
             if (isNormalFilter) {
                 if (index == 0) {
-                    if ((filter is GPUXImagePictureFilter && filter.r) ||
-                        (filter is GPUXImageTwoPictureFilter && filter.u)
+                    if ((filter is GPUXImagePictureFilter && filter.isPictureLoaded) ||
+                        (filter is GPUXImageTwoPictureFilter && filter.isPictureLoaded)
                     ) {
                         filter.onDraw(
                             -1,
@@ -131,8 +131,8 @@ abstract class FilterStage(val tag: String) {
                     if (filter.supportsDraw()) {
                         swapBuffers()
                     }
-                    if ((filter is GPUXImagePictureFilter && filter.r) ||
-                        (filter is GPUXImageTwoPictureFilter && filter.u)
+                    if ((filter is GPUXImagePictureFilter && filter.isPictureLoaded) ||
+                        (filter is GPUXImageTwoPictureFilter && filter.isPictureLoaded)
                     ) {
                         filter.onDraw(
                             nextTextureId,
@@ -160,7 +160,7 @@ abstract class FilterStage(val tag: String) {
      * Each filter in n gets its list position (0, 1, 2, …) as its texture id.
      */
     fun updateIndices() {
-        val filters = filterGroup.n
+        val filters = filterGroup.filters
         for ((index, filter) in filters.withIndex()) {
             filter.setTextureId(index)
         }
@@ -174,7 +174,7 @@ abstract class FilterStage(val tag: String) {
     open fun setSize(width: Int, height: Int) {
         this.width = width
         this.height = height
-        filterGroup.h(width, height)
+        filterGroup.onOutputSizeChanged(width, height)
         filter.onOutputSizeChanged(width, height)
         // PingPong 纹理
         val resTextures = IntArray(2)

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.opengl.GLES20
 import androidx.annotation.WorkerThread
 import app.art.gpu.GpuFilter
-import app.art.mirror.Rotation
-import app.art.mirror.TextureRotationUtil
+import jp.co.cyberagent.android.gpuimage.util.Rotation
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil
 import app.gpu.render.util.checkFramebuffer
 import app.gpu.render.util.checkGlError
 import app.gpu.render.util.toBitmap

@@ -16,7 +16,7 @@ import jp.co.cyberagent.android.gpuimage.GLTextureView
  * Draws every stage each frame, merges their outputs along connections, and copies the result to
  * the screen.
  */
-class LayerRenderer(layer: LayerCompositor) : GLSurfaceView.Renderer, GLTextureView.n,
+class LayerRenderer(layer: LayerCompositor) : GLSurfaceView.Renderer, GLTextureView.Renderer,
     Camera.PreviewCallback {
     var width = 0
     var height = 0
@@ -104,7 +104,7 @@ class LayerRenderer(layer: LayerCompositor) : GLSurfaceView.Renderer, GLTextureV
                 if (stage1 != null && stage2 != null) {
                     // Each stage's textureId is its last output. stage1 is the first input and
                     // stage2 the second.
-                    filter.p = stage2.textureId
+                    filter.secondTextureId = stage2.textureId
                     filter.onDraw(
                         stage1.textureId,
                         layer.vertexBuffer,
@@ -120,7 +120,7 @@ class LayerRenderer(layer: LayerCompositor) : GLSurfaceView.Renderer, GLTextureV
                             layer.flippedTextureBuffer
                         )
                     } else {
-                        filter.p = layer.otherTexture
+                        filter.secondTextureId = layer.otherTexture
                         filter.onDraw(
                             stage1.textureId,
                             layer.vertexBuffer,
@@ -136,7 +136,7 @@ class LayerRenderer(layer: LayerCompositor) : GLSurfaceView.Renderer, GLTextureV
                             layer.flippedTextureBuffer
                         )
                     } else {
-                        filter.p = stage2.textureId
+                        filter.secondTextureId = stage2.textureId
                         filter.onDraw(
                             layer.otherTexture,
                             layer.vertexBuffer,

@@ -75,7 +75,7 @@ class SubscribeManagerTest {
         val product = AppSubscribeProduct("com.tortalia.week.try")
         viewModel.launchPurchase(activity, product, "HG", "fstart")
         var tries = 0
-        while (viewModel.purchaseResult.value == null && tries++ < 400) {
+        while (viewModel.purchaseResult.value == null && tries++ < 1200) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }

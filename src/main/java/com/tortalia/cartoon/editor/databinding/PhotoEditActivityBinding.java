@@ -67,6 +67,9 @@ public final class PhotoEditActivityBinding implements ViewBinding {
   public final ImageView undo;
 
   @NonNull
+  public final ImageView thirdImage;
+
+  @NonNull
   public final LinearLayout underLine;
 
   @NonNull
@@ -91,7 +94,7 @@ public final class PhotoEditActivityBinding implements ViewBinding {
   public final CommonTextView webTvTop;
 
   /**
-   * Several parameters (bottomLayout, sfScreenFull, imageView, webTvTopTitle) are required here
+   * Several parameters (bottomLayout, sfScreenFull, webTvTopTitle) are required here
    * but not stored, so callers cannot reach them through this binding.
    */
   public PhotoEditActivityBinding(@NonNull ConstraintLayout rootView,
@@ -121,6 +124,7 @@ public final class PhotoEditActivityBinding implements ViewBinding {
     this.sureBt = sureBt;
     this.tvEditShare = tvEditShare;
     this.undo = undo;
+    this.thirdImage = imageView;
     this.underLine = underLine;
     this.viewLayout = viewLayout;
     this.toolbarLayout = viewLayout;

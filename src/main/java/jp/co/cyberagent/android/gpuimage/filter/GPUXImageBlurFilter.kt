@@ -52,7 +52,7 @@ internal class GPUXImageBlurFilter : GpuFilter(
             }
         """
 ) {
-    private var radiusLocation = 0
+    var radiusLocation = 0
     override fun createProgram() {
         super.createProgram()
         // glGetUniformLocation returns -1 if the linked program has no active "radius" uniform.

@@ -16,7 +16,7 @@ open class GPUXImageFilterGroup : GpuFilter() {
      */
     val filters: MutableList<GpuFilter> = ArrayList()
 
-    private val flattenedFilters: MutableList<GpuFilter> = ArrayList()
+    val flattenedFilters: MutableList<GpuFilter> = ArrayList()
 
     /**
      * Releases every child first, then empties both lists, so a group can't be reused without

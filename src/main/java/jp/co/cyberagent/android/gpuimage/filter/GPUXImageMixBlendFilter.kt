@@ -7,7 +7,13 @@ import android.opengl.GLES20
  */
 abstract class GPUXImageMixBlendFilter(fragmentShader: String) :
     GPUXImageTwoInputFilter(fragmentShader = fragmentShader) {
-    private var mixturePercentLocation = -1
+    var mixturePercentLocation = -1
+
+    /**
+     * The blend amount is the "mixturePercent" uniform; -1 where the shader has none.
+     */
+    val alphaLocation: Int
+        get() = mixturePercentLocation
     override fun createProgram() {
         super.createProgram()
         mixturePercentLocation = GLES20.glGetUniformLocation(program, "mixturePercent")

@@ -24,16 +24,20 @@ class GPUXImagePictureFilter() : GpuFilter(
 ) {
 
 
-    private var isPictureLoaded = false
+    var isPictureLoaded = false
 
     private lateinit var vertexCoordinates: FloatArray//顶点坐标
 
-    private lateinit var vertexBuffer: FloatBuffer
+    lateinit var vertexBuffer: FloatBuffer
 
     var textureId = -1
         private set
 
-    private var alphaLocation = -1
+    override fun setTextureId(id: Int) {
+        textureId = id
+    }
+
+    var alphaLocation = -1
 
     init {
         // Full-viewport quad as a triangle strip: (-1,-1), (1,-1), (-1,1), (1,1).

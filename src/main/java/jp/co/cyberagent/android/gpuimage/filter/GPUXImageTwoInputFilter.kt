@@ -5,8 +5,8 @@ import android.opengl.GLES20
 import app.art.gpu.GpuFilter
 import app.gpu.render.util.checkGlError
 
-import app.art.mirror.Rotation
-import app.art.mirror.TextureRotationUtil
+import jp.co.cyberagent.android.gpuimage.util.Rotation
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil
 
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -19,9 +19,13 @@ import java.nio.FloatBuffer
 open class GPUXImageTwoInputFilter constructor(vertexShader: String = DEFAULT_VERTEX_SHADER, fragmentShader: String) :
     GpuFilter(vertexShader=vertexShader, fragmentShader=fragmentShader) {
 
+    /**
+     * Tag of the mixture that owns this filter.
+     */
+    var parentTag: String? = null
     private var textureCoordinate2Location = -1
     private var texture2Location = -1
-    private var secondTextureId = -1
+    var secondTextureId = -1
     private var textureCoordinate2Buffer: FloatBuffer = TextureRotationUtil.getRotation(
         Rotation.NORMAL,
         false,

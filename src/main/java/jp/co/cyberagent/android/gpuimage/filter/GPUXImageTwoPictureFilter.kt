@@ -33,19 +33,23 @@ class GPUXImageTwoPictureFilter() : GpuFilter(
 ) {
 
 
-    private var isPictureLoaded = false
+    var isPictureLoaded = false
 
     private lateinit var vertexCoordinates: FloatArray//顶点坐标
 
-    private lateinit var vertexBuffer: FloatBuffer
+    lateinit var vertexBuffer: FloatBuffer
 
     var textureId = -1
         private set
 
-    private var secondTextureId = -1
+    override fun setTextureId(id: Int) {
+        textureId = id
+    }
 
-    private var alphaLocation = -1
-    private var mixturePercentLocation = -1
+    var secondTextureId = -1
+
+    var alphaLocation = -1
+    var mixturePercentLocation = -1
     private var texture2Location = -1
 
     /**

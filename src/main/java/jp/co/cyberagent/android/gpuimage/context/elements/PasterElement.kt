@@ -47,7 +47,7 @@ class PasterElement(tag: String) : ArtElement<GPUXImagePictureFilter>(tag, GPUXI
                 //根据以上指定的参数，生成一个2D纹理
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
                 val textureId = textures[0]
-                filter.textureId = textureId
+                filter.setTextureId(textureId)
             }
             "alpha" -> {
                 val alpha = (value as Float?) ?: 0f

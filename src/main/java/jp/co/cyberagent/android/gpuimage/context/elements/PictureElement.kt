@@ -40,7 +40,7 @@ open class PictureElement(tag: String) : ArtElement<GPUXImageTwoPictureFilter>(t
                 // This uploads into the texture bound just above, so the bind and the parameter
                 // calls must come first.
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
-                filter.textureId = texture[0]
+                filter.setTextureId(texture[0])
             }
             "alpha" -> {
                 // A null alpha is sent to the shader as 0.
