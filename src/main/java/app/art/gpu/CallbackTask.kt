@@ -1,7 +1,7 @@
 package app.art.gpu
 
 import android.graphics.Bitmap
-import app.art.mirror.CoroutineResults
+import app.gpu.render.util.captureFrame
 
 internal class CallbackTask(
         private val filter: GpuFilter,
@@ -10,7 +10,7 @@ internal class CallbackTask(
     override fun run() {
         filter.apply {
             // Captures a frame at the filter's current output size and passes it to the callback.
-            callback(CoroutineResults.captureFrame(outputWidth, outputHeight))
+            callback(captureFrame(outputWidth, outputHeight))
         }
     }
 

@@ -131,3 +131,8 @@ fun loadTexture(bitmap: Bitmap, usedTexId: Int = -1, recycle: Boolean = false): 
     if (recycle) bitmap.recycle()
     return textures[0]
 }
+
+/**
+ * The whole width×height frame of the bound framebuffer.
+ */
+fun captureFrame(width: Int, height: Int): Bitmap = (width / 2 to height / 2).toBitmap(width, height)

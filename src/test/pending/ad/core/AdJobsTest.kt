@@ -1,0 +1,216 @@
+package ad.core
+
+import ad.fusing.bridge.AdShowListener
+import ad.fusing.bridge.BannerAdListener
+import ad.fusing.bridge.ContextAdListener
+import ad.fusing.bridge.FullScreenAdListener
+import ad.fusing.bridge.ReleaseAllAdsAction
+import ad.model.AdCall
+import ad.model.AdEntrance
+import ad.model.AdRequest
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.ad.config.AdConfigManager
+import app.ads.callback.AdBehaviorCallback
+import app.ads.callback.AdLoadCallback
+import app.cache.db.task.RecordStore
+import app.cache.db.task.SubscribeStatus
+import app.common.AppContext
+import app.util.AppUtils
+import app.subscribe.billing.AppSubscribeApi
+import app.subscribe.billing.SubscribeManager
+import com.base.adlib.debug.VideoAdActivity
+import com.base.adlib.ui.ProxyContentView
+import com.base.adlib.ui.ProxyMediatorActivity
+import com.google.android.gms.ads.AdView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AdJobsTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    /** One ad unit of the given source and type for the entrance, no install protection, high limits. */
+    private fun config(virtualId: String, source: Int, type: Int, limit: Int = 100) {
+        AdConfigManager.adConfig.parseConfig("""{"install_time":0,"show_ad_count":$limit,"con_time":3,"interval":60}""")
+        AdConfigManager.adParamConfig.loadAdParams(
+            """[{"adEntrance":"$virtualId","adRules":[{"minVersionCode":0,"maxVersionCode":1000,"showLimit":100,""" +
+                """"newAdTargetIdListStr":"t","oldAdTargetIdListStr":"t"}],""" +
+                """"adTargetList":[{"targetId":"t","adSource":$source,"adType":$type,"adId":"unit-$virtualId"}]}]"""
+        )
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        repeat(600) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun request(entrance: AdEntrance) =
+        AdRequest(null, entrance.code, entrance.virtualId, linkedMapOf(), null)
+
+    @Before
+    fun setUp() {
+        // What the Application does at start for the ad layer.
+        AppContext.init(app)
+        AppUtils.saveInstallInfo()
+        RecordStore.loadEvent(SubscribeStatus.LOAD_AD.getValue())
+        RecordStore.loadEvent(SubscribeStatus.FUSING_AD.getValue())
+        AdEntrance.values().forEach { RecordStore.loadEvent(SubscribeStatus.LOAD_AD_PRE.getValue() + it.code) }
+        SubscribeManager.core = AppSubscribeApi(SubscribeManager)
+        AdCallManager.init(app)
+    }
+
+    @Test
+    fun interstitialShowsThroughTheProxyAndIsReleasedOnClose() {
+        config("1011", 1, 2)
+        val call = AdCallManager.obtainCall(request(AdEntrance.CloseEditActivityInteraction))
+        call.setCallback(ContextAdListener(app))
+        call.setBehaviorCallback(AdShowListener(AdEntrance.CloseEditActivityInteraction))
+        AdCallManager.enqueue(call)
+        runUntil { shadowOf(app).peekNextStartedActivity() != null }
+
+        val proxy = Robolectric.buildActivity(ProxyMediatorActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = (proxy.window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) as ViewGroup }
+        screen.getChildAt(1).performClick()
+
+        assertTrue(proxy.isFinishing)
+        assertEquals(5, call.status)
+    }
+
+    @Test
+    fun bannerFillsTheProxyViewAndAClickReleasesIt() {
+        config("1014", 1, 1)
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val bannerView = ProxyContentView(activity)
+        activity.setContentView(bannerView)
+        val call = AdCallManager.obtainCall(request(AdEntrance.EditFeed))
+        call.setCallback(BannerAdListener(bannerView))
+        call.setBehaviorCallback(FullScreenAdListener(bannerView))
+        AdCallManager.enqueue(call)
+        runUntil { bannerView.visibility == View.VISIBLE && bannerView.childCount == 1 }
+        assertTrue(bannerView.getChildAt(0) is AdView)
+
+        ((bannerView.getChildAt(0) as AdView).getChildAt(0)).performClick()
+        runUntil { bannerView.childCount == 0 }
+
+        assertEquals(View.GONE, bannerView.visibility)
+        assertEquals(5, call.status)
+    }
+
+    @Test
+    fun rewardedAdUnlocksOnceWatched() {
+        config("1010", 1, 6)
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        var rewarded = false
+        val behavior = object : AdBehaviorCallback {
+            override fun onShow(adCall: AdCall) {}
+            override fun onLoaded(adCall: AdCall) {}
+            override fun onComplete(adCall: AdCall, isVerified: Boolean) { rewarded = isVerified }
+            override fun onClose(adCall: AdCall) {}
+            override fun onClick(adCall: AdCall) {}
+        }
+        val call = AdCallManager.obtainCall(request(AdEntrance.FunctionUnlock))
+        call.setCallback(ad.fusing.bridge.RetryAdListener(object : ad.fusing.bridge.AdEligibility.LoadCallback {
+            override fun onAdLoaded(adCall: AdCall) {
+                adCall.setBehaviorCallback(behavior)
+                adCall.show(activity)
+            }
+            override fun onRetry(loadNum: Int) {}
+        }, 1, activity))
+        AdCallManager.enqueue(call)
+        runUntil { call.status == 4 }
+        val screen = (activity.window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) as ViewGroup }
+        screen.getChildAt(1).performClick()
+
+        assertTrue(rewarded)
+    }
+
+    @Test
+    fun aFailedUnlockAdIsRequestedOnceMore() {
+        AdConfigManager.adConfig.parseConfig("""{"install_time":0,"show_ad_count":100}""")
+        // An empty ad unit never loads.
+        AdConfigManager.adParamConfig.loadAdParams(
+            """[{"adEntrance":"1010","adRules":[{"minVersionCode":0,"maxVersionCode":1000,"showLimit":100,""" +
+                """"newAdTargetIdListStr":"t","oldAdTargetIdListStr":"t"}],""" +
+                """"adTargetList":[{"targetId":"t","adSource":1,"adType":6,"adId":""}]}]"""
+        )
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val retries = mutableListOf<Int>()
+        val call = AdCallManager.obtainCall(request(AdEntrance.FunctionUnlock))
+        call.setCallback(ad.fusing.bridge.RetryAdListener(object : ad.fusing.bridge.AdEligibility.LoadCallback {
+            override fun onAdLoaded(adCall: AdCall) {}
+            override fun onRetry(loadNum: Int) { retries.add(loadNum) }
+        }, 1, activity))
+        AdCallManager.enqueue(call)
+        runUntil { retries.size == 2 }
+
+        assertEquals(listOf(1, 2), retries)
+    }
+
+    @Test
+    fun debugSourcePlaysTheDebugVideo() {
+        config("1010", 4, 6)
+        val events = mutableListOf<String>()
+        val call = AdCallManager.obtainCall(request(AdEntrance.FunctionUnlock))
+        call.setCallback(ContextAdListener(app))
+        call.setBehaviorCallback(object : AdBehaviorCallback {
+            override fun onShow(adCall: AdCall) { events.add("show") }
+            override fun onLoaded(adCall: AdCall) {}
+            override fun onComplete(adCall: AdCall, isVerified: Boolean) { events.add("complete") }
+            override fun onClose(adCall: AdCall) { events.add("close") }
+            override fun onClick(adCall: AdCall) {}
+        })
+        AdCallManager.enqueue(call)
+        runUntil { shadowOf(app).peekNextStartedActivity() != null }
+        Robolectric.buildActivity(ProxyMediatorActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val video = Robolectric.buildActivity(VideoAdActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        repeat(VideoAdActivity.COUNTDOWN) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) }
+        video.pause().stop().destroy()
+
+        assertEquals(listOf("show", "complete", "close"), events)
+    }
+
+    @Test
+    fun theDailyLoadLimitStopsFurtherRequests() {
+        config("1011", 1, 2, limit = RecordStore.getTodayCount(SubscribeStatus.LOAD_AD.getValue()) + 1)
+        val first = AdCallManager.obtainCall(request(AdEntrance.CloseEditActivityInteraction))
+        AdCallManager.enqueue(first)
+        runUntil { first.status == 3 }
+        val errors = mutableListOf<ad.model.AdError>()
+        val second = AdCallManager.obtainCall(AdRequest(null, AdEntrance.CloseEditActivityInteraction.code, "1011", linkedMapOf("n" to 2), null))
+        second.setCallback(object : AdLoadCallback {
+            override fun onError(adCall: AdCall, adError: ad.model.AdError) { errors.add(adError) }
+            override fun onLoaded(adCall: AdCall) {}
+            override fun onDismissed(adCall: AdCall) {}
+        })
+        AdCallManager.enqueue(second)
+        runUntil { errors.isNotEmpty() }
+
+        assertEquals(ad.model.AdError.NO_AD_ID.failCode, errors.single().failCode)
+    }
+
+    @Test
+    fun releasingAllAdsReleasesEveryCall() {
+        config("1011", 1, 2)
+        val call = AdCallManager.obtainCall(request(AdEntrance.CloseEditActivityInteraction))
+        AdCallManager.enqueue(call)
+        runUntil { call.status == 3 }
+
+        ReleaseAllAdsAction(true)
+
+        assertEquals(5, call.status)
+        assertTrue(AdCallManager.callList.isEmpty())
+    }
+}

@@ -1,0 +1,77 @@
+package com.tortalia.cartoon.editor.splash
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import app.ad.config.AdConfigManager
+import com.tortalia.cartoon.editor.home.MainActivity
+import com.tortalia.cartoon.editor.settings.language.LanguageActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import oss.OssServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command's walk: the launcher intent opens the splash, which leads to the home screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStore() {
+            OssServer.start(File("src/main/oss"))
+        }
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun launch(): SplashActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    }
+
+    /** Lets the splash's background loads finish, then its timer run out. */
+    private fun waitForTimer(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SplashActivity.splashDelaySeconds.toLong()))
+    }
+
+    private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    private fun assertHomeUnderSubscribePage(splash: Activity) {
+        assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertTrue(nextStarted() != null)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun firstStartGoesThroughTheLanguagePageAndLaterStartStraightHome() {
+        val first = launch()
+        waitForTimer { AdConfigManager.lanConfig.show }
+        val language = shadowOf(first).nextStartedActivityForResult
+        assertEquals(LanguageActivity::class.java.name, language.intent.component!!.className)
+        assertEquals(1793, language.requestCode)
+        shadowOf(first).receiveResult(language.intent, Activity.RESULT_OK, null)
+        assertHomeUnderSubscribePage(first)
+
+        val later = launch()
+        waitForTimer { true }
+        assertHomeUnderSubscribePage(later)
+    }
+}
