@@ -14,7 +14,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.EventReporter;
 import app.analytics.TrackManager;
 
-public final class ShareCallback implements RecognizingShareView.SaveCallback {
+public final class ShareCallback implements RecognizingShareView.SnapshotCallback {
 
     public final RecognizingResultActivity activity;
 

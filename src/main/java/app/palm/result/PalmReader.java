@@ -32,6 +32,9 @@ public class PalmReader implements OssHelper.DownloadCallback, FaceRequest.FaceC
     private static final String DATA_PATH = "Android/TortaLia/palm/v1/palm.data";
 
     public static interface ResultListener {
+        void onResultJsonDecoded(PalmResult result);
+
+        void onLoadJsonError(String msg);
     }
 
     public final FaceRequest recognizer;

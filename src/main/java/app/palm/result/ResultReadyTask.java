@@ -1,7 +1,5 @@
 package app.palm.result;
 
-import com.tortalia.cartoon.editor.recognizing.RecognizingResultActivity;
-
 /**
  * Posted to the reader's handler once a PalmResult is built, so every view update runs on that
  * handler's thread.
@@ -24,20 +22,7 @@ public final class ResultReadyTask implements Runnable {
         PalmReader.ResultListener readListener = callOwner.listener;
 
         if (readListener != null) {
-            RecognizingResultActivity.ReaderListener readerListener = (RecognizingResultActivity.ReaderListener) readListener;
-            readerListener.activity.loadingDialog.dismiss();
-            readerListener.activity.showEmptyState(false);
-
-            RecognizingResultActivity activity = readerListener.activity;
-            activity.previewView.setData(palmResult);
-            activity.summaryView.setData(palmResult);
-            // The keys match PalmReader.composeBitmap: 3 is love, 2 is wisdom and 1 is life. Each
-            // view gets the photo with only its own line drawn.
-            activity.loveView.bind(palmResult.getBitmap(3), palmResult.love);
-            activity.wisdomView.bind(palmResult.getBitmap(2), palmResult.wisdom);
-            activity.lifeView.bind(palmResult.getBitmap(1), palmResult.life);
-            activity.applyState("unlock");
-            readerListener.activity.hasResult = true;
+            readListener.onResultJsonDecoded(palmResult);
         }
 
     }

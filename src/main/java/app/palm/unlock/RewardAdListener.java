@@ -9,14 +9,14 @@ import com.tortalia.cartoon.editor.recognizing.RecognizingResultActivity;
 import ad.core.AdCallManager;
 import ad.model.AdCall;
 import app.ads.callback.AdBehaviorCallback;
-import app.reward.RewardAdLoader;
+import ad.fusing.bridge.AdEligibility;
 import app.ui.like.EventParams;
 import app.ui.like.PromoType;
 
 /**
  * Drives reward ad loading for the unlock flow. state.state is the shared UnlockController.
  */
-public class RewardAdListener implements RewardAdLoader.LoadCallback {
+public class RewardAdListener implements AdEligibility.LoadCallback {
     public final ActivityListener state;
 
     public RewardAdListener(ActivityListener state) {

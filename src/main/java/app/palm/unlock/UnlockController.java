@@ -38,6 +38,11 @@ public class UnlockController {
         this.subView.setListener(new ActivityListener(this));
     }
 
+    public void startUnlock() {
+        this.unlocked = true;
+        hideSubView();
+    }
+
     public void hideSubView() {
         // INVISIBLE keeps the view's layout space, unlike GONE.
         this.subView.setVisibility(View.INVISIBLE);

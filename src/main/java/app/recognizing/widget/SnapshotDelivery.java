@@ -20,10 +20,9 @@ public final class SnapshotDelivery implements Runnable {
         RecognizingShareView shareView = view;
         RecognizingShareView.SnapshotCallback shareCallback = this.callback;
         Bitmap dakaBitmap = this.bitmap;
-        // The view is hidden first. The callback must be a ShareCallback, or the cast throws after
-        // the view is already hidden.
+        // The view is hidden first.
         shareView.setVisibility(View.INVISIBLE);
-        ((ShareCallback) shareCallback).saveBitmap(dakaBitmap);
+        shareCallback.saveBitmap(dakaBitmap);
     }
 
     public SnapshotDelivery(RecognizingShareView shareView, RecognizingShareView.SnapshotCallback shareCallback, Bitmap dakaBitmap) {

@@ -13,6 +13,7 @@ import app.lifecycle.ActivityTracker
 import app.splash.controller.SplashAdListenerBase
 import app.subscribe.billing.AppSubscribeApi
 import app.subscribe.billing.SubscribeManager
+import app.util.ActivityStack
 import app.util.AppUtils
 import app.util.thread.DebugUtils
 import app.util.thread.Priority
@@ -43,6 +44,7 @@ class App : Application() {
         SubscribeManager.core = AppSubscribeApi(SubscribeManager)
         AdCallManager.init(this)
         ArtSdk.instance.init(this, packageName)
+        registerActivityLifecycleCallbacks(ActivityStack)
         registerActivityLifecycleCallbacks(ActivityTracker(SplashAdListenerBase()))
         DebugUtils.execute(Priority.HIGH, AiConfigLoadTask(AiConfigManager.instance))
     }

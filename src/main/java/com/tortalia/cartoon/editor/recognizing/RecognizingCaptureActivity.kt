@@ -15,7 +15,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import app.common.AppContext
-import app.lib.ad.AdLoader
+import ad.core.AdCallManager
 import ad.model.AdEntrance
 import ad.model.AdRequest
 import app.analytics.AnalyticsEvent
@@ -117,16 +117,16 @@ class RecognizingCaptureActivity : BaseActivity(), View.OnClickListener {
         // 非会员请求插屏广告
         if (!VipManager.isInSubscribe() && !VipManager.isAdFree()) {
             LogUtils.log("AdManager", "\u5f00\u59cb\u8bf7\u6c42\u63d2\u5c4f\u5e7f\u544a")
-            val extras = LinkedHashMap<String, Any>()
-            val adType = entrance.adType
-            val adId = entrance.adId
+            val extras = LinkedHashMap<String, Any?>()
+            val adType = entrance.code
+            val adId = entrance.virtualId
             if (adId == null) {
                 throw Exception("\u5e7f\u544a\u8bf7\u6c42\u5fc5\u987b\u6709\u6a21\u5757id")
             }
-            val task = AdLoader.createTask(AdRequest(null, adType, adId, extras, null))
-            task.setLoadListener(ContextAdListener(context))
-            task.setShowListener(AdShowListener(entrance))
-            AdLoader.load(task)
+            val task = AdCallManager.obtainCall(AdRequest(null, adType, adId, extras, null))
+            task.setCallback(ContextAdListener(context))
+            task.setBehaviorCallback(AdShowListener(entrance))
+            AdCallManager.enqueue(task)
         }
     }
 
@@ -181,19 +181,19 @@ class RecognizingCaptureActivity : BaseActivity(), View.OnClickListener {
 
         ActivityHelper.applyInsets(this, CaptureInsetsListener(this))
 
-        findViewById<View>(R.id.iv_back)
+        findViewById<View>(R.id.iv_back)!!
             .setOnClickListener(this)
-        findViewById<View>(R.id.ivTips)
+        findViewById<View>(R.id.ivTips)!!
             .setOnClickListener(this)
-        findViewById<View>(R.id.iv_shot)
+        findViewById<View>(R.id.iv_shot)!!
             .setOnClickListener(this)
-        findViewById<View>(R.id.iv_album)
+        findViewById<View>(R.id.iv_album)!!
             .setOnClickListener(this)
-        findViewById<View>(R.id.view_recent)
+        findViewById<View>(R.id.view_recent)!!
             .setOnClickListener(this)
 
-        ivIcon = findViewById<ImageView>(R.id.ivIcon)
-		previewView = findViewById<PreviewView>(R.id.previewView)
+        ivIcon = findViewById<ImageView>(R.id.ivIcon)!!
+		previewView = findViewById<PreviewView>(R.id.previewView)!!
 
         val cameraProviderFuture: ListenableFuture<ProcessCameraProvider> =
             ProcessCameraProvider.getInstance(this)
@@ -247,18 +247,18 @@ class RecognizingCaptureActivity : BaseActivity(), View.OnClickListener {
 
 		// With no images, a placeholder is shown and the recent layer is hidden.
 		if (hasRecent) {
-			val ivIcon2 = findViewById<ImageView>(R.id.ivIcon2)
-			findViewById<View>(R.id.ivIcon1).visibility = View.GONE
+			val ivIcon2 = findViewById<ImageView>(R.id.ivIcon2)!!
+			findViewById<View>(R.id.ivIcon1)!!.visibility = View.GONE
 			ivIcon2.scaleType = ImageView.ScaleType.CENTER_CROP
             // The half-size thumbnail is shown first while the full image loads.
             Glide.with(this).load(albumList[0].uri)
                 .thumbnail(0.5f)
                 .into(ivIcon2)
 		} else {
-			val ivIcon1 = findViewById<ImageView>(R.id.ivIcon1)
+			val ivIcon1 = findViewById<ImageView>(R.id.ivIcon1)!!
 			ivIcon1.scaleType = ImageView.ScaleType.FIT_XY
 			ivIcon1.setImageResource(R.drawable.palm_icon_recent_empty)
-			findViewById<View>(R.id.recent_layer).visibility = View.GONE
+			findViewById<View>(R.id.recent_layer)!!.visibility = View.GONE
 		}
 
         val storageManager = SpCache.getInstance()

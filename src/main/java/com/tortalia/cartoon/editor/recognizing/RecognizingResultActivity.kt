@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.AppContext
-import app.lib.ad.AdLoader
+import ad.core.AdCallManager
 import ad.model.AdEntrance
 import ad.model.AdRequest
 import app.oss.OssHelper
@@ -25,9 +25,10 @@ import app.ui.common.LoadingDialog
 import app.serverclock.ActivityHelper
 import app.recognizing.ResultInsetsListener
 import app.recognizing.ResultObserver
-import app.main.ui.core.recognizing.ShareCallback
+import app.recognizing.ShareCallback
 import app.palm.result.PalmReader
-import app.main.ui.core.recognizing.unlock.AdLoadCallback
+import app.palm.result.PalmResult
+import app.palm.unlock.AdLoadCallback
 import app.palm.unlock.UnlockController
 import app.recognizing.widget.SnapshotLauncher
 import app.review.ReviewDialog
@@ -95,7 +96,7 @@ class RecognizingResultActivity : BaseActivity(), UnlockController.UnlockListene
             unlockPresenter.hideSubView()
             saveResultImage()
 
-            ReviewManager.reviewState.markReviewed()
+            ReviewManager.instance.markReviewed()
         }
     }
 
@@ -117,16 +118,16 @@ class RecognizingResultActivity : BaseActivity(), UnlockController.UnlockListene
         if (!VipManager.isInSubscribe() && !VipManager.isAdFree()) {
             // Same interstitial rule as on the capture page, and a null adId throws.
             LogUtils.log("AdManager", "\u5f00\u59cb\u8bf7\u6c42\u63d2\u5c4f\u5e7f\u544a")
-            val extras = LinkedHashMap<String, Any>()
-            val adType = entrance.adType
-            val adId = entrance.adId
+            val extras = LinkedHashMap<String, Any?>()
+            val adType = entrance.code
+            val adId = entrance.virtualId
             if (adId == null) {
                 throw Exception("\u5e7f\u544a\u8bf7\u6c42\u5fc5\u987b\u6709\u6a21\u5757id")
             }
-            val task = AdLoader.createTask(AdRequest(null, adType, adId, extras, null))
-            task.setLoadListener(ContextAdListener(context))
-            task.setShowListener(AdShowListener(entrance))
-            AdLoader.load(task)
+            val task = AdCallManager.obtainCall(AdRequest(null, adType, adId, extras, null))
+            task.setCallback(ContextAdListener(context))
+            task.setBehaviorCallback(AdShowListener(entrance))
+            AdCallManager.enqueue(task)
         }
     }
 
@@ -172,21 +173,21 @@ class RecognizingResultActivity : BaseActivity(), UnlockController.UnlockListene
 
 		ActivityHelper.applyInsets(this, ResultInsetsListener(this))
 
-        lineDescTop = findViewById<RecognizingLineDescView>(R.id.palmDescTop)
-        lineDescMiddle = findViewById<RecognizingLineDescView>(R.id.palmDescMiddle)
-        lineDescBottom = findViewById<RecognizingLineDescView>(R.id.palmDescBottom)
-		scoreView = findViewById(R.id.excellent)
-		contentLayout = findViewById(R.id.content_layout)
-        shareView = findViewById(R.id.share)
+        lineDescTop = findViewById<RecognizingLineDescView>(R.id.palmDescTop)!!
+        lineDescMiddle = findViewById<RecognizingLineDescView>(R.id.palmDescMiddle)!!
+        lineDescBottom = findViewById<RecognizingLineDescView>(R.id.palmDescBottom)!!
+		scoreView = findViewById<RecognizingScoreView>(R.id.excellent)!!
+		contentLayout = findViewById<ConstraintLayout>(R.id.content_layout)!!
+        shareView = findViewById<RecognizingShareView>(R.id.share)!!
         // Assigned before the observer is registered, so showUnlockState never sees unset fields.
         unlockPresenter = UnlockController(this, this)
 
         contentLayout
-            .findViewById<View>(R.id.tv_save_photo)
+            .findViewById<View>(R.id.tv_save_photo)!!
             .setOnClickListener(this)
-        findViewById<View>(R.id.iv_back)
+        findViewById<View>(R.id.iv_back)!!
             .setOnClickListener(this)
-        findViewById<View>(R.id.tv_share)
+        findViewById<View>(R.id.tv_share)!!
             .setOnClickListener(this)
 
         VipManager.subscribeState
@@ -209,7 +210,16 @@ class RecognizingResultActivity : BaseActivity(), UnlockController.UnlockListene
         loadingDialog.show()
         shareData.listener = object : PalmReader.ResultListener {
 
-            override fun onResultJsonDecoded(result: PalmReader.Result) {
+            override fun onResultJsonDecoded(result: PalmResult) {
+                loadingDialog.dismiss()
+                scoreView.setData(result)
+                shareView.setData(result)
+                // The keys match PalmReader.composeBitmap: 3 is love, 2 is wisdom and 1 is life.
+                lineDescTop.bindData(result.getBitmap(3), result.love)
+                lineDescMiddle.bindData(result.getBitmap(2), result.wisdom)
+                lineDescBottom.bindData(result.getBitmap(1), result.life)
+                isUnlocked = true
+                showUnlockState(false)
                 scoreView.post { ShareCallback(this@RecognizingResultActivity).saveBitmap(shareView.bitmap) }
             }
 

@@ -133,14 +133,14 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
                     ?: (elementEventController.artContext.artCanvas
                         .findLayer("layer_mask") as PictureLayer?)?.findElementByTag(
                     currentTag
-                ) as PasterElement?)?.setPasterMatrix(m)
+                ) as PasterElement?)?.setMatrix(m)
             }
 
             else -> {
 
                 ((elementEventController.artContext.artCanvas
                     .findLayer(nextTag) as PictureLayer?)?.findElementByTag(currentTag) as PasterElement?)
-                    ?.setPasterMatrix(m)
+                    ?.setMatrix(m)
             }
         }
 
@@ -297,7 +297,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
     /**
      * 更新元素视图的Matrix
      */
-    private fun updateLayoutMatrix(
+    internal fun updateLayoutMatrix(
         dashedContainer: View?,
         rectF: RectF?,
         elementTag: String
@@ -434,7 +434,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
     /**
      * 隐藏所有层
      */
-    private fun hideAllLayers() {
+    internal fun hideAllLayers() {
         // INVISIBLE rather than GONE keeps each frame's layout size, which updateLayoutMatrix
         // reads.
         backgroundLayout?.visibility = View.INVISIBLE

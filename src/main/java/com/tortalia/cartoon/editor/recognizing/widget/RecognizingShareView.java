@@ -53,6 +53,7 @@ public class RecognizingShareView extends NestedScrollView {
         this.thirdLineView.bindData(result.getBitmap(1), result.wisdom);
     }
 
-    public interface ShareCallback {
+    public interface SnapshotCallback {
+        void saveBitmap(Bitmap bitmap);
     }
 }

@@ -11,17 +11,17 @@ import android.widget.RelativeLayout
 import com.tortalia.cartoon.editor.databinding.WidgetRecognizingSubViewBinding
 import app.common.setClickListener as onClick
 import ad.fusing.bridge.RetryAdListener
-import core.client.app.main.palm.unlock.DelayedUnlockTask
-import core.client.app.main.palm.unlock.ResultUnlockListener
+import app.palm.unlock.ShowToastIfNeededTask as DelayedUnlockTask
+import app.palm.unlock.ActivityListener as ResultUnlockListener
 import app.palm.unlock.RewardAdListener
 import app.recognizing.widget.SubViewAnimationStarter
 import app.banner.VipManager
 import app.subscribe.model.EditType
 import app.ui.common.LoadingDialog
 import app.ui.like.Marker
-import core.client.app.main.unlock.RewardType
-import core.sdk.ads.AdSdk
-import core.sdk.ads.request.AdPlacement
+import app.ui.like.PromoType as RewardType
+import ad.core.AdCallManager
+import ad.model.AdEntrance
 import ad.model.AdRequest
 import app.util.thread.post as postMain
 
@@ -44,10 +44,10 @@ class RecognizingSubView @JvmOverloads constructor(
      */
     private var unlockType: RewardType = RewardType.SUBSCRIBE
 
+    lateinit var binding: WidgetRecognizingSubViewBinding
+
     init {
         val inflater = LayoutInflater.from(context)
-        // binding is lateinit with no initializer, so assigning it here, above its declaration, is
-        // not overwritten later.
         binding = WidgetRecognizingSubViewBinding.inflate(inflater, this, true)
         binding.rlAccess.clipToOutline = true
         binding.rlAccess.onClick {
@@ -57,24 +57,24 @@ class RecognizingSubView @JvmOverloads constructor(
                         // The listener must be a ResultUnlockListener or this cast throws. With no
                         // listener set, the tap does nothing.
                         val resultListener = it as ResultUnlockListener
-                        VipManager.startSubscribeActivity(resultListener.controller.activity, EditType.PalmResult)
+                        VipManager.startSubscribeActivity(resultListener.state.activity, EditType.PalmResult)
                     }
                 }
-                RewardType.AD -> {
+                RewardType.VIDEO -> {
                     listener?.let {
                         val resultListener = it as ResultUnlockListener
-                        val controller = resultListener.controller
+                        val controller = resultListener.state
                         // Ignore repeated clicks while an unlock is already running
-                        if (!controller.unlocking) {
+                        if (!controller.loaded) {
                             // Set before anything else so a second tap while the ad loads is
                             // ignored.
-                            controller.unlocking = true
-                            controller.adRequested = true
+                            controller.loaded = true
+                            controller.unlocked = true
                             // One dialog per controller, created on the first ad tap and reused
                             // for later taps.
-                            if (controller.loadingDialog == null) {
+                            if (controller.adManager == null) {
                                 val dialog = LoadingDialog(controller.activity)
-                                controller.loadingDialog = dialog
+                                controller.adManager = dialog
                                 // FLAG_NOT_TOUCH_MODAL lets touches outside the dialog reach the
                                 // windows behind it.
                                 dialog.window!!.setFlags(
@@ -82,25 +82,25 @@ class RecognizingSubView @JvmOverloads constructor(
                                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                                 )
                             }
-                            controller.loadingDialog!!.show()
+                            controller.adManager!!.show()
                             // Scheduled 3000 ms out whether or not an ad request follows,
                             // including for VIP users who skip it.
-                            resultListener.controller.handler.postDelayed(DelayedUnlockTask(resultListener), 3000L)
-                            val activity = resultListener.controller.activity
+                            resultListener.state.handler.postDelayed(DelayedUnlockTask(resultListener), 3000L)
+                            val activity = resultListener.state.activity
                             val callback = RewardAdListener(resultListener)
                             // VIP users send no ad request; only the delayed task above runs for
                             // them.
                             if (!VipManager.isVip()) {
-                                val extras = LinkedHashMap<String, Any>()
-                                val placement = AdPlacement.FunctionUnlock
-                                val position = placement.getPosition()
-                                val adId = placement.getAdId()
+                                val extras = LinkedHashMap<String, Any?>()
+                                val placement = AdEntrance.FunctionUnlock
+                                val position = placement.code
+                                val adId = placement.virtualId
                                     ?: throw Exception("广告请求必须有模块id")
                                 val request = AdRequest(null, position, adId, extras, null)
-                                val loader = AdSdk.createLoader(request)
-                                loader.setActivity(activity)
-                                loader.setListener(RetryAdListener(callback, 1, activity))
-                                AdSdk.load(loader)
+                                val loader = AdCallManager.obtainCall(request)
+                                loader.bindLifecycle(activity)
+                                loader.setCallback(RetryAdListener(callback, 1, activity))
+                                AdCallManager.enqueue(loader)
                             }
                         }
                     }
@@ -111,7 +111,7 @@ class RecognizingSubView @JvmOverloads constructor(
         binding.tvVideoHint.onClick {
             listener?.let {
                 val resultListener = it as ResultUnlockListener
-                VipManager.startSubscribeActivity(resultListener.controller.activity, EditType.PalmResult)
+                VipManager.startSubscribeActivity(resultListener.state.activity, EditType.PalmResult)
             }
         }
         // Assigning flags replaces every existing paint flag with underline alone, so
@@ -119,8 +119,6 @@ class RecognizingSubView @JvmOverloads constructor(
         binding.tvVideoHint.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         binding.tvVideoHint.paint.isAntiAlias = true
     }
-
-    lateinit var binding: WidgetRecognizingSubViewBinding
 
     fun setListener(listener: Marker) {
         this.listener = listener
@@ -138,7 +136,7 @@ class RecognizingSubView @JvmOverloads constructor(
                     binding.subtitleText.visibility = View.GONE
                     binding.tvVideoHint.visibility = View.GONE
                 }
-                RewardType.AD -> {
+                RewardType.VIDEO -> {
                     binding.titleText.visibility = View.GONE
                     binding.subtitleText.visibility = View.VISIBLE
                     binding.tvVideoHint.visibility = View.VISIBLE

@@ -8,7 +8,7 @@ import app.art.gpu.GpuFilter
  * Blurs with a tent-weighted kernel. Radii of 2 or less pass the input through unchanged, and the
  * output alpha always comes from the unblurred pixel.
  */
-internal class GPUXImageBlurFilter : GpuFilter(
+class GPUXImageBlurFilter : GpuFilter(
     fragmentShader =
         """
             precision mediump float;

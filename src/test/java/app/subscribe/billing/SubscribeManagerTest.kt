@@ -1,0 +1,98 @@
+package app.subscribe.billing
+
+import android.app.Activity
+import android.os.Looper
+import app.billing.product.AppSubscribeProduct
+import app.billing.product.ProductStatus
+import app.common.AppContext
+import com.android.billingclient.api.Purchase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class SubscribeManagerTest {
+
+    private class Recorder : SubscribeCallback {
+        val done = CountDownLatch(1)
+        var error: String? = null
+        var loaded: List<AppSubscribeProduct>? = null
+        override fun onSuccess() { done.countDown() }
+        override fun onError(errorMsg: String) { error = errorMsg; done.countDown() }
+        override fun onFinish() { done.countDown() }
+        override fun onCancel() {}
+        override fun onProductsLoaded(productList: List<AppSubscribeProduct>) { loaded = productList; done.countDown() }
+        override fun onPurchasesUpdated() {}
+
+        fun await() {
+            // The billing client may answer through the main looper.
+            repeat(400) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done.await(50, TimeUnit.MILLISECONDS)) return
+            }
+        }
+    }
+
+    @Before
+    fun setUp() {
+        // As the Application does at start.
+        AppContext.init(RuntimeEnvironment.getApplication())
+        SubscribeManager.core = AppSubscribeApi(SubscribeManager)
+    }
+
+    @After
+    fun tearDown() {
+        ProductManager.cachedProducts.clear()
+        SubscribeManager.forcedStatus = null
+    }
+
+    @Test
+    fun productQueryWithoutStoreEndsInErrorAndStaysUnpaid() {
+        val recorder = Recorder()
+        SubscribeManager.querySubscriptions(listOf("com.tortalia.week1", "com.tortalia.year1"), recorder)
+        recorder.await()
+
+        assertEquals("clint connect fail", recorder.error)
+        assertEquals(null, recorder.loaded)
+        assertEquals(ProductStatus.NotInSubscribe, SubscribeManager.resolveStatus())
+    }
+
+    @Test
+    fun purchaseWithoutStoreEndsUnpaid() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val recorder = Recorder()
+        SubscribeManager.purchase(activity, AppSubscribeProduct("com.tortalia.week.try"), recorder)
+        recorder.await()
+
+        assertEquals("clint connect fail", recorder.error)
+        assertEquals(ProductStatus.NotInSubscribe, SubscribeManager.resolveStatus())
+    }
+
+    private fun bought(sku: String, period: String): AppSubscribeProduct {
+        val product = AppSubscribeProduct(sku)
+        product.setPrice("$4.99", 4_990_000f, period, "", 0f, true, "USD")
+        product.updatePurchase(Purchase("{\"productId\":\"$sku\",\"purchaseState\":0,\"purchaseToken\":\"t\",\"acknowledged\":true}", ""))
+        return product
+    }
+
+    @Test
+    fun boughtSubscriptionGivesInSubscribe() {
+        // The test's own call sets the paid state.
+        ProductManager.cachedProducts.add(bought("com.tortalia.week1", "P1W"))
+        assertEquals(ProductStatus.InSubscribe, SubscribeManager.resolveStatus())
+    }
+
+    @Test
+    fun boughtOneTimeProductRemovesAdsOnly() {
+        ProductManager.cachedProducts.add(bought("com.tortalia.remove.ads", AppSubscribeProduct.ONE_TIME))
+        assertEquals(ProductStatus.NoAd, SubscribeManager.resolveStatus())
+    }
+}
