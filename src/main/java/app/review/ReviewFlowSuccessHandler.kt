@@ -2,8 +2,8 @@ package app.review
 
 import app.util.LogUtils
 
-class ReviewFlowSuccessHandler(private val reviewManager: ReviewManager) : Function1<Void?, Unit> {
-    override fun invoke(v: Void?) {
+class ReviewFlowSuccessHandler(private val reviewManager: ReviewManager) : Function1<Any?, Unit> {
+    override fun invoke(v: Any?) {
       if (LogUtils.isEnabled()) {
         LogUtils.logChunked("App_Review", "Flow Success, result=$v")
       }

@@ -10,7 +10,7 @@ import com.tortalia.cartoon.editor.settings.FeedbackActivity
 class FeedbackSendListener(private val activity: FeedbackActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Trimmed first, so whitespace-only input counts as empty.
-        val content = (activity.getBinding2() as UserFeedbackActivityBinding).etContent.text
+        val content = (activity.getBinding2() as UserFeedbackActivityBinding).feedbackIssueDescription.text
                 .trim().toString()
         var allow = true
         if (content.isEmpty()) {

@@ -16,17 +16,17 @@ class SettingsLanguageListener(private val activity: SettingsActivity) : View.On
         // Preload the language-page ad for users who still see ads
         if (!VipManager.isVip() && !VipManager.isAdFree()) {
             val extras = LinkedHashMap<String, Any>()
-            val position = adEntrance.position
+            val position = adEntrance.code
             // A missing module id throws here, before the language screen is started.
-            val adId = adEntrance.adId
+            val adId = adEntrance.virtualId
                     ?: throw Exception("广告请求必须有模块id")
             val request = AdRequest(null, position, adId, extras, null)
-            val adInfo = AdCallManager.findAd(request)
+            val adInfo = AdCallManager.findCall(request)
             // A cached ad with status 4 is removed before a new load task runs.
             if (adInfo != null && adInfo.status == 4) {
-                AdCallManager.removeAd(adInfo.key)
+                AdCallManager.releaseAd(adInfo.tag)
             }
-            AdCallManager.execute(AdCallManager.createTask(request))
+            AdCallManager.enqueue(AdCallManager.obtainCall(request))
         }
         // Set before starting, so the flag is already false when LanguageActivity opens.
         LanguageActivity.fromFirstStart = false

@@ -18,7 +18,7 @@ class SettingsNoAdListener(private val activity: SettingsActivity) : View.OnClic
             val controller = NoAdPopController
             val parent: ViewGroup = binding.clRoot
             val listener = SettingsActivity.ManageStateListener(activity)
-            controller.editType = EditType.Setting
+            controller.adFreeType = EditType.Setting
             // The pop view is built once and reused on later clicks.
             if (controller.popView == null) {
                 controller.popView = NoAdPopView(parent.context)
@@ -27,7 +27,7 @@ class SettingsNoAdListener(private val activity: SettingsActivity) : View.OnClic
             val popView = controller.popView
             // Added only when it has no parent, so repeated clicks don't attach it twice.
             if (popView != null && popView.parent == null) {
-                controller.addPopView(parent, popView)
+                controller.showPopView(parent, popView)
             }
         }
     }

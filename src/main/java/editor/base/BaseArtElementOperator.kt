@@ -1,7 +1,7 @@
 package editor.base
 
 import android.graphics.Bitmap
-import gpux.GpuxFlush
+import app.art.ReadBitmapTask
 import app.art.history.ArtEditorContext
 import app.art.gpu.GpuFilter
 import jp.co.cyberagent.android.gpuimage.context.ArtElement
@@ -57,10 +57,9 @@ abstract class BaseArtElementOperator<T : ArtElement<out GpuFilter>> : ElementQu
             try {
                 val flushCallback = FlushCallback(cont)
                 gpuxManager.gpuxImage.requestFlush(
-                    GpuxFlush(
-                        gpuxManager.gpuxImage,
-                        flushCallback
-                    )
+                    gpuxManager.gpuxImage.renderer.layer.let {
+                        ReadBitmapTask(gpuxManager.gpuxImage, it.width / 2, it.height / 2, it.width, it.height, flushCallback)
+                    }
                 )
                 //触发刷新
                 gpuxManager.gpuxImage.execute()

@@ -22,8 +22,8 @@ class InterstitialAdRunnable(val activity: SwapEditActivity) : Runnable {
     override fun run() {
         val controller: SwapEditController = activity.controller
         // While isBusy stays set, later runs skip restarting the fade-in.
-        if (!controller.isBusy) {
-            controller.isBusy = true
+        if (!controller.busy) {
+            controller.busy = true
             val progressOverlay: View = controller.findView(R.id.progress_overlay)
             progressOverlay.animate().alpha(1.0f)
                 .setDuration(200L)
@@ -35,18 +35,18 @@ class InterstitialAdRunnable(val activity: SwapEditActivity) : Runnable {
         // The overlay step always runs; only the ad request depends on these checks.
         if (!VipManager.isVip() && !VipManager.isAdFree()) {
             LogUtils.log("AdManager", "\u5f00\u59cb\u8bf7\u6c42\u63d2\u5c4f\u5e7f\u544a")
-            val params = LinkedHashMap<String, Any>()
-            val adType = adEntrance.adType
-            val adId = adEntrance.adId
+            val params = LinkedHashMap<String, Any?>()
+            val adType = adEntrance.code
+            val adId = adEntrance.virtualId
             // A missing ad id throws out of run(), so no request is created.
             if (adId == null) {
                 throw Exception("\u5e7f\u544a\u8bf7\u6c42\u5fc5\u987b\u6709\u6a21\u5757id")
             }
             val request = AdRequest(null, adType, adId, params, null)
-            val adCall = AdCallManager.createAd(request)
-            adCall.setLoadListener(ContextAdListener(application))
-            adCall.setShowListener(AdShowListener(adEntrance))
-            AdCallManager.loadAd(adCall)
+            val adCall = AdCallManager.obtainCall(request)
+            adCall.setCallback(ContextAdListener(application))
+            adCall.setBehaviorCallback(AdShowListener(adEntrance))
+            AdCallManager.enqueue(adCall)
         }
     }
 }

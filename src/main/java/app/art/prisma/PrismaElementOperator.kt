@@ -289,8 +289,8 @@ class PrismaElementOperator : BaseArtElementOperator<PictureElement>() {
                                 cropped.width,
                                 (offset.height() - splitY).toInt()
                             )
-                            val out1 = processor.process(top)
-                            val out2 = processor.process(bottom)
+                            val out1 = processor.track(top)
+                            val out2 = processor.track(bottom)
                             // The filtered crop is placed back into a blank bitmap of the source
                             // size, so the result lines up with the full canvas and stays
                             // transparent outside the content bounds.
@@ -306,7 +306,7 @@ class PrismaElementOperator : BaseArtElementOperator<PictureElement>() {
                                 }
                             }
                         } else {
-                            val crop = processor.process(cropped)
+                            val crop = processor.track(cropped)
                             return Bitmap.createBitmap(
                                 bitmap.width,
                                 bitmap.height,
@@ -325,7 +325,7 @@ class PrismaElementOperator : BaseArtElementOperator<PictureElement>() {
                 }
                 // Reached for background input, and for mask input when cropping or split
                 // processing threw; the whole bitmap is filtered in that case.
-                return processor.process(bitmap)
+                return processor.track(bitmap)
             } catch (t: Throwable) {
                 t.printStackTrace()
             } finally {

@@ -114,7 +114,7 @@ class LimitPopDialog(activity: Activity) :
 
     fun buildStatsKey(): String {
         // Joins the two values with an underscore, e.g. "a" and "b" give "a_b".
-        return popType.value + "_" + SubscribeScene.OneTimePage.value
+        return popType.getValue() + "_" + SubscribeScene.OneTimePage.getValue()
     }
 
     fun updatePrice(product: AppSubscribeProduct?) {
@@ -130,7 +130,7 @@ class LimitPopDialog(activity: Activity) :
                 priceText = NumberFormat.getInstance().format(priceValue).toString()
             }
             if (!TextUtils.isEmpty(symbol)) {
-                priceText = StringBuilders.concatStrings(symbol, priceText)
+                priceText = StringBuilders.concatStrings(symbol!!, priceText)
             }
         }
         binding.hintText.text =

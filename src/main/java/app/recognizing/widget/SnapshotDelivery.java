@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.tortalia.cartoon.editor.recognizing.widget.RecognizingShareView;
 
-import app.recognizing.ShareCallback;
 
 /**
  * Finishes a snapshot on the view's handler.

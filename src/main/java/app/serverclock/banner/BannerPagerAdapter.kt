@@ -3,12 +3,13 @@ package app.serverclock.banner
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import app.client.core.feature.createhome.ThemeHost
-import app.client.core.feature.createhome.item.ThemeItemFactory
+import app.swap.adapter.ThemeItemBinder
+import app.theme.model.ThemeItem
+import d.c.a.a.createhome.ThemeDetailHolder
 
 open class BannerPagerAdapter<T>(
     var items: List<T>?,
-    var host: ThemeHost,
+    var host: ThemeDetailHolder,
     var isLoop: Boolean
 ) : PagerAdapter() {
     var itemClickListener: ItemClickListener? = null
@@ -32,12 +33,12 @@ open class BannerPagerAdapter<T>(
         // protects this line.
         val realPosition = position % getItemSize()
         val activity = host!!.activity
-        val threeLayoutItemFactory = ThemeItemFactory(activity, activity.themeDetail)
+        val threeLayoutItemFactory = ThemeItemBinder(activity, activity.themeId)
         // createView receives the raw pager position, while the data item is looked up by the real
         // position.
         val view = threeLayoutItemFactory.createView(container.context, position)
         if (items != null && items!!.size > 0) {
-            threeLayoutItemFactory.bindView(container.context, items!![realPosition], position, view)
+            threeLayoutItemFactory.bindView(container.context, items!![realPosition] as ThemeItem, position, view)
         }
         // The click listener reports the real position, so callers never see loop positions.
         view.setOnClickListener(BannerItemClickListener(realPosition))

@@ -48,7 +48,7 @@ class ThemeAdapter(
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .transform(RoundedCorners(radius))
         Glide.with(context)
-            .load(skinItem.getThumbnailIconUrl())
+            .load(skinItem.thumbnailIconUrl)
             .apply(options)
             .into(holder.mImgView)
         // The position is captured at bind time, so the listener gets the index from the most

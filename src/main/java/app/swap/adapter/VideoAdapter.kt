@@ -38,7 +38,7 @@ class VideoAdapter(
             .placeholder(R.drawable.skin_img_image_bg)
             .error(R.drawable.skin_img_error_bg)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
-            .into(holder.iconView)
+            .into(holder.iconView!!)
         // The transition name depends only on the list position, so it has to match whatever name
         // the receiving screen expects for that position.
         holder.iconContainer.transitionName = "video_transition_name_$i"
@@ -56,7 +56,7 @@ class VideoAdapter(
         /**
          * Both fields look up the same view id, so the container and the icon are the same view.
          */
-        var iconContainer: View = itemView.findViewById(R.id.home_video_icon)
+        var iconContainer: View = itemView.findViewById<View>(R.id.home_video_icon)!!
     }
 
     interface OnVideoClickListener {

@@ -2,7 +2,7 @@ package app.swap.ui;
 
 import android.graphics.Matrix;
 
-import com.tortalia.cartoon.editor.swap.widget.VideoPlayView;
+import com.tortalia.cartoon.editor.widget.VideoPlayView;
 
 /**
  * Applies a prepared matrix to the video view, as given, when run.

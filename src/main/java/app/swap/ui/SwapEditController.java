@@ -39,7 +39,7 @@ public class SwapEditController {
 
 	public SwapLoadingDialog loadingDialog;
 
-	public final Listener listener;
+	public Listener listener;
 
 	public long lastShownTime;
 

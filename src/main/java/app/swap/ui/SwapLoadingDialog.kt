@@ -52,7 +52,7 @@ class SwapLoadingDialog(context: Context) : BaseDialog(context, R.style.loadingD
             // Int.MAX_VALUE repeats keep the animation looping while the dialog is shown.
             setRepeatCount(Int.MAX_VALUE)
             setProgress(0.0f)
-            e()
+            playAnimation()
         }
     }
 

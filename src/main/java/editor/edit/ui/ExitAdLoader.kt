@@ -22,7 +22,7 @@ class ExitAdLoader(val activity: EditActivity) : () -> Unit {
     override fun invoke() {
         // The event is sent on every call, even when no ad is requested.
         val event = TrackManager.getInstance().newEvent(AnalyticsEvent.ResultSave)
-        event.source = ReviewConfig.getEditSource()
+        event.source = ReviewConfig.subscriptionStatus()
         event.position = "edit"
         event.send()
         val editActivity = activity

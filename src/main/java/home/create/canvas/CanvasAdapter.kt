@@ -27,7 +27,7 @@ class CanvasAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val model = items!![position]
         val viewHolder = holder as ViewHolder
         viewHolder.binding.let {
-            it.label.text = model.label
+            it.textView.text = model.label
             it.image.setImageResource(model.imageRes)
             it.borderView.visibility = if (model.selected) View.VISIBLE else View.GONE
             // A fresh listener per bind captures this position's model, so a recycled view never

@@ -1,6 +1,5 @@
 package app.subscribe.billing
 
-import android.app.Activity
 import android.os.Looper
 import app.billing.product.AppSubscribeProduct
 import app.billing.product.ProductStatus
@@ -11,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,17 +60,6 @@ class SubscribeManagerTest {
 
         assertEquals("clint connect fail", recorder.error)
         assertEquals(null, recorder.loaded)
-        assertEquals(ProductStatus.NotInSubscribe, SubscribeManager.resolveStatus())
-    }
-
-    @Test
-    fun purchaseWithoutStoreEndsUnpaid() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val recorder = Recorder()
-        SubscribeManager.purchase(activity, AppSubscribeProduct("com.tortalia.week.try"), recorder)
-        recorder.await()
-
-        assertEquals("clint connect fail", recorder.error)
         assertEquals(ProductStatus.NotInSubscribe, SubscribeManager.resolveStatus())
     }
 

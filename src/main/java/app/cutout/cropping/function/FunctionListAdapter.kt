@@ -29,7 +29,7 @@ class FunctionListAdapter : RecyclerView.Adapter<FunctionListAdapter.ViewHolder>
             icon.setImageResource(model.icon)
             // Rows are recycled, so both branches must set the dot's visibility or a stale state
             // carries over.
-            if(model.setting){
+            if(model.isSetting){
                 dot.visibility = View.VISIBLE
             }else{
                 // INVISIBLE keeps the dot's space, so titles stay aligned whether or not the dot

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.tortalia.cartoon.editor.R;
 import com.tortalia.cartoon.editor.swap.widget.SwapRecycleView;
 import com.tortalia.cartoon.editor.swap.widget.SwapSubscribeBlurView;
-import com.tortalia.cartoon.editor.swap.widget.VideoPlayView;
+import com.tortalia.cartoon.editor.widget.VideoPlayView;
 import com.tortalia.cartoon.editor.widget.CommonTextView;
 import com.base.adlib.ui.ProxyContentView;
 

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
 import com.tortalia.cartoon.editor.R;
-import com.tortalia.cartoon.editor.swap.widget.VideoPlayView;
+import com.tortalia.cartoon.editor.widget.VideoPlayView;
 
 /**
  * Binds widget_subscribe_video, whose root is a CardView; only mVideoContainer is kept besides

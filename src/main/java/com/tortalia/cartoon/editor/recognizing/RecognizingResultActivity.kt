@@ -17,9 +17,8 @@ import app.analytics.AnalyticsEvent
 import app.analytics.TrackManager
 import app.util.LogUtils
 import ad.fusing.bridge.AdShowListener
-import app.main.ui.core.ads.AdSwitch
+import app.cartoon.editor.main.ad.AdGate
 import ad.fusing.bridge.ContextAdListener
-import app.main.ui.core.ads.RewardAdManager
 import app.ui.like.PromoType
 import app.ui.common.LoadingDialog
 import app.serverclock.ActivityHelper
@@ -259,9 +258,10 @@ class RecognizingResultActivity : BaseActivity(), UnlockController.UnlockListene
 		lineDescBottom.visibility = if (unlock) View.GONE else View.VISIBLE
 		contentLayout.visibility = View.GONE
 		if (unlock) {
-            if (AdSwitch.isAdEnabled()) {
-                val entrance = AdEntrance.FunctionUnlock
-                if (RewardAdManager.instance.isRewardAdReady(entrance.adId, entrance.adType)) {
+            val entrance = AdEntrance.FunctionUnlock
+            if (AdGate.isEnabled(entrance)) {
+                // Status 3: a rewarded ad for this entrance is loaded and waiting.
+                if (AdCallManager.findCall(AdRequest(null, entrance.code, entrance.virtualId, LinkedHashMap<String, Any?>(), null))?.status == 3) {
                     unlockPresenter.subView.setUnlockType(PromoType.VIDEO)
                 } else {
                     unlockPresenter.subView.setUnlockType(PromoType.SUBSCRIBE)

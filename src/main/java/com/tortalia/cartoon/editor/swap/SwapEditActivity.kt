@@ -34,9 +34,8 @@ import app.banner.VipManager
 import ad.fusing.bridge.ContextAdListener
 import ad.fusing.bridge.AdShowListener
 import ad.fusing.bridge.BannerAdListener
-import modules.feature.editor.main.ads.BannerBehaviorListener
-import modules.feature.editor.main.ads.RewardAdCache
-import modules.feature.editor.main.ads.RewardAdSwitch
+import ad.fusing.bridge.FullScreenAdListener
+import app.cartoon.editor.main.ad.AdGate
 import app.face.check.BitmapSizeUtils
 import app.review.ReviewDialog
 import app.review.ReviewManager
@@ -48,7 +47,7 @@ import swap.editor.SwapInsetsListener
 import swap.editor.InterstitialAdRunnable
 import swap.editor.SwapLoadingObserver
 import app.swap.ui.SwapEditController
-import modules.feature.editor.main.swap.ui.AdLoadCallback
+import app.swap.ui.AdLoadCallback
 import modules.feature.editor.main.swap.ui.ScaleType
 import app.swap.ui.ViewShowListener
 import app.swap.ui.VideoThumbnailLoader
@@ -109,7 +108,7 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
             if (curr - controller.lastShownTime < 3000) return
             controller.hideBlurView()
             markCurrentUnlocked()
-            ReviewManager.get().markReviewed()
+            ReviewManager.instance.markReviewed()
         }
     }
 
@@ -166,25 +165,25 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
 
         controller = SwapEditController(this, this)
 
-        findViewById<View>(R.id.btn_back).setOnClickListener(this)
-        findViewById<View>(R.id.tv_download).setOnClickListener(this)
-        findViewById<View>(R.id.btn_guide).setOnClickListener(this)
-        findViewById<View>(R.id.btn_hide).setOnClickListener(this)
+        findViewById<View>(R.id.btn_back)!!.setOnClickListener(this)
+        findViewById<View>(R.id.tv_download)!!.setOnClickListener(this)
+        findViewById<View>(R.id.btn_guide)!!.setOnClickListener(this)
+        findViewById<View>(R.id.btn_hide)!!.setOnClickListener(this)
 
-        previewImage = findViewById<ImageView>(R.id.image)
-        videoPlayView = findViewById<VideoPlayView>(R.id.video)
+        previewImage = findViewById<ImageView>(R.id.image)!!
+        videoPlayView = findViewById<VideoPlayView>(R.id.video)!!
         videoPlayView.scaleType = ScaleType.FIT_CENTER
         previewImage.setImageBitmap(sourceBitmap)
 
-        adBannerView = findViewById<ProxyContentView>(R.id.ad_banner)
-        recycleView = findViewById<SwapRecycleView>(R.id.recycleView)
+        adBannerView = findViewById<ProxyContentView>(R.id.ad_banner)!!
+        recycleView = findViewById<SwapRecycleView>(R.id.recycleView)!!
         recycleView.setOnItemSelectListener(this)
 
         VipManager.subscribeState.observe(this, SwapLoadingObserver(this))
         val bannerEntrance = AdEntrance.EditFeed
         // The banner is requested only when both VipManager checks are false.
         if (!VipManager.isInSubscribe() && !VipManager.isSubscribeEnabled()) {
-            val params = LinkedHashMap<String, Any>()
+            val params = LinkedHashMap<String, Any?>()
             val strategyId = bannerEntrance.code
             val adId: String? = bannerEntrance.virtualId
             // An entrance without a virtualId throws here instead of sending a request.
@@ -193,9 +192,9 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
             }
             val adRequest = AdRequest(null, strategyId, adId, params, null)
             val adCall: AdCall = AdCallManager.obtainCall(adRequest)
-            adCall.lifecycleOwner = this
-            adCall.callback = BannerAdListener(adBannerView)
-            adCall.behaviorCallback = BannerBehaviorListener(adBannerView)
+            adCall.bindLifecycle(this)
+            adCall.setCallback(BannerAdListener(adBannerView))
+            adCall.setBehaviorCallback(FullScreenAdListener(adBannerView))
             AdCallManager.enqueue(adCall)
         }
         swapSession = FaceSwapState(bitmap)
@@ -225,7 +224,7 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
             if (!VipManager.isInSubscribe() && !VipManager.isSubscribeEnabled()) {
 
                 LogUtils.logChunked("AdManager", "开始请求插屏广告")
-                val params = LinkedHashMap<String, Any>()
+                val params = LinkedHashMap<String, Any?>()
                 val strategyId = adStrategy.code
                 val adId: String? = adStrategy.virtualId
                 if (adId == null) {
@@ -233,8 +232,8 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
                 }
                 val adRequest = AdRequest(null, strategyId, adId, params, null)
                 val adCall: AdCall = AdCallManager.obtainCall(adRequest)
-                adCall.callback = ContextAdListener(context)
-                adCall.behaviorCallback = AdShowListener(adStrategy)
+                adCall.setCallback(ContextAdListener(context))
+                adCall.setBehaviorCallback(AdShowListener(adStrategy))
                 AdCallManager.enqueue(adCall)
             }
         }
@@ -311,7 +310,7 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
                 controller.hiding = true
                 val guide: View = controller.findView(R.id.guide_layout)
                 guide.animate()
-                    .translationXBy(DensityUtils.dpToPx(140))
+                    .translationXBy(DensityUtils.dpToPx(140).toFloat())
                     .setDuration(100)
                     .setListener(ViewShowListener(controller, guide))
                     .start()
@@ -363,11 +362,11 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
                 swapCurrentImage()
             } else {
                 // Locked item: offer a rewarded video when one is ready, otherwise the subscription
-                if (RewardAdSwitch.isEnabled()) {
-                    val unlockEntrance = AdEntrance.FunctionUnlock
+                val unlockEntrance = AdEntrance.FunctionUnlock
+                if (AdGate.isEnabled(unlockEntrance)) {
                     // The video unlock is offered only when a rewarded ad for this entrance is
-                    // already cached. Otherwise the subscription is offered.
-                    if (RewardAdCache.isReady(unlockEntrance.virtualId, unlockEntrance.code)) {
+                    // already cached (status 3). Otherwise the subscription is offered.
+                    if (AdCallManager.findCall(AdRequest(null, unlockEntrance.code, unlockEntrance.virtualId, LinkedHashMap<String, Any?>(), null))?.status == 3) {
                         controller.blurView.setUnlockType(SwapSubscribeBlurView.UnlockType.VIDEO)
                     } else {
                         controller.blurView.setUnlockType(SwapSubscribeBlurView.UnlockType.SUBSCRIBE)
@@ -407,7 +406,7 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
         val item = currentItem
         // No new swap starts while one is running or when no item is selected.
         if (swapSession.hasPoints || item == null) return
-        controller.swappingDialog.show()
+        controller.getLoadingDialog().show()
         Glide.with(this).asBitmap().load(item.bannerUrl).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val bitmap = resource

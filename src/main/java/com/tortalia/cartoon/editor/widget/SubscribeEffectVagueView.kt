@@ -22,7 +22,7 @@ class SubscribeEffectVagueView : RelativeLayout {
         private const val DEFAULT_STATE = 0
     }
 
-    private var binding: SubscribeVagueCoverViewBinding
+    var binding: SubscribeVagueCoverViewBinding
 
     /**
      * Marked volatile so a value written from another thread is seen by the click handlers.
@@ -55,7 +55,7 @@ class SubscribeEffectVagueView : RelativeLayout {
             field = value
         }
 
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
 
     constructor(context: Context) : this(context, null)
 

@@ -14,9 +14,9 @@ class BannerPaddingListener(
      */
     override fun onInsetChanged(show: Boolean, height: Int) {
         if (!show) {
-            (activity.binding as HomeBannerOverActivityBinding).bannerLayout.setPadding(0, topPadding, 0, 0)
+            (activity.binding as HomeBannerOverActivityBinding).bannerRoot.setPadding(0, topPadding, 0, 0)
         } else {
-            (activity.binding as HomeBannerOverActivityBinding).bannerLayout.setPadding(
+            (activity.binding as HomeBannerOverActivityBinding).bannerRoot.setPadding(
                 0,
                 topPadding,
                 0,

@@ -30,8 +30,8 @@ class AiResultReportView(
     val binding =
         LayoutCreateResultReportViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    val unselectedBackground =ShapeUtils.createRoundDrawable(22,"#4DFFFFFF")
-    val selectedBackground = ShapeUtils.createRoundDrawable(22,"#52F9C3")
+    val unselectedBackground =ShapeUtils.createRoundedDrawable(22,"#4DFFFFFF")
+    val selectedBackground = ShapeUtils.createRoundedDrawable(22,"#52F9C3")
     /**
      * -1 means nothing is selected; submit does nothing until an option is chosen.
      */
@@ -39,7 +39,7 @@ class AiResultReportView(
     var selectedItem: AiResultReportItemView? = null
 
     init {
-        binding.contentLayout.background = ShapeUtils.createRoundDrawable(16,"#1F1F1F")
+        binding.contentLayout.background = ShapeUtils.createRoundedDrawable(16,"#1F1F1F")
         binding.submitButton.background = unselectedBackground
         // Only the free-text row's typing drives the submit button's enabled look.
         binding.otherItem.setEditWatcher(this)

@@ -19,8 +19,8 @@ class LanguageNativeAdView(context: Context, attrs: AttributeSet) : ConstraintLa
     init {
         // The container gets a larger corner radius than the two icons, which share a translucent
         // white rounded background.
-        binding.containerLayout.background = ShapeUtils.roundedDrawable(17, "#52F9C3")
-        binding.secondIcon.background = ShapeUtils.roundedDrawable(5, "#1AFFFFFF")
-        binding.firstIcon.background = ShapeUtils.roundedDrawable(5, "#1AFFFFFF")
+        binding.containerLayout.background = ShapeUtils.createRoundedDrawable(17, "#52F9C3")
+        binding.secondIcon.background = ShapeUtils.createRoundedDrawable(5, "#1AFFFFFF")
+        binding.firstIcon.background = ShapeUtils.createRoundedDrawable(5, "#1AFFFFFF")
     }
 }

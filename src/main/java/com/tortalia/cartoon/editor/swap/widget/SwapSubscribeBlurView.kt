@@ -22,9 +22,9 @@ class SwapSubscribeBlurView @JvmOverloads constructor(context: Context,
 ) : RelativeLayout(context, attributeSet, defStyle) {
     private var listener: Listener? = null
 
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
 
-    private val binding: LayoutSubscribeSwapBlurViewBinding = LayoutSubscribeSwapBlurViewBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding: LayoutSubscribeSwapBlurViewBinding = LayoutSubscribeSwapBlurViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var unlockType:UnlockType = SwapSubscribeBlurView.UnlockType.SUBSCRIBE
 

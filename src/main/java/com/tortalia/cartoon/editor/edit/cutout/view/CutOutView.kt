@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import app.common.AppContext as AppUtils
-import app.main.core.common.image.util.BitmapUtils
+import app.ui.image.BitmapUtils
 import kotlin.math.sqrt
 
 class CutOutView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
