@@ -2,7 +2,7 @@ package app.galbebex.bottombar
 
 import android.text.SpannableStringBuilder
 
-            private  class AppendDotC(
+            class AppendDotC(
                         val builder:SpannableStringBuilder
     ):Function0<Unit>{
         /**

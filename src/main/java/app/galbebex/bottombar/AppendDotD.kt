@@ -2,7 +2,7 @@ package app.galbebex.bottombar
 
 import android.text.SpannableStringBuilder
 
-            private  class AppendDotD(
+            class AppendDotD(
                         val builder:SpannableStringBuilder
     ):Function0<Unit>{
         /**

@@ -2,7 +2,7 @@ package app.galbebex.bottombar
 
 import android.text.SpannableStringBuilder
 
-                    private class AppendIdeographicStopA(
+                    class AppendIdeographicStopA(
                 val builder:SpannableStringBuilder
     ):Function0<Unit> {
         /**

@@ -18,6 +18,7 @@ import app.banner.VipManager
 import app.cache.db.task.RecordStore
 import app.cache.db.task.SubscribeStatus
 import app.cache.model.EffectListBuilder
+import app.subscribe.model.TemplateResource
 import app.billing.product.AppSubscribeProduct
 import app.common.AppContext
 import app.purchase.vm.ProductsLoadListener
@@ -102,7 +103,7 @@ class EditFlags : BaseBindingModelFragment<PageTwelveBinding, WeekTrialViewModel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         System.currentTimeMillis();
-        val bannerView = view.findViewById<SubBannerView>(R.id.subBannerView)
+        val bannerView = view.findViewById<SubBannerView<TemplateResource?>>(R.id.subBannerView)
         //banner宽高设为屏幕尺寸
         val layoutParams = bannerView.layoutParams as ConstraintLayout.LayoutParams
         val wm = AppContext.getApplication().getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -117,7 +118,7 @@ class EditFlags : BaseBindingModelFragment<PageTwelveBinding, WeekTrialViewModel
 
 
         val builder = EffectListBuilder()
-        builder.isCartoon = true
+        builder.cartoonMode = true
         val list = builder.buildEffectList()
         // With no effects, the banner gets no data and no indicator.
         if(list != null && list.size > 0){
@@ -139,8 +140,8 @@ class EditFlags : BaseBindingModelFragment<PageTwelveBinding, WeekTrialViewModel
         //首次调用观察数据
         trialViewModel.products.observe(viewLifecycleOwner, ProductListObserver(this))
 
-        val firstConfig = AdConfigManager.getFirstHgConfig()
-        if(firstConfig.isStopBackEnabled()){
+        val firstConfig = AdConfigManager.firstHgConfig
+        if(firstConfig.stopBackEnabled){
             // The close button appears after closeBtnShowTimer seconds, e.g. 3 becomes 3000 ms.
             DebugUtils.executeDelayed(firstConfig.closeBtnShowTimer * 1000L){
                 showContent();
@@ -165,7 +166,7 @@ class EditFlags : BaseBindingModelFragment<PageTwelveBinding, WeekTrialViewModel
         binding.firstFrameLayout.setOnClickListener(UnlockClickListener(this));
 
         trialViewModel.purchaseResult.observe(viewLifecycleOwner, PurchaseResultObserver(this))
-        PurchaseTracker.getInstance().trackPageShow("HG", trackingKey)
+        PurchaseTracker.trackPageShow("HG", trackingKey)
     }
 
     /**
@@ -174,8 +175,8 @@ class EditFlags : BaseBindingModelFragment<PageTwelveBinding, WeekTrialViewModel
     val trackingKey: String
         get() {
             val sb = StringBuilder()
-            sb.append(SubscribeActivity.entryType.value)
-            sb.append("_").append(SubscribeScene.Hg.value);
+            sb.append(SubscribeActivity.entryType.getValue())
+            sb.append("_").append(SubscribeScene.Hg.getValue());
             return sb.toString()
         }
 
@@ -184,10 +185,10 @@ class EditFlags : BaseBindingModelFragment<PageTwelveBinding, WeekTrialViewModel
      * first.
      */
     fun closePage() {
-        PurchaseTracker.getInstance().trackPageClose("HG", trackingKey, "page")
+        PurchaseTracker.trackPageClose("HG", trackingKey, "page")
         (activity as SubscribeActivity).finish();
         VipManager.refreshSubscribeState()
-        RecordStore.record(SubscribeStatus.SUBSCRIBE_CLOSE.value)
+        RecordStore.recordCount(SubscribeStatus.SUBSCRIBE_CLOSE.getValue())
         if(!skipAd){
             val manager= AdCallManager
             val contextAdListener=ContextAdListener(AppContext.getApplication())
@@ -198,14 +199,14 @@ class EditFlags : BaseBindingModelFragment<PageTwelveBinding, WeekTrialViewModel
                 val paramsMap: Map<String, Any> = LinkedHashMap<String, Any>()
                 val adRequest = AdRequest(
                     null,
-                    entrance.getCode(),
-                    entrance.getVirtualId() ?: throw Exception("广告请求必须有模块id"),
+                    entrance.code,
+                    entrance.virtualId ?: throw Exception("广告请求必须有模块id"),
                     paramsMap,
                     null
                 )
                 val adCall = manager.obtainCall(adRequest)
                 adCall.setCallback(contextAdListener)
-                adCall.behaviorCallback = AdShowListener(entrance)
+                adCall.setBehaviorCallback(AdShowListener(entrance))
                 manager.enqueue(adCall)
             }
         }

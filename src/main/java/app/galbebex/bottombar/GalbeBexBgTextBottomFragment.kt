@@ -14,15 +14,16 @@ import com.tortalia.cartoon.editor.subscribe.ui.widget.pl.PlGuideView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.common.AppContext
-import app.editor.core.main.ad.AdEventCallback
-import app.editor.core.main.ad.AdLoadCallback
+import ad.core.AdCallManager
+import ad.fusing.bridge.AdShowListener
+import ad.fusing.bridge.ContextAdListener
 import editor.base.BaseBindingModelFragment
 import app.ui.callback.BackPressHandler
-import app.editor.core.main.createhome.style.data.type.StyleType
+import app.create.style.StyleType
 import app.ui.common.LoadingDialog
 import app.subscribe.track.PurchaseTracker
-import app.editor.core.main.subscribe.data.SubscribeStyleHolder
-import app.editor.core.main.subscribe.data.plan.SubscribePlan
+import app.subscribe.track.SubscribeConfigLoader
+import app.plan.config.SubscribePlan
 import app.subscribe.model.EditType
 import app.editor.core.main.subscribe.model.GeneralState
 import app.editor.core.main.subscribe.ui.PlanBannerAdapter
@@ -31,9 +32,8 @@ import app.editor.core.main.subscribe.ui.viewmodel.GalbeBexBgTextBottomViewModel
 import app.editor.core.main.subscribe.ui.viewmodel.ProductCallback
 import app.editor.core.main.subscribe.ui.widget.PlanIndicator
 import app.editor.core.main.subscribe.ui.widget.dialog.PopPurchaseDialog
-import app.sdk.ads.AdManager
-import app.sdk.ads.request.AdEntrance
-import app.sdk.ads.request.AdRequest
+import ad.model.AdEntrance
+import ad.model.AdRequest
 import app.sdk.common.ParamsHolder
 import app.analytics.AnalyticsEvent
 import app.sdk.common.track.TrackEvent
@@ -41,8 +41,8 @@ import app.analytics.TrackManager
 import app.util.AppUtils
 import app.util.LogUtils
 import app.util.SpCache
-import app.sdk.common.util.record.store.RecordStore
-import app.sdk.common.util.record.store.SubscribeStatus
+import app.cache.db.task.RecordStore
+import app.cache.db.task.SubscribeStatus
 import app.util.thread.DebugUtils
 import app.sdk.pay.billing.BillingQuery
 import app.billing.product.AppSubscribeProduct
@@ -190,22 +190,22 @@ class GalbeBexBgTextBottomFragment :
     fun showPlan(plan: SubscribePlan) {
         // The first showing of a plan uses firstCloseDelay and every later one uses closeDelay;
         // the flag is cleared and persisted right after, so only one showing counts as first.
-        val closeDelay = if (plan.isGeneralFirst) {
+        val closeDelay = if (plan.generalFirst) {
             // 第一次关闭的间隔
-            plan.firstCloseDelay
+            plan.closeDelayTime
         } else {
             // 后续每一次关闭时的间隔
-            plan.closeDelay
+            plan.closeDelayTime2
         }
         if (LogUtils.enabled) {
             LogUtils.logChunked(
-                "PlanCfg", "通用关闭延迟, delay:${closeDelay}, isGeneralFirstClose:${plan.isGeneralFirst}"
+                "PlanCfg", "通用关闭延迟, delay:${closeDelay}, isGeneralFirstClose:${plan.generalFirst}"
             )
         }
 
         // 针对当前方案，已经展示过一次
-        plan.isGeneralFirst = false
-        SpCache.getInstance().putBoolean2("sb_cfg_info_core_param_general_first", plan.isGeneralFirst)
+        plan.generalFirst = false
+        SpCache.getInstance().putBoolean2("sb_cfg_info_core_param_general_first", plan.generalFirst)
         this.closeDelay = closeDelay
 
         binding.secondImage.alpha = 0.6f
@@ -276,7 +276,7 @@ class GalbeBexBgTextBottomFragment :
         SpCache.getInstance().putBoolean2(this.firstGeneralKey, isFirstGeneral)
 
         // 展示页面, 上报数据
-        PurchaseTracker.instance.trackPageShow(this.getStyleName(), this.getTrackKey())
+        PurchaseTracker.trackPageShow(this.getStyleName(), this.getTrackKey())
 
         // 默认的按钮进行上报
         this.trackDefaultProduct()
@@ -376,7 +376,7 @@ class GalbeBexBgTextBottomFragment :
             this.popShown = true
 
             // 上报相关的数据
-            val sb = PurchaseTracker.instance
+            val sb = PurchaseTracker
             sb.trackPageShow(this.getStyleName(), this.getTrackKey())
             sb.trackSubscribeShow(product, this.getStyleName(), this.getTrackKey())
 
@@ -421,10 +421,10 @@ class GalbeBexBgTextBottomFragment :
             this.showPopPurchaseDialog()
         } else {
             // 上报关闭
-            PurchaseTracker.instance.trackPageClose(this.getStyleName(), this.getTrackKey(), "page")
+            PurchaseTracker.trackPageClose(this.getStyleName(), this.getTrackKey(), "page")
             (activity as SubscribeActivity).finish()
             VipManager.reportClose()
-            RecordStore.save(SubscribeStatus.SUBSCRIBE_CLOSE.code)
+            RecordStore.recordCount(SubscribeStatus.SUBSCRIBE_CLOSE.getValue())
 
             // 判断当前是否需要展示插屏广告
             val application = AppContext.getApplication()
@@ -434,15 +434,15 @@ class GalbeBexBgTextBottomFragment :
             if (!VipManager.isVipActive() && !VipManager.isAdFree()) {
                 LogUtils.logChunked("AdManager", "开始请求插屏广告")
                 val extras = LinkedHashMap<String, Any>()
-                val entranceId = adEntrance.entranceId
-                val adId = adEntrance.adId
+                val entranceId = adEntrance.code
+                val adId = adEntrance.virtualId
                 if (adId == null) {
                     throw Exception("广告请求必须有模块id")
                 }
-                val loader = AdManager.createLoader(AdRequest(null, entranceId, adId, extras, null))
-                loader.setLoadCallback(AdLoadCallback(application))
-                loader.setEventCallback(AdEventCallback(adEntrance))
-                AdManager.load(loader)
+                val loader = AdCallManager.obtainCall(AdRequest(null, entranceId, adId, extras, null))
+                loader.setCallback(ContextAdListener(application))
+                loader.setBehaviorCallback(AdShowListener(adEntrance))
+                AdCallManager.enqueue(loader)
             }
         }
     }
@@ -468,14 +468,14 @@ class GalbeBexBgTextBottomFragment :
     fun trackDefaultProduct() {
         this.planInfo?.let { info ->
             this.findProductById(info.autoProductId)?.let {
-                PurchaseTracker.instance.trackSubscribeShow(it, this.getStyleName(), this.getTrackKey())
+                PurchaseTracker.trackSubscribeShow(it, this.getStyleName(), this.getTrackKey())
             }
         }
     }
 
     // region 工具方法
     fun getStyleName(): String {
-        return SubscribeStyleHolder.instance.config?.style ?: ""
+        return SubscribeConfigLoader.config?.style ?: ""
     }
 
     fun getTrackKey(): String {

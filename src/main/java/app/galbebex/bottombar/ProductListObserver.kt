@@ -21,12 +21,12 @@ import java.util.Locale
  * Fills the trial page's price texts from the first product of each list update, and makes that
  * product the selection.
  */
-class ProductListObserver(private val page: EditFlags) : Observer<List<AppSubscribeProduct>> {
+class ProductListObserver(private val page: EditFlags) : Observer<List<AppSubscribeProduct>?> {
 
     override fun onChanged(products: List<AppSubscribeProduct>?) {
         // A null or empty list leaves the texts and the selection as they were.
         if(products != null && products.isNotEmpty()){
-            PurchaseTracker.getInstance().trackSubscribeShow(products[0], "HG", page.trackingKey);
+            PurchaseTracker.trackSubscribeShow(products[0], "HG", page.trackingKey);
             val product = products[0]
             //选择第一个
             page.selectedProduct = product
@@ -43,14 +43,14 @@ class ProductListObserver(private val page: EditFlags) : Observer<List<AppSubscr
             builder.append(spanString)
 
 
-            val countryA = CountrySpanA(builder)
-            val countryB = CountrySpanB(builder)
-            val countryC = CountrySpanC(builder)
-            val countryD = CountrySpanD(builder)
-            val countryE = CountrySpanE(builder)
-            val countryF = CountrySpanF(builder)
-            val countryG = CountrySpanG(builder)
-            val countryH = CountrySpanH(builder)
+            val countryA = AppendIdeographicStopA(builder)
+            val countryB = AppendIdeographicStopB(builder)
+            val countryC = AppendDotA(builder)
+            val countryD = AppendDotB(builder)
+            val countryE = AppendDotC(builder)
+            val countryF = AppendDotD(builder)
+            val countryG = AppendDotE(builder)
+            val countryH = AppendDotF(builder)
             // Runs before builder is read into fifthText, so any change the handlers make to
             // builder is included.
             CountryUtils.dispatchByCountry( countryA, countryB, countryC, countryD, countryE, countryF, countryG, countryH)

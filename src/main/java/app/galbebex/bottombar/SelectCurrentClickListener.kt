@@ -9,7 +9,7 @@ class SelectCurrentClickListener(private  val page : GalbeBexBgTextBottomFragmen
         page.planInfo?.let {
             // The low-price year product is used only while the price selector is visible and its
             // low item is selected. Otherwise the plan's pageSub is used.
-            val pid = if(page.binding.priceSelectView.visibility == View.VISIBLE && page.binding.priceSelectView.viewBinding.lowPriceItem.itemBinding.selectView.isSelected) ProductKind.YearNoTryLow.value else it.pageSub
+            val pid = if(page.binding.priceSelectView.visibility == View.VISIBLE && page.binding.priceSelectView.binding.secondPriceItem.binding.priceIcon.isSelected) ProductKind.ProductId.YearNoTryLow.value else it.pageSub
             // If no product has that id, nothing is purchased.
             page.findProductById(pid)?.let { it -> page.purchaseProduct(it) }
         }

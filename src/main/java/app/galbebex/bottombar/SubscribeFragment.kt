@@ -16,7 +16,7 @@ import app.ui.widget.VisibilityAnimationListener
 import app.ui.callback.BackPressHandler
 import app.subscribe.model.EditType
 import app.subscribe.model.SubscribeScene
-import app.subscribe.ProductId
+import app.subscribe.ProductKind.ProductId
 import app.cache.model.EffectListBuilder
 import app.banner.PhotoBannerHolder
 import app.banner.VipManager
@@ -74,8 +74,8 @@ class SubscribeFragment : BaseBindingModelFragment<FragmentSubscribeBinding, Hom
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val start = System.currentTimeMillis()
-        viewModel.enterType = SubscribeActivity.entryType
-        isReturning = viewModel.enterType != EditType.FirstStart && viewModel.enterType != EditType.NormalStart
+        viewModel.icon = SubscribeActivity.entryType
+        isReturning = viewModel.icon != EditType.FirstStart && viewModel.icon != EditType.NormalStart
         val effeBuiList = EffectListBuilder().buildEffectList()
         // An empty effect list leaves the banner without data, indicator or auto-scroll.
         if (effeBuiList.size > 0) {
@@ -132,9 +132,9 @@ class SubscribeFragment : BaseBindingModelFragment<FragmentSubscribeBinding, Hom
                 }
             }
             val check = binding.agreeCheckBox
-            button.textView?.text = enterString
-            button.clickLayout?.let { AppContext.setSingleClick(it, ClickCallbackFunction(clicklistener)) }
-            button.lightView?.let { lightView ->
+            button.label?.text = enterString
+            button.container?.let { AppContext.setSingleClick(it, ClickCallbackFunction(clicklistener)) }
+            button.icon?.let { lightView ->
                 val anim: Animation = TranslateAnimation(
                         Animation.RELATIVE_TO_PARENT,
                         -0.3f,
@@ -166,7 +166,7 @@ class SubscribeFragment : BaseBindingModelFragment<FragmentSubscribeBinding, Hom
             // the first match.
             var `in`: Boolean = false
             for (periodName in viewModel.periodNames) {
-                if (periodName == ProductId.YearNoTryLow.getValue() || periodName == ProductId.MonthNoTryLow.getValue()) {
+                if (periodName == ProductId.YearNoTryLow.value || periodName == ProductId.MonthNoTryLow.value) {
                     `in` = true
                 }
                 if (`in`) {
@@ -176,30 +176,30 @@ class SubscribeFragment : BaseBindingModelFragment<FragmentSubscribeBinding, Hom
             // INVISIBLE keeps the banner's layout space when it is hidden.
             banner.visibility = if (`in`) View.VISIBLE else View.INVISIBLE
         }
-        PurchaseTracker.getInstance().trackPageShow("HG", pageKey)
+        PurchaseTracker.trackPageShow("HG", pageKey)
     }
 
     fun close() {
         // Tracking runs before finish(); the VIP refresh and status record follow it.
-        PurchaseTracker.getInstance().trackPageClose("HG", pageKey, "page")
+        PurchaseTracker.trackPageClose("HG", pageKey, "page")
         (activity as SubscribeActivity).finish()
         VipManager.refreshVipState()
-        RecordStore.record(SubscribeStatus.SUBSCRIBE_CLOSE.getValue())
+        RecordStore.recordCount(SubscribeStatus.SUBSCRIBE_CLOSE.getValue())
         val application: Application = AppContext.application()
         val adEntrance = AdEntrance.CloseSubscribeActivityInteraction
         // The interstitial is requested only for users who are neither subscribed nor VIP.
         if (!VipManager.isInSubscribe() && !VipManager.isVip()) {
             LogUtils.logChunked("AdManager", "开始请求插屏广告")
             val map = LinkedHashMap<String, Any>()
-            val moduleId = adEntrance.moduleId
+            val moduleId = adEntrance.code
             // A missing ad id throws out of close() after finish() has already been called.
-            val adId = adEntrance.adId ?: throw Exception("广告请求必须有模块id")
+            val adId = adEntrance.virtualId ?: throw Exception("广告请求必须有模块id")
             val request = AdRequest(null, moduleId, adId, map, null)
-            val adCall = AdCallManager.newCall(request)
+            val adCall = AdCallManager.obtainCall(request)
             // The listener receives the application rather than the finishing activity.
-            adCall.addListener(ContextAdListener(application))
-            adCall.setShowListener(AdShowListener(adEntrance))
-            AdCallManager.request(adCall)
+            adCall.setCallback(ContextAdListener(application))
+            adCall.setBehaviorCallback(AdShowListener(adEntrance))
+            AdCallManager.enqueue(adCall)
         }
     }
 

@@ -3,8 +3,8 @@ package app.galbebex.bottombar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.product.AppSubscribeProduct
-import app.purchase.vm.HomeViewModel
-import app.subscribe.list.SubscribeOptionAdapter
+import app.purchase.vm.BillingViewModel
+import app.subscribe.list.ProductPriceFormatter
 import app.subscribe.model.EditType
 import app.util.SpCache
 import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
@@ -13,11 +13,11 @@ import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
  * Rebuilds the option list on each product update and keeps the page's selected product in step
  * with it.
  */
-class SubscribeListObserver(private val page: SubscribeFragment) : Observer<List<AppSubscribeProduct>> {
+class SubscribeListObserver(private val page: SubscribeFragment) : Observer<List<AppSubscribeProduct>?> {
 
     override fun onChanged(products: List<AppSubscribeProduct>?) {
         if(products != null && products.isNotEmpty()){
-            val adapter = SubscribeOptionAdapter("HG", page.pageKey, page.isReturning)
+            val adapter = ProductPriceFormatter("HG", page.pageKey, page.isReturning)
             // On the first update the default sku is "year1". It becomes "month" for the home icon
             // scene, or for a normal start once the page has been shown 4 or more times.
             if(page.showBanner){
@@ -34,7 +34,7 @@ class SubscribeListObserver(private val page: SubscribeFragment) : Observer<List
                 for(product in products){
                     // Matched ignoring case. If several skus match, the last one wins.
                     if(product.sku.equals(productId, ignoreCase = true)) {
-                        (page.viewModel as HomeViewModel).lastPurchaseText = product.sku
+                        BillingViewModel.lastPurchaseText = product.sku
                     }
                 }
 
@@ -45,7 +45,7 @@ class SubscribeListObserver(private val page: SubscribeFragment) : Observer<List
                 page.showBanner = false
             }else{
                 if(page.selectedType < products.size){
-                    (page.viewModel as HomeViewModel).lastPurchaseText = products[page.selectedType].sku
+                    BillingViewModel.lastPurchaseText = products[page.selectedType].sku
                 }
                 adapter.setProducts(products)
             }

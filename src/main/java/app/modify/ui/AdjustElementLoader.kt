@@ -56,11 +56,11 @@ class AdjustElementLoader() : BaseArtElementOperator<ModifyElement<out GpuFilter
             val canvas: ArtCanvas = gpuxManager.artCanvas
             // A layer name the canvas does not hold, or a layer that is not a PictureLayer, is
             // skipped rather than created.
-            val layer = canvas.f(layerT) as PictureLayer? ?: return@forEach
+            val layer = canvas.findLayer(layerT) as PictureLayer? ?: return@forEach
             // The element is looked up under the same prefixed key it is created with below, so an
             // existing adjustment is reused instead of duplicated. With no adjust type the lookup
             // key is empty.
-            var element = layer.g((adjustResource).adjustType?.keyFor()
+            var element = layer.findElementByTag<ModifyElement<out GpuFilter>>((adjustResource).modifyType?.keyFor()
                     ?: "") as ModifyElement<out GpuFilter>?
             if (element == null) {
                 // Layer has no element for this adjustment yet: create and attach one
@@ -105,14 +105,14 @@ class AdjustElementLoader() : BaseArtElementOperator<ModifyElement<out GpuFilter
                                     key
                             ) as ModifyElement<GPUXImageWhiteBalanceFilter>
                 }
-                element.p(strength)
+                element.setIntensity(strength)
                 // Attaches the new element to the layer, passing -1 as the position argument.
-                layer.e(element, -1)
+                layer.addElement(element, -1)
                 elements.add(element)
             } else {
-                // With no new strength the element keeps its current value: j() is divided by 100
+                // With no new strength the element keeps its current value: intensity is divided by 100
                 // and multiplied back, so 40 stays 40 once truncated.
-                element.p((((adjustResource).strength ?: (element.j() / 100F)) * 100).toInt())
+                element.setIntensity((((adjustResource).progress ?: (element.intensity / 100F)) * 100).toInt())
                 elements.add(element)
             }
         }
@@ -122,8 +122,8 @@ class AdjustElementLoader() : BaseArtElementOperator<ModifyElement<out GpuFilter
     /**
      * Prefixes every key with "Adjust_", so "contrast" becomes "Adjust_contrast".
      */
-    override fun String.resolveTag(): String {
-        return "Adjust_" + this
+    override fun resolveTag(tag: String): String {
+        return "Adjust_" + tag
     }
 
     /**
@@ -132,13 +132,13 @@ class AdjustElementLoader() : BaseArtElementOperator<ModifyElement<out GpuFilter
      */
     private fun AdjustType.keyFor(): String {
         return when (this) {
-            AdjustType.BRIGHTNESS -> "brightness".resolveTag()
-            AdjustType.CONTRAST -> "contrast".resolveTag()
-            AdjustType.HIGH_LIGHT -> "high_light".resolveTag()
-            AdjustType.SATURATION -> "saturation".resolveTag()
-            AdjustType.SHADOW -> "shadow".resolveTag()
-            AdjustType.SHARPEN -> "sharpen".resolveTag()
-            AdjustType.WHITE_BALANCE -> "white_balance".resolveTag()
+            AdjustType.BRIGHTNESS -> resolveTag("brightness")
+            AdjustType.CONTRAST -> resolveTag("contrast")
+            AdjustType.HIGH_LIGHT -> resolveTag("high_light")
+            AdjustType.SATURATION -> resolveTag("saturation")
+            AdjustType.SHADOW -> resolveTag("shadow")
+            AdjustType.SHARPEN -> resolveTag("sharpen")
+            AdjustType.WHITE_BALANCE -> resolveTag("white_balance")
         }
     }
 

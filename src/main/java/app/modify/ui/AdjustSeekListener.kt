@@ -28,10 +28,10 @@ class AdjustSeekListener(private val fragment: ModifyFragment) : SeekBar.OnSeekB
             startIndex *= 2
         }
 
-        fragment.operator.setElementsIndex(fragment.viewModel.selectedElements, startIndex)
+        fragment.modifyController.setElementsIndex(fragment.viewModel.selectedElements, startIndex)
         // The tag is resolved from the selected elements after the prefix is stripped. An unknown
         // name throws rather than updating the wrong view.
-        val adjustTag = fragment.operator.replaceTag(fragment.viewModel.selectedElements.first().tag)
+        val adjustTag = fragment.modifyController.replaceTag(fragment.viewModel.selectedElements.first().tag)
         val adjustType = when (adjustTag) {
             "brightness" -> AdjustType.BRIGHTNESS
             "contrast" -> AdjustType.CONTRAST
@@ -50,7 +50,7 @@ class AdjustSeekListener(private val fragment: ModifyFragment) : SeekBar.OnSeekB
             AdjustType.SHADOW -> fragment.binding.shadowView
             AdjustType.SHARPEN -> fragment.binding.sharpenView
             AdjustType.WHITE_BALANCE -> fragment.binding.whiteBalanceView
-        }.setModifyProgress(startIndex)
+        }.modifyProgress = startIndex
         LogUtils.logChunked("Adjust", "当前选中的滤镜强度 为 $startIndex")
     }
 

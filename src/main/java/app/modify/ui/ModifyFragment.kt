@@ -134,7 +134,7 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
                         progress * 2 else progress
                     for (element in viewModel.selectedElements) {
                         LogUtils.logChunked("Adjust", "SeekBar: ${progress}, Value: $value")
-                        element.t(value)
+                        element.setIntensity(value)
                     }
                 }
 
@@ -169,10 +169,10 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
     fun discardModifyLayers() {
         val elements = modifyController
             .findElements("layer_global")
-            .filter { element -> (element as ModifyElement<*>).j() == 0 }
+            .filter { element -> (element as ModifyElement<*>).intensity == 0 }
         for (picture in modifyController.gpuxManager.artCanvas.layers) {
             elements.forEach {
-                picture.i(it)
+                picture.removeElement(it)
             }
         }
         // Rendering is requested after removal so the canvas drops the discarded elements.
@@ -190,9 +190,9 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
             binding.regionSelectView.setVisibility(View.INVISIBLE)
 
             val message = getString(R.string.edit_modify)
-            updateTitle(
+            updateTabState(
                 message,
-                EditorAppConfig.modifyController().currentState()
+                EditorAppConfig.modifyController().hasElements()
             )
 
         }
@@ -233,7 +233,7 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
                 // Layers missing from the canvas are skipped, so targets may hold fewer entries
                 // than targetIds.
                 val picture = modifyController.gpuxManager.artCanvas.findLayer(id) as PictureLayer? ?: continue
-                (picture.g(target) as ModifyElement<*>?)?.let {
+                (picture.findElementByTag<ModifyElement<*>>(target) as ModifyElement<*>?)?.let {
                     targets.add(it)
                 }
             }
@@ -241,9 +241,9 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
             // With several targets a common value is shown only when all agree; any disagreement
             // shows 0, e.g. values 40 and 40 show 40, 40 and 10 show 0.
             val propertyValueInt = if (targets.size > 1) {
-                val allElements = targets.filter { it!!.j() == targets.first()!!.j() }.toMutableList()
+                val allElements = targets.filter { it!!.intensity == targets.first()!!.intensity }.toMutableList()
                 if (allElements.size == targets.size) {
-                    targets.first()!!.j()
+                    targets.first()!!.intensity
                 } else {
                     0
                 }
@@ -253,19 +253,19 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
                 // and one layer's value does not stand for both.
                 if (targets.isNotEmpty()
                     && targetType != FilterLayerType.ALL) {
-                    targets.first()!!.j()
+                    targets.first()!!.intensity
                 } else {
                     0
                 }
             }
             when (type) {
-                AdjustType.BRIGHTNESS -> binding.feature1.setModifyProgress(propertyValueInt)
-                AdjustType.CONTRAST -> binding.feature2.setModifyProgress(propertyValueInt)
-                AdjustType.SATURATION -> binding.feature3.setModifyProgress(propertyValueInt)
-                AdjustType.SHARPEN -> binding.feature4.setModifyProgress(propertyValueInt)
-                AdjustType.HIGH_LIGHT -> binding.feature5.setModifyProgress(propertyValueInt)
-                AdjustType.WHITE_BALANCE -> binding.feature6.setModifyProgress(propertyValueInt)
-                AdjustType.SHADOW -> binding.feature7.setModifyProgress(propertyValueInt)
+                AdjustType.BRIGHTNESS -> binding.feature1.modifyProgress = propertyValueInt
+                AdjustType.CONTRAST -> binding.feature2.modifyProgress = propertyValueInt
+                AdjustType.SATURATION -> binding.feature3.modifyProgress = propertyValueInt
+                AdjustType.SHARPEN -> binding.feature4.modifyProgress = propertyValueInt
+                AdjustType.HIGH_LIGHT -> binding.feature5.modifyProgress = propertyValueInt
+                AdjustType.WHITE_BALANCE -> binding.feature6.modifyProgress = propertyValueInt
+                AdjustType.SHADOW -> binding.feature7.modifyProgress = propertyValueInt
             }
         }
 
@@ -297,24 +297,24 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
         // Same agreement rule as refreshAdjustStates, but a single element always shows its own
         // value whatever the scope.
         val properValue = if (elements.size > 1) {
-            val allElements = elements.filter { it.j() == elements.first().j() }.toMutableList()
+            val allElements = elements.filter { it.intensity == elements.first().intensity }.toMutableList()
             if (allElements.size == elements.size) {
-                elements.first().j()
+                elements.first().intensity
             } else {
                 0
             }
 
         } else {
-            elements.first().j()
+            elements.first().intensity
         }
             when (type) {
-            AdjustType.BRIGHTNESS -> binding.feature1.setModifyProgress(properValue)
-            AdjustType.CONTRAST -> binding.feature2.setModifyProgress(properValue)
-            AdjustType.SATURATION -> binding.feature3.setModifyProgress(properValue)
-            AdjustType.SHARPEN -> binding.feature4.setModifyProgress(properValue)
-            AdjustType.HIGH_LIGHT -> binding.feature5.setModifyProgress(properValue)
-            AdjustType.WHITE_BALANCE -> binding.feature6.setModifyProgress(properValue)
-            AdjustType.SHADOW -> binding.feature7.setModifyProgress(properValue)
+            AdjustType.BRIGHTNESS -> binding.feature1.modifyProgress = properValue
+            AdjustType.CONTRAST -> binding.feature2.modifyProgress = properValue
+            AdjustType.SATURATION -> binding.feature3.modifyProgress = properValue
+            AdjustType.SHARPEN -> binding.feature4.modifyProgress = properValue
+            AdjustType.HIGH_LIGHT -> binding.feature5.modifyProgress = properValue
+            AdjustType.WHITE_BALANCE -> binding.feature6.modifyProgress = properValue
+            AdjustType.SHADOW -> binding.feature7.modifyProgress = properValue
         }
 
         // These types keep a doubled value range, so the seek bar shows half of it
@@ -346,13 +346,13 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
      * all reset.
      */
     fun updateTypeHighlight(type: AdjustType?) {
-        binding.feature1.setChoose(false)
-        binding.feature2.setChoose(false)
-        binding.feature3.setChoose(false)
-        binding.feature4.setChoose(false)
-        binding.feature5.setChoose(false)
-        binding.feature6.setChoose(false)
-        binding.feature7.setChoose(false)
+        binding.feature1.choose = false
+        binding.feature2.choose = false
+        binding.feature3.choose = false
+        binding.feature4.choose = false
+        binding.feature5.choose = false
+        binding.feature6.choose = false
+        binding.feature7.choose = false
 
         binding.label1.setTextColor(colorOf(R.color.c_8E8E8E))
         binding.label2.setTextColor(colorOf(R.color.c_8E8E8E))
@@ -384,7 +384,7 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
             AdjustType.SHADOW -> binding.feature7
         }
         label.setTextColor(colorOf(R.color.colorPrimaryDark))
-        feature.setChoose(true)
+        feature.choose = true
     }
 
 }

@@ -25,7 +25,7 @@ public class VideoPlayCallback extends SubscribeVideoView.DownloadTask {
 			// nothing plays.
 			if (!view.stopped && (handler=view.videoView.mainHandler) != null) {
 				handler.post(new HideAndPlayRunnable(view, path));
-			} else if (view.forcePlay && view.videoView.mainHandler != null) {
+			} else if (view.getForcePlay() && view.videoView.mainHandler != null) {
 				view.stopped = false;
 				view.videoView.setTmpPath(path);
 				view.videoView.mainHandler.post(new HideAndLoadRunnable(view, path));

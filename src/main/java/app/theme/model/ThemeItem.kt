@@ -13,4 +13,10 @@ class ThemeItem(
 	val itemType: FilterGroupType,
 	val thumbnailIconUrl: String,
 	val thumbnailBannerUrl: String
-) : Serializable
+) : Serializable {
+	var clicked = false
+
+	fun markClicked() {
+		clicked = true
+	}
+}

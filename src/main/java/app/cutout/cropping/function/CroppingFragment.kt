@@ -206,11 +206,11 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
 
                     val preMaskElement =
                         EditorAppConfig.getLayerContext().findElements("layer_mask").firstOrNull()
-                    editActivity?.showMaskPreview(displayBitmap)
-                    editActivity?.applyMask(displayBitmap) {
+                    editActivity?.setMaskBitmap(displayBitmap)
+                    editActivity?.updateMaskLayer(displayBitmap) {
                         // The edit record is added before the page closes. hasStrokes is read
                         // while the view is still attached.
-                        editActivity?.addEditRecord(
+                        editActivity?.updateTabState(
                             getString(R.string.edit_cut_out),
                             binding.cutoutView.hasStrokes()
                         )
@@ -229,11 +229,11 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
                                     // The stored parameter is scaled down by 100, so 50 becomes
                                     // 0.5.
                                     val ageProgress = AppContext.getElementPara(element) / 100f
-                                    activity.loadingDialog.show()
+                                    activity.showLoading()
                                     // The work runs in the activity's view model scope, so it
                                     // keeps running after this page closes. The dialog is shown
                                     // first, on the main thread.
-                                    activity.editViewModel.viewModelScope.launch(Dispatchers.IO) {
+                                    activity.viewModel.viewModelScope.launch(Dispatchers.IO) {
                                         activity.applyAgingEffect(cutName, ageProgress)
                                     }
                                 }
@@ -243,8 +243,8 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
                                 preMaskElement?.let { element ->
                                     val cutName = AppContext.getElementName(element)!!.replace("Prisma_", "")
                                     val ageProgress = AppContext.getElementPara(element) / 100f
-                                    activity.loadingDialog.show()
-                                    activity.editViewModel.viewModelScope.launch(Dispatchers.IO) {
+                                    activity.showLoading()
+                                    activity.viewModel.viewModelScope.launch(Dispatchers.IO) {
                                         activity.applyPrismaEffect(cutName, ageProgress)
                                     }
                                 }

@@ -148,21 +148,21 @@ class HomeBannerDetailActivity :
         super.onDestroy()
         // Video controls run only when the video view is shown, which means a non-PIC banner.
         if (binding.videoView.visibility == View.VISIBLE) {
-            binding.videoView.stopVideo()
+            binding.videoView.release()
         }
     }
 
     override fun onPause() {
         super.onPause()
         if (binding.videoView.visibility == View.VISIBLE) {
-            binding.videoView.videoView.pause()
+            binding.videoView.videoView.pausePlayback()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (binding.videoView.visibility == View.VISIBLE) {
-            binding.videoView.startVideo()
+            binding.videoView.resume()
         }
     }
 

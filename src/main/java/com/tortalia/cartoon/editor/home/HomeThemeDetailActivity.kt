@@ -13,6 +13,7 @@ import app.theme.model.ThemeItem
 import app.theme.store.FilterGroupType
 import app.home.viewmodel.BufferViewModel
 import app.serverclock.ActivityHelper
+import app.serverclock.banner.BannerPagerAdapter
 import app.ui.like.ReviewConfig
 import app.home.pager.DepthPageTransformer
 import com.tortalia.cartoon.editor.R
@@ -166,6 +167,12 @@ class HomeThemeDetailActivity : BaseBindingModelActivity<HomeThemeOverActivityBi
         // page at themePosition.
         postponeEnterTransition()
         setEnterSharedElementCallback(sharedElementCallback)
+    }
+
+    /** Sets the theme items on the banner's pager; clicks go to the banner's click listener. */
+    private fun scaleBannerFactory(view: ThemeBannerView<ThemeItem>, items: List<ThemeItem>?, holder: ThemeDetailHolder, loop: Boolean) {
+        view.adapter = BannerPagerAdapter(items, holder, loop).apply { itemClickListener = view.bannerClickListener }
+        view.viewPager.adapter = view.adapter
     }
 
     companion object {

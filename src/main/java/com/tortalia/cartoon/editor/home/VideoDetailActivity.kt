@@ -152,13 +152,13 @@ class VideoDetailActivity : BaseBindingModelActivity<HomeVideoOverActivityBindin
     override fun onPause() {
         super.onPause()
         val holder: VideoViewHolder? = this.currentViewHolder
-        holder?.videoView?.mediaPlayer?.pause()
+        holder?.videoView?.videoView?.pausePlayback()
     }
 
     override fun onResume() {
         super.onResume()
         val holder: VideoViewHolder? = this.currentViewHolder
-        holder?.videoView?.play()
+        holder?.videoView?.resume()
     }
 
     val currentViewHolder: VideoViewHolder?

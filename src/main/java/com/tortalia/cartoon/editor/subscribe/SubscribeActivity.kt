@@ -155,7 +155,7 @@ class SubscribeActivity : BaseBindingModelActivity<ActivitySubscribeBinding, Pro
                 // With no plan, a first start with firstHgConfig enabled gets the first-start
                 // screen. Every other entry gets the default screen.
                 entryType == EditType.FirstStart &&
-                    AdConfigManager.instance.firstHgConfig.enabled ->
+                    AdConfigManager.firstHgConfig.rewardSub ->
                     if (host != null) {
                         val transaction = host.fragmentManager.beginTransaction()
                             .setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)

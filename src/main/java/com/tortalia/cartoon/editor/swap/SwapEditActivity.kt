@@ -212,7 +212,7 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
         super.onDestroy()
         try {
             sourceBitmap = null
-            videoPlayView.release()
+            videoPlayView.releasePlayer()
             controller.listener = null
             controller.blurView.binding.player.release()
             // Clears the listener so SwapDataLoader no longer reports to this activity.

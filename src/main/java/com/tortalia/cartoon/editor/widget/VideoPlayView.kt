@@ -5,16 +5,27 @@ import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
+import android.util.Size
 import android.view.Surface
 import android.view.TextureView
 import androidx.annotation.RequiresApi
+import app.swap.ui.PivotPoint
+import app.swap.ui.ScaleMatrixHelper
+import app.swap.ui.SetTransformRunnable
+import modules.feature.editor.main.swap.ui.ScaleType
+import java.io.File
 import java.io.IOException
 
 open class VideoPlayView : TextureView {
 
     private var listener: VideoPlaybackListener? = null
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    var scaleType: ScaleType? = null
+    var tmpPath = ""
     private var surfaceTexture: SurfaceTexture? = null
     private var surface: Surface? = null
     private val preparedListener: MediaPlayer.OnPreparedListener = VideoPlayViewPreparedListener(this)
@@ -40,6 +51,7 @@ open class VideoPlayView : TextureView {
             if (!isSound) {
                 setVolume(0f, 0f)
             }
+            setOnVideoSizeChangedListener { _, w, h -> applyScaleType(w, h) }
         }
         // With loop set, playback restarts on completion and onPlaybackCompleted is never sent.
         mediaPlayer?.setOnCompletionListener {
@@ -110,6 +122,48 @@ open class VideoPlayView : TextureView {
                 override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) = Unit
             }
         )
+    }
+
+    /** Plays a local file muted and looping; reuses the surface once it is available. */
+    fun playVideo(path: String) {
+        tmpPath = path
+        val texture = surfaceTexture ?: getSurfaceTexture()
+        if (texture == null) {
+            play(context, true, Uri.fromFile(File(path)), false)
+            return
+        }
+        releasePlayer()
+        surfaceTexture = texture
+        if (surface == null) surface = Surface(texture)
+        mediaPlayer = MediaPlayer().apply {
+            setVolume(0f, 0f)
+            isLooping = true
+            setSurface(surface)
+            setOnVideoSizeChangedListener { _, w, h -> applyScaleType(w, h) }
+            setOnPreparedListener(preparedListener)
+            try {
+                setDataSource(path)
+                prepareAsync()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun pausePlayback() {
+        mediaPlayer?.takeIf { it.isPlaying }?.pause()
+    }
+
+    fun releasePlayer() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+    }
+
+    /** FIT_CENTER keeps the video's aspect inside the view; without a scale type it fills the view. */
+    private fun applyScaleType(videoWidth: Int, videoHeight: Int) {
+        if (scaleType != ScaleType.FIT_CENTER || videoWidth == 0 || videoHeight == 0) return
+        val helper = ScaleMatrixHelper(Size(width, height), Size(videoWidth, videoHeight))
+        mainHandler.post(SetTransformRunnable(this, helper.fitMatrix(PivotPoint.CENTER)))
     }
 
     fun setVideoPlayViewListener(mListener: VideoPlaybackListener) {

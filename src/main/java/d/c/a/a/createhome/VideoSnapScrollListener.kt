@@ -18,7 +18,7 @@ class VideoSnapScrollListener(
                 val viewHolder = snapView?.let { recyclerView.getChildViewHolder(it) }
                 if (viewHolder != null && viewHolder is SwapVideoAdapter.VideoViewHolder) {
                     val holder = viewHolder
-                    holder.videoView.reset()
+                    holder.videoView.release()
                     holder.bind(update)
                 }
                 // The position is stored even when the holder is not a VideoViewHolder.

@@ -536,7 +536,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
             when (action) {
                 MotionEvent.ACTION_UP -> {
                     glxSurfaceView.elementEventController.run {
-                        activity.fragmentHolder?.showResultFragment()
+                        glxSurfaceView.activity.fragmentHolder?.showResultFragment()
                     }
 
                     return true
@@ -557,13 +557,10 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
             val action = motionEvent.action
             when (action) {
                 MotionEvent.ACTION_UP -> {
-                    glxSurfaceView.activity.hideEditPanels()
+                    glxSurfaceView.activity.closePanel()
                     glxSurfaceView.elementEventController.run {
                         val currentTag = artContext.currentTag
-                        activity.removeElementView(currentTag)
-
-                        (activity.viewModel.removePaster("layer_cosplay", currentTag)
-                            ?: activity.viewModel.removePaster("layer_mask", currentTag))
+                        glxSurfaceView.activity.removeElement(currentTag)
 
                     }
                     // The queue's iterator is weakly consistent, so removing items while iterating
@@ -601,7 +598,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
             when (action) {
                 MotionEvent.ACTION_UP -> {
                     // 确认处理
-                    glxSurfaceView.activity.hideEditPanels()
+                    glxSurfaceView.activity.closePanel()
                     glxSurfaceView.elementEventController.mirrorElement(
                         true, SelectCallback(
                             glxSurfaceView
@@ -624,7 +621,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
             when (action) {
                 MotionEvent.ACTION_UP -> {
                     // 取消处理
-                    glxSurfaceView.activity.hideEditPanels()
+                    glxSurfaceView.activity.closePanel()
                     glxSurfaceView.elementEventController.mirrorElement(
                         false, ReleaseAllCallback(
                             glxSurfaceView
@@ -658,18 +655,18 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
 
                         val bitmap =
                             (artContext.artCanvas.findLayer("layer_cosplay") as PictureLayer?)
-                                ?.findElementByTag(currentTag) as PasterElement?
+                                ?.findElementByTag<PasterElement>(currentTag)
                                 ?: (artContext.artCanvas.findLayer("layer_mask") as PictureLayer?)
-                                    ?.findElementByTag(currentTag) as PasterElement?
+                                    ?.findElementByTag<PasterElement>(currentTag)
 
                         (bitmap?.getAttribute("bitmap") as Bitmap?)?.let {
 
                             // Any current tag containing layer_mask_bitmap opens the editor in
                             // mask mode.
                             if (artContext.currentTag.contains("layer_mask_bitmap")) {
-                                activity.openResourceEditor(it, true, effectValue)
+                                glxSurfaceView.activity.openResourceEditor(it, true, effectValue)
                             } else {
-                                activity.openResourceEditor(it, false, effectValue)
+                                glxSurfaceView.activity.openResourceEditor(it, false, effectValue)
                             }
                         }
                     }

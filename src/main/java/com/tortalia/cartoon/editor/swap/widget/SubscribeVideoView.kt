@@ -30,11 +30,11 @@ class SubscribeVideoView @JvmOverloads constructor(
     }
 
     private val binding = WidgetSubscribeVideoBinding.inflate(LayoutInflater.from(context), this, true)
-    val videoView: VideoPlayView = binding.root.findViewById(R.id.video_view_0450)!!
-    val loadingView: View = binding.mVideoContainer
-    val downloadingPaths = HashSet<String>()
-    var pendingPath = ""
-    var stopped = false
+    @JvmField val videoView: VideoPlayView = binding.root.findViewById(R.id.video_view_0450)!!
+    @JvmField val loadingView: View = binding.mVideoContainer
+    @JvmField val downloadingPaths = HashSet<String>()
+    @JvmField var pendingPath = ""
+    @JvmField var stopped = false
     var forcePlay = false
     var playOnce = true
 
@@ -79,7 +79,7 @@ class SubscribeVideoView @JvmOverloads constructor(
 
     fun release() {
         stopped = true
-        videoView.release()
+        videoView.releasePlayer()
     }
 
     open inner class DownloadTask(val url: String, val filePath: String) : Runnable {

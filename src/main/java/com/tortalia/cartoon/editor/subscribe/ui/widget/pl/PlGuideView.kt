@@ -10,11 +10,11 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tortalia.cartoon.editor.databinding.LayoutPlGuideViewBinding
 import app.common.AppContext
-import core.app.main.editor.createhome.style.data.model.StyleType
-import core.app.main.editor.subscribe.ui.widget.listener.ContainerClickListener
-import core.app.main.editor.subscribe.ui.widget.listener.StepClickListener
-import core.app.main.editor.subscribe.ui.widget.listener.TitleClickListener
-import core.app.main.editor.subscribe.model.ModelLoader
+import app.create.style.StyleType
+import app.ui.widget.listener.AnimeStyleClickListener
+import app.ui.widget.listener.RealisticStyleClickListener
+import app.ui.widget.listener.GuideActionClickListener
+import app.cache.model.EncryptedBitmapLoader
 
 // dp to px, rounded to the nearest pixel
 private val Int.dp: Int
@@ -55,16 +55,16 @@ class PlGuideView(context: Context,attrs: AttributeSet?) : LinearLayout(context,
         val titleTextLp = binding.guideTitle.layoutParams as ConstraintLayout.LayoutParams
         val titleMargin = 46.dp
         titleTextLp.bottomMargin = titleMargin
-        binding.stepContainer.setOnClickListener(StepClickListener(this))
-        binding.guideContainer.setOnClickListener(ContainerClickListener(this))
-        binding.guideTitle.setOnClickListener(TitleClickListener(this,context))
+        binding.stepContainer.setOnClickListener(RealisticStyleClickListener(this))
+        binding.guideContainer.setOnClickListener(AnimeStyleClickListener(this))
+        binding.guideTitle.setOnClickListener(GuideActionClickListener(this,context))
 
     }
 
     // The type argument is not read; both images are loaded the same way on every call.
     fun setData(type:Int) {
-        val realisticBitmap = ModelLoader.loadBitmap("guide_rl_new.model")
-        val animalBitmap = ModelLoader.loadBitmap("guide_animall_new.model")
+        val realisticBitmap = EncryptedBitmapLoader.loadEncryptedBitmap("guide_rl_new.model")
+        val animalBitmap = EncryptedBitmapLoader.loadEncryptedBitmap("guide_animall_new.model")
         binding.guideIcon.setImageBitmap(realisticBitmap)
         binding.guideImage.setImageBitmap(animalBitmap)
     }
