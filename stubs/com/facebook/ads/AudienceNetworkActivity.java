@@ -27,11 +27,8 @@ public class AudienceNetworkActivity extends Activity {
     }
 
     private AdListener listener() {
-        if (ad instanceof InterstitialAd) {
-            return ((InterstitialAd) ad).getAdListener();
-        }
-        if (ad instanceof RewardedVideoAd) {
-            return ((RewardedVideoAd) ad).getAdListener();
+        if (ad instanceof StandInFullScreenAd) {
+            return ((StandInFullScreenAd<?>) ad).getAdListener();
         }
         return null;
     }

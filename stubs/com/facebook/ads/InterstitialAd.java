@@ -4,52 +4,8 @@ package com.facebook.ads;
 import android.content.Context;
 
 /** An interstitial: show() opens AudienceNetworkActivity with it. */
-public class InterstitialAd implements Ad {
-    private final Context context;
-    private final String placementId;
-    private InterstitialAdListener adListener;
-    private boolean loaded;
-
+public class InterstitialAd extends StandInFullScreenAd<InterstitialAdListener> {
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(InterstitialAdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    InterstitialAdListener getAdListener() {
-        return adListener;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    @Override
-    public void loadAd() {
-        StandInLoader.load(this, adListener, () -> loaded = true);
-    }
-
-    /** Shows a loaded ad; returns false when there is none. */
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        AudienceNetworkActivity.start(context, this);
-        return true;
-    }
-
-    @Override
-    public void destroy() {
-        loaded = false;
-        adListener = null;
+        super(context, placementId);
     }
 }

@@ -4,52 +4,8 @@ package com.facebook.ads;
 import android.content.Context;
 
 /** A rewarded video: show() opens AudienceNetworkActivity with it; watching to the close earns the reward. */
-public class RewardedVideoAd implements Ad {
-    private final Context context;
-    private final String placementId;
-    private RewardedVideoAdListener adListener;
-    private boolean loaded;
-
+public class RewardedVideoAd extends StandInFullScreenAd<RewardedVideoAdListener> {
     public RewardedVideoAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(RewardedVideoAdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    RewardedVideoAdListener getAdListener() {
-        return adListener;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    @Override
-    public void loadAd() {
-        StandInLoader.load(this, adListener, () -> loaded = true);
-    }
-
-    /** Shows a loaded ad; returns false when there is none. */
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        AudienceNetworkActivity.start(context, this);
-        return true;
-    }
-
-    @Override
-    public void destroy() {
-        loaded = false;
-        adListener = null;
+        super(context, placementId);
     }
 }
