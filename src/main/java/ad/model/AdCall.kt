@@ -28,7 +28,7 @@ class AdCall(
      */
     var request: AdRequest
 ) {
-    var tag: String = "AdTag-${System.currentTimeMillis()}-${tagCount.incrementAndGet()}"
+    @JvmField var tag: String = "AdTag-${System.currentTimeMillis()}-${tagCount.incrementAndGet()}"
 
     /**
      * 30 minutes: 1000 * 60 * 30 = 1,800,000 ms.
@@ -49,7 +49,7 @@ class AdCall(
      * Only rises (see updateStatus): 3 and 4 allow showing, show sets 4, release sets 5.
      */
     var status = 0
-    var statusText: String? = null
+    @JvmField var statusText: String? = null
 
     var loadTime: Long
 

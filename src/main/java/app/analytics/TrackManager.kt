@@ -4,6 +4,8 @@ import analytics.tracking.Analytics
 import analytics.tracking.AnalyticsSession
 import analytics.tracking.EventSink
 import android.app.Application
+import android.content.Context
+import app.common.AppContext
 import app.analytics.appsflyer.ConfigManager
 import app.analytics.appsflyer.ListenerRegistry
 import com.appsflyer.AppsFlyerLib
@@ -32,6 +34,18 @@ class TrackManager : TrackerBase() {
         RetryNotifier.register(app, session)
         session.scheduleRun()
     }
+
+    /**
+     * The interest the first paywall plan reported, read back from "track_info" after a restart.
+     */
+    var interest: String = ""
+        get() {
+            if (field.isEmpty()) {
+                field = AppContext.getContext().getSharedPreferences("track_info", Context.MODE_PRIVATE)
+                    .getString("st_sdk_data_interest", "") ?: ""
+            }
+            return field
+        }
 
     fun newEvent(event: AnalyticsEvent): EventReporter = EventReporter(event)
 

@@ -11,7 +11,13 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
+import ad.model.AdEntrance
+import app.ad.config.AdConfigManager
+import app.ad.config.AdParamConfig
+import app.ads.control.AdRequestController
 import app.util.LogUtils
+import element.ext.filterKey
+import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
 import java.lang.reflect.ParameterizedType
 import java.security.Key
 import javax.crypto.SecretKeyFactory
@@ -153,6 +159,32 @@ object AppContext {
         SecretKeyFactory.getInstance("DES").generateSecret(DESKeySpec(key.toByteArray(Charsets.UTF_8)))
 
     // The data decoders hand the bytes on unchanged (DEVELOPERS.md: no decoder for the hidden data).
+    /** The ad units that the entrance's rules allow now, in the config's order; empty when none may load. */
+    @JvmStatic
+    fun getAdTargets(entrance: AdEntrance): MutableList<AdParamConfig.AdTarget> {
+        val controller = AdRequestController()
+        val targets = mutableListOf<AdParamConfig.AdTarget>()
+        if (!controller.canShow(entrance.virtualId, entrance.code)) return targets
+        while (true) {
+            val (key, unit) = controller.getAdConfig() ?: break
+            targets += AdParamConfig.AdTarget(key, unit.first.value, unit.second.value, unit.third)
+        }
+        return targets
+    }
+
+    /** The entrance's entry of the remote ad config, or null when the config has none. */
+    @JvmStatic
+    fun getEntranceConfig(entrance: AdEntrance): AdParamConfig.AdParamItem? =
+        AdConfigManager.adParamConfig.adParams.itemList.firstOrNull { it.adEntrance == entrance.virtualId }
+
+    /** The tag of the effect put over an element ("Aging_07", "Prisma_12"), or null. */
+    @JvmStatic
+    fun getElementName(element: PictureElement): String? = element.filterKey()
+
+    /** The element's strength in percent. */
+    @JvmStatic
+    fun getElementPara(element: PictureElement): Int = element.intensity
+
     @JvmStatic fun decrypt(flag: Boolean, bytes: ByteArray): ByteArray = bytes
     @JvmStatic fun decrypt(bytes: ByteArray, key: ByteArray): ByteArray? = bytes
     @JvmStatic fun decryptBytes(flag: Boolean, bytes: ByteArray): ByteArray = bytes

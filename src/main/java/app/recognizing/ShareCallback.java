@@ -28,7 +28,7 @@ public final class ShareCallback implements RecognizingShareView.SnapshotCallbac
         // If the save fails, nothing is reported, no toast shows and the screen stays open.
         if (MediaStoreImageUtil.INSTANCE.saveBitmap(it, fileName)) {
             EventReporter reporter = StringBuilders.newClientFor(TrackManager.getInstance(), AnalyticsEvent.ResultSave);
-            reporter.eventClass = ReviewConfig.instance.subscriptionStatus();
+            reporter.eventClass = ReviewConfig.Companion.subscriptionStatus();
             reporter.location = "palm_result";
             reporter.report();
             // Confirms the save and then leaves the result screen.

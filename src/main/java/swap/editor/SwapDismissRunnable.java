@@ -17,7 +17,7 @@ public final class SwapDismissRunnable implements Runnable {
 
         try {
             if (listener.activity.recycleView.selectVideo(vids, SwapEditActivity.sourceIndex)) {
-                listener.activity.controller.getDialog().dismiss();
+                listener.activity.controller.getProgressDialog().dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ public final class SwapLoadingObserver implements Observer {
         Boolean loading = (Boolean)value;
         Objects.requireNonNull(owner);
         if (loading) {
-            owner.controller.prepareLoading();
+            owner.controller.hideBlurView();
             owner.adBannerView.setVisibility(View.GONE);
             owner.swapCurrentImage();
         }

@@ -59,9 +59,9 @@ class DownloadCoroutineTest {
         dao.insert(LocalResource(7, "Android/TortaLia/store/res/12712101.png", "file:///a.png", ""))
         dao.insert(LocalResource(7, "Android/TortaLia/store/res/12712101.png", "file:///b.png", ""))
 
-        // The same id replaces its row.
-        assertEquals(listOf("file:///b.png"), dao.getAll().map { it.storagePath })
+        // The same id replaces its row (the database outlives a test: other tests' rows stay).
+        assertEquals(listOf("file:///b.png"), dao.getAll().filter { it.resourceId == 7L }.map { it.storagePath })
         dao.deleteByResourceId(7)
-        assertTrue(dao.getAll().isEmpty())
+        assertTrue(dao.getAll().none { it.resourceId == 7L })
     }
 }

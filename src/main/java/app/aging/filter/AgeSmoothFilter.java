@@ -19,7 +19,7 @@ import app.gpu.render.util.GlUtils;
 public class AgeSmoothFilter extends PassThroughFilter {
     public float[] coords;
     public int level;
-    public DistortProgram state;
+    public PointRenderer state;
 
     public int slot;
 
@@ -44,13 +44,14 @@ public class AgeSmoothFilter extends PassThroughFilter {
     public void onInit() {
         super.onInit();
         updateTextureCoords();
-        this.state = new DistortProgram();
-        DistortProgram asState = this.state;
+        this.state = new PointRenderer();
+        PointRenderer asState = this.state;
         float[] coords = this.coords;
         int level = this.level;
         int slot = this.slot;
         int phase = this.phase;
         asState.coords = coords;
+        asState.indices = PointRenderer.triangulate(coords);
         // Preset levels override the given angle and strength percentages
         switch (level) {
             // Any other level keeps the slot and phase given to the constructor.
@@ -86,7 +87,7 @@ public class AgeSmoothFilter extends PassThroughFilter {
         if (!this.initialized) {
             return;
         }
-        DistortProgram asState = this.state;
+        PointRenderer asState = this.state;
         // Throws if onInit has not created the state yet.
         Objects.requireNonNull(asState);
         // -1 means no input texture, so neither the plain quad nor the mesh is drawn.
@@ -96,8 +97,8 @@ public class AgeSmoothFilter extends PassThroughFilter {
         // First pass draws the unwarped image as a 4-vertex triangle strip; the warped mesh is
         // then drawn over it.
         GLES20.glUseProgram(asState.programId);
-        Matrix.setIdentityM(DistortProgram.identityMatrix, 0);
-        GLES20.glUniformMatrix4fv(asState.matrixLocation, 1, false, DistortProgram.identityMatrix, 0);
+        Matrix.setIdentityM(PointRenderer.tempMatrix, 0);
+        GLES20.glUniformMatrix4fv(asState.matrixLocation, 1, false, PointRenderer.tempMatrix, 0);
         cubeBuffer.position(0);
         GLES20.glVertexAttribPointer(asState.positionLocation, 2, 5126, false, 0, (Buffer) cubeBuffer);
         GLES20.glEnableVertexAttribArray(asState.positionLocation);
@@ -126,57 +127,57 @@ public class AgeSmoothFilter extends PassThroughFilter {
             float angle = asState.angle;
             // Pivots are read before any point is rotated; left points turn by -angle and right
             // points by +angle, so the two sides mirror each other.
-            float[] leftPivot = PointArrayUtil.getPoint(mPoints, 96);
-            float[] rightPivot = PointArrayUtil.getPoint(mPoints, 97);
+            float[] leftPivot = PointRenderer.getPoint(mPoints, 96);
+            float[] rightPivot = PointRenderer.getPoint(mPoints, 97);
             // Rotate the left-side points around point 96 and the right-side points around point 97
             int i2 = 0;
             while (true) {
-                int[] iArr = DistortProgram.leftIndices;
+                int[] iArr = PointRenderer.leftIndices;
                 if (i2 >= iArr.length) {
                     break;
                 }
-                float[] point = PointArrayUtil.getPoint(mPoints, iArr[i2]);
+                float[] point = PointRenderer.getPoint(mPoints, iArr[i2]);
                 android.graphics.Matrix rotateMatrix = new android.graphics.Matrix();
                 rotateMatrix.postRotate(-angle, leftPivot[0], leftPivot[1]);
                 rotateMatrix.mapPoints(point, point);
-                PointArrayUtil.setPoint(mPoints, DistortProgram.leftIndices[i2], point);
+                PointRenderer.setPoint(mPoints, PointRenderer.leftIndices[i2], point);
                 i2++;
             }
             int i4 = 0;
             while (true) {
-                int[] iArr2 = DistortProgram.rightIndices;
+                int[] iArr2 = PointRenderer.rightIndices;
                 if (i4 >= iArr2.length) {
                     break;
                 }
-                float[] point = PointArrayUtil.getPoint(mPoints, iArr2[i4]);
+                float[] point = PointRenderer.getPoint(mPoints, iArr2[i4]);
                 android.graphics.Matrix rotateMatrix = new android.graphics.Matrix();
                 rotateMatrix.postRotate(angle, rightPivot[0], rightPivot[1]);
                 rotateMatrix.mapPoints(point, point);
-                PointArrayUtil.setPoint(mPoints, DistortProgram.rightIndices[i4], point);
+                PointRenderer.setPoint(mPoints, PointRenderer.rightIndices[i4], point);
                 i4++;
             }
             float strength = asState.strength;
-            asState.pullPoint(mPoints, PointArrayUtil.getPoint(mPoints, 77), PointArrayUtil.getPoint(mPoints, 89), strength, 77);
-            asState.pullPoint(mPoints, PointArrayUtil.getPoint(mPoints, 81), PointArrayUtil.getPoint(mPoints, 91), strength, 81);
-            float[] p41 = PointArrayUtil.getPoint(mPoints, 79);
-            float[] p42 = PointArrayUtil.getPoint(mPoints, 90);
+            asState.pullPoint(mPoints, PointRenderer.getPoint(mPoints, 77), PointRenderer.getPoint(mPoints, 89), strength, 77);
+            asState.pullPoint(mPoints, PointRenderer.getPoint(mPoints, 81), PointRenderer.getPoint(mPoints, 91), strength, 81);
+            float[] p41 = PointRenderer.getPoint(mPoints, 79);
+            float[] p42 = PointRenderer.getPoint(mPoints, 90);
             asState.pullPoint(mPoints, p41, p42, strength, 79);
-            float[] p78 = PointArrayUtil.getPoint(mPoints, 78);
-            float[] p80 = PointArrayUtil.getPoint(mPoints, 80);
+            float[] p78 = PointRenderer.getPoint(mPoints, 78);
+            float[] p80 = PointRenderer.getPoint(mPoints, 80);
             asState.pullPointBetween(mPoints, p41, p42, p78, strength, 78);
             asState.pullPointBetween(mPoints, p41, p42, p80, strength, 80);
-            float[] p44 = PointArrayUtil.getPoint(mPoints, 95);
-            asState.pullPoint(mPoints, PointArrayUtil.getPoint(mPoints, 87), p44, strength, 87);
-            float[] p46 = PointArrayUtil.getPoint(mPoints, 93);
-            asState.pullPoint(mPoints, PointArrayUtil.getPoint(mPoints, 83), p46, strength, 83);
-            float[] p47 = PointArrayUtil.getPoint(mPoints, 94);
-            asState.pullPoint(mPoints, PointArrayUtil.getPoint(mPoints, 85), p47, strength, 85);
-            float[] p45 = PointArrayUtil.getPoint(mPoints, 95);
-            float[] p472 = PointArrayUtil.getPoint(mPoints, 94);
+            float[] p44 = PointRenderer.getPoint(mPoints, 95);
+            asState.pullPoint(mPoints, PointRenderer.getPoint(mPoints, 87), p44, strength, 87);
+            float[] p46 = PointRenderer.getPoint(mPoints, 93);
+            asState.pullPoint(mPoints, PointRenderer.getPoint(mPoints, 83), p46, strength, 83);
+            float[] p47 = PointRenderer.getPoint(mPoints, 94);
+            asState.pullPoint(mPoints, PointRenderer.getPoint(mPoints, 85), p47, strength, 85);
+            float[] p45 = PointRenderer.getPoint(mPoints, 95);
+            float[] p472 = PointRenderer.getPoint(mPoints, 94);
             // Target is the midpoint of points 95 and 94, e.g. (10,20) and (30,40) give (20,30).
-            asState.pullPoint(mPoints, PointArrayUtil.getPoint(mPoints, 86), new float[]{(p45[0] + p472[0]) / 2.0f, (p45[1] + p472[1]) / 2.0f}, strength, 86);
-            float[] p432 = PointArrayUtil.getPoint(mPoints, 93);
-            asState.pullPoint(mPoints, PointArrayUtil.getPoint(mPoints, 84), new float[]{(p432[0] + p472[0]) / 2.0f, (p432[1] + p472[1]) / 2.0f}, strength, 84);
+            asState.pullPoint(mPoints, PointRenderer.getPoint(mPoints, 86), new float[]{(p45[0] + p472[0]) / 2.0f, (p45[1] + p472[1]) / 2.0f}, strength, 86);
+            float[] p432 = PointRenderer.getPoint(mPoints, 93);
+            asState.pullPoint(mPoints, PointRenderer.getPoint(mPoints, 84), new float[]{(p432[0] + p472[0]) / 2.0f, (p432[1] + p472[1]) / 2.0f}, strength, 84);
             float[] textureCoord = new float[arrayLength];
             for (int i6 = 0; i6 < asState.coords.length / 2; i6++) {
                 float[] fArr = asState.coords;
@@ -220,10 +221,10 @@ public class AgeSmoothFilter extends PassThroughFilter {
                     vBuffer.position(0);
                     vPointBuffer.position(0);
                 }
-                ShortBuffer iBuffer = GlUtils.toShortBuffer(DistortProgram.indices);
+                ShortBuffer iBuffer = GlUtils.toShortBuffer(asState.indices);
                 GLES20.glUseProgram(asState.programId);
-                Matrix.setIdentityM(DistortProgram.identityMatrix, 0);
-                GLES20.glUniformMatrix4fv(asState.matrixLocation, 1, false, DistortProgram.identityMatrix, 0);
+                Matrix.setIdentityM(PointRenderer.tempMatrix, 0);
+                GLES20.glUniformMatrix4fv(asState.matrixLocation, 1, false, PointRenderer.tempMatrix, 0);
                 GLES20.glEnableVertexAttribArray(asState.positionLocation);
                 GLES20.glEnableVertexAttribArray(asState.texCoordLocation);
                 GLES20.glActiveTexture(33984);
@@ -237,7 +238,7 @@ public class AgeSmoothFilter extends PassThroughFilter {
                 GLES20.glBufferData(34963, iBuffer.capacity() * 2, iBuffer, 35044);
                 GLES20.glVertexAttribPointer(asState.positionLocation, 3, 5126, false, 20, 0);
                 GLES20.glVertexAttribPointer(asState.texCoordLocation, 2, 5126, false, 20, 12);
-                GLES20.glDrawElements(4, DistortProgram.indices.length, 5123, 0);
+                GLES20.glDrawElements(4, asState.indices.length, 5123, 0);
                 // Unbinding matters: while an array buffer is bound, later client-side
                 // glVertexAttribPointer calls would read their Buffer arguments as offsets.
                 GLES20.glBindBuffer(34962, 0);
@@ -273,8 +274,8 @@ public class AgeSmoothFilter extends PassThroughFilter {
         if (this.flipVertical) {
             matrix.postScale(1.0f, -1.0f, 0.5f, 0.5f);
         }
-        if (this.rotation.getAngle() != 0) {
-            matrix.postRotate(this.rotation.getAngle(), 0.5f, 0.5f);
+        if (this.rotation.asInt() != 0) {
+            matrix.postRotate(this.rotation.asInt(), 0.5f, 0.5f);
         }
         matrix.mapPoints(textureCoords, textureCoords);
         FloatBuffer textureBuffer = ByteBuffer.allocateDirect(textureCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();

@@ -10,6 +10,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 import app.gpu.render.util.GlUtils;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * Two-input filter: the overlay bitmap is sampled as inputImageTexture2 on texture unit 3, with
@@ -99,8 +100,8 @@ public class BaseLookupFilter extends PassThroughFilter {
         if (this.flipVertical) {
             matrix.postScale(1.0f, -1.0f, 0.5f, 0.5f);
         }
-        if (this.rotation.getAngle() != 0) {
-            matrix.postRotate(this.rotation.getAngle(), 0.5f, 0.5f);
+        if (this.rotation.asInt() != 0) {
+            matrix.postRotate(this.rotation.asInt(), 0.5f, 0.5f);
         }
         matrix.mapPoints(textureCoords, textureCoords);
         ByteBuffer order = ByteBuffer.allocateDirect(textureCoords.length * 4).order(ByteOrder.nativeOrder());

@@ -69,6 +69,13 @@ public class FilterRunner {
     }
 
     /**
+     * Renders the bitmap offscreen through every filter of the chain in turn.
+     */
+    public static Bitmap run(Bitmap bitmap, FilterChain chain) {
+        return applyFilter(bitmap, chain);
+    }
+
+    /**
      * Renders the bitmap offscreen through the filter. The filter, renderer and offscreen target
      * are released on both paths, so the filter cannot be reused.
      */

@@ -2,11 +2,15 @@ package app.aging.filter;
 
 import android.opengl.GLES20;
 
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.gpu.render.util.GlUtils;
 
 /**
  * Builds a textured-mesh program and GL buffers; lineIndices holds triangles as triples of point
- * indices.
+ * indices. It also holds the landmark mesh that AgeSmoothFilter warps and draws.
  */
 public class PointRenderer {
     public static float[] tempMatrix = new float[16];
@@ -25,6 +29,16 @@ public class PointRenderer {
     public int width;
 
     public int indexBuffer;
+
+    public float strength;
+    public FloatBuffer coordBuffer;
+    public float[] tempCoords;
+    public float[] resultCoords;
+    // Mesh triangles over the landmarks, as triples of point indices.
+    public short[] indices;
+    // The eye points of the landmark layout: turned around the pupils 96 and 97.
+    public static final int[] leftIndices = {60, 61, 62, 63, 64, 65, 66, 67};
+    public static final int[] rightIndices = {68, 69, 70, 71, 72, 73, 74, 75};
 
     public PointRenderer() {
         // A program id of 0 or less means failure, and the constructor then throws; attribute
@@ -86,5 +100,122 @@ public class PointRenderer {
         xy[0] = coords[idx * 2];
         xy[1] = coords[(idx * 2) + 1];
         return xy;
+    }
+
+    public static void setPoint(float[] coords, int idx, float[] xy) {
+        coords[idx * 2] = xy[0];
+        coords[(idx * 2) + 1] = xy[1];
+    }
+
+    /**
+     * Moves point idx from p toward target by the fraction strength: 0.5 lands halfway.
+     */
+    public void pullPoint(float[] coords, float[] p, float[] target, float strength, int idx) {
+        setPoint(coords, idx, new float[]{p[0] + ((target[0] - p[0]) * strength), p[1] + ((target[1] - p[1]) * strength)});
+    }
+
+    /**
+     * Moves point idx, at p, by the same step a point at from takes when pulled toward to, so
+     * neighbours follow that point.
+     */
+    public void pullPointBetween(float[] coords, float[] from, float[] to, float[] p, float strength, int idx) {
+        setPoint(coords, idx, new float[]{p[0] + ((to[0] - from[0]) * strength), p[1] + ((to[1] - from[1]) * strength)});
+    }
+
+    /**
+     * Delaunay triangles over the points (Bowyer-Watson); a point equal to an earlier one is left
+     * out of the mesh.
+     */
+    public static short[] triangulate(float[] coords) {
+        int n = coords.length / 2;
+        double[] xs = new double[n + 3];
+        double[] ys = new double[n + 3];
+        double minX = Double.MAX_VALUE;
+        double minY = Double.MAX_VALUE;
+        double maxX = -Double.MAX_VALUE;
+        double maxY = -Double.MAX_VALUE;
+        for (int i = 0; i < n; i++) {
+            xs[i] = coords[i * 2];
+            ys[i] = coords[(i * 2) + 1];
+            minX = Math.min(minX, xs[i]);
+            minY = Math.min(minY, ys[i]);
+            maxX = Math.max(maxX, xs[i]);
+            maxY = Math.max(maxY, ys[i]);
+        }
+        // A triangle far around every point starts the mesh; its corners are dropped at the end.
+        double size = Math.max(Math.max(maxX - minX, maxY - minY), 1.0) * 1000.0;
+        double midX = (minX + maxX) / 2.0;
+        double midY = (minY + maxY) / 2.0;
+        xs[n] = midX - size;
+        ys[n] = midY - size;
+        xs[n + 1] = midX + size;
+        ys[n + 1] = midY - size;
+        xs[n + 2] = midX;
+        ys[n + 2] = midY + size;
+        List<int[]> triangles = new ArrayList<>();
+        triangles.add(new int[]{n, n + 1, n + 2});
+        for (int i = 0; i < n; i++) {
+            boolean duplicate = false;
+            for (int j = 0; j < i && !duplicate; j++) {
+                duplicate = xs[j] == xs[i] && ys[j] == ys[i];
+            }
+            if (duplicate) {
+                continue;
+            }
+            // Triangles whose circumcircle holds the point go; their outer edges fan to the point.
+            List<int[]> edges = new ArrayList<>();
+            for (int t = triangles.size() - 1; t >= 0; t--) {
+                int[] tri = triangles.get(t);
+                if (inCircumcircle(xs, ys, tri, xs[i], ys[i])) {
+                    triangles.remove(t);
+                    addEdge(edges, tri[0], tri[1]);
+                    addEdge(edges, tri[1], tri[2]);
+                    addEdge(edges, tri[2], tri[0]);
+                }
+            }
+            for (int[] edge : edges) {
+                triangles.add(new int[]{edge[0], edge[1], i});
+            }
+        }
+        List<int[]> mesh = new ArrayList<>();
+        for (int[] tri : triangles) {
+            if (tri[0] < n && tri[1] < n && tri[2] < n) {
+                mesh.add(tri);
+            }
+        }
+        short[] result = new short[mesh.size() * 3];
+        for (int t = 0; t < mesh.size(); t++) {
+            for (int k = 0; k < 3; k++) {
+                result[(t * 3) + k] = (short) mesh.get(t)[k];
+            }
+        }
+        return result;
+    }
+
+    /**
+     * An edge shared by two removed triangles is inside the hole, so it is dropped.
+     */
+    private static void addEdge(List<int[]> edges, int a, int b) {
+        for (int e = 0; e < edges.size(); e++) {
+            int[] edge = edges.get(e);
+            if ((edge[0] == a && edge[1] == b) || (edge[0] == b && edge[1] == a)) {
+                edges.remove(e);
+                return;
+            }
+        }
+        edges.add(new int[]{a, b});
+    }
+
+    private static boolean inCircumcircle(double[] xs, double[] ys, int[] tri, double px, double py) {
+        double ax = xs[tri[0]] - px;
+        double ay = ys[tri[0]] - py;
+        double bx = xs[tri[1]] - px;
+        double by = ys[tri[1]] - py;
+        double cx = xs[tri[2]] - px;
+        double cy = ys[tri[2]] - py;
+        double det = (((ax * ax) + (ay * ay)) * ((bx * cy) - (cx * by))) - (((bx * bx) + (by * by)) * ((ax * cy) - (cx * ay))) + (((cx * cx) + (cy * cy)) * ((ax * by) - (bx * ay)));
+        // The sign of the determinant depends on the triangle's winding.
+        double orientation = ((xs[tri[1]] - xs[tri[0]]) * (ys[tri[2]] - ys[tri[0]])) - ((ys[tri[1]] - ys[tri[0]]) * (xs[tri[2]] - xs[tri[0]]));
+        return orientation > 0 ? det > 0 : det < 0;
     }
 }

@@ -205,6 +205,15 @@ class ArtEditorContext {
     }
   }
 
+  /**
+   * Nothing is selected: the whole picture is the target again, as after a tap beside both layers.
+   */
+  fun clearSelection() {
+    currentTag = ""
+    pendingTags.set("layer_global")
+    undoStack.set(FilterLayerType.ALL)
+  }
+
   fun requestRender() {
     gpuxImage.requestRender()
   }

@@ -17,6 +17,7 @@ import app.edit.coroutine.ImageSegmenter
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.edit.EditActivity
 import com.tortalia.cartoon.editor.widget.PhotoEditRegionSelectView
+import jp.co.cyberagent.android.gpuimage.GLXSurfaceView
 import jp.co.cyberagent.android.gpuimage.context.ArtElement
 import jp.co.cyberagent.android.gpuimage.context.PictureLayer
 import jp.co.cyberagent.android.gpuimage.context.elements.PasterElement
@@ -96,6 +97,21 @@ class PhotoMirror(private val editActivity: EditActivity) {
                 })
     }
 
+
+    /**
+     * A tap picked a region: the person, the background or the whole picture blinks, then
+     * afterAnim runs. Pasters and themes have no blink.
+     */
+    fun onDismissProcess(type: GLXSurfaceView.SelectType, afterAnim: () -> Unit) {
+        if (type != GLXSurfaceView.SelectType.Normal) return afterAnim()
+        val maskElement = (artContext.artCanvas.findLayer("layer_mask") as PictureLayer?)
+                ?.findElementByTag<PictureElement>("layer_mask_bitmap")
+        when (artContext.pendingTags.tag) {
+            "layer_mask" -> maskElement?.originBitmap()?.let(BitmapReadyCallback(this, afterAnim))
+            "layer_background" -> BackgroundReadyCallback(maskElement, this, afterAnim)(artContext.previewBitmap)
+            else -> BlinkBitmapCallback(this, afterAnim)(artContext.previewBitmap)
+        }
+    }
 
     /**
      * The background case mirrors the mask bitmap and then its front picture. Otherwise the

@@ -24,13 +24,13 @@ import com.tortalia.cartoon.editor.settings.language.LanguageActivity
 class SplashViewModel : ViewModel() {
 	var adReady = false
 
-	var splashAdShown = false
+	@JvmField var splashAdShown = false
 	var productsLoaded = false
-	var canNavigate = false
+	@JvmField var canNavigate = false
 
 	var isFirstEnter = true
 
-	var hasJumped = false
+	@JvmField var hasJumped = false
 	var languageShown = false
 
 	var helper = SplashAdController()

@@ -416,7 +416,7 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
                 val warpIntensity = ageParams!!.warpIntensity
                 warpFilter.intensity = warpIntensity
                 warpFilter.params?.strength = warpIntensity
-                warpFilter.setTexture(BitmapFactory.decodeResource(context.resources, R.drawable.texture_age))
+                warpFilter.setOverlayBitmap(BitmapFactory.decodeResource(context.resources, R.drawable.texture_age))
                 warpChain.addFilter(warpFilter)
                 bitmapWithWrinkles = FilterRunner.run(bitmap, warpChain)
 
@@ -481,11 +481,11 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
 
                     val shapeFilter = ShapeLookupFilter()
                     val shapeTexture = WarpShapeParams.shapeTexture
-                    shapeFilter.setTexture(BitmapFactory.decodeResource(context.resources, shapeTexture))
+                    shapeFilter.setOverlayBitmap(BitmapFactory.decodeResource(context.resources, shapeTexture))
                     val colorLookupFilter = ColorLookupFilter(shapeParams.srcPoints, shapeParams.dstPoints)
-                    colorLookupFilter.setTexture(BitmapFactory.decodeResource(context.resources, shapeTexture))
+                    colorLookupFilter.setOverlayBitmap(BitmapFactory.decodeResource(context.resources, shapeTexture))
                     val textureLookupFilter = TextureLookupFilter()
-                    textureLookupFilter.setTexture(BitmapFactory.decodeResource(context.resources, R.drawable.texture_lookup))
+                    textureLookupFilter.setOverlayBitmap(BitmapFactory.decodeResource(context.resources, R.drawable.texture_lookup))
 
                     val shapeChain = FilterChain()
                     shapeChain.addFilter(shapeFilter)
@@ -496,7 +496,7 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
                     val curveFilter = ColorCurveFilter()
                     // The curve filter takes the wrinkled image as its colour layer, and its
                     // strength follows the shape strength set from the age params.
-                    curveFilter.setTexture(bitmapWithWrinkles)
+                    curveFilter.setOverlayBitmap(bitmapWithWrinkles)
                     val targetStrength = shapeParams.strength
                     curveFilter.adjust = targetStrength
                     curveFilter.setAdjustCallback(ColorAdjustCallback(curveFilter, curveFilter.channel, targetStrength))

@@ -53,7 +53,7 @@ class EditFlags : BaseBindingModelFragment<PageTwelveBinding, WeekTrialViewModel
         /**
          * Shared by all instances. While true, closing never requests an ad.
          */
-        var skipAd = false;
+        @JvmField var skipAd = false;
 
         /**
          * Set while a painting, aging or filter choice is to be kept when its panel reports

@@ -25,18 +25,18 @@ import app.subscribe.track.PurchaseTracker
 import app.subscribe.track.SubscribeConfigLoader
 import app.plan.config.SubscribePlan
 import app.subscribe.model.EditType
-import app.editor.core.main.subscribe.model.GeneralState
-import app.editor.core.main.subscribe.ui.PlanBannerAdapter
+import app.subscribe.model.SubscribeScene
+import app.banner.VideoBannerHolder
 import app.banner.VipManager
 import app.editor.core.main.subscribe.ui.viewmodel.GalbeBexBgTextBottomViewModel
-import app.editor.core.main.subscribe.ui.viewmodel.ProductCallback
-import app.editor.core.main.subscribe.ui.widget.PlanIndicator
-import app.editor.core.main.subscribe.ui.widget.dialog.PopPurchaseDialog
+import app.purchase.vm.ProductsFilterListener
+import app.ui.widget.ResourceDotIndicator
+import app.ui.widget.listener.CancelSubscriptionDialog
 import ad.model.AdEntrance
 import ad.model.AdRequest
-import app.sdk.common.ParamsHolder
+import app.Params
 import app.analytics.AnalyticsEvent
-import app.sdk.common.track.TrackEvent
+import app.analytics.EventReporter
 import app.analytics.TrackManager
 import app.util.AppUtils
 import app.util.LogUtils
@@ -44,7 +44,7 @@ import app.util.SpCache
 import app.cache.db.task.RecordStore
 import app.cache.db.task.SubscribeStatus
 import app.util.thread.DebugUtils
-import app.sdk.pay.billing.BillingQuery
+import app.subscribe.billing.SubscribeManager
 import app.billing.product.AppSubscribeProduct
 import java.text.NumberFormat
 
@@ -69,8 +69,8 @@ class GalbeBexBgTextBottomFragment :
     // 关闭延迟的秒数
     var closeDelay = 3f
 
-    var savedGeneralState: GeneralState? = null
-    var generalState = GeneralState.GeneralNormal
+    var savedGeneralState: SubscribeScene? = null
+    var generalState = SubscribeScene.GeneralNormal
 
     // 弹窗是否有弹
     var popShown = false
@@ -98,12 +98,12 @@ class GalbeBexBgTextBottomFragment :
         this.planInfo = SubscribeActivity.currentPlan
 
         // 查询商品信息
-        BillingQuery.query(
-            viewModel.products(), ProductCallback(this.viewModel)
+        SubscribeManager.querySubscriptions(
+            viewModel.products(), ProductsFilterListener(this.viewModel)
         )
 
         // 观察商品信息
-        this.viewModel.planLive.observe(viewLifecycleOwner) {
+        this.viewModel.products.observe(viewLifecycleOwner) {
             this.productList = it
         }
 
@@ -121,16 +121,14 @@ class GalbeBexBgTextBottomFragment :
         binding.secondImage.setOnClickListener {
             exitPage()
         }
-        binding.secondLayout.setOnClickListener {
-            exitPage()
-        }
+        binding.secondLayout.setOnClickListener(SelectCurrentClickListener(this))
 
         this.planInfo?.let {
             // 待展示的信息
-            if (it.hasGuideData()) {
+            if (it.isPreTypeOneNoBg) {
                 binding.guideView.run {
-                    setData(it.guideItems)
-                    setListener(this@GalbeBexBgTextBottomFragment)
+                    setData(it.preType)
+                    listener = this@GalbeBexBgTextBottomFragment
                     visibility = View.VISIBLE
                 }
             } else {
@@ -141,7 +139,7 @@ class GalbeBexBgTextBottomFragment :
         }
 
         // 观察购买结果
-        this.viewModel.purchaseLive.observe(viewLifecycleOwner) { bool ->
+        this.viewModel.purchaseResult.observe(viewLifecycleOwner) { bool ->
             if (bool) {
                 // Setting popShown before exitPage makes exitPage take the close branch instead of
                 // opening the retain dialog.
@@ -158,13 +156,13 @@ class GalbeBexBgTextBottomFragment :
 
                 // A failed auto-purchase falls back to the normal state and re-reports the default
                 // product; it never opens the retain dialog, since the page was only just shown.
-                if (this.generalState == GeneralState.GeneralAuto) {
-                    this.generalState = GeneralState.GeneralNormal
+                if (this.generalState == SubscribeScene.GeneralAuto) {
+                    this.generalState = SubscribeScene.GeneralNormal
                     this.trackDefaultProduct()
                 } else {
                     // After a failed purchase from the retain dialog, the state saved before the
                     // dialog opened is restored so later track keys use the earlier state again.
-                    if (this.generalState == GeneralState.GeneralPop) {
+                    if (this.generalState == SubscribeScene.GeneralPop) {
                         this.savedGeneralState?.let {
                             this.generalState = it
                         }
@@ -206,15 +204,15 @@ class GalbeBexBgTextBottomFragment :
         // 针对当前方案，已经展示过一次
         plan.generalFirst = false
         SpCache.getInstance().putBoolean2("sb_cfg_info_core_param_general_first", plan.generalFirst)
-        this.closeDelay = closeDelay
+        this.closeDelay = closeDelay.toFloat()
 
         binding.secondImage.alpha = 0.6f
 
         // 赋值描述信息
-        binding.descriptionView.setDescription(plan.description)
-        binding.firstText.text = plan.title
+        binding.descriptionView.setDescription(plan.pageText)
+        binding.firstText.text = plan.buttonText
 
-        when (plan.layoutType) {
+        when (plan.resultType) {
             1 -> {
                 this.loadPlanBackground(plan)
                 binding.subscribeBanner.visibility = View.GONE
@@ -237,7 +235,7 @@ class GalbeBexBgTextBottomFragment :
             4 -> {
                 binding.descriptionView.visibility = View.INVISIBLE
                 binding.priceSelectView.visibility = View.VISIBLE
-                binding.priceSelectView.setFirstTitle(plan.description)
+                binding.priceSelectView.setFirstTitle(plan.pageText)
                 binding.frameLayout.visibility = View.VISIBLE
                 binding.secondText.visibility = View.VISIBLE
 
@@ -254,16 +252,16 @@ class GalbeBexBgTextBottomFragment :
         }
 
         // 判断是否需要通用按钮弹出
-        if (this.isFirstGeneral && plan.autoOpen) {
+        if (this.isFirstGeneral && plan.firstAuto) {
             // 开启自动购买
-            this.generalState = GeneralState.GeneralAuto
-            this.findProductById(plan.autoProductId)?.let {
+            this.generalState = SubscribeScene.GeneralAuto
+            this.findProductById(plan.pageSub)?.let {
                 DebugUtils.runOnMain {
                     this.purchaseProduct(it)
                 }
             }
         } else {
-            this.generalState = GeneralState.GeneralNormal
+            this.generalState = SubscribeScene.GeneralNormal
         }
 
         // 开始倒计时
@@ -282,14 +280,14 @@ class GalbeBexBgTextBottomFragment :
         this.trackDefaultProduct()
 
         // 上报兴趣数据上报
-        val key = if (plan.background.isNotEmpty()) {
-            plan.background
+        val key = if (plan.selectBg.isNotEmpty()) {
+            plan.selectBg
         } else {
             ""
         }
         // Layout types 3 and 4 always report the fixed value "shipin_zuhe"; other layouts report
         // the background, and an empty background skips the interest step below.
-        val value = when (plan.layoutType) {
+        val value = when (plan.resultType) {
             3, 4 -> {
                 "shipin_zuhe"
             }
@@ -303,7 +301,7 @@ class GalbeBexBgTextBottomFragment :
             val trackManager = TrackManager.getInstance()
             val installVersion = AppUtils.readInstallInfo()["k_fv"] as String?
             // 当前版本高于首次安装版本时视为升级用户，不记录兴趣
-            val isUpgradedUser = installVersion != null && ParamsHolder.params.versionCode > installVersion.toInt()
+            val isUpgradedUser = installVersion != null && Params.params.version > installVersion.toInt()
             // Interest is written only once: an existing non-empty interest is never overwritten,
             // and the same value is persisted under "st_sdk_data_interest" so it survives
             // restarts.
@@ -318,12 +316,12 @@ class GalbeBexBgTextBottomFragment :
     // 加载方案背景
     fun loadPlanBackground(plan: SubscribePlan) {
         // 加载背景图
-        val backgroundUrl = if (plan.background.isNotEmpty()) {
-            plan.background
+        val backgroundUrl = if (plan.selectBg.isNotEmpty()) {
+            plan.selectBg
         } else {
             // With no single background, the first entry of backgrounds is used; an empty or null
             // list leaves an empty string for the view model to resolve with the default drawable.
-            plan.backgrounds?.takeIf { it.size > 0 }?.get(0) ?: ""
+            plan.resultBanners?.takeIf { it.size > 0 }?.get(0) ?: ""
         }
         if (backgroundUrl.startsWith("http://")) {
             Glide.with(this@GalbeBexBgTextBottomFragment).load(backgroundUrl).placeholder(R.drawable.bg_vip_default)
@@ -346,14 +344,14 @@ class GalbeBexBgTextBottomFragment :
             if (plancs.size > 0) {
                 setIsInfinity(true)
                 setIsLoop(true)
-                this.setPlans(
-                    plancs, PlanBannerAdapter(true)
+                this.setData(
+                    plancs, VideoBannerHolder(true)
                 )
                 setNoScroll(false)
-                val planIndicator = PlanIndicator(plancs.size)
+                val planIndicator = ResourceDotIndicator(plancs.size)
                 indicator = planIndicator
-                planIndicator.attach(binding.frameLayout)
-                setDefaultIndex(false, defaultIndex)
+                planIndicator.attachTo(binding.frameLayout)
+                setInsetPages(false, defaultIndex)
             }
         }
     }
@@ -363,16 +361,16 @@ class GalbeBexBgTextBottomFragment :
         val act = activity ?: return
 
         this.planInfo?.let { info ->
-            val product = this.findProductById(info.productId) ?: run {
+            val product = this.findProductById(info.popSub) ?: run {
                 if (LogUtils.enabled) {
-                    LogUtils.logChunked("PlanCfg", "找不到商品, id=${info.productId}")
+                    LogUtils.logChunked("PlanCfg", "找不到商品, id=${info.popSub}")
                 }
                 return
             }
 
             // 触发了弹窗
             this.savedGeneralState = this.generalState
-            this.generalState = GeneralState.GeneralPop
+            this.generalState = SubscribeScene.GeneralPop
             this.popShown = true
 
             // 上报相关的数据
@@ -381,16 +379,16 @@ class GalbeBexBgTextBottomFragment :
             sb.trackSubscribeShow(product, this.getStyleName(), this.getTrackKey())
 
             // 弹出对话框
-            PopPurchaseDialog(act, object : PopPurchaseDialog.Listener {
-                override fun onBuy() {
+            CancelSubscriptionDialog(act, object : CancelSubscriptionDialog.CancelSubscriptionListener {
+                override fun onKeep() {
                     this@GalbeBexBgTextBottomFragment.purchaseProduct(product)
                 }
 
-                override fun onClose() {
+                override fun onCancel() {
                     sb.trackPageClose(this@GalbeBexBgTextBottomFragment.getStyleName(), this@GalbeBexBgTextBottomFragment.getTrackKey(), "pop")
                 }
             }).also { dialog ->
-                val content = info.message
+                val content = info.popText
                 val price = product.discount.run {
                     if (this != null) {
                         "${this.label}${if (this.price == 0F) "--" else NumberFormat.getInstance().format(this.price)}"
@@ -402,15 +400,15 @@ class GalbeBexBgTextBottomFragment :
                 // "***" in the message is replaced by the discount label and formatted price, or
                 // "--" when there is no discount or its price is 0; e.g. label "$" and price 1.5
                 // give "$1.5".
-                dialog.message = content.replace("***", price)
-                dialog.positiveText = info.positiveText
+                dialog.subtitle = content.replace("***", price)
+                dialog.title = info.popButtonText
             }.show()
         }
     }
 
     fun purchaseProduct(product: AppSubscribeProduct) {
         val act = activity ?: return
-        this@GalbeBexBgTextBottomFragment.viewModel.purchase(
+        this@GalbeBexBgTextBottomFragment.viewModel.queryAndPurchase(
             act, product, this@GalbeBexBgTextBottomFragment.getStyleName(), this@GalbeBexBgTextBottomFragment.getTrackKey()
         )
     }
@@ -452,7 +450,7 @@ class GalbeBexBgTextBottomFragment :
         if (plan != null) {
             // The retain dialog is enabled only when the plan names a product; no plan means no
             // dialog.
-            val enable = plan.productId.isNotEmpty()
+            val enable = plan.popSub.isNotEmpty()
             if (LogUtils.enabled) {
                 LogUtils.logChunked("PlanCfg", "显示挽留页:${enable}")
             }
@@ -467,7 +465,7 @@ class GalbeBexBgTextBottomFragment :
     // 上报默认商品
     fun trackDefaultProduct() {
         this.planInfo?.let { info ->
-            this.findProductById(info.autoProductId)?.let {
+            this.findProductById(info.pageSub)?.let {
                 PurchaseTracker.trackSubscribeShow(it, this.getStyleName(), this.getTrackKey())
             }
         }
@@ -481,7 +479,7 @@ class GalbeBexBgTextBottomFragment :
     fun getTrackKey(): String {
         // The key combines source type and current general state, so the same page reports
         // different keys in auto, normal and pop states.
-        return "${this.sourceType.code}_${this.generalState.code}"
+        return "${this.sourceType.getValue()}_${this.generalState.getValue()}"
     }
 
     fun findProductById(productId: String): AppSubscribeProduct? {
@@ -497,7 +495,7 @@ class GalbeBexBgTextBottomFragment :
         // 切换到对应的方案中
         mode?.run {
             this@GalbeBexBgTextBottomFragment.planInfo?.let { plan ->
-                val backgrounds = plan.backgrounds
+                val backgrounds = plan.resultBanners
                 if (backgrounds != null) {
                     // Realistic picks backgrounds[0] and any other mode picks backgrounds[1]; a
                     // shorter list keeps the current background.
@@ -507,11 +505,11 @@ class GalbeBexBgTextBottomFragment :
                         1
                     }
                     if (backgrounds.size > index) {
-                        plan.background = backgrounds[index]
+                        plan.selectBg = backgrounds[index]
 
                         // 缓存当前用户选中的背景
                         SpCache.getInstance()
-                            .putString2("sb_cfg_info_core_param_general_select_bg", plan.background)
+                            .putString2("sb_cfg_info_core_param_general_select_bg", plan.selectBg)
                     }
                 }
             }
@@ -528,16 +526,16 @@ class GalbeBexBgTextBottomFragment :
 
             // 确保统计实例已创建
             TrackManager.getInstance()
-            val event = TrackEvent(AnalyticsEvent.SubGuideSelect)
+            val event = EventReporter(AnalyticsEvent.SubGuideSelect)
             // An empty style name is reported as "HG".
-            event.style = style.takeIf { it.isNotEmpty() } ?: "HG"
+            event.value = style.takeIf { it.isNotEmpty() } ?: "HG"
             event.entrance = entrance
             event.location = location
             event.send()
         }
 
         // 开始弹出后续的业务流程
-        this.planInfo?.takeIf { it.background.isNotEmpty() }?.let { plan ->
+        this.planInfo?.takeIf { it.selectBg.isNotEmpty() }?.let { plan ->
             binding.guideView.visibility = View.GONE
             // 把引导页关闭了，直接展示
             this@GalbeBexBgTextBottomFragment.showPlan(plan)

@@ -69,7 +69,7 @@ class ProductListObserver(private val page: EditFlags) : Observer<List<AppSubscr
             val priceVal = if (priceValue != null && priceValue != 0f)
                     NumberFormat.getInstance().format(priceValue).toString() else "--"
             val periodName = BillingViewModel.getPeriodName(selected)
-            var text = page.getString(R.string.trial_first_text6, StringBuilders.concatStrings(currencyCode, priceVal), periodName.lowercase(Locale.getDefault()))
+            var text = page.getString(R.string.trial_first_text6, StringBuilders.concatStrings(currencyCode.toString(), priceVal), periodName.lowercase(Locale.getDefault()))
             page.binding.thirdText.text = text
             page.binding.thirdText.gravity = Gravity.START
         }

@@ -83,15 +83,15 @@ class SubscribeFragment : BaseBindingModelFragment<FragmentSubscribeBinding, Hom
                     effeBuiList,
                     PhotoBannerHolder()
             )
-            binding.topView.bannerView.isNoScroll = false
+            binding.topView.bannerView.setNoScroll(false)
             binding.topView.bannerView.setIndicator(DotIndicator(effeBuiList.size))
             binding.topView.bannerView.setInsetPages(false, 0)
             val bannerView = binding.topView.bannerView
             // Clearing every pending message first ensures only one auto-scroll task is queued.
-            bannerView.mHandler.removeCallbacksAndMessages(null)
-            if (bannerView.isLoop) {
-                bannerView.mHandler.postDelayed(
-                        bannerView.mAutoScrollTask,
+            bannerView.handler.removeCallbacksAndMessages(null)
+            if (bannerView.loop) {
+                bannerView.handler.postDelayed(
+                        bannerView.autoScrollRunnable,
                         bannerView.intervalMillis
                 )
             }

@@ -130,6 +130,14 @@ class AdjustElementLoader() : BaseArtElementOperator<ModifyElement<out GpuFilter
      * These base names must match the tag names that AdjustSeekListener maps back to AdjustType,
      * or that lookup throws.
      */
+    @JvmName("keyOf")
+    fun keyFor(type: AdjustType): String = type.keyFor()
+
+    /**
+     * Apply: the panel's changes become the state that back returns to.
+     */
+    fun commit() = gpuxManager.saveSnapshot("panel")
+
     private fun AdjustType.keyFor(): String {
         return when (this) {
             AdjustType.BRIGHTNESS -> resolveTag("brightness")

@@ -7,10 +7,9 @@ import com.tortalia.cartoon.editor.recognizing.RecognizingResultActivity
 
 class ResultRatingCallback(
   private val owner: UnlockController,
-) : (Any?) -> Any? {
-  override fun invoke(p1: Any?): Any? {
-    // p1 must be a non-null Boolean, or the cast throws.
-    val isSucceed = p1 as Boolean
+) : (Boolean) -> Unit {
+  override fun invoke(p1: Boolean) {
+    val isSucceed = p1
     if (isSucceed) {
       // A success reported within 1000 ms of owner.lastTime is ignored.
       if (System.currentTimeMillis() - owner.lastTime >= 1000L) {
@@ -39,7 +38,5 @@ class ResultRatingCallback(
       }
       goThroughGooglePlay()
     }
-    // The result is always null.
-    return null
   }
 }

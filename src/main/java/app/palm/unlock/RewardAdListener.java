@@ -57,7 +57,7 @@ public class RewardAdListener implements AdEligibility.LoadCallback {
         this.state.state.loaded = false;
     }
 
-    static final class RewardAdCallback extends AdBehaviorCallback {
+    static final class RewardAdCallback implements AdBehaviorCallback {
         final RewardAdListener outer;
 
         RewardAdCallback(RewardAdListener outer) {

@@ -1,5 +1,6 @@
 package app.purchase.vm
 
+import android.view.View
 import app.subscribe.ProductKind
 import app.subscribe.model.EditType
 import app.util.SpCache
@@ -45,4 +46,9 @@ class HomeViewModel : BillingViewModel() {
                 }
             }
         }
+
+    /**
+     * The trial switch shows only where the list holds trial and no-trial products (Catalog).
+     */
+    fun getContentVisibility(): Int = if (icon == EditType.Catalog) View.VISIBLE else View.GONE
 }

@@ -12,7 +12,7 @@ open class BannerPagerAdapter<T>(
     var host: ThemeDetailHolder,
     var isLoop: Boolean
 ) : PagerAdapter() {
-    var itemClickListener: ItemClickListener? = null
+    @JvmField var itemClickListener: ItemClickListener? = null
 
     public override fun getCount(): Int {
         // In loop mode the count is 500 times the item count, which gives a long run of pages in

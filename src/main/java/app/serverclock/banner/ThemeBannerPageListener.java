@@ -26,7 +26,8 @@ public class ThemeBannerPageListener implements ViewPager.OnPageChangeListener {
         int selectedIndex = (view.adapter == null || view.adapter.getCount() == 0) ? -1 : i % view.getRealCount();
         int realCount = view.getRealCount();
 
-        // Expects indicatorLayout to hold one ImageView child per real item, in order.
+        // Expects indicatorLayout, when set, to hold one ImageView child per real item, in order.
+        if (view.indicatorLayout == null) return;
         for (int index = 0; index < realCount; ++index) {
             ((ImageView) view.indicatorLayout.getChildAt(index))
                     .setImageDrawable(index == selectedIndex ? view.selectedIndicator : view.unselectedIndicator);

@@ -21,7 +21,8 @@ import app.ui.like.EventParams;
 import app.util.LogUtils;
 import app.util2.StringBuilders;
 
-import d.j.b.d.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -93,10 +94,8 @@ public class SplashAdManager {
         // the request is built.
         if (!adCache.loading) {
             adCache.loading = true;
-            f_2.a builder = new f_2.a();
-            f_2 request = new f_2(builder);
-            request.a.a(context);
-            d.j.b.d.a.w.a.load(context, unitId, request, new CacheLoadListener(adCache));
+            AdRequest request = new AdRequest.Builder().build();
+            AppOpenAd.load(context, unitId, request, new CacheLoadListener(adCache));
         }
     }
 
@@ -119,7 +118,7 @@ public class SplashAdManager {
             return false;
         }
         if (!adCacheManager.showing) {
-            d.j.b.d.a.w.a appOpenAd = adCacheManager.ad;
+            AppOpenAd appOpenAd = adCacheManager.ad;
             if (appOpenAd != null) {
                 // The content callback is attached before show, so full-screen events from this
                 // display reach the cache.
@@ -135,7 +134,7 @@ public class SplashAdManager {
                 }
                 // A missing source or entrance is sent as an empty string, so the JSON keys are
                 // always present.
-                String adSource = adCacheManager.ad.getResponseInfo().a();
+                String adSource = adCacheManager.ad.getResponseInfo().getMediationAdapterClassName();
                 if (adSource == null) {
                     adSource = "";
                 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.tortalia.cartoon.editor.splash.SplashActivity;
 
 import ad.model.AdEntrance;
-import app.ad.config.AdTarget;
+import app.ad.config.AdParamConfig.AdTarget;
 import app.common.AppContext;
 import app.consent.splash.SplashViewModel;
 import app.splash.ads.AdStateListener;
@@ -83,7 +83,7 @@ public class SplashAdController implements AdStateListener {
             return false;
         }
         try {
-            SplashAdManager.INSTANCE.loadAd(activity, info.adId);
+            SplashAdManager.INSTANCE.loadAd(activity, info.getAdId());
             return true;
         } catch (Exception e) {
             e.printStackTrace();

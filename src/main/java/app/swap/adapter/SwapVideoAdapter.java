@@ -89,7 +89,7 @@ public class SwapVideoAdapter extends RecyclerView.Adapter {
                     .load(item.bannerUrl)
                     .placeholder(R.mipmap.ic_load_image_default)
                     .error(R.mipmap.ic_load_image_error)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(cover);
         }
     }

@@ -16,7 +16,7 @@ public final class AdLoadCallback implements ReviewDialog.ReviewDialogListener {
 		SwapEditController controller = this.controller;
 		Objects.requireNonNull(controller);
 		controller.lastShownTime = System.currentTimeMillis();
-		ReviewFlowLauncher launcher = ReviewFlowLauncher.EMPTY;
+		ReviewFlowLauncher launcher = ReviewFlowLauncher.INSTANCE;
 		ReviewFlowLauncher.launch(controller.activity, new RatingPromptCallback(controller));
 	}
 	

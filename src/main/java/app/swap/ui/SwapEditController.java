@@ -81,7 +81,7 @@ public class SwapEditController {
 	public void hideBlurView() {
 		SwapSubscribeBlurView view = this.blurView;
 		view.setVisibility(View.GONE);
-		view.binding.controller.hide();
+		view.getBinding().player.videoView.pausePlayback();
 	}
 	
 	public void hideButtonAnimated() {

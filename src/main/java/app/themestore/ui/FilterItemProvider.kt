@@ -32,7 +32,7 @@ class FilterItemProvider : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * -1 means no group is selected.
      */
-    var selectedGroup = -1  // 当前选中的分组位置
+    @JvmField var selectedGroup = -1  // 当前选中的分组位置
     val groups = ArrayList<PasterItem>()  // 分组数据列表
 
     /**

@@ -41,7 +41,7 @@ class EventParams {
         /**
          * A null placementId leaves the parameter out, so the event goes out with an empty map.
          */
-        fun trackEvent(event: String, placementId: String?) {
+        @JvmStatic fun trackEvent(event: String, placementId: String?) {
             val params = HashMap<String, Any>()
             if (placementId != null) {
                 params[afAdRevenuePlacementId] = placementId
@@ -55,7 +55,7 @@ class EventParams {
         /**
          * Behaves exactly like trackEvent; the two can be changed independently.
          */
-        fun trackCustomEvent(event: String, placementId: String?) {
+        @JvmStatic fun trackCustomEvent(event: String, placementId: String?) {
             val params = HashMap<String, Any>()
             if (placementId != null) {
                 params[afAdRevenuePlacementId] = placementId
@@ -69,7 +69,7 @@ class EventParams {
         /**
          * Uses the fixed ad-show event name; the placement rule is the same as in trackEvent.
          */
-        fun trackAdShow(placementId: String?) {
+        @JvmStatic fun trackAdShow(placementId: String?) {
             val params = HashMap<String, Any>()
             if (placementId != null) {
                 params[afAdRevenuePlacementId] = placementId
@@ -83,7 +83,7 @@ class EventParams {
         /**
          * Uses the fixed ad-click event name; the placement rule is the same as in trackEvent.
          */
-        fun trackAdClick(placementId: String?) {
+        @JvmStatic fun trackAdClick(placementId: String?) {
             val params = HashMap<String, Any>()
             if (placementId != null) {
                 params[afAdRevenuePlacementId] = placementId

@@ -62,29 +62,37 @@ class PriorityThreadPoolExecutor(
   /**
    * Its result is always null; get() only waits for completion.
    */
-  class PriorityRunnableFuture(private val priorityRunnable: PriorityRunnable) :
+  class PriorityRunnableFuture(val priorityRunnable: PriorityRunnable) :
     FutureTask<PriorityRunnable>(priorityRunnable, null), Comparable<Any> {
     /**
      * Reversed ordinal difference: HIGH (2) against LOW (0) gives -2, so HIGH runs first. Equal
      * priorities keep no FIFO order.
      */
     override fun compareTo(other: Any): Int =
-      (other as PriorityRunnableFuture).priorityRunnable.priority.ordinal - priorityRunnable.priority.ordinal
+      rankOf(other) - priorityRunnable.priority.ordinal
   }
 
   abstract class PriorityRunnable(val priority: Priority) : Runnable
 
-  class PriorityCallableFuture<T>(private val priorityCallable: PriorityCallable<T>) : FutureTask<T>(
+  class PriorityCallableFuture<T>(val priorityCallable: PriorityCallable<T>) : FutureTask<T>(
     priorityCallable
   ), Comparable<Any> {
     /**
-     * Same ordering rule; the other item must also be a PriorityCallableFuture.
+     * Same ordering rule; the other item may be either kind of future.
      */
     override fun compareTo(other: Any): Int =
-      (other as PriorityCallableFuture<*>).priorityCallable.priority.ordinal - priorityCallable.priority.ordinal
+      rankOf(other) - priorityCallable.priority.ordinal
   }
 
   abstract class PriorityCallable<T>(val priority: Priority) : Callable<T>
+
+  companion object {
+    /** Runnable and callable futures share the one queue, so each is compared with either. */
+    private fun rankOf(item: Any): Int = when (item) {
+      is PriorityRunnableFuture -> item.priorityRunnable.priority.ordinal
+      else -> (item as PriorityCallableFuture<*>).priorityCallable.priority.ordinal
+    }
+  }
 
   class PriorityRunnableWrapper(priority: Priority, private val runnable: Runnable) :
     PriorityRunnable(priority) {

@@ -17,6 +17,10 @@ public class AppOpenAd extends StandInFullScreenAd {
         deliver(adUnitId, new AppOpenAd(adUnitId), callback);
     }
 
+    public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
+        deliver(adUnitId, new AppOpenAd(adUnitId), callback);
+    }
+
     public void show(Activity activity) {
         showScreen(activity, null);
     }

@@ -171,7 +171,7 @@ public final class CroppingPageBinding implements ViewBinding {
       // Each cast assumes the layout's view type for that ID; a different type throws
       // ClassCastException rather than reaching the missing-ID path.
       id = 2131230967;
-      CutOutView croppingView = (CroppingView) root.findViewById(id);
+      CutOutView croppingView = (CutOutView) root.findViewById(id);
       if (croppingView == null) {
         break missingId;
       }

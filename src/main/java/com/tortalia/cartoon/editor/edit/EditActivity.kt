@@ -22,9 +22,13 @@ import app.edit.coroutine.initMaskAndBackground
 import app.editor.EditorAppConfig
 import app.editor.resource.LayerSource
 import app.editor.resource.TimerResource
+import app.filter.model.FilterLayerType
 import app.subscribe.model.EditType
 import app.theme.store.FilterGroupType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
 import com.tortalia.cartoon.editor.databinding.PhotoEditActivityBinding
@@ -254,6 +258,37 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
     fun setAgingLayer(aging: TimerResource?) {
         aging ?: return
         viewModel.viewModelScope.launch { EditorAppConfig.timer().applyTimerResource(this@EditActivity, aging) }
+    }
+
+    /**
+     * Cut-out replays the person's aging or painting effect on the new mask (tag without prefix,
+     * progress 0..1).
+     */
+    suspend fun applyAgingEffect(id: String, progress: Float) {
+        EditorAppConfig.timer().applyTimerResource(this, TimerResource(id, null, progress, FilterLayerType.PERSON))
+        withContext(Dispatchers.Main) { hideLoading() }
+    }
+
+    suspend fun applyPrismaEffect(id: String, progress: Float) {
+        coroutineScope {
+            EditorAppConfig.presenter().getPrismaBitmapByThemeId(
+                this, this@EditActivity, LayerSource(id, progress, editScopeType = FilterLayerType.PERSON))
+        }
+        withContext(Dispatchers.Main) { hideLoading() }
+    }
+
+    /**
+     * The sticker tab is marked while pasters are on the canvas.
+     */
+    fun refreshStickerState() {
+        updateTabState(getString(R.string.edit_paster), artContext.idCounter.get() > 0)
+    }
+
+    /**
+     * A frame's edit button: the person goes to the cut-out page, a paster to the sticker panel.
+     */
+    fun openResourceEditor(bitmap: Bitmap, isMask: Boolean, effect: String) {
+        if (isMask) fragmentHolder?.showResultFragment() else openPanel(R.string.edit_paster)
     }
 
     fun showLoading() {

@@ -55,12 +55,12 @@ class RecognizingCaptureActivity : BaseActivity(), View.OnClickListener {
      * Set only by the shutter click. A camera grant takes a picture only while this is true, so a
      * grant reached by another path does not fire a shot.
      */
-    var captureRequested = false
+    @JvmField var captureRequested = false
     /**
      * Single thread, so ImageCapture save callbacks run one at a time and off the main thread.
      */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
+    @JvmField val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
     val storagePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
     lateinit var previewView: PreviewView

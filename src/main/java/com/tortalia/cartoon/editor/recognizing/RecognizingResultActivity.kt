@@ -56,7 +56,7 @@ class RecognizingResultActivity : BaseActivity(), UnlockController.UnlockListene
          * Shared across instances. It is read when the reader is built and again when the score
          * mask is applied.
          */
-        var sourceBitmap: Bitmap? = null
+        @JvmField var sourceBitmap: Bitmap? = null
 	}
 
 	lateinit var lineDescTop: RecognizingLineDescView

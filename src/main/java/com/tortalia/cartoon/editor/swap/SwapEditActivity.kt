@@ -198,7 +198,7 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
             AdCallManager.enqueue(adCall)
         }
         swapSession = FaceSwapState(bitmap)
-        controller.progressDialog.show()
+        controller.getProgressDialog().show()
         // The progress dialog stays up until the list arrives. onFailure passes the same listener
         // again, so loading repeats until onLoaded fires.
         SwapDataLoader.lock.load(DataListener(this))

@@ -16,7 +16,7 @@ open class VideoPlaySurfaceView : SurfaceView {
         const val DEFAULT_INDEX = 0
     }
 
-    var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
     var viewListener: VideoPlayViewListener? = null
     private var playListener: PlayCallback? = null
     /**

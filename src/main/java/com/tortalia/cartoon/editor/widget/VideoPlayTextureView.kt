@@ -22,8 +22,8 @@ open class VideoPlayTextureView : TextureView {
         const val DEFAULT_INDEX = 0
     }
 
-    var mediaPlayer: MediaPlayer? = null
-    private var surfaceTexture: SurfaceTexture? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField var surfaceTexture: SurfaceTexture? = null
     private var surface: Surface? = null
     val preparedListener: MediaPlayer.OnPreparedListener = VideoTexturePreparedListener(this)
     var viewListener: VideoPlayTextureListener? = null

@@ -159,11 +159,11 @@ public class SubBannerView<BannerModel> extends RelativeLayout implements VideoP
     public void setData(List<BannerModel> data, ItemBinder<BannerModel> binder) {
         LoopPagerAdapter<BannerModel> pagerAdapter = adapter;
         pagerAdapter.binder = binder;
-        pagerAdapter.data = data;
-        // dataChanging is true only while notifyDataSetChanged runs.
-        pagerAdapter.dataChanging = true;
+        pagerAdapter.items = data;
+        // needsRefresh is true only while notifyDataSetChanged runs.
+        pagerAdapter.needsRefresh = true;
         pagerAdapter.notifyDataSetChanged();
-        pagerAdapter.dataChanging = false;
+        pagerAdapter.needsRefresh = false;
 
         // Empty data is rejected only after the adapter already holds it. For infinite mode, with
         // 5 items the start page is 1073741823 - 3 = 1073741820, which is item 0.
@@ -171,7 +171,7 @@ public class SubBannerView<BannerModel> extends RelativeLayout implements VideoP
             throw new IllegalArgumentException();
         }
         // In infinite mode start near the middle of the virtual range, aligned to the first real item
-        viewPager.setCurrentItem(adapter.isInfinity ? 1073741823 - 1073741823 % adapter.getRealCount() : 0, true);
+        viewPager.setCurrentItem(adapter.infinite ? 1073741823 - 1073741823 % adapter.getRealCount() : 0, true);
     }
 
     @Override
@@ -185,9 +185,9 @@ public class SubBannerView<BannerModel> extends RelativeLayout implements VideoP
             View view = sparseArray.get(i);
             if (view != null) {
 
-                if (view.findViewById(R.id.media_view) != null && view.findViewById(R.id.media_view).getVisibility() == View.VISIBLE) {
-                    if (view.findViewById(R.id.media_view) instanceof RatioVideoView) {
-                        RatioVideoView video = (RatioVideoView) view.findViewById(R.id.media_view);
+                if (view.findViewById(R.id.videoView) != null && view.findViewById(R.id.videoView).getVisibility() == View.VISIBLE) {
+                    if (view.findViewById(R.id.videoView) instanceof RatioVideoView) {
+                        RatioVideoView video = (RatioVideoView) view.findViewById(R.id.videoView);
                         if (video.mediaPlayer != null) {
                             video.mediaPlayer.release();
                         }
@@ -196,8 +196,8 @@ public class SubBannerView<BannerModel> extends RelativeLayout implements VideoP
                         }
                         // Nulled after release so this texture is never released a second time.
                         video.surfaceTexture = null;
-                    } else if (view.findViewById(R.id.media_view) instanceof RatioVideoSurfaceView) {
-                        RatioVideoSurfaceView video = (RatioVideoSurfaceView) view.findViewById(R.id.media_view);
+                    } else if (view.findViewById(R.id.videoView) instanceof RatioVideoSurfaceView) {
+                        RatioVideoSurfaceView video = (RatioVideoSurfaceView) view.findViewById(R.id.videoView);
                         if (video.mediaPlayer != null) {
                             // Paused before it is released, then dropped so later code sees no
                             // player.
@@ -213,9 +213,9 @@ public class SubBannerView<BannerModel> extends RelativeLayout implements VideoP
                     }
                 }
 
-                LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.media_lottie);
+                LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.lottieView);
                 if (animationView != null && animationView.getVisibility() == VISIBLE) {
-                    animationView.a();
+                    animationView.pauseAnimation();
                 }
             }
         }
@@ -239,7 +239,7 @@ public class SubBannerView<BannerModel> extends RelativeLayout implements VideoP
         // The adapter keeps its own copy, and setData reads that copy when it picks the start
         // page.
         this.isInfinity = isInfinity;
-        adapter.isInfinity = isInfinity;
+        adapter.infinite = isInfinity;
     }
 
     public void setIsLoop(boolean loop) {
@@ -262,7 +262,7 @@ public class SubBannerView<BannerModel> extends RelativeLayout implements VideoP
     }
 
     public void setOnPageClickListener(LoopPagerAdapter.OnItemClickListener itemClickListener) {
-        adapter.onPageClickListener = itemClickListener;
+        adapter.listener = itemClickListener;
     }
 
     public interface PageChangeListener {

@@ -80,7 +80,7 @@ public class ThemeBannerView<T> extends FrameLayout {
             // Initialize the scroller you want different from the default for the private ViewPager field
             scroller = new ScrollerWithDuration(getContext(), new AccelerateInterpolator());
             // Set the scroll duration
-            scroller.scrollDuration = animationDuration;
+            scroller.duration = animationDuration;
             // Apply the scroller to ViewPager
             mScroller.set(viewPager, scroller);
         } catch (Exception e) {

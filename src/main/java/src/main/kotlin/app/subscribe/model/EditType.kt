@@ -8,6 +8,8 @@ enum class EditType(private val value: String) {
     FirstStart("fstart"),
     NormalStart("nfstart"),
     HomeIcon("homeicon"),
+    FontIcon("fonticon"),
+    Catalog("catalog"),
 
     PalmResult("palm_result"),
 

@@ -7,6 +7,7 @@ import android.os.Looper
 import app.ad.config.AdConfigManager
 import com.tortalia.cartoon.editor.home.MainActivity
 import com.tortalia.cartoon.editor.settings.language.LanguageActivity
+import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -52,18 +53,32 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SplashActivity.splashDelaySeconds.toLong()))
     }
 
+    /** The app-open ad (its stand-in's screen over the splash) is closed, as a user would. */
+    private fun closeAppOpenAd(splash: Activity) {
+        fun find(view: android.view.View): android.view.View? = when {
+            view is android.widget.TextView && view.text == "X" -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(splash.window.decorView)?.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
+    /** Started intents come back newest first: the subscribe page, then the home under it. */
     private fun assertHomeUnderSubscribePage(splash: Activity) {
+        assertEquals(SubscribeActivity::class.java.name, nextStarted()!!.component!!.className)
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
-        assertTrue(nextStarted() != null)
         assertTrue(splash.isFinishing)
+        shadowOf(app).clearNextStartedActivities()
     }
 
     @Test
     fun firstStartGoesThroughTheLanguagePageAndLaterStartStraightHome() {
         val first = launch()
         waitForTimer { AdConfigManager.lanConfig.show }
+        closeAppOpenAd(first)
         val language = shadowOf(first).nextStartedActivityForResult
         assertEquals(LanguageActivity::class.java.name, language.intent.component!!.className)
         assertEquals(1793, language.requestCode)
@@ -72,6 +87,7 @@ class StartTest {
 
         val later = launch()
         waitForTimer { true }
+        closeAppOpenAd(later)
         assertHomeUnderSubscribePage(later)
     }
 }
