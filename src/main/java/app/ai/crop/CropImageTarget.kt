@@ -29,7 +29,7 @@ class CropImageTarget(private val activity: PhotoCropActivity) : CustomTarget<Bi
         DebugUtils.post {
             // 判断是否有创作页
             val homeActivity =
-                editor.base.ActivityStack.activities.reversed().filterIsInstance<MainActivity>()
+                app.util.ActivityStack.activities.reversed().filterIsInstance<MainActivity>()
                     .firstOrNull()
 
             // With no MainActivity on the stack, the image is dropped and the page only closes.

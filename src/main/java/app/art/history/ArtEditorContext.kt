@@ -50,7 +50,7 @@ class ArtEditorContext {
    */
   private val eventQueue: EventQueue = object : EventQueue {
     override fun post(runnable: Runnable) {
-      gpuxImage.glSurfaceView?.queueEvent(runnable)
+      gpuxImage.glSurfaceView?.let { gpuxImage.queueEvent(runnable) }
     }
   }
 

@@ -108,7 +108,7 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
                                 // Results can arrive out of order when the user taps quickly, so
                                 // only the callback for the currently selected position applies
                                 // its bitmaps; earlier requests are dropped.
-                                if (position != panelHelper.itemAdapter.selectedPosition) {
+                                if (position != panelHelper.itemAdapter.clickedPosition) {
                                     LogUtils.logChunked(TAG, "get prsima $itemId bitmap success, but not the last choose")
                                     return
                                 }

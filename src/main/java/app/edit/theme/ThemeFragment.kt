@@ -194,7 +194,7 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
                             // A later tap may have moved the selection while this download ran;
                             // only the latest choice is applied, so an earlier download finishing
                             // late cannot overwrite it.
-                            if (position != helper.itemAdapter.selectedPosition) {
+                            if (position != helper.itemAdapter.clickedPosition) {
                                 LogUtils.log("Theme", "get theme $resourceId success, but not the last choose")
                                 return
                             }

@@ -37,6 +37,14 @@ class GpuxImage(val context: Context) {
     }
 
     /**
+     * Runs on the GL thread; without EGL it runs with the next frame drawn on the calling thread.
+     */
+    fun queueEvent(runnable: Runnable) {
+        val view = glSurfaceView
+        if (view != null && hasEgl) view.queueEvent(runnable) else enqueue(runnable)
+    }
+
+    /**
      * Runs once the next frame is drawn.
      */
     fun requestFlush(task: Runnable) {
@@ -50,6 +58,10 @@ class GpuxImage(val context: Context) {
         if (view != null && hasEgl) {
             view.requestRender()
         } else {
+            // No GL thread reports the surface's size here, so the view's size is handed on.
+            if (view != null && (renderer.width != view.width || renderer.height != view.height)) {
+                renderer.onSurfaceChanged(null, view.width, view.height)
+            }
             renderer.onDrawFrame(null)
         }
     }

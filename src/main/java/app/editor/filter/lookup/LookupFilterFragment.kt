@@ -126,7 +126,7 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
                             // Loads can finish out of order. Only the item still selected applies
                             // its elements, so a slow earlier download cannot overwrite a newer
                             // choice.
-                            if (position != helper.itemAdapter.selectedPosition) {
+                            if (position != helper.itemAdapter.clickedPosition) {
                                 LogUtils.logChunked("NormalFilter", "get filter $resourceId bitmap success, but not the last choose")
                                 return
                             }

@@ -64,7 +64,6 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         artContext.gpuxImage.glSurfaceView = binding.glSurfaceView
-        fragmentHolder = EditFragmentHolder(supportFragmentManager, 0, 0)
         binding.viewRv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.viewRv.adapter = TabAdapter()
         binding.undo.setOnClickListener { onBackPressed() }
@@ -80,8 +79,6 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
      */
     fun onSurfaceReady() {
         viewModel.initMaskAndBackground { width, height ->
-            fragmentHolder?.expectWidth = width
-            fragmentHolder?.expectHeight = height
             artContext.reset()
             LAYERS.forEach { tag ->
                 artContext.artCanvas.addLayer(artContext.createLayer(PictureLayer::class.java, tag), -1)
@@ -98,6 +95,8 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
             artContext.applyMixtures(false)
             artContext.saveDefaultState()
             artContext.requestRender()
+            // The panels read the fitted photo, so they are made once it exists.
+            fragmentHolder = EditFragmentHolder(supportFragmentManager, width, height)
             openStartPanel()
         }
     }

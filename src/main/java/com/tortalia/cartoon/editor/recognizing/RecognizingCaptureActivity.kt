@@ -153,7 +153,7 @@ class RecognizingCaptureActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     holder.isMirrored = true
                 }
-                ivIcon.setImageBitmap(FlippedBitmapHolder.getInstance().original)
+                ivIcon.setImageBitmap(FlippedBitmapHolder.getInstance().getOriginal())
             }
             R.id.ivTips -> {
                 RecognizingTipsDialog(this, null).show()

@@ -219,7 +219,7 @@ class RecognizingResultActivity : BaseActivity(), UnlockController.UnlockListene
                 lineDescBottom.bindData(result.getBitmap(1), result.life)
                 isUnlocked = true
                 showUnlockState(false)
-                scoreView.post { ShareCallback(this@RecognizingResultActivity).saveBitmap(shareView.bitmap) }
+                scoreView.post { shareImage() }
             }
 
             override fun onLoadJsonError(msg: String?) {

@@ -2,9 +2,11 @@ package com.tortalia.cartoon.editor.widget
 
 import android.content.Context
 import android.media.MediaPlayer
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.SurfaceView
 import app.ui.common.VideoSurfacePreparedListener
+import java.io.File
 
 /**
  * SurfaceView host for a MediaPlayer that callers assign. Prepare handling is delegated to
@@ -37,6 +39,21 @@ open class VideoPlaySurfaceView : SurfaceView {
         attrs,
         defStyleAttr
     )
+
+    /**
+     * Plays the video file at [uri] on this surface; without the file the surface stays blank.
+     */
+    fun play(context: Context, loop: Boolean, uri: Uri) {
+        mediaPlayer?.release()
+        if (uri.path?.let { File(it).exists() } != true) return
+        mediaPlayer = MediaPlayer().apply {
+            setDataSource(context, uri)
+            setDisplay(holder)
+            isLooping = loop
+            setOnPreparedListener(preparedListener)
+            prepareAsync()
+        }
+    }
 
     fun setPlayListener(listener: PlayCallback) {
         playListener = listener

@@ -69,7 +69,7 @@ class RecognizingSubView @JvmOverloads constructor(
                             // Set before anything else so a second tap while the ad loads is
                             // ignored.
                             controller.loaded = true
-                            controller.unlocked = true
+                            controller.toastShown = true
                             // One dialog per controller, created on the first ad tap and reused
                             // for later taps.
                             if (controller.adManager == null) {

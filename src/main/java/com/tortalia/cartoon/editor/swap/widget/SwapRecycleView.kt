@@ -44,15 +44,15 @@ class SwapRecycleView @JvmOverloads constructor(
     }
 
     /**
-     * Shows the templates and selects the one at index. Returns false when there is nothing to
-     * show.
+     * Shows the templates and selects the one whose idHash is id (the callers hand on the picked
+     * template's idHash), the first when none has it. Returns false when there is nothing to show.
      */
-    fun selectVideo(list: List<SwapVideoInfo>, index: Int): Boolean {
+    fun selectVideo(list: List<SwapVideoInfo>, id: Int): Boolean {
         items.clear()
         items.addAll(list)
         adapter?.notifyDataSetChanged()
         if (items.isEmpty()) return false
-        val selected = index.coerceIn(0, items.size - 1)
+        val selected = items.indexOfFirst { it.idHash == id }.coerceAtLeast(0)
         scrollToPosition(selected)
         select(selected)
         return true

@@ -33,7 +33,9 @@ enum class EditType(private val value: String) {
     AiResult("ai_result"),
 
     AdFreePop("adfree_pop"),
-    Setting("settings_adfree");
+    Setting("settings_adfree"),
+
+    Retention("retention");
 
     fun getValue(): String {
         if (value == null) {

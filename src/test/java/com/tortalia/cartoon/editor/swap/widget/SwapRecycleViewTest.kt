@@ -24,8 +24,8 @@ class SwapRecycleViewTest {
                 picked.add(Triple(item.idHash, index, need))
             }
         })
-        // An index past the end selects the last template; a VIP template needs unlocking.
-        view.selectVideo(listOf(template("1001", false), template("1002", true)), 5)
+        // The template is picked by the idHash the caller hands on; a VIP template needs unlocking.
+        view.selectVideo(listOf(template("1001", false), template("1002", true)), "1002".hashCode())
         assertEquals(listOf(Triple("1002".hashCode(), 1, true)), picked)
 
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

@@ -4,52 +4,49 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 
-import androidx.lifecycle.Observer
+import ad.core.AdCallManager
+import ad.fusing.bridge.AdShowListener
+import ad.fusing.bridge.ContextAdListener
+import ad.model.AdEntrance
+import ad.model.AdRequest
+import app.album.ui.PhotoFlowRouter
+import app.analytics.AnalyticsEvent
+import app.analytics.EventReporter
+import app.analytics.TrackManager
+import app.cache.db.task.RecordStore
+import app.cache.db.task.SubscribeStatus
+import app.cache.model.ModelType
+import app.common.AppContext
+import app.subscribe.billing.SubscribeManager
+import app.subscribe.model.EditType
+import app.subscribe.track.PurchaseTracker
+import app.theme.store.FilterGroupType
+import app.util.LogUtils
 
+import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
 import com.tortalia.cartoon.editor.databinding.ActivityCrBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
 import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
+import com.tortalia.cartoon.editor.subscribe.style.SubscribeStyle
+import com.tortalia.cartoon.editor.subscribe.ui.util.BitmapUtils
+import com.tortalia.cartoon.editor.subscribe.ui.viewmodel.RCViewModel
 import com.tortalia.cartoon.editor.swap.SwapEditActivity
+import com.tortalia.cartoon.editor.track.event.TrackEvent
 
-import ext.face.swap.core.data.photo.PhotoStore
 
-import lib.app.cartoon.editor.ad.InterstitialLoadListener
-import lib.app.cartoon.editor.ad.InterstitialShowListener
-import lib.app.cartoon.editor.common.Statistics59
-import lib.app.cartoon.editor.home.theme.ThemeResType
-import lib.app.cartoon.editor.subscribe.source.CSourceConfig
-import lib.app.cartoon.editor.subscribe.source.CSourceHelper
-import lib.app.cartoon.editor.subscribe.type.SubEnterType
-import lib.app.cartoon.editor.subscribe.type.SubscribeStyle
-import lib.app.cartoon.editor.subscribe.ui.SubscribeManager
-import lib.app.cartoon.editor.subscribe.ui.activity.CRButtonClickAction
-import lib.app.cartoon.editor.subscribe.ui.activity.CRNotchCallback
-import lib.app.cartoon.editor.subscribe.ui.activity.PayStateHandler
-import lib.app.cartoon.editor.subscribe.ui.activity.ProductStateHandler
-import lib.app.cartoon.editor.subscribe.ui.image.BitmapUtil
-import lib.app.cartoon.editor.subscribe.ui.viewmodel.CRViewModel
-import lib.app.cartoon.editor.subscribe.video.SubVideoType
-import lib.app.cartoon.editor.utils.ScreenUtil
-import lib.app.cartoon.editor.utils.stats.StatisticEvent
-import lib.base.core.util.AppUtils
-import lib.sdk.ad.AdSdk
-import lib.sdk.ad.loader.AdEntrance
-import lib.sdk.ad.loader.AdRequestParams
-import lib.sdk.billing.api.report.StatsHelper
-import lib.sdk.core.helper.Logger
-import lib.sdk.core.helper.event.bus.EventType
-import lib.sdk.core.helper.event.bus.LocalEventBus
-import lib.sdk.core.stats.StatsEvent
-import lib.sdk.core.stats.StatsEventType
-import lib.sdk.core.stats.StatsManager
-
+import java.io.File
 import java.util.LinkedHashMap
+import androidx.lifecycle.Observer
+import app.billing.product.AppSubscribeProduct
+import android.widget.Toast
+import android.view.ViewGroup
 
-class CRActivity : BaseBindingModelActivity<ActivityCrBinding, CRViewModel>(),
+class CRActivity : BaseBindingModelActivity<ActivityCrBinding, RCViewModel>(),
     View.OnClickListener {
 
     /**
@@ -57,7 +54,7 @@ class CRActivity : BaseBindingModelActivity<ActivityCrBinding, CRViewModel>(),
      * supplies it.
      */
     val enterType by lazy {
-        intent.extras?.getSerializable("enter_type") as Statistics59.EnterType
+        intent.extras?.getSerializable("enter_type") as EditType
     }
 
     val resourceId by lazy {
@@ -72,10 +69,10 @@ class CRActivity : BaseBindingModelActivity<ActivityCrBinding, CRViewModel>(),
     }
 
     var hasShownSecondPage = false
-    var statsHelper: StatsHelper? = null
+    var statsHelper: PurchaseTracker? = null
 
     companion object {
-        fun start(context: Activity, enterType: Statistics59.EnterType, resourceID: String, shownTime: Long) {
+        fun start(context: Activity, enterType: EditType, resourceID: String, shownTime: Long) {
             val intent = Intent(context, CRActivity::class.java)
             intent.putExtra("enter_type", enterType)
             intent.putExtra("enter_resource_id", resourceID)
@@ -104,27 +101,27 @@ class CRActivity : BaseBindingModelActivity<ActivityCrBinding, CRViewModel>(),
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // Runs before super.onCreate, while setStatusBarTransparent runs after it.
-        AppUtils.setFullScreen(this)
+        AppContext.beforeCreate(this)
         super.onCreate(savedInstanceState)
-        AppUtils.setStatusBarTransparent(this)
-        ScreenUtil.adaptNotch(this, CRNotchCallback(this))
+        AppContext.afterCreate(this)
+        CRNotchCallback(this).onNotch(AppContext.getStatusBarHeight(this))
 
         getBinding().titleText.text = getString(
-            if (CSourceHelper.isSwap()) 2131689756
-            else 2131689759
+            if (PhotoFlowRouter.swapMode) R.string.sub_c_retention_txt
+            else R.string.sub_exclusive_to_new
         )
 
         if (getSubscribeStyle() == SubscribeStyle.D) {
-            getBinding().subtitleText.text = getString(2131689757)
+            getBinding().subtitleText.text = getString(R.string.sub_c_title)
         }
 
-        getBinding().animationButton.setup(getString(2131689751), CRButtonClickAction(this))
+        getBinding().animationButton.setup(getString(R.string.sub_c_btn), CRButtonClickAction(this))
 
         getBinding().videoSurface.play(
             this,
             true,
-            if (CSourceHelper.isSwap()) AppUtils.getVideoUri(SubVideoType.SwapCR)
-            else AppUtils.getVideoUri(SubVideoType.CartoonCR)
+            if (PhotoFlowRouter.swapMode) Uri.fromFile(File(cacheDir, ModelType.SwapEuropeVertical.fileName))
+            else Uri.fromFile(File(cacheDir, ModelType.CartoonVertical.fileName))
         )
 
         getBinding().firstImage.setOnClickListener(this)
@@ -133,22 +130,22 @@ class CRActivity : BaseBindingModelActivity<ActivityCrBinding, CRViewModel>(),
         // Any decode or scaling failure, including out-of-memory, is swallowed and the second
         // image is left unset.
         try {
-            val res = BitmapFactory.decodeResource(resources, 2131492941)
-            val bitmap = BitmapUtil.createBackground(this@CRActivity, res)
+            val res = BitmapFactory.decodeResource(resources, R.drawable.ic_rc_flash)
+            val bitmap = BitmapUtils.convert(this@CRActivity, res)
             secondImage.setImageBitmap(bitmap)
         } catch (e: Throwable) {
         }
 
         // Runs before the observers are attached, so the handlers see state for this enter type
         // and resource.
-        getViewModel().setup(enterType, resourceId)
-        getViewModel().productLiveData.observe(this, Observer(ProductStateHandler(this)))
-        getViewModel().payStateLiveData.observe(this, Observer(PayStateHandler(this)))
+        getViewModel().setEntrance(enterType, resourceId)
+        getViewModel().products.observe(this, ProductStateHandler(this))
+        getViewModel().purchaseResult.observe(this, PayStateHandler(this))
 
-        StatsManager.getInstance()
-        val event = StatsEvent(StatsEventType.ShowSubScribePage)
-        event.value = getSubscribeStyle().key
-        event.entrance = enterType.value
+        TrackManager.getInstance()
+        val event = EventReporter(AnalyticsEvent.ShowSubScribePage)
+        event.value = getSubscribeStyle().key()
+        event.entrance = enterType.getValue()
         event.send()
     }
 
@@ -166,21 +163,19 @@ class CRActivity : BaseBindingModelActivity<ActivityCrBinding, CRViewModel>(),
      */
     override fun onBackPressed() {
         handleSubscribeResult(false)
-        AppUtils.logEvent(
-            StatisticEvent(
-                "c000_sub_close",
-                "5",
-                enterType.value,
-                "1",
-                resourceId = resourceId
-            )
-        )
+        TrackEvent(
+            "c000_sub_close",
+            page = "5",
+            from = enterType.getValue(),
+            tab = "1",
+            resourceId = resourceId
+        ).send()
 
-        StatsManager.getInstance()
-        val subEvent = StatsEvent(StatsEventType.SubScribePageClose)
+        TrackManager.getInstance()
+        val subEvent = EventReporter(AnalyticsEvent.SubScribePageClose)
 
-        subEvent.value = getSubscribeStyle().key
-        subEvent.entrance = enterType.value
+        subEvent.value = getSubscribeStyle().key()
+        subEvent.entrance = enterType.getValue()
         subEvent.send()
     }
 
@@ -190,95 +185,127 @@ class CRActivity : BaseBindingModelActivity<ActivityCrBinding, CRViewModel>(),
      * not subscribed and have not removed ads, an interstitial is then requested.
      */
     fun handleSubscribeResult(isPayed: Boolean) {
-        if (SubscribeActivity.subEnterType != SubEnterType.Splash && !hasShownSecondPage) {
+        if (SubscribeActivity.entryType != EditType.FirstStart && SubscribeActivity.entryType != EditType.NormalStart
+            && !hasShownSecondPage) {
 
             val style = getSubscribeStyle()
             // This local shadows the property. The log below uses this.enterType, the original
             // entrance.
-            val enterType = Statistics59.EnterType.Retention
+            val enterType = EditType.Retention
 
             val intent = Intent(this, RCActivity::class.java)
             intent.putExtra("enter_type", enterType)
             intent.putExtra("enter_resource_id", resourceId)
-            intent.putExtra("b_c_subscribeStyle", style.key)
+            intent.putExtra("b_c_subscribeStyle", style.key())
             startActivityForResult(intent, 1024)
 
             // Guarantees the second page is shown at most once per instance of this activity.
             hasShownSecondPage = true
 
-            AppUtils.logEvent(
-                StatisticEvent(
-                    "f000_sub_second_show",
-                    "5",
-                    this.enterType.value
-                )
-            )
+            TrackEvent(
+                "f000_sub_second_show",
+                page = "5",
+                from = this.enterType.getValue()
+            ).send()
         } else {
 
             if (isPayed) {
-                if (Logger.enabled) {
-                    Logger.log("CustomAlbum", "当前SubscribeActivity.subEnterType= ${SubscribeActivity.subEnterType}")
+                if (LogUtils.enabled) {
+                    LogUtils.log("CustomAlbum", "当前SubscribeActivity.entryType= ${SubscribeActivity.entryType}")
                 }
 
                 // An editor is opened only when the entrance was neither Other nor Edit.
-                if ((SubscribeActivity.subEnterType != SubEnterType.Other)
-                    && (SubscribeActivity.subEnterType != SubEnterType.Edit)
+                if ((SubscribeActivity.entryType != EditType.HomeIcon)
+                    && !SubscribeActivity.entryType.getValue().startsWith("edit_")
                 ) {
-                    PhotoStore.getInstance().resId
-
                     val isPhoto: Boolean =
-                        CSourceHelper.isSwap()
+                        PhotoFlowRouter.swapMode
                     if (isPhoto) {
-                        val themeId: Int = CSourceConfig.current.themeId
+                        val themeId: Int = PhotoFlowRouter.swapIndex
                         // One specific theme id is remapped before the swap editor starts.
                         val id = if (themeId == 63538052) 1446326462 else themeId
-                        val resId: Int = PhotoStore.getInstance().resId
+                        val photo = SwapEditActivity.sourceBitmap
 
-                        SwapEditActivity.start(this, id, resId, false)
+                        SwapEditActivity.start3(this, id, photo, false)
                     } else {
-                        val themeResTypeType: String = ThemeResType.THEME.type
-                        val themeId: Int = CSourceConfig.current.themeId
+                        val themeResTypeType: String = FilterGroupType.THEME.des
+                        val themeId: Int = PhotoFlowRouter.editMode
 
-                        val mainIntent: Intent = Intent(this, EditActivity::class.java)
-                        mainIntent.putExtra("jump_fragment_type", themeResTypeType)
-                        mainIntent.putExtra("resource_id", themeId)
-                        startActivity(mainIntent)
+                        EditActivity.b0(this, themeResTypeType, themeId, "4")
 
-                        AppUtils.logEvent(
-                            StatisticEvent(
-                                "f000_edit_open",
-                                entrance = "4"
-                            )
-                        )
+                        TrackEvent(
+                            "f000_edit_open",
+                            from = "4"
+                        ).send()
                     }
                 }
             }
             // finish() does not return early. The close event and the ad request below still run.
             finish()
 
-            LocalEventBus.post(EventType.SUBSCRIBE_CLOSE.key)
-            val context: Application = AppUtils.getApp()
+            RecordStore.recordCount(SubscribeStatus.SUBSCRIBE_CLOSE.getValue())
+            val context: Application = AppContext.getApp()
             val adEntrance = AdEntrance.CloseSubscribeActivityInteraction
             // Only users who are neither subscribed nor ad-free get an interstitial.
             if (!SubscribeManager.isSubscribed() && !SubscribeManager.isAdRemoved()) {
-                Logger.log("AdManager", "\u5f00\u59cb\u8bf7\u6c42\u63d2\u5c4f\u5e7f\u544a")
+                LogUtils.log("AdManager", "\u5f00\u59cb\u8bf7\u6c42\u63d2\u5c4f\u5e7f\u544a")
                 val extras = LinkedHashMap<String, Any>()
-                val adType = adEntrance.adType
-                val adId = adEntrance.adId
+                val adType = adEntrance.code
+                val adId = adEntrance.virtualId
                 // A null adId throws here, before any loader is created or loaded.
                 if (adId == null) {
                     throw Exception("\u5e7f\u544a\u8bf7\u6c42\u5fc5\u987b\u6709\u6a21\u5757id")
                 }
-                val loader = AdSdk.createLoader(AdRequestParams(null, adType, adId, extras, null))
-                loader.setLoadListener(InterstitialLoadListener(context))
-                loader.setShowListener(InterstitialShowListener(adEntrance))
-                AdSdk.load(loader)
+                val loader = AdCallManager.obtainCall(AdRequest(null, adType, adId, extras, null))
+                loader.setCallback(ContextAdListener(context))
+                loader.setBehaviorCallback(AdShowListener(adEntrance))
+                AdCallManager.enqueue(loader)
             }
         }
     }
 
     fun getSubscribeStyle(): SubscribeStyle {
         // Falls back to style C when no style has been saved.
-        return AppUtils.getSavedSubscribeStyle() ?: SubscribeStyle.C
+        return SubscribeStyle.current() ?: SubscribeStyle.C
+    }
+
+    class CRButtonClickAction(private val activity: CRActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.viewModel.buy(activity)
+        }
+    }
+
+    /**
+     * The buy button is usable only while the store has returned the offered product.
+     */
+    class ProductStateHandler(private val activity: CRActivity) : Observer<List<AppSubscribeProduct>?> {
+        override fun onChanged(value: List<AppSubscribeProduct>?) {
+            activity.binding.animationButton.isEnabled = !value.isNullOrEmpty()
+        }
+    }
+
+    /**
+     * A paid purchase closes the page the paid way; a failed one only tells the user.
+     */
+    class PayStateHandler(private val activity: CRActivity) : Observer<Boolean> {
+        override fun onChanged(value: Boolean) {
+            if (value) {
+                activity.handleSubscribeResult(true)
+            } else {
+                Toast.makeText(activity, R.string.sub_pay_fail_toast, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /**
+     * Moves the close image below the status bar (and a notch within it).
+     */
+    class CRNotchCallback(private val activity: CRActivity) {
+        fun onNotch(height: Int) {
+            val closeImage = activity.binding.firstImage
+            val layoutParams = closeImage.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.topMargin += height
+            closeImage.layoutParams = layoutParams
+        }
     }
 }

@@ -6,26 +6,29 @@ import android.os.Bundle
 import android.view.View
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
-import com.tortalia.cartoon.editor.common.Statistics59
+import app.subscribe.model.EditType
 import com.tortalia.cartoon.editor.databinding.ActivityRcBinding
-import com.tortalia.cartoon.editor.subscribe.resource.ModelImageLoader
+import app.cache.model.EncryptedBitmapLoader
 import com.tortalia.cartoon.editor.subscribe.style.SubscribeStyle
 import com.tortalia.cartoon.editor.subscribe.ui.util.BitmapUtils
 import com.tortalia.cartoon.editor.subscribe.ui.viewmodel.RCViewModel
 import com.tortalia.cartoon.editor.track.event.TrackEvent
-import com.basic.kit.utils.AppUtils
+import app.common.AppContext
 import com.sdk.common.model.source.SourceInfo
-import com.sdk.statistics.event.EventBuilder
-import com.sdk.statistics.event.EventManager
-import com.sdk.statistics.event.EventType
+import app.analytics.EventReporter
+import app.analytics.TrackManager
+import app.analytics.AnalyticsEvent
 import java.util.Objects
+import androidx.lifecycle.Observer
+import app.billing.product.AppSubscribeProduct
+import android.widget.Toast
 
 open class RCActivity : BaseBindingModelActivity<ActivityRcBinding, RCViewModel>(), View.OnClickListener {
 
-    val enterType: Statistics59.EnterType by lazy {
+    val enterType: EditType by lazy {
         // The launching intent must carry an EnterType under "enter_type". If it is missing, the
         // hard cast throws on first read, and that read happens in onCreate.
-        intent.extras?.getSerializable("enter_type") as Statistics59.EnterType
+        intent.extras?.getSerializable("enter_type") as EditType
     }
 
     var sourceInfo: SourceInfo? = null
@@ -36,7 +39,7 @@ open class RCActivity : BaseBindingModelActivity<ActivityRcBinding, RCViewModel>
      */
     val subscribeStyle: String by lazy {
         intent.extras?.getString("b_c_subscribeStyle")
-            ?: (AppUtils.currentSubscribeStyle() ?: SubscribeStyle.C).key()
+            ?: (SubscribeStyle.current() ?: SubscribeStyle.C).key()
     }
 
     private val resourceId: String by lazy {
@@ -52,20 +55,18 @@ open class RCActivity : BaseBindingModelActivity<ActivityRcBinding, RCViewModel>
 
         // Close events report viewModel.currentStyle(), while the show event in onCreate reports
         // the intent-resolved subscribeStyle.
-        AppUtils.sendTrackEvent(
-            TrackEvent(
-                "c000_sub_second_close",
-                page = viewModel.currentStyle(),
-                from = enterType.key(),
-                source = sourceInfo?.id
-            )
-        )
+        TrackEvent(
+            "c000_sub_second_close",
+            page = viewModel.currentStyle(),
+            from = enterType.getValue(),
+            source = sourceInfo?.id
+        ).send()
 
-        // Throws a NullPointerException if EventManager has no instance, so no event is built.
-        Objects.requireNonNull(EventManager.getInstance())
-        val closeEvent = EventBuilder(EventType.SubScribePageClose)
-        closeEvent.pageName = viewModel.currentStyle()
-        closeEvent.entrance = enterType.key()
+        // Throws a NullPointerException if TrackManager has no instance, so no event is built.
+        Objects.requireNonNull(TrackManager.getInstance())
+        val closeEvent = EventReporter(AnalyticsEvent.SubScribePageClose)
+        closeEvent.value = viewModel.currentStyle()
+        closeEvent.entrance = enterType.getValue()
         closeEvent.send()
 
     }
@@ -73,19 +74,17 @@ open class RCActivity : BaseBindingModelActivity<ActivityRcBinding, RCViewModel>
     override fun onClick(v: View?) {
         if (v === binding.firstImage) {
 
-            AppUtils.sendTrackEvent(
-                TrackEvent(
-                    "c000_sub_second_close",
-                    page = viewModel.currentStyle(),
-                    from = enterType.key(),
-                    source = sourceInfo?.id
-                )
-            )
+            TrackEvent(
+                "c000_sub_second_close",
+                page = viewModel.currentStyle(),
+                from = enterType.getValue(),
+                source = sourceInfo?.id
+            ).send()
 
-            Objects.requireNonNull(EventManager.getInstance())
-            val closeEvent = EventBuilder(EventType.SubScribePageClose)
-            closeEvent.pageName = viewModel.currentStyle()
-            closeEvent.entrance = enterType.key()
+            Objects.requireNonNull(TrackManager.getInstance())
+            val closeEvent = EventReporter(AnalyticsEvent.SubScribePageClose)
+            closeEvent.value = viewModel.currentStyle()
+            closeEvent.entrance = enterType.getValue()
             closeEvent.send()
 
             val returnIntent = Intent()
@@ -100,11 +99,11 @@ open class RCActivity : BaseBindingModelActivity<ActivityRcBinding, RCViewModel>
 
         // beforeCreate runs before super.onCreate and afterCreate runs after it. The binding and
         // viewModel are used only after both.
-        AppUtils.beforeCreate(this)
+        AppContext.beforeCreate(this)
 
         super.onCreate(savedInstanceState)
 
-        AppUtils.afterCreate(this)
+        AppContext.afterCreate(this)
         // The style reaches the viewModel before setEntrance and the observers run.
         viewModel.subscribeStyle = subscribeStyle
 
@@ -123,21 +122,53 @@ open class RCActivity : BaseBindingModelActivity<ActivityRcBinding, RCViewModel>
         } catch (e: Throwable) {
         }
         // A null result leaves thirdImage with whatever the layout sets.
-        ModelImageLoader.load("success_toast_one_top_new.model")?.let {
+        EncryptedBitmapLoader.loadEncryptedBitmap("success_toast_one_top_new.model")?.let {
             binding.thirdImage.setImageBitmap(it)
         }
 
         viewModel.setEntrance(enterType, resourceId)
 
-        viewModel.viewState.observe(this, RCViewStateHandler(this))
+        viewModel.products.observe(this, RCViewStateHandler(this))
 
-        viewModel.viewEvent.observe(this, RCViewEventHandler(this))
+        viewModel.purchaseResult.observe(this, RCViewEventHandler(this))
 
-        Objects.requireNonNull(EventManager.getInstance())
-        val showEvent = EventBuilder(EventType.ShowSubScribePage)
-        showEvent.pageName = subscribeStyle
-        showEvent.entrance = enterType.key()
+        Objects.requireNonNull(TrackManager.getInstance())
+        val showEvent = EventReporter(AnalyticsEvent.ShowSubScribePage)
+        showEvent.value = subscribeStyle
+        showEvent.entrance = enterType.getValue()
         showEvent.send()
     }
 
+}
+
+class RCButtonAction(private val activity: RCActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        activity.viewModel.buy(activity)
+    }
+}
+
+/**
+ * The buy button is usable only while the store has returned the offered product.
+ */
+class RCViewStateHandler(private val activity: RCActivity) : Observer<List<AppSubscribeProduct>?> {
+    override fun onChanged(value: List<AppSubscribeProduct>?) {
+        activity.binding.animationButton.isEnabled = !value.isNullOrEmpty()
+    }
+}
+
+/**
+ * A paid purchase closes the page with result 1024 and c_is_pay_success true; a failed one only
+ * tells the user.
+ */
+class RCViewEventHandler(private val activity: RCActivity) : Observer<Boolean> {
+    override fun onChanged(value: Boolean) {
+        if (value) {
+            val returnIntent = Intent()
+            returnIntent.putExtra("c_is_pay_success", true)
+            activity.setResult(1024, returnIntent)
+            activity.finish()
+        } else {
+            Toast.makeText(activity, R.string.sub_pay_fail_toast, Toast.LENGTH_SHORT).show()
+        }
+    }
 }

@@ -7,20 +7,24 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
-import com.tortalia.cartoon.editor.common.Statistics59
+import app.subscribe.model.EditType
 import com.tortalia.cartoon.editor.databinding.ActivityRpBinding
-import com.tortalia.cartoon.editor.subscribe.resource.ModelImageLoader
+import app.cache.model.EncryptedBitmapLoader
 import com.tortalia.cartoon.editor.subscribe.style.SubscribeStyle
-import com.tortalia.cartoon.editor.subscribe.ui.viewmodel.RPViewModel
+import com.tortalia.cartoon.editor.subscribe.ui.viewmodel.RCViewModel
 import com.tortalia.cartoon.editor.track.event.TrackEvent
-import com.basic.kit.utils.AppUtils
+import app.common.AppContext
 import com.sdk.common.model.source.SourceInfo
-import com.sdk.statistics.event.EventBuilder
-import com.sdk.statistics.event.EventManager
-import com.sdk.statistics.event.EventType
+import app.analytics.EventReporter
+import app.analytics.TrackManager
+import app.analytics.AnalyticsEvent
 import java.util.Objects
+import androidx.lifecycle.Observer
+import app.billing.product.AppSubscribeProduct
+import android.widget.Toast
+import com.tortalia.cartoon.editor.R
 
-class RPActivity : BaseBindingModelActivity<ActivityRpBinding, RPViewModel>(),
+class RPActivity : BaseBindingModelActivity<ActivityRpBinding, RCViewModel>(),
     View.OnClickListener {
 
     companion object {
@@ -35,7 +39,7 @@ class RPActivity : BaseBindingModelActivity<ActivityRpBinding, RPViewModel>(),
         fun start(
             context: Activity,
             subscribeStyle: SubscribeStyle,
-            enterType: Statistics59.EnterType,
+            enterType: EditType,
             resourceID: String
         ) {
             val intent = Intent(context, RPActivity::class.java)
@@ -47,10 +51,10 @@ class RPActivity : BaseBindingModelActivity<ActivityRpBinding, RPViewModel>(),
 
     }
 
-    val enterType: Statistics59.EnterType by lazy {
+    val enterType: EditType by lazy {
         // A missing or wrong-typed extra falls back to EnterType.Retention instead of throwing.
-        intent.extras?.getSerializable("enter_type") as? Statistics59.EnterType
-            ?: Statistics59.EnterType.Retention
+        intent.extras?.getSerializable("enter_type") as? EditType
+            ?: EditType.Retention
     }
 
     var sourceInfo: SourceInfo? = null
@@ -73,19 +77,17 @@ class RPActivity : BaseBindingModelActivity<ActivityRpBinding, RPViewModel>(),
     override fun onBackPressed() {
         super.onBackPressed()
 
-        AppUtils.sendTrackEvent(
-            TrackEvent(
-                "c000_sub_second_close",
-                page = viewModel.currentStyle(),
-                from = enterType.key(),
-                source = sourceInfo?.id
-            )
-        )
+        TrackEvent(
+            "c000_sub_second_close",
+            page = viewModel.currentStyle(),
+            from = enterType.getValue(),
+            source = sourceInfo?.id
+        ).send()
 
-        Objects.requireNonNull(EventManager.getInstance())
-        val closeEvent = EventBuilder(EventType.SubScribePageClose)
-        closeEvent.pageName = viewModel.currentStyle()
-        closeEvent.entrance = enterType.key()
+        Objects.requireNonNull(TrackManager.getInstance())
+        val closeEvent = EventReporter(AnalyticsEvent.SubScribePageClose)
+        closeEvent.value = viewModel.currentStyle()
+        closeEvent.entrance = enterType.getValue()
         closeEvent.send()
 
     }
@@ -100,31 +102,29 @@ class RPActivity : BaseBindingModelActivity<ActivityRpBinding, RPViewModel>(),
             setResult(2049, returnIntent)
             finish()
 
-            AppUtils.sendTrackEvent(
-                TrackEvent(
-                    "c000_sub_second_close",
-                    page = viewModel.currentStyle(),
-                    from = enterType.key(),
-                    source = sourceInfo?.id
-                )
-            )
+            TrackEvent(
+                "c000_sub_second_close",
+                page = viewModel.currentStyle(),
+                from = enterType.getValue(),
+                source = sourceInfo?.id
+            ).send()
 
-            Objects.requireNonNull(EventManager.getInstance())
-            val closeEvent = EventBuilder(EventType.SubScribePageClose)
-            closeEvent.pageName = viewModel.currentStyle()
-            closeEvent.entrance = enterType.key()
+            Objects.requireNonNull(TrackManager.getInstance())
+            val closeEvent = EventReporter(AnalyticsEvent.SubScribePageClose)
+            closeEvent.value = viewModel.currentStyle()
+            closeEvent.entrance = enterType.getValue()
             closeEvent.send()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppUtils.beforeCreate(this)
+        AppContext.beforeCreate(this)
         super.onCreate(savedInstanceState)
-        AppUtils.afterCreate(this)
+        AppContext.afterCreate(this)
 
         viewModel.subscribeStyle = subscribeStyle
 
-        ModelImageLoader.load("p_top_bn_new.model")?.let {
+        EncryptedBitmapLoader.loadEncryptedBitmap("p_top_bn_new.model")?.let {
             binding.imageView.setImageBitmap(it)
         }
         binding.linearLayout.background = GradientDrawable()
@@ -132,7 +132,7 @@ class RPActivity : BaseBindingModelActivity<ActivityRpBinding, RPViewModel>(),
                 setShape(GradientDrawable.RECTANGLE)
                 // Converts dp to px with rounding. At density 2.75, 10 * 2.75 + 0.5 = 28.0, which
                 // gives 28 px.
-                setCornerRadius((10 * AppUtils.appContext().resources.displayMetrics.density + 0.5f).toInt().toFloat())
+                setCornerRadius((10 * AppContext.getAppContext().resources.displayMetrics.density + 0.5f).toInt().toFloat())
                 setColor(Color.parseColor("#000000"))
             }
         binding.frameLayout.background = GradientDrawable()
@@ -140,7 +140,7 @@ class RPActivity : BaseBindingModelActivity<ActivityRpBinding, RPViewModel>(),
                 setShape(GradientDrawable.RECTANGLE)
                 // Uses the same rounding. At density 2.75, 25 * 2.75 + 0.5 = 69.25, which
                 // truncates to 69 px.
-                setCornerRadius((25 * AppUtils.appContext().resources.displayMetrics.density + 0.5f).toInt().toFloat())
+                setCornerRadius((25 * AppContext.getAppContext().resources.displayMetrics.density + 0.5f).toInt().toFloat())
                 // A two-stop gradient from #FFEAB9 on the left to #F2B877 on the right; the
                 // orientation below sets the direction.
                 setColors(
@@ -157,18 +157,50 @@ class RPActivity : BaseBindingModelActivity<ActivityRpBinding, RPViewModel>(),
 
         viewModel.setEntrance(enterType, resourceId)
 
-        viewModel.viewState.observe(this, RPViewStateHandler(this))
+        viewModel.products.observe(this, RPViewStateHandler(this))
 
-        viewModel.viewEvent.observe(this, RPViewEventHandler(this))
+        viewModel.purchaseResult.observe(this, RPViewEventHandler(this))
 
-        Objects.requireNonNull(EventManager.getInstance())
-        val showEvent = EventBuilder(EventType.ShowSubScribePage)
+        Objects.requireNonNull(TrackManager.getInstance())
+        val showEvent = EventReporter(AnalyticsEvent.ShowSubScribePage)
         // The show event reports the intent-resolved style, while close events report
         // viewModel.currentStyle().
-        showEvent.pageName = subscribeStyle
-        showEvent.entrance = enterType.key()
+        showEvent.value = subscribeStyle
+        showEvent.entrance = enterType.getValue()
         showEvent.send()
 
     }
 
+}
+
+class RPButtonClickListener(private val activity: RPActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        activity.viewModel.buy(activity)
+    }
+}
+
+/**
+ * The buy button is usable only while the store has returned the offered product.
+ */
+class RPViewStateHandler(private val activity: RPActivity) : Observer<List<AppSubscribeProduct>?> {
+    override fun onChanged(value: List<AppSubscribeProduct>?) {
+        activity.binding.frameLayout.isEnabled = !value.isNullOrEmpty()
+    }
+}
+
+/**
+ * A paid purchase closes the page with result 2049 and b_is_pay_success true; a failed one only
+ * tells the user.
+ */
+class RPViewEventHandler(private val activity: RPActivity) : Observer<Boolean> {
+    override fun onChanged(value: Boolean) {
+        if (value) {
+            val returnIntent = Intent()
+            returnIntent.putExtra("b_is_pay_success", true)
+            activity.setResult(2049, returnIntent)
+            activity.finish()
+        } else {
+            Toast.makeText(activity, R.string.sub_pay_fail_toast, Toast.LENGTH_SHORT).show()
+        }
+    }
 }

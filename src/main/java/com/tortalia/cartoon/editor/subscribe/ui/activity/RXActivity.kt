@@ -11,26 +11,29 @@ import android.text.SpannableStringBuilder
 import android.text.style.TextAppearanceSpan
 import android.text.style.UnderlineSpan
 import android.view.View
-import com.app.kit.util.AppUtils
+import app.common.AppContext
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.base.BaseBindingModelActivity
 import com.tortalia.cartoon.editor.databinding.ActivityRxBinding
-import com.tortalia.cartoon.editor.entrance.Entrance
-import com.tortalia.cartoon.editor.statistic.event.StatisticEvent
-import com.tortalia.cartoon.editor.subscribe.config.SubscribeStyle
-import com.tortalia.cartoon.editor.subscribe.resource.ModelBitmapLoader
-import com.tortalia.cartoon.editor.subscribe.ui.viewmodel.SubscribeViewModel
-import com.sdk.analytics.event.Analytics
-import com.sdk.analytics.event.AnalyticsEventType
+import app.subscribe.model.EditType
+import com.tortalia.cartoon.editor.track.event.TrackEvent
+import com.tortalia.cartoon.editor.subscribe.style.SubscribeStyle
+import app.cache.model.EncryptedBitmapLoader
+import com.tortalia.cartoon.editor.subscribe.ui.viewmodel.RCViewModel
+import app.analytics.TrackManager
+import app.analytics.AnalyticsEvent
 import com.sdk.page.core.model.PageInfo
+import androidx.lifecycle.Observer
+import app.billing.product.AppSubscribeProduct
+import android.widget.Toast
 
-class RXActivity : BaseBindingModelActivity<ActivityRxBinding, SubscribeViewModel>(), View.OnClickListener {
+class RXActivity : BaseBindingModelActivity<ActivityRxBinding, RCViewModel>(), View.OnClickListener {
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
 
         @JvmStatic
-        fun start(context: Activity, subscribeStyle: SubscribeStyle, enterType: Entrance.EnterType, resourceID: String) {
+        fun start(context: Activity, subscribeStyle: SubscribeStyle, enterType: EditType, resourceID: String) {
             val intent = Intent(context, RXActivity::class.java)
             intent.putExtra("enter_type", enterType)
             intent.putExtra("enter_resource_id", resourceID)
@@ -46,11 +49,11 @@ class RXActivity : BaseBindingModelActivity<ActivityRxBinding, SubscribeViewMode
     private val enterTypeLazy = lazy {
         // A missing extra, or one of another type, falls back to Retention.
         intent.extras?.getSerializable("enter_type").let {
-            if (it is Entrance.EnterType) it else null
-        } ?: Entrance.EnterType.Retention
+            if (it is EditType) it else null
+        } ?: EditType.Retention
     }
 
-    val enterType: Entrance.EnterType by enterTypeLazy
+    val enterType: EditType by enterTypeLazy
 
     private val resourceIdLazy = lazy {
         intent.extras?.getString("enter_resource_id") ?: ""
@@ -64,23 +67,21 @@ class RXActivity : BaseBindingModelActivity<ActivityRxBinding, SubscribeViewMode
 
     var pageInfo: PageInfo? = null
 
-    override fun getLayoutId(): Int = R.layout.activity_rx
+    override fun getLayoutResId(): Int? = R.layout.activity_rx
 
     override fun onBackPressed() {
         // Unlike the firstText close, this sets no result, so the caller gets RESULT_CANCELED with
         // no data.
         super.onBackPressed()
-        AppUtils.uploadEvent(
-            StatisticEvent(
-                "c000_sub_second_close",
-                getViewModel().currentSubscribeStyle(),
-                enterType.key(),
-                pageBeginTime = pageInfo?.beginTime
-            )
-        )
-        val closeEvent = Analytics.getInstance().newEvent(AnalyticsEventType.SubScribePageClose)
-        closeEvent.subscribeStyle = getViewModel().currentSubscribeStyle()
-        closeEvent.appEnter = enterType.key()
+        TrackEvent(
+            "c000_sub_second_close",
+            page = getViewModel().currentStyle(),
+            from = enterType.getValue(),
+            pageBeginTime = pageInfo?.beginTime
+        ).send()
+        val closeEvent = TrackManager.getInstance().newEvent(AnalyticsEvent.SubScribePageClose)
+        closeEvent.value = getViewModel().currentStyle()
+        closeEvent.entrance = enterType.getValue()
         closeEvent.send()
     }
 
@@ -92,17 +93,15 @@ class RXActivity : BaseBindingModelActivity<ActivityRxBinding, SubscribeViewMode
                 setResult(1281, intent)
                 // finish() only schedules the close, so the events below are still sent.
                 finish()
-                AppUtils.uploadEvent(
-                    StatisticEvent(
-                        "c000_sub_second_close",
-                        getViewModel().currentSubscribeStyle(),
-                        enterType.key(),
-                        pageBeginTime = pageInfo?.beginTime
-                    )
-                )
-                val closeEvent = Analytics.getInstance().newEvent(AnalyticsEventType.SubScribePageClose)
-                closeEvent.subscribeStyle = getViewModel().currentSubscribeStyle()
-                closeEvent.appEnter = enterType.key()
+                TrackEvent(
+                    "c000_sub_second_close",
+                    page = getViewModel().currentStyle(),
+                    from = enterType.getValue(),
+                    pageBeginTime = pageInfo?.beginTime
+                ).send()
+                val closeEvent = TrackManager.getInstance().newEvent(AnalyticsEvent.SubScribePageClose)
+                closeEvent.value = getViewModel().currentStyle()
+                closeEvent.entrance = enterType.getValue()
                 closeEvent.send()
             }
         }
@@ -110,14 +109,14 @@ class RXActivity : BaseBindingModelActivity<ActivityRxBinding, SubscribeViewMode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window setup is split around super.onCreate, so keep this order.
-        AppUtils.setupWindowBeforeCreate(this)
+        AppContext.beforeCreate(this)
         super.onCreate(savedInstanceState)
-        AppUtils.setupWindowAfterCreate(this)
+        AppContext.afterCreate(this)
         // The style is set before page data is loaded, so the load sees it.
-        getViewModel().setSubscribeStyle(subscribeStyle)
+        getViewModel().subscribeStyle = subscribeStyle
 
         //广告图
-        val topImgBitmap = ModelBitmapLoader.load("cancel_top_banner_new.model")
+        val topImgBitmap = EncryptedBitmapLoader.loadEncryptedBitmap("cancel_top_banner_new.model")
         topImgBitmap?.let {
             getBinding().imageView.setImageBitmap(it)
         }
@@ -128,7 +127,7 @@ class RXActivity : BaseBindingModelActivity<ActivityRxBinding, SubscribeViewMode
         // Converts 10dp to pixels, rounded to the nearest whole pixel. For example, at density
         // 2.75 this gives 27.5 + 0.5 = 28, so the radius is 28f.
         background.cornerRadius =
-            (10 * AppUtils.getAppContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
+            (10 * AppContext.getAppContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
         background.setColor(Color.parseColor("#000000"))
         getBinding().linearLayout.background = background
 
@@ -138,7 +137,7 @@ class RXActivity : BaseBindingModelActivity<ActivityRxBinding, SubscribeViewMode
         getBinding().arrowButton.setupUI(getString(R.string.retain_btn_try_now),
             TryNowClickAction(this))
 
-        val spannable = SpannableString(AppUtils.getAppContext().getString(R.string.rx_txt1))
+        val spannable = SpannableString(AppContext.getAppContext().getString(R.string.rx_txt1))
         spannable.setSpan(UnderlineSpan(), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         getBinding().firstText.text = spannable
         getBinding().firstText.setOnClickListener(this)
@@ -159,13 +158,13 @@ class RXActivity : BaseBindingModelActivity<ActivityRxBinding, SubscribeViewMode
         )
         getBinding().secondText.text = spannableString
 
-        getViewModel().loadPageData(enterType, resourceIdLazy.value)
-        getViewModel().pageData.observe(this, PageDataObserver(PageDataHandler(this)))
-        getViewModel().payState.observe(this, PayStateObserver(PayStateHandler(this)))
+        getViewModel().setEntrance(enterType, resourceIdLazy.value)
+        getViewModel().products.observe(this, PageDataHandler(this))
+        getViewModel().purchaseResult.observe(this, PayStateHandler(this))
 
-        val showEvent = Analytics.getInstance().newEvent(AnalyticsEventType.ShowSubScribePage)
-        showEvent.subscribeStyle = subscribeStyle
-        showEvent.appEnter = enterType.key()
+        val showEvent = TrackManager.getInstance().newEvent(AnalyticsEvent.ShowSubScribePage)
+        showEvent.value = subscribeStyle
+        showEvent.entrance = enterType.getValue()
         showEvent.send()
     }
 
@@ -181,4 +180,36 @@ class RXActivity : BaseBindingModelActivity<ActivityRxBinding, SubscribeViewMode
         }
     }
 
+}
+
+class TryNowClickAction(private val activity: RXActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        activity.viewModel.buy(activity)
+    }
+}
+
+/**
+ * The buy button is usable only while the store has returned the offered product.
+ */
+class PageDataHandler(private val activity: RXActivity) : Observer<List<AppSubscribeProduct>?> {
+    override fun onChanged(value: List<AppSubscribeProduct>?) {
+        activity.binding.arrowButton.isEnabled = !value.isNullOrEmpty()
+    }
+}
+
+/**
+ * A paid purchase closes the page with result 1281 and b_is_pay_success true; a failed one only
+ * tells the user.
+ */
+class PayStateHandler(private val activity: RXActivity) : Observer<Boolean> {
+    override fun onChanged(value: Boolean) {
+        if (value) {
+            val returnIntent = Intent()
+            returnIntent.putExtra("b_is_pay_success", true)
+            activity.setResult(1281, returnIntent)
+            activity.finish()
+        } else {
+            Toast.makeText(activity, R.string.sub_pay_fail_toast, Toast.LENGTH_SHORT).show()
+        }
+    }
 }

@@ -31,6 +31,11 @@ class LightAnimationButton @JvmOverloads constructor(
         container?.clipToOutline = true
     }
 
+    fun setup(text: String, listener: OnClickListener) {
+        label?.text = text
+        setOnClickListener(listener)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
     }
