@@ -75,7 +75,10 @@ class EventPipelineTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (event == null && System.currentTimeMillis() < deadline) {
             val (path, body) = posts.poll(1, TimeUnit.SECONDS) ?: continue
-            if (path == "/event/v1") event = JSONArray(body).getJSONObject(0)
+            // Events stored by earlier tests may be posted first.
+            if (path == "/event/v1") JSONArray(body).let { posted ->
+                event = (0 until posted.length()).map { posted.getJSONObject(it) }.firstOrNull { it.getString("event") == "ad_display" }
+            }
         }
         assertEquals("ad_display", event!!.getString("event"))
         assertEquals("1_HG", event.getString("abtest_id"))

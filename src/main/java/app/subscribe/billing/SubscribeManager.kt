@@ -41,8 +41,9 @@ object SubscribeManager : CoroutineScope {
             // A real query drops any forced status, so store results decide the next
             // resolveStatus.
             forcedStatus = null
-            core.connectClient(ProductQueryLauncher(core, skuList, type), ConnectFailHandler(core))
+            // The callback is set first: a connection failure can come back before connectClient returns.
             core.callback = subscribeCallback
+            core.connectClient(ProductQueryLauncher(core, skuList, type), ConnectFailHandler(core))
         }else {
             // Products are faked from sku names, matched ignoring case; an unlisted sku comes back
             // without a price.
@@ -110,28 +111,8 @@ object SubscribeManager : CoroutineScope {
 
     fun purchase(activity : Activity, product : AppSubscribeProduct, subscribeCallback: SubscribeCallback) {
         if(!isCacheMode) {
-            val existingPurchase = ProductManager.cachedProducts.find { it.sku == product.sku && it.purchased }?.purchase
-            // Only an explicit false takes the confirm path; no cached purchase starts a new
-            // payment.
-            if (existingPurchase?.isAcknowledged == false) {
-                /**
-                 * 重新确认订阅
-                 */
-                logcat("app_sub") { "商品未确认，正在确认商品：${product}" }
-                core.connectClient(
-                    ProductPurchaseCallback(product, core),
-                    ConnectionFailureHandler(core)
-                )
-
-            } else {
-                logcat("app_sub") { "正在支付的商品：${product}" }
-                core.connectClient(
-                    PayProductLauncher(core, product, activity),
-                    ConnectFailHandler(core)
-                )
-            }
-            // Replaces any earlier callback; cancel and product or purchase updates never reach
-            // the caller.
+            // Replaces any earlier callback, before connecting, so that a connection failure reaches
+            // this caller; cancel and product or purchase updates never reach the caller.
             core.callback = object : SubscribeCallback {
                 override fun onSuccess() {
                     subscribeCallback.onSuccess()
@@ -151,6 +132,26 @@ object SubscribeManager : CoroutineScope {
                 override fun onPurchasesUpdated() {
 
                 }
+            }
+            val existingPurchase = ProductManager.cachedProducts.find { it.sku == product.sku && it.purchased }?.purchase
+            // Only an explicit false takes the confirm path; no cached purchase starts a new
+            // payment.
+            if (existingPurchase?.isAcknowledged == false) {
+                /**
+                 * 重新确认订阅
+                 */
+                logcat("app_sub") { "商品未确认，正在确认商品：${product}" }
+                core.connectClient(
+                    ProductPurchaseCallback(product, core),
+                    ConnectionFailureHandler(core)
+                )
+
+            } else {
+                logcat("app_sub") { "正在支付的商品：${product}" }
+                core.connectClient(
+                    PayProductLauncher(core, product, activity),
+                    ConnectFailHandler(core)
+                )
             }
         }else{
             // Reports success after 2000 ms without changing cached products or status.

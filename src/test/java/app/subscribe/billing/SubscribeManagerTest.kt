@@ -3,13 +3,21 @@ package app.subscribe.billing
 import android.os.Looper
 import app.billing.product.AppSubscribeProduct
 import app.billing.product.ProductStatus
+import ad.fusing.bridge.NoAdPopController
+import android.app.Activity
+import android.widget.FrameLayout
 import app.common.AppContext
+import app.subscribe.ProductKind
+import com.tortalia.cartoon.editor.R
+import com.tortalia.cartoon.editor.ad.NoAdPopView
 import com.android.billingclient.api.Purchase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,5 +89,48 @@ class SubscribeManagerTest {
     fun boughtOneTimeProductRemovesAdsOnly() {
         ProductManager.cachedProducts.add(bought("com.tortalia.remove.ads", AppSubscribeProduct.ONE_TIME))
         assertEquals(ProductStatus.NoAd, SubscribeManager.resolveStatus())
+    }
+
+    @Test
+    fun purchaseWithoutStoreReportsTheConnectionFailureToItsCaller() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The failure comes back from the billing thread at once; every purchase must hear it.
+        repeat(5) {
+            val recorder = Recorder()
+            SubscribeManager.purchase(activity, AppSubscribeProduct("com.tortalia.week1"), recorder)
+            recorder.await()
+            assertEquals("clint connect fail", recorder.error)
+        }
+        assertEquals(ProductStatus.NotInSubscribe, SubscribeManager.resolveStatus())
+    }
+
+    @Test
+    fun removeAdsPurchaseWithoutStoreFailsAndClosesThePop() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        val pop = NoAdPopView(activity)
+        val results = ArrayList<Boolean>()
+        NoAdPopController.popView = pop
+        NoAdPopController.listener = object : NoAdPopController.PopListener {
+            override fun onResult(result: Boolean) { results.add(result) }
+            override fun onDismiss() {}
+        }
+        NoAdPopController.showPopView(container, pop)
+        // The remove-ads product as the store would list it (not bought).
+        NoAdPopController.purchasedProduct = AppSubscribeProduct(ProductKind.ProductId.OneTimeRemove.value)
+
+        pop.findViewById<android.view.View>(R.id.bt_subscribe).performClick()
+        repeat(200) {
+            if (results.isNotEmpty()) return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+
+        assertEquals(false, results.first())
+        assertNull(pop.parent)
+        assertEquals(ProductStatus.NotInSubscribe, SubscribeManager.resolveStatus())
+        NoAdPopController.listener = null
+        NoAdPopController.purchasedProduct = null
     }
 }

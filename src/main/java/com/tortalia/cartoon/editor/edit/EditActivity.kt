@@ -64,6 +64,8 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         artContext.gpuxImage.glSurfaceView = binding.glSurfaceView
+        // The element frames are laid over the surface.
+        binding.glSurfaceView.coverFl = binding.sfScreen
         binding.viewRv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.viewRv.adapter = TabAdapter()
         binding.undo.setOnClickListener { onBackPressed() }

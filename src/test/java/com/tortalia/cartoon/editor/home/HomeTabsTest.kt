@@ -1,0 +1,135 @@
+package com.tortalia.cartoon.editor.home
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.album.ui.PhotoFlowRouter
+import app.theme.store.FilterGroupType
+import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemClock
+import oss.OssServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The Art and Swap tabs: a theme row, a banner and a swap video each open their detail screen, whose "use" opens
+ * the album with the router set for that flow.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeTabsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStore() {
+            OssServer.start(File("src/main/oss"))
+        }
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    /** Lets the store and swap-list downloads land. */
+    private fun settle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+
+    /** A tap as a user makes it: not within the half second the single-click guard drops. */
+    private fun tap(view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun layout(view: View) {
+        view.measure(1080, 1920)
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    private fun clickable(view: View): View? = when {
+        view.hasOnClickListeners() -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { clickable(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun <T : Activity> openStarted(type: Class<T>): T {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Taps "use" on a detail screen and grants the photo permission it asks for. */
+    private fun useAndGrant(detail: Activity, use: View) {
+        tap(use)
+        val request = shadowOf(detail).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        detail.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        var started = shadowOf(app).nextStartedActivity
+        while (started.component == null) started = shadowOf(app).nextStartedActivity
+        assertEquals(PhotoAlbumActivity::class.java.name, started.component!!.className)
+    }
+
+    private fun openHome(): MainActivity {
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        settle()
+        return home
+    }
+
+    @Test
+    fun artThemeRowAndBannerOpenTheirDetailsAndTheAlbumForTheEditor() {
+        val home = openHome()
+        tap(home.binding.bottomBar.binding.secondIcon)
+        settle()
+        val art = home.supportFragmentManager.fragments.filterIsInstance<HomeArtFragment>().single()
+
+        val row = art.viewModel.recyclerViews.values.first()
+        layout(row)
+        tap(clickable(row.findViewHolderForAdapterPosition(0)!!.itemView)!!)
+        val theme = openStarted(HomeThemeDetailActivity::class.java)
+        useAndGrant(theme, theme.binding.titleText)
+        assertEquals(2, PhotoFlowRouter.targetType)
+        assertEquals(FilterGroupType.THEME, PhotoFlowRouter.editorType)
+        tap(theme.binding.themeIcon)
+        assertEquals(3, shadowOf(theme).resultCode)
+
+        val pager = art.binding.scrollContent.homePager
+        layout(pager)
+        tap(clickable(pager)!!)
+        val banner = openStarted(HomeBannerDetailActivity::class.java)
+        useAndGrant(banner, banner.binding.titleText)
+        assertEquals(1, PhotoFlowRouter.targetType)
+        assertEquals("1", PhotoFlowRouter.pendingTag)
+        assertTrue(PhotoFlowRouter.activities.any { it.get() === banner })
+    }
+
+    @Test
+    fun swapVideoOpensItsDetailAndTheAlbumForTheSwapEditor() {
+        val home = openHome()
+        tap(home.binding.bottomBar.binding.thirdIcon)
+        settle()
+        val list = home.swapFragment.binding.videoList
+        layout(list)
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        val detail = openStarted(VideoDetailActivity::class.java)
+        settle()
+        val videos = detail.binding!!.videoList
+        layout(videos)
+        useAndGrant(detail, clickable(videos.findViewHolderForAdapterPosition(0)!!.itemView)!!)
+        assertEquals(6, PhotoFlowRouter.targetType)
+        assertTrue(PhotoFlowRouter.swapIndex != -1)
+    }
+}

@@ -1,0 +1,125 @@
+package com.tortalia.cartoon.editor.recognizing
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import app.album.ui.PhotoFlowRouter
+import app.palm.unlock.FlippedBitmapHolder
+import app.recognizing.ConfirmDetectRunnable
+import app.recognizing.RecognizingTipsDialog
+import com.tortalia.cartoon.editor.R
+import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
+import face.landmark.DecodeModel
+import face.task.TfliteModels
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import oss.OssServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class RecognizingTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStore() {
+            OssServer.start(File("src/main/oss"))
+        }
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun runUntil(done: () -> Boolean) {
+        repeat(1000) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** A palm photo: darker at the top than at the bottom. */
+    private fun palm(): Bitmap {
+        val bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888)
+        bitmap.setPixels(IntArray(120 * 160) { i -> if (i / 120 < 80) Color.DKGRAY else Color.rgb(230, 190, 170) }, 0, 120, 0, 0, 120, 160)
+        return bitmap
+    }
+
+    /** The palm model container (the encrypted model asset is not shipped): line masks and the palm check. */
+    private fun palmModels() = TfliteModels.container(
+        "palm" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(32, 32, 5) to 0)),
+        "detect" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(1, 2) to 0)),
+    ).path
+
+    private fun grant(activity: android.app.Activity) {
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    }
+
+    @Test
+    fun captureShowsTheTipsOnceMirrorsTheGuideAndPicksFromTheAlbum() {
+        // The palm banner's intent.
+        val capture = Robolectric.buildActivity(RecognizingCaptureActivity::class.java,
+            Intent(app, RecognizingCaptureActivity::class.java)).setup().get()
+        val tips = ShadowDialog.getLatestDialog() as RecognizingTipsDialog
+        tips.findViewById<View>(R.id.second_frame)!!.performClick()
+        assertFalse(tips.isShowing)
+        assertTrue(shadowOf(capture).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.CAMERA))
+
+        val guide = capture.findViewById<ImageView>(R.id.ivIcon)!!
+        capture.findViewById<View>(R.id.view_recent)!!.performClick()
+        assertFalse(FlippedBitmapHolder.getInstance().isMirrored)
+        assertNotSame(FlippedBitmapHolder.getInstance().original, (guide.drawable as android.graphics.drawable.BitmapDrawable).bitmap)
+
+        capture.findViewById<View>(R.id.iv_album)!!.performClick()
+        grant(capture)
+        assertEquals(PhotoAlbumActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(100, PhotoFlowRouter.targetType)
+
+        // A second visit shows no tips.
+        ShadowDialog.reset()
+        Robolectric.buildActivity(RecognizingCaptureActivity::class.java).setup()
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun confirmFindsThePalmAndOpensTheResult() {
+        // The album hands the picked photo on as the router does for the palm type.
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PhotoFlowRouter.openAlbum(caller, 100)
+        shadowOf(app).clearNextStartedActivities()
+        PhotoFlowRouter.dispatchResult(palm(), caller, null)
+        val confirm = Robolectric.buildActivity(RecognizingConfirmActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(confirm.scanning)
+
+        // Without the model asset the detection can't load; the same detection runs again with the
+        // model container.
+        val session = confirm.recognizeRequest.recognizer.session
+        runUntil { session.status == DecodeModel.Status.ERROR }
+        session.modelPath = palmModels()
+        session.status = DecodeModel.Status.INIT
+        Thread(ConfirmDetectRunnable(confirm)).start()
+        runUntil { shadowOf(app).peekNextStartedActivity() != null }
+
+        assertEquals(RecognizingResultActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(confirm.isFinishing)
+        val crop = RecognizingResultActivity.sourceBitmap!!
+        assertEquals(confirm.previewImage.width, crop.width)
+    }
+}
