@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.MediatorLiveData
 import app.billing.product.ProductStatus
 import app.subscribe.billing.ProductManager
 import app.subscribe.billing.SubscribeManager
@@ -50,8 +50,10 @@ object VipManager {
 
     /** Follows SubscribeManager's status: true while subscribed. */
     @JvmStatic
-    val subscribeState: LiveData<Boolean> =
-        Transformations.map(SubscribeManager.statusData) { it == ProductStatus.InSubscribe }
+    /** Changes only: the status is posted again on every read, and observers read it. */
+    val subscribeState: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(SubscribeManager.statusData) { (it == ProductStatus.InSubscribe).let { paid -> if (paid != value) value = paid } }
+    }
 
     val vipState: LiveData<Boolean> get() = subscribeState
     val vipStatus: LiveData<Boolean> get() = subscribeState

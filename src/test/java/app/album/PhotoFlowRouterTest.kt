@@ -31,6 +31,8 @@ class PhotoFlowRouterTest {
     /** A caller opens the album for the type; returns both. */
     private fun openAlbum(type: Int): Pair<Activity, PhotoAlbumActivity> {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The app-open ad screen that a first start in the foreground opens.
+        shadowOf(app).clearNextStartedActivities()
         PhotoFlowRouter.openAlbum(caller, type)
         val album = Robolectric.buildActivity(PhotoAlbumActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         return caller to album

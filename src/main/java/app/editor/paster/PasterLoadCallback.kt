@@ -16,8 +16,9 @@ class PasterLoadCallback(
     item.progress = 100f
     DebugUtils.post { adapter.notifyItemChanged(position) }
     if (resource is PasterResource) {
-      // Other resource types still finish progress but are not reported.
-      adapter.listener?.onPasterLoaded(resource, position, item.isVip)
+      // Other resource types still finish progress but are not reported. The loader calls back
+      // off the main thread, and the paster goes onto the canvas on it.
+      DebugUtils.post { adapter.listener?.onPasterLoaded(resource, position, item.isVip) }
     }
   }
 

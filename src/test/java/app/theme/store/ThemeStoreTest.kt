@@ -14,6 +14,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.graphics.Bitmap
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.themestore.ui.FilterBitmapCache
+import app.themestore.ui.FilterItemProvider
+import app.themestore.ui.FilterPanelHelper
+import org.robolectric.Robolectric
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -86,5 +94,33 @@ class ThemeStoreTest {
             override fun onError(message: String?) { error = message }
         })
         assertEquals("resource item was not exist", error)
+    }
+
+    @Test
+    fun tappingAnItemInThePanelSelectsIt() {
+        loadCatalogue()
+        val group = FilterGroupRegistry.themeCache[FilterGroupType.NORMAL_FILTER]!!
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val items = RecyclerView(activity)
+        val groups = RecyclerView(activity)
+        activity.setContentView(LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(items, LinearLayout.LayoutParams(1080, 300))
+            addView(groups, LinearLayout.LayoutParams(1080, 100))
+        })
+        val helper = FilterPanelHelper(activity, group,
+            FilterBitmapCache(activity, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), FilterItemProvider(), items, groups)
+        val selected = ArrayList<Int>()
+        helper.setSelectListener { themeId, _, _, _ -> selected.add(themeId) }
+        shadowOf(Looper.getMainLooper()).idle()
+        items.measure(android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY))
+        items.layout(0, 0, 4000, 300)
+
+        // Position 0 is "none", 1 the first group's header, 2 its first item.
+        items.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(group.children[0].filteredChildren[0].id), selected)
     }
 }

@@ -75,6 +75,8 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, HomeVie
      * below the top of the scroll, they are lifted until they end 10dp above its bottom. The value
      * is clamped at 0, so they never move downward.
      */
+    private val keyboardListener by lazy { KeyboardLayoutListener(this) }
+
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         val buttons = binding.scrollContent.generateView
         if (buttons.visibility != View.VISIBLE) return@OnGlobalLayoutListener
@@ -300,6 +302,7 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, HomeVie
         // The listener was added to the root's tree in onViewCreated, so it is removed here to
         // stop it running against a destroyed binding.
         binding.root.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        binding.root.viewTreeObserver.removeOnGlobalLayoutListener(keyboardListener)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -324,6 +327,8 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, HomeVie
                     height = dp2px(46F) + ActivityHelper.getStatusBarHeight(context)
                 }
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        // The typed prompt is taken when the keyboard closes.
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
         binding.scrollContent.promptView.listener = this
         binding.scrollContent.promptView.randomInfos = viewModel.styleTags.toMutableList()
         binding.scrollContent.promptView.setInfo(viewModel.createParams.prompt)

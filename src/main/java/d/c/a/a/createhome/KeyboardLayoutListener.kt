@@ -21,11 +21,11 @@ class KeyboardLayoutListener(val binding: AiCreateFragment) : ViewTreeObserver.O
                 var prompt = promptView.binding.promptInput.text.toString()
                 // Text equal to the hint counts as no prompt, so the clear button hides and
                 // listeners get an empty string.
-                if (prompt == promptView.hintText) {
+                if (prompt == promptView.hint) {
                     prompt = ""
                 }
-                promptView.binding.clearButton.visibility = if (prompt.isEmpty()) View.INVISIBLE else View.VISIBLE
-                promptView.listener?.onPromptChanged(prompt)
+                promptView.binding.iconImage.visibility = if (prompt.isEmpty()) View.INVISIBLE else View.VISIBLE
+                promptView.listener?.onRandomInfoSelected(prompt)
             }
         }
     }

@@ -805,7 +805,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
             }
         }
         // 请求重新绘制视图
-        requestRender()
+        elementEventController.artContext.requestRender()
 
         return true // 返回 true 表示事件被消费
     }

@@ -32,6 +32,8 @@ class TakePhotoTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun shot(camera: TakePhotoActivity) {
+        // The app-open ad screen that a first start in the foreground opens.
+        shadowOf(app).clearNextStartedActivities()
         val file = File(app.cacheDir, "IMG_shot.jpg")
         val picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
         file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -69,6 +71,7 @@ class TakePhotoTest {
     @Test
     fun theLastPhotoThumbnailOpensTheAlbumForTheSameFlow() {
         val camera = Robolectric.buildActivity(TakePhotoActivity::class.java, Intent(app, TakePhotoActivity::class.java).putExtra("enter_album_type", 6)).setup().get()
+        shadowOf(app).clearNextStartedActivities()
         camera.binding!!.frameLayout.performClick()
         val request = shadowOf(camera).lastRequestedPermission
         shadowOf(app).grantPermissions(*request.requestedPermissions)

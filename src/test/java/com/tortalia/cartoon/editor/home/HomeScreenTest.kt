@@ -36,6 +36,8 @@ class HomeScreenTest {
     private fun openHome(): MainActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // The app-open ad screen that a first start in the foreground opens.
+        shadowOf(app).clearNextStartedActivities()
         return home
     }
 

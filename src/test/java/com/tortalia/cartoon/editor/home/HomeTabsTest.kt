@@ -85,6 +85,8 @@ class HomeTabsTest {
 
     private fun openHome(): MainActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        // The app-open ad screen that a first start in the foreground opens.
+        shadowOf(app).clearNextStartedActivities()
         settle()
         return home
     }
@@ -114,6 +116,16 @@ class HomeTabsTest {
         assertEquals(1, PhotoFlowRouter.targetType)
         assertEquals("1", PhotoFlowRouter.pendingTag)
         assertTrue(PhotoFlowRouter.activities.any { it.get() === banner })
+    }
+
+    @Test
+    fun returningFromTheBannerDetailShowsTheBannerItReturns() {
+        val home = openHome()
+        tap(home.binding.bottomBar.binding.secondIcon)
+        settle()
+        val art = home.supportFragmentManager.fragments.filterIsInstance<HomeArtFragment>().single()
+        home.onActivityReenter(5, Intent().putExtra("banner_real_position", 4))
+        assertEquals(4, art.binding.scrollContent.homePager.currentItem)
     }
 
     @Test
