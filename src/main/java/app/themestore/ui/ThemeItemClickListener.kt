@@ -25,7 +25,7 @@ class ThemeItemClickListener(
         DebugUtils.post {
             adapter.clickedPosition = position
             if (position != adapter.selectedPosition) {
-                adapter.callback?.onItemSelected(item.id, position, item.resourceUrl, item.isVip)
+                adapter.callback?.onItemSelected(item.id, position, item.extra ?: "", item.isVip)
             }
         }
     }

@@ -63,6 +63,8 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Each editor session draws on a new canvas; the context outlives the screen.
+        artContext.init()
         artContext.gpuxImage.glSurfaceView = binding.glSurfaceView
         // The element frames are laid over the surface.
         binding.glSurfaceView.coverFl = binding.sfScreen
