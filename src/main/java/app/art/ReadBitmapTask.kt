@@ -15,6 +15,6 @@ class ReadBitmapTask(
     val callback: (Bitmap) -> Unit
 ) : Runnable {
     override fun run() {
-        callback(gpuxImage.renderer.layer.captureBitmap(x, y, width, height))
+        callback(gpuxImage.capture(x, y, width, height))
     }
 }

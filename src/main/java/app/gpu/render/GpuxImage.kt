@@ -1,10 +1,15 @@
 package app.gpu.render
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.opengl.GLSurfaceView
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLContext
+import app.art.history.ArtEditorContext
 import jp.co.cyberagent.android.gpuimage.GLXSurfaceView
+import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
 
 /**
  * Holds the compositor and its renderer, and the surface that shows them. Where the platform has
@@ -68,5 +73,24 @@ class GpuxImage(val context: Context) {
 
     fun execute() {
         requestRender()
+    }
+
+    /**
+     * The composed frame's width x height box centred at (x, y). Without EGL no frame is drawn, so
+     * the layers' pictures (the effect put over each, where there is one) are drawn over each other
+     * on the CPU, fitted to the box.
+     */
+    fun capture(x: Int, y: Int, width: Int, height: Int): Bitmap {
+        if (hasEgl) return renderer.layer.captureBitmap(x, y, width, height)
+        val frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(frame)
+        val box = Rect(0, 0, width, height)
+        for (layer in ArtEditorContext.instance.artCanvas.layers) {
+            for (element in layer.elementList.filterIsInstance<PictureElement>()) {
+                val picture = (element.getAttribute("foreground_bitmap") ?: element.getAttribute("bitmap")) as? Bitmap
+                picture?.let { canvas.drawBitmap(it, null, box, null) }
+            }
+        }
+        return frame
     }
 }

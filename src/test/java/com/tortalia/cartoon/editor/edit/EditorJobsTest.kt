@@ -392,5 +392,7 @@ class EditorJobsTest {
         val image = android.graphics.BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
         assertEquals(ArtEditorContext.instance.viewWidth, image.width)
         assertEquals(ArtEditorContext.instance.viewHeight, image.height)
+        // Computed from the photo: its light person stands in the middle.
+        assertTrue(Color.red(image.getPixel(image.width / 2, image.height / 2)) > 0x80)
     }
 }
