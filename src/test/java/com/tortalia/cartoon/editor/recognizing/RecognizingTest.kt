@@ -10,9 +10,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import app.album.ui.PhotoFlowRouter
+import app.banner.VipManager
+import app.billing.product.ProductStatus
 import app.palm.unlock.FlippedBitmapHolder
 import app.recognizing.ConfirmDetectRunnable
 import app.recognizing.RecognizingTipsDialog
+import app.subscribe.billing.SubscribeManager
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
 import face.landmark.DecodeModel
@@ -20,6 +23,7 @@ import face.task.TfliteModels
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -121,5 +125,41 @@ class RecognizingTest {
         assertTrue(confirm.isFinishing)
         val crop = RecognizingResultActivity.sourceBitmap!!
         assertEquals(confirm.previewImage.width, crop.width)
+    }
+
+    @Test
+    fun resultStaysLockedUntilSubscribedThenShowsTheReading() {
+        // An unpaid user.
+        assertFalse(VipManager.isInSubscribe())
+        SubscribeManager.statusData.update(ProductStatus.NotInSubscribe)
+        RecognizingResultActivity.sourceBitmap = palm()
+        val result = Robolectric.buildActivity(RecognizingResultActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(result.isUnlocked)
+        assertEquals(View.VISIBLE, result.unlockPresenter.subView.visibility)
+        assertEquals(View.GONE, result.lineDescTop.visibility)
+
+        // The palm model container stands where the encrypted asset would be.
+        result.shareData.recognizer.session.modelPath = palmModels()
+        try {
+            // The store reports the subscription. The state is handed on on the main thread: a post
+            // left undelivered by an earlier test would hold back later posts of this LiveData.
+            SubscribeManager.forcedStatus = ProductStatus.InSubscribe
+            SubscribeManager.statusData.update(ProductStatus.InSubscribe)
+            runUntil { result.isUnlocked }
+            assertTrue(result.isUnlocked)
+            for (line in listOf(result.lineDescTop, result.lineDescMiddle, result.lineDescBottom)) {
+                assertEquals(View.VISIBLE, line.visibility)
+                assertTrue(line.summaryText.text.isNotEmpty())
+            }
+            // The shared image pairs the life reading with the life line, as the screen does.
+            fun icon(line: com.tortalia.cartoon.editor.recognizing.widget.RecognizingLineDescView) =
+                (line.iconView.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+            assertEquals(result.lineDescBottom.summaryText.text, result.shareView.secondLineView.summaryText.text)
+            assertSame(icon(result.lineDescBottom), icon(result.shareView.secondLineView))
+        } finally {
+            SubscribeManager.forcedStatus = null
+            SubscribeManager.statusData.update(ProductStatus.NotInSubscribe)
+        }
     }
 }

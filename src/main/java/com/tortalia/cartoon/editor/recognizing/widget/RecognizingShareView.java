@@ -46,11 +46,11 @@ public class RecognizingShareView extends NestedScrollView {
 
     public void setData(PalmResult result) {
         this.scoreView.setData(result);
-        // love takes bitmap 3, life 2 and wisdom 1, matching the slot order RecognizingScoreView
-        // uses.
+        // The slot order RecognizingScoreView uses; the masks are keyed as PalmReader builds them:
+        // 3 is love, 1 is life and 2 is wisdom.
         this.firstLineView.bindData(result.getBitmap(3), result.love);
-        this.secondLineView.bindData(result.getBitmap(2), result.life);
-        this.thirdLineView.bindData(result.getBitmap(1), result.wisdom);
+        this.secondLineView.bindData(result.getBitmap(1), result.life);
+        this.thirdLineView.bindData(result.getBitmap(2), result.wisdom);
     }
 
     public interface SnapshotCallback {
