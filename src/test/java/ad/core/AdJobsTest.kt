@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.runUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AdJobsTest {
@@ -47,14 +48,6 @@ class AdJobsTest {
                 """"newAdTargetIdListStr":"t","oldAdTargetIdListStr":"t"}],""" +
                 """"adTargetList":[{"targetId":"t","adSource":$source,"adType":$type,"adId":"unit-$virtualId"}]}]"""
         )
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        repeat(600) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun request(entrance: AdEntrance) =
@@ -79,7 +72,7 @@ class AdJobsTest {
         call.setCallback(ContextAdListener(app))
         call.setBehaviorCallback(AdShowListener(AdEntrance.CloseEditActivityInteraction))
         AdCallManager.enqueue(call)
-        runUntil { shadowOf(app).peekNextStartedActivity() != null }
+        runUntil(600) { shadowOf(app).peekNextStartedActivity() != null }
 
         val proxy = Robolectric.buildActivity(ProxyMediatorActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val screen = (proxy.window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) as ViewGroup }
@@ -99,11 +92,11 @@ class AdJobsTest {
         call.setCallback(BannerAdListener(bannerView))
         call.setBehaviorCallback(FullScreenAdListener(bannerView))
         AdCallManager.enqueue(call)
-        runUntil { bannerView.visibility == View.VISIBLE && bannerView.childCount == 1 }
+        runUntil(600) { bannerView.visibility == View.VISIBLE && bannerView.childCount == 1 }
         assertTrue(bannerView.getChildAt(0) is AdView)
 
         ((bannerView.getChildAt(0) as AdView).getChildAt(0)).performClick()
-        runUntil { bannerView.childCount == 0 }
+        runUntil(600) { bannerView.childCount == 0 }
 
         assertEquals(View.GONE, bannerView.visibility)
         assertEquals(5, call.status)
@@ -130,7 +123,7 @@ class AdJobsTest {
             override fun onRetry(loadNum: Int) {}
         }, 1, activity))
         AdCallManager.enqueue(call)
-        runUntil { call.status == 4 }
+        runUntil(600) { call.status == 4 }
         val screen = (activity.window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) as ViewGroup }
         screen.getChildAt(1).performClick()
 
@@ -154,7 +147,7 @@ class AdJobsTest {
             override fun onRetry(loadNum: Int) { retries.add(loadNum) }
         }, 1, activity))
         AdCallManager.enqueue(call)
-        runUntil { retries.size == 2 }
+        runUntil(600) { retries.size == 2 }
 
         assertEquals(listOf(1, 2), retries)
     }
@@ -173,7 +166,7 @@ class AdJobsTest {
             override fun onClick(adCall: AdCall) {}
         })
         AdCallManager.enqueue(call)
-        runUntil { shadowOf(app).peekNextStartedActivity() != null }
+        runUntil(600) { shadowOf(app).peekNextStartedActivity() != null }
         Robolectric.buildActivity(ProxyMediatorActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val video = Robolectric.buildActivity(VideoAdActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         repeat(VideoAdActivity.COUNTDOWN) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) }
@@ -187,7 +180,7 @@ class AdJobsTest {
         config("1011", 1, 2, limit = RecordStore.getTodayCount(SubscribeStatus.LOAD_AD.getValue()) + 1)
         val first = AdCallManager.obtainCall(request(AdEntrance.CloseEditActivityInteraction))
         AdCallManager.enqueue(first)
-        runUntil { first.status == 3 }
+        runUntil(600) { first.status == 3 }
         val errors = mutableListOf<ad.model.AdError>()
         val second = AdCallManager.obtainCall(AdRequest(null, AdEntrance.CloseEditActivityInteraction.code, "1011", linkedMapOf("n" to 2), null))
         second.setCallback(object : AdLoadCallback {
@@ -196,7 +189,7 @@ class AdJobsTest {
             override fun onDismissed(adCall: AdCall) {}
         })
         AdCallManager.enqueue(second)
-        runUntil { errors.isNotEmpty() }
+        runUntil(600) { errors.isNotEmpty() }
 
         assertEquals(ad.model.AdError.NO_AD_ID.failCode, errors.single().failCode)
     }
@@ -206,7 +199,7 @@ class AdJobsTest {
         config("1011", 1, 2)
         val call = AdCallManager.obtainCall(request(AdEntrance.CloseEditActivityInteraction))
         AdCallManager.enqueue(call)
-        runUntil { call.status == 3 }
+        runUntil(600) { call.status == 3 }
 
         ReleaseAllAdsAction(true)
 

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import oss.OssServer
 import java.io.File
+import testing.runUntil
 
 @RunWith(RobolectricTestRunner::class)
 class RecognizingTest {
@@ -48,14 +49,6 @@ class RecognizingTest {
     }
 
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    private fun runUntil(done: () -> Boolean) {
-        repeat(1000) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     /** A palm photo: darker at the top than at the bottom. */
     private fun palm(): Bitmap {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import app.ad.config.AdConfigFetcher
@@ -46,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import oss.OssServer
 import java.io.File
 import java.io.InputStream
+import testing.runUntil
 
 @RunWith(RobolectricTestRunner::class)
 class SwapEditTest {
@@ -59,14 +59,6 @@ class SwapEditTest {
     }
 
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    private fun runUntil(done: () -> Boolean) {
-        repeat(1000) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     /** A photo: dark, with a bright face-like square. */
     private fun photo(): Bitmap {
