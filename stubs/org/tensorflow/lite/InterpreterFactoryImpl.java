@@ -15,6 +15,7 @@ import org.tensorflow.lite.nnapi.NnApiDelegate;
  * Found by {@link InterpreterApi#create} as the application runtime. The model is read as a TFLite flatbuffer
  * (first subgraph: tensors, inputs, outputs); a run fills each output from the first input, seen as an image:
  * image-like outputs get the input's brightness, [1,N,4] outputs the box of the pixels brighter than the mean,
+ * [1,2,N] outputs N points around that box,
  * a one-element int output the number of such boxes, other outputs the brightness of as many input slices.
  */
 class InterpreterFactoryImpl implements InterpreterFactoryApi {
@@ -205,6 +206,16 @@ class InterpreterFactoryImpl implements InterpreterFactoryApi {
                 float[] values = new float[n];
                 if (shape.length == 3 && shape[2] == 4) {
                     for (int i = 0; i < n; i++) values[i] = box[i % 4];
+                } else if (shape.length == 3 && shape[1] == 2) {
+                    // Points around that box (the whole input when none stands out), on the ellipse
+                    // inside it: the rows of all points, then their columns, in input pixels.
+                    float[] around = found ? box : new float[]{0f, 0f, 1f, 1f};
+                    int count = shape[2];
+                    for (int i = 0; i < count; i++) {
+                        double angle = 2 * Math.PI * i / count;
+                        values[i] = (float) ((around[0] + around[2] + (around[2] - around[0]) * Math.sin(angle)) / 2 * h);
+                        values[count + i] = (float) ((around[1] + around[3] + (around[3] - around[1]) * Math.cos(angle)) / 2 * w);
+                    }
                 } else if (spatial(shape)) {
                     int[] hw = new int[2];
                     for (int d = 0, k = 0; d < shape.length && k < 2; d++) if (shape[d] > 1) hw[k++] = shape[d];

@@ -28,11 +28,14 @@ class ConfirmDetectRunnable(
       // Succeeds only with exactly two values and the first smaller than the second; null or any
       // other count fails.
       if (faces != null && faces.size == 2 && faces[0] < faces[1]) {
-        val displayRect = Rect(0, 0, previewImage.width, previewImage.height)
-        val callback = ConfirmActivityHolder(this@apply)
-        val captureTask = CaptureViewTask(true, displayRect, previewImage, callback)
-        // The capture runs through DebugUtils at default priority, not on this thread.
-        DebugUtils.execute(Priority.DEFAULT, captureTask)
+        // The preview's size is read once it is laid out: the detection may end before that.
+        previewImage.post {
+          val displayRect = Rect(0, 0, previewImage.width, previewImage.height)
+          val callback = ConfirmActivityHolder(this@apply)
+          val captureTask = CaptureViewTask(true, displayRect, previewImage, callback)
+          // The capture runs through DebugUtils at default priority, not on this thread.
+          DebugUtils.execute(Priority.DEFAULT, captureTask)
+        }
       } else {
         // On failure the failure task runs on the main thread after 1000 ms.
         Handler(Looper.getMainLooper()).postDelayed(ConfirmFailureTask(this@apply), 1000)

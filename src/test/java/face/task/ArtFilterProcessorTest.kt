@@ -19,10 +19,10 @@ class ArtFilterProcessorTest {
         val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888)
         val pixels = IntArray(120 * 80) { i -> if (i % 120 in 40 until 80 && i / 120 in 20 until 60) Color.WHITE else Color.BLACK }
         photo.setPixels(pixels, 0, 120, 0, 0, 120, 80)
-        // The person segmentation model as CutoutModel builds it, read from a file here.
+        // The person segmentation model as CutoutModel builds it.
         val model = GrayscaleImageModel(
             ArtSdk.instance.appKey, ArtSdk.instance.application,
-            TfliteModels.container("data" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(32, 32) to 0))).path
+            "file:///android_asset/" + "Segmentation/human_segmentation.model"
         )
 
         val mask = ArtFilterProcessor(model).track(photo)!!

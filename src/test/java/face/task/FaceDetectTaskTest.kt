@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.RectF
-import app.face.check.BitmapSizeUtils
 import face.model.FaceResult
 import face.sdk.ArtSdk
 import org.junit.Assert.assertEquals
@@ -36,7 +35,6 @@ class FaceDetectTaskTest {
     @Test
     fun detectorFindsTheFaceAndItsLandmarks() {
         val task = ArtSdk.instance.createDetector("Face/face_check.model")
-        task.detector.modelPath = faceModels().path
 
         @Suppress("UNCHECKED_CAST")
         val boxes = task.detect(photo(), FaceLandmarkType.BOX) as List<RectF>
@@ -51,19 +49,8 @@ class FaceDetectTaskTest {
         val box = RectF(faces[0].faceRect)
         box.inset(-1f, -1f)
         assertTrue(faces[0].points.all { box.contains(it.x, it.y) })
-    }
-
-    /** The face container: the box, points and attribute models. */
-    private fun faceModels() = TfliteModels.container(
-        "boxes" to TfliteModels.tflite(listOf(intArrayOf(1, 64, 64, 3) to 0, intArrayOf(1, 10, 4) to 0, intArrayOf(1, 10) to 2, intArrayOf(1) to 2)),
-        "points" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(1, 216) to 0)),
-        "converted" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(1, 1) to 0, intArrayOf(1, 2) to 0, intArrayOf(1, 5) to 0)),
-    )
-
-    @Test
-    fun countFacesIsZeroWithoutTheModelAsset() {
-        // The encrypted model assets are not shipped, so the load ends in ERROR and no box is found.
-        assertEquals(0, BitmapSizeUtils.countFaces(photo()))
+        // Around the face, not on one line.
+        assertTrue(faces[0].points.map { it.y }.distinct().size > 2)
     }
 
     @Test

@@ -5,7 +5,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-/** Model files for the tests: the encrypted model assets are not in the tree. */
+/** Model files for the tests: the art models that the editor downloads. */
 object TfliteModels {
     /** A model container file as the loader reads it: the meta fields and each model under its key. */
     fun container(vararg models: Pair<String, ByteArray>): File {

@@ -5,11 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.ContentUris
 import android.content.Intent
-import android.content.res.AssetManager
-import face.sdk.ArtSdk
 import face.task.TfliteModels
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import org.junit.Before
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -66,43 +62,11 @@ class EditorJobsTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    /**
-     * The model assets are not in the tree: the SDK reads them here from a package of test models
-     * (the stand-in interpreter computes their outputs from the photo).
-     */
     @Before
-    fun modelAssets() {
+    fun clearDownloads() {
         // Downloads that an earlier test recorded point into that test's (deleted) app folder.
         ResourceUtils.resourceCache.clear()
         ResourceUtils.pendingDownloads.clear()
-        val apk = File.createTempFile("models", ".apk")
-        ZipOutputStream(apk.outputStream()).use { zip ->
-            fun put(name: String, file: File) {
-                zip.putNextEntry(ZipEntry("assets/$name"))
-                zip.write(file.readBytes())
-                zip.closeEntry()
-            }
-            val segmentation = TfliteModels.container(
-                "data" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(32, 32) to 0)))
-            put("Segmentation/human_segmentation.model", segmentation)
-            put("Segmentation/hair_segmentation.model", segmentation)
-            put("Face/face_check.model", TfliteModels.container(
-                "boxes" to TfliteModels.tflite(listOf(intArrayOf(1, 64, 64, 3) to 0, intArrayOf(1, 10, 4) to 0, intArrayOf(1, 10) to 2, intArrayOf(1) to 2)),
-                "points" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(1, 216) to 0)),
-                "converted" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(1, 1) to 0, intArrayOf(1, 2) to 0, intArrayOf(1, 5) to 0)),
-            ))
-        }
-        val assets = AssetManager::class.java.getDeclaredConstructor().newInstance()
-        AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(assets, apk.path)
-        ArtSdk.instance.init(ModelApp(app, assets), app.packageName)
-    }
-
-    private class ModelApp(base: Context, private val models: AssetManager) : Application() {
-        init {
-            attachBaseContext(base)
-        }
-
-        override fun getAssets(): AssetManager = models
     }
 
     /** A photo: a dark room, a light "person" with a white face in the middle. */

@@ -13,13 +13,10 @@ import app.album.ui.PhotoFlowRouter
 import app.banner.VipManager
 import app.billing.product.ProductStatus
 import app.palm.unlock.FlippedBitmapHolder
-import app.recognizing.ConfirmDetectRunnable
 import app.recognizing.RecognizingTipsDialog
 import app.subscribe.billing.SubscribeManager
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
-import face.landmark.DecodeModel
-import face.task.TfliteModels
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -56,12 +53,6 @@ class RecognizingTest {
         bitmap.setPixels(IntArray(120 * 160) { i -> if (i / 120 < 80) Color.DKGRAY else Color.rgb(230, 190, 170) }, 0, 120, 0, 0, 120, 160)
         return bitmap
     }
-
-    /** The palm model container (the encrypted model asset is not shipped): line masks and the palm check. */
-    private fun palmModels() = TfliteModels.container(
-        "palm" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(32, 32, 5) to 0)),
-        "detect" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(1, 2) to 0)),
-    ).path
 
     private fun grant(activity: android.app.Activity) {
         val asked = shadowOf(activity).lastRequestedPermission
@@ -105,13 +96,7 @@ class RecognizingTest {
         val confirm = Robolectric.buildActivity(RecognizingConfirmActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertTrue(confirm.scanning)
 
-        // Without the model asset the detection can't load; the same detection runs again with the
-        // model container.
-        val session = confirm.recognizeRequest.recognizer.session
-        runUntil { session.status == DecodeModel.Status.ERROR }
-        session.modelPath = palmModels()
-        session.status = DecodeModel.Status.INIT
-        Thread(ConfirmDetectRunnable(confirm)).start()
+        // The detection loads the palm models from the app's assets.
         runUntil { shadowOf(app).peekNextStartedActivity() != null }
 
         assertEquals(RecognizingResultActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -132,8 +117,6 @@ class RecognizingTest {
         assertEquals(View.VISIBLE, result.unlockPresenter.subView.visibility)
         assertEquals(View.GONE, result.lineDescTop.visibility)
 
-        // The palm model container stands where the encrypted asset would be.
-        result.shareData.recognizer.session.modelPath = palmModels()
         try {
             // The store reports the subscription. The state is handed on on the main thread: a post
             // left undelivered by an earlier test would hold back later posts of this LiveData.

@@ -29,8 +29,6 @@ import app.review.ReviewDialog
 import app.review.ReviewManager
 import app.subscribe.model.EditType
 import app.swap.ui.AdLoadCallback
-import face.sdk.ArtSdk
-import face.task.TfliteModels
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,18 +68,9 @@ class SwapEditTest {
 
     @Before
     fun setUp() {
-        // The face models (the encrypted model assets are not shipped): the swap detector gets a
-        // loaded model container as its shared model.
+        // The swap detector's shared face model, loaded from the app's assets.
         val detector = FaceDetector.getInstance()
         runUntil { detector.ready }
-        detector.model = ArtSdk.instance.createDetector("Face/face_check.model").apply {
-            this.detector.modelPath = TfliteModels.container(
-                "boxes" to TfliteModels.tflite(listOf(intArrayOf(1, 64, 64, 3) to 0, intArrayOf(1, 10, 4) to 0, intArrayOf(1, 10) to 2, intArrayOf(1) to 2)),
-                "points" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(1, 216) to 0)),
-                "converted" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(1, 1) to 0, intArrayOf(1, 2) to 0, intArrayOf(1, 5) to 0)),
-            ).path
-            this.detector.run()
-        }
         // The store's template pictures are named by their object keys: served from the store.
         Glide.get(app).registry.prepend(String::class.java, InputStream::class.java, object : ModelLoaderFactory<String, InputStream> {
             override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<String, InputStream> {
@@ -109,11 +98,14 @@ class SwapEditTest {
         val asked = shadowOf(detail).lastRequestedPermission
         detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        assertEquals(PhotoAlbumActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val albumIntent = shadowOf(app).nextStartedActivity
+        assertEquals(PhotoAlbumActivity::class.java.name, albumIntent.component!!.className)
         assertEquals(6, PhotoFlowRouter.targetType)
 
-        // The router's call for a picked photo with one face (the face-count model is not shipped).
-        SwapEditActivity.start3(detail, PhotoFlowRouter.swapIndex, photo(), true)
+        // The album hands the picked photo to the router, which counts its one face.
+        val album = Robolectric.buildActivity(PhotoAlbumActivity::class.java, albumIntent).setup().get()
+        shadowOf(app).clearNextStartedActivities()
+        PhotoFlowRouter.dispatchResult(photo(), album, null)
         val swap = Robolectric.buildActivity(SwapEditActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 
         // The template list comes from the store, the picked template is selected and swapped.
@@ -122,6 +114,11 @@ class SwapEditTest {
         assertEquals(View.GONE, swap.controller.blurView.visibility)
         val result = swap.resultBitmap!!
         assertEquals(64, result.width)
+        // The photo's white face is copied into the template's face; the dark edge stays.
+        val templateFile = File("src/main/oss/Android/TortaLia/store/swap/1001.png")
+        val templatePicture = android.graphics.BitmapFactory.decodeFile(templateFile.path)
+        assertTrue(result.getPixel(32, 32) != templatePicture.getPixel(32, 32))
+        assertEquals(templatePicture.getPixel(2, 2), result.getPixel(2, 2))
 
         // Save: the result goes to the gallery and the close-editor interstitial is requested.
         shadowOf(app).clearNextStartedActivities()
