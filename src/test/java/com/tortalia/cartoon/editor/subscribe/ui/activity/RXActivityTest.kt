@@ -2,11 +2,13 @@ package com.tortalia.cartoon.editor.subscribe.ui.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.TextAppearanceSpan
 import app.subscribe.model.EditType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +36,13 @@ class RXActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun topBannerIsDecodedFromTheShippedModelAsset() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RXActivity::class.java)
+        val activity = Robolectric.buildActivity(RXActivity::class.java, intent).setup().get()
+
+        assertNotNull((activity.binding.imageView.drawable as? BitmapDrawable)?.bitmap)
     }
 }
