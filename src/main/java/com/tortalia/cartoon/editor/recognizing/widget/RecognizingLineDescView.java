@@ -52,10 +52,10 @@ public class RecognizingLineDescView extends FrameLayout {
     public final void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RecognizingLineDescView);
         try {
-            // Indexes follow the styleable's attribute order. An unset tint defaults to -1, which
-            // is opaque white.
-            this.tintColor = a.getInteger(0, -1);
-            this.title = a.getString(1);
+            // The styleable's own indexes (its order follows the attribute ids). An unset tint
+            // defaults to -1, which is opaque white.
+            this.tintColor = a.getInteger(R.styleable.RecognizingLineDescView_tint, -1);
+            this.title = a.getString(R.styleable.RecognizingLineDescView_title);
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             a.recycle();

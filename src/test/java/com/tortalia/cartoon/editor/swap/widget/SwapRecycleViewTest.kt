@@ -31,13 +31,14 @@ class SwapRecycleViewTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1000, 200)
+        // The selected template's cell (the cells are narrower than the list, so all are shown).
+        val selected = view.findViewHolderForAdapterPosition(1)!!.itemView
         view.locked = true
-        view.getChildAt(0).performClick()
+        selected.performClick()
         assertEquals(1, picked.size)
 
         view.locked = false
-        view.getChildAt(0).performClick()
-        // The list was scrolled to the selected template, so the first child shown is that one.
+        selected.performClick()
         assertEquals(listOf(Triple("1002".hashCode(), 1, true), Triple("1002".hashCode(), 1, true)), picked)
     }
 }
