@@ -1,5 +1,6 @@
 // Stand-in for the app's object store (the server behind app.oss.OssHelper): serves the files of a
-// folder over loopback, an object's key being its path under the folder, and sets "oss.url".
+// folder over loopback, an object's key being its path under the folder, and sets "oss.url" (and
+// "model.url", the art filter models' server).
 package oss;
 
 import com.sun.net.httpserver.HttpServer;
@@ -45,6 +46,8 @@ public class OssServer
 			});
 			server.start();
 			System.setProperty("oss.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+			// The art filter models (model/android/...) are served from the same folder.
+			System.setProperty("model.url", System.getProperty("oss.url"));
 		}
 		return System.getProperty("oss.url");
 	}

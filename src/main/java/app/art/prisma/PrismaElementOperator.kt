@@ -237,8 +237,9 @@ class PrismaElementOperator : BaseArtElementOperator<PictureElement>() {
             }
         }
         val flag = "True"
-        val url =
-            "https://resources.example/model/android/$templateId" + "_" + size + "_" + flag + ".model"
+        // The model server's address is the setting "model.url" (system property).
+        val url = System.getProperty("model.url", "https://resources.example/") +
+            "model/android/$templateId" + "_" + size + "_" + flag + ".model"
         val dir = context.getDir("model", Context.MODE_PRIVATE)
         // The cache file name is the hash of the full URL, so each template, size and flag
         // combination gets its own cached model and later calls skip the download.

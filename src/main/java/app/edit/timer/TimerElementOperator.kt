@@ -184,7 +184,7 @@ class TimerElementOperator : BaseArtElementOperator<PictureElement>() {
             backgroundFinalBitmap.width, backgroundFinalBitmap.height
         )
 
-        // DST_IN keeps the background's pixels only where the aged bitmap has alpha.
+        // DST_IN keeps the aged pixels only where the person (background) has alpha.
         val maskBitmap = BitmapUtils.applyMask(
             backgroundFinalBitmap,
             sourceForMask, mode = PorterDuff.Mode.DST_IN

@@ -187,7 +187,8 @@ object BitmapUtils {
     fun blend(first: Bitmap, second: Bitmap, mode: PorterDuff.Mode): Bitmap = porterDuff(second, first, mode)
 
     /**
-     * mask drawn onto bitmap.
+     * bitmap drawn onto mask, as the others' first onto second: with DST_IN, mask's pixels where
+     * bitmap is opaque.
      */
-    fun applyMask(bitmap: Bitmap, mask: Bitmap, mode: PorterDuff.Mode): Bitmap = porterDuff(bitmap, mask, mode)
+    fun applyMask(bitmap: Bitmap, mask: Bitmap, mode: PorterDuff.Mode): Bitmap = porterDuff(mask, bitmap, mode)
 }

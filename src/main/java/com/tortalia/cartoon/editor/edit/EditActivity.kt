@@ -305,9 +305,11 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
     private val loadingDialog by lazy { app.ui.common.LoadingDialog(this) }
 
     /**
-     * Reads the composed canvas and stores it in the gallery, then the exit ad.
+     * Reads the composed canvas and stores it in the gallery, then the exit ad. While the VIP tip
+     * shows (a paid item applied unpaid), the subscribe page for that item opens instead.
      */
     fun save() {
+        vipType?.let { return openSubscribe(it, vipResourceId) }
         showLoading()
         artContext.readBitmap(
             artContext.scaleX.toInt() / 2, artContext.scaleY.toInt() / 2,

@@ -26,6 +26,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.editor.EditorAppConfig
 import app.theme.store.FilterGroupRegistry
 import app.resource.ResourceUtils
+import app.subscribe.model.EditType
+import app.edit.timer.FeatureFlags
+import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
 import com.tortalia.cartoon.editor.R
 import jp.co.cyberagent.android.gpuimage.context.PictureLayer
 import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
@@ -224,6 +227,28 @@ class EditorJobsTest {
     }
 
     @Test
+    fun saveWithAPaidThemeOpensItsSubscribePageAndAFreeOneSaves() {
+        val editor = openEditor()
+        tapTab(editor, R.string.edit_preset)
+        val theme = editor.fragmentHolder!!.themeFragment!!
+        // "comic" is paid and nothing is bought: save asks for the subscription instead.
+        tapItem(theme, 3)
+        idle { EditorAppConfig.presetState().isModified }
+        editor.binding.sureBt.performClick()
+        idle()
+        assertEquals(SubscribeActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
+        assertEquals(EditType.EditTheme, SubscribeActivity.entryType)
+        assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
+
+        // The free "sketch" instead: the picture is saved.
+        tapItem(theme, 2)
+        idle { editor.binding.vipView.visibility == View.GONE }
+        editor.binding.sureBt.performClick()
+        idle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(editor.getString(R.string.edit_save_success_tips), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun filterTabPutsTheColourTableOnBothLayers() {
         val editor = openEditor()
         tapTab(editor, R.string.edit_filter)
@@ -239,14 +264,7 @@ class EditorJobsTest {
     @Test
     fun paintingTabPaintsThePersonAndTheBackground() {
         val editor = openEditor()
-        // The art model as a finished download left it in the model cache (the template "oil" has
-        // no template path).
-        val model = TfliteModels.container(
-            "data" to TfliteModels.tflite(listOf(intArrayOf(1, 32, 32, 3) to 0, intArrayOf(1, 32, 32, 3) to 0)))
-        for (size in listOf("h1280_w960", "h1024_w768", "h960_w720", "h768_w576", "h640_w480")) {
-            val url = "https://resources.example/model/android/_" + size + "_True.model"
-            model.copyTo(File(app.getDir("model", Context.MODE_PRIVATE), "${url.hashCode()}.model"), true)
-        }
+        // "oil": its model is downloaded from the store.
         tapTab(editor, R.string.edit_painting)
         tapItem(editor.fragmentHolder!!.artFilterFragment!!, 2)
         val mask = ArtEditorContext.instance.artCanvas.findLayer("layer_mask_bitmap") as PictureElement
@@ -256,6 +274,8 @@ class EditorJobsTest {
         assertEquals(tag, mask.filterKey())
         assertEquals(tag, background.filterKey())
         assertEquals(ArtEditorContext.instance.viewWidth, background.filterBitmap()!!.width)
+        // The photo's dark room is painted over.
+        assertTrue(background.filterBitmap()!!.getPixel(5, 5) != 0xFF202020.toInt())
         assertTrue(EditorAppConfig.presenter().hasElements())
     }
 
@@ -269,6 +289,30 @@ class EditorJobsTest {
         idle { mask.filterKey() != null }
         assertEquals("Aging_50", mask.filterKey())
         assertTrue(EditorAppConfig.timer().hasElements())
+    }
+
+    @Test
+    fun agingLevelsFromTheEffectServerDiffer() {
+        // The remote config's switch: aging through the effect server.
+        FeatureFlags.timerTypeFeatureEnabled = true
+        try {
+            val editor = openEditor()
+            tapTab(editor, R.string.edit_timer)
+            val timer = editor.fragmentHolder!!.timerFragment!!
+            val mask = ArtEditorContext.instance.artCanvas.findLayer("layer_mask_bitmap") as PictureElement
+            tapItem(timer, 2)
+            idle { mask.filterKey() == "Aging_50" }
+            val fifty = mask.filterBitmap()!!
+            tapItem(timer, 3)
+            idle { mask.filterKey() == "Aging_70" }
+            val seventy = mask.filterBitmap()!!
+            // The face: darker at 70 than at 50.
+            val x = fifty.width / 2
+            val y = fifty.height * 35 / 100
+            assertTrue(Color.red(seventy.getPixel(x, y)) + 10 < Color.red(fifty.getPixel(x, y)))
+        } finally {
+            FeatureFlags.timerTypeFeatureEnabled = false
+        }
     }
 
     @Test
