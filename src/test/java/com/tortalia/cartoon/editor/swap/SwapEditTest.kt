@@ -5,21 +5,15 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import app.ad.config.AdConfigFetcher
 import app.ad.config.AdConfigManager
 import app.album.ui.PhotoFlowRouter
-import app.oss.OssHelper
 import app.swap.adapter.SwapVideoAdapter
 import app.swap.face.FaceDetector
 import com.base.adlib.ui.ProxyMediatorActivity
-import com.bumptech.glide.Glide
-import com.bumptech.glide.load.Options
-import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.model.ModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
 import com.tortalia.cartoon.editor.home.VideoDetailActivity
@@ -44,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import oss.OssServer
 import java.io.File
-import java.io.InputStream
+import java.time.Duration
 import testing.runUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,16 +76,6 @@ class SwapEditTest {
             ).path
             this.detector.run()
         }
-        // The store's template pictures are named by their object keys: served from the store.
-        Glide.get(app).registry.prepend(String::class.java, InputStream::class.java, object : ModelLoaderFactory<String, InputStream> {
-            override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<String, InputStream> {
-                val http = factory.build(GlideUrl::class.java, InputStream::class.java)
-                override fun buildLoadData(model: String, width: Int, height: Int, options: Options) =
-                    http.buildLoadData(GlideUrl(OssHelper.urlOf(model)), width, height, options)
-                override fun handles(model: String) = model.startsWith("Android/")
-            }
-            override fun teardown() {}
-        })
         // The splash's fetch of the remote config (the ad units), with no new-install protection.
         AdConfigFetcher(AdConfigManager).invoke()
         AdConfigManager.adConfig.parseConfig("""{"install_time":0,"show_ad_count":100}""")
@@ -140,6 +124,20 @@ class SwapEditTest {
         val swap = Robolectric.buildActivity(SwapEditActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         runUntil { swap.recycleView.adapter!!.itemCount > 0 }
         return swap
+    }
+
+    @Test
+    fun saveShowsItsTipWhichFadesAfterTwoSeconds() {
+        val swap = openSwap("1001")
+        runUntil { swap.resultBitmap != null }
+        swap.findViewById<View>(R.id.tv_download)!!.performClick()
+        runUntil { swap.controller.busy }
+        val tip = swap.findViewById<View>(R.id.button_subscribe)!!
+        assertEquals(View.VISIBLE, swap.findViewById<View>(R.id.progress_overlay)!!.visibility)
+        assertEquals(View.VISIBLE, tip.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(View.GONE, tip.visibility)
+        assertTrue(!swap.controller.busy)
     }
 
     @Test
