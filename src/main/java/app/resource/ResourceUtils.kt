@@ -307,7 +307,10 @@ object ResourceUtils : CoroutineScope {
                     ResourceSource(resourceId, filePath)
                 )
             }.flowOn(Dispatchers.IO)
-            val source = flow.shareIn(this@ResourceUtils, SharingStarted.Lazily)
+            // The last two events are replayed: a collector that joins late (a call reusing this
+            // download, or one subscribing after GetResourceUriLambda started it) still gets the
+            // outcome and Finished.
+            val source = flow.shareIn(this@ResourceUtils, SharingStarted.Lazily, replay = 2)
 
             // Registered before GetResourceUriLambda is launched, so a call for the same id
             // arriving meanwhile reuses this flow.
