@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.Context
 import android.content.ContentUris
 import android.content.Intent
-import face.task.TfliteModels
 import org.junit.Before
 import android.graphics.Bitmap
 import android.graphics.Color
