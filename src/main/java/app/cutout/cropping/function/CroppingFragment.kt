@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.core.view.MarginLayoutParamsCompat
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.viewModelScope
 import app.art.history.ArtEditorContext
 import app.common.AppContext
@@ -116,7 +117,8 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
         binding.imageView8.isEnabled = false
         binding.imageView5.isEnabled = false
 
-        viewModel.initCoroutine(binding.cutoutView)
+        // The model reads the view's size for its target size: it starts once the view is laid out.
+        binding.cutoutView.doOnLayout { viewModel.initCoroutine(binding.cutoutView) }
     }
 
     // Shows the magnified region in the corner preview that the touch point does not cover
