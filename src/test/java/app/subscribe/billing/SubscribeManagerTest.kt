@@ -8,12 +8,14 @@ import android.app.Activity
 import android.widget.FrameLayout
 import app.common.AppContext
 import app.subscribe.ProductKind
+import app.banner.VipManager
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.ad.NoAdPopView
 import com.android.billingclient.api.Purchase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import store.PlayBillingService
+import testing.installPlayStore
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -69,6 +73,36 @@ class SubscribeManagerTest {
         assertEquals("clint connect fail", recorder.error)
         assertEquals(null, recorder.loaded)
         assertEquals(ProductStatus.NotInSubscribe, SubscribeManager.resolveStatus())
+    }
+
+    @Test
+    fun storeListsItsPricesUnpaidAndOnlyATestsRecordedPurchasesAreOwned() {
+        installPlayStore()
+        // The queries the splash makes: the plans, then the one-time products.
+        fun query(ids: List<String>, type: String): List<AppSubscribeProduct> {
+            val recorder = Recorder()
+            SubscribeManager.queryProducts(ids, type, recorder)
+            recorder.await()
+            return recorder.loaded!!
+        }
+        val plans = query(ProductKind.allProductIds, "subs")
+        assertEquals(ProductKind.allProductIds, plans.map { it.sku })
+        val year = plans.single { it.sku == "com.tortalia.year1" }.price!!
+        assertEquals("$", year.currencySymbol)
+        assertEquals(29.99f, year.priceValue)
+        assertEquals(AppSubscribeProduct.Period.YEAR, year.period)
+        assertEquals(ProductStatus.NotInSubscribe, SubscribeManager.resolveStatus())
+
+        val app = RuntimeEnvironment.getApplication()
+        PlayBillingService.recordPurchase(app, ProductKind.ProductId.OneTimeRemove.value)
+        query(ProductKind.oneTimeProductIds, "inapp")
+        assertEquals(ProductStatus.NoAd, SubscribeManager.resolveStatus())
+        assertTrue(VipManager.isAdFree())
+
+        PlayBillingService.recordPurchase(app, "com.tortalia.year1")
+        query(ProductKind.allProductIds, "subs")
+        assertEquals(ProductStatus.InSubscribe, SubscribeManager.resolveStatus())
+        assertTrue(VipManager.isVip())
     }
 
     private fun bought(sku: String, period: String): AppSubscribeProduct {
