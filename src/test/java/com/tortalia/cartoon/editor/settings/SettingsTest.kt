@@ -5,12 +5,16 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import app.banner.VipManager
+import com.tortalia.cartoon.editor.R
 import ad.fusing.bridge.NoAdPopController
 import app.util.SpCache
 import com.tortalia.cartoon.editor.databinding.UserFeedbackActivityBinding
 import com.tortalia.cartoon.editor.home.MainActivity
 import com.tortalia.cartoon.editor.settings.language.LanguageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -20,6 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import testing.cancelInStore
+import testing.installPlayStore
+import testing.runUntil
 import oss.OssServer
 import java.io.File
 
@@ -96,6 +104,26 @@ class SettingsTest {
         settings.binding.itemMenu13.switchView.performClick()
         assertTrue(settings.binding.itemMenu13.switchView.isSelected)
         assertEquals(settings.binding.clRoot, NoAdPopController.popView!!.parent)
+    }
+
+    @Test
+    fun removeAdsBuyShowsTheStorePriceAndComesBackUnpaid() {
+        installPlayStore()
+        // The pop is process-wide: one left on an earlier test's page is dropped.
+        NoAdPopController.popView = null
+        val settings = openSettings()
+        settings.binding.itemMenu13.switchView.performClick()
+        val pop = NoAdPopController.popView!!
+        val price = pop.findViewById<TextView>(R.id.tv_price)
+        runUntil { price.text.contains("$") }
+        assertEquals("add ad price $5.99", price.text.toString())
+
+        pop.findViewById<View>(R.id.bt_subscribe).performClick()
+        cancelInStore()
+        runUntil { pop.parent == null }
+        assertEquals(app.getString(R.string.remove_ads_fail), ShadowToast.getTextOfLatestToast())
+        assertFalse(VipManager.isAdFree())
+        assertEquals(View.VISIBLE, settings.binding.itemMenu13.root.visibility)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.tortalia.cartoon.editor.subscribe
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.ad.config.AdConfigManager
 import app.ad.config.FirstHgSubConfig
 import app.analytics.appsflyer.ConfigDetail
@@ -27,6 +28,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.tortalia.cartoon.editor.R
+import testing.cancelInStore
+import testing.installPlayStore
+import testing.runUntil
 import java.time.Duration
 
 /**
@@ -72,6 +78,30 @@ class SubscribePageTest {
 
         fragment.binding.topView.closeButton.performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun homeDiamondPageListsTheStorePlansAndABuyComesBackUnpaid() {
+        installPlayStore()
+        val page = open(EditType.HomeIcon)
+        val list = (page.page() as SubscribeFragment).binding.topView.listRecyclerView
+        runUntil { list.adapter != null }
+        fun shown(): List<String> {
+            list.measure(1080, 1920)
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.adapter!!.itemCount).map { (list.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() }
+        }
+        // The catalogue's prices of the page's two plans.
+        val plans = listOf("subscribe option price year $ 29.99/year", "subscribe option price week $ 3.99/week")
+        assertEquals(plans, shown())
+
+        (page.page() as SubscribeFragment).binding.subscribeButton.container!!.performClick()
+        cancelInStore()
+        runUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.purchase_fail), ShadowToast.getTextOfLatestToast())
+        assertFalse(page.isFinishing)
+        assertEquals(plans, shown())
+        assertFalse(VipManager.isInSubscribe())
     }
 
     @Test
