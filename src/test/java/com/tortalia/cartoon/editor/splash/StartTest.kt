@@ -10,6 +10,7 @@ import com.tortalia.cartoon.editor.settings.language.LanguageActivity
 import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import oss.OssServer
+import testing.installPlayStore
 import java.io.File
 import java.time.Duration
 
@@ -36,6 +38,10 @@ class StartTest {
     }
 
     private val app: Application = RuntimeEnvironment.getApplication()
+
+    /** The device has the Play Store (its billing service), nothing bought. */
+    @Before
+    fun installStore() = installPlayStore()
 
     private fun launch(): SplashActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
