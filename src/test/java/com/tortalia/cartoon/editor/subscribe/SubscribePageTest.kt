@@ -9,6 +9,7 @@ import app.ad.config.FirstHgSubConfig
 import app.analytics.appsflyer.ConfigDetail
 import app.analytics.appsflyer.ConfigManager
 import app.banner.VipManager
+import app.common.AppContext
 import app.galbebex.bottombar.EditFlags
 import app.galbebex.bottombar.GalbeBexBgTextBottomFragment
 import app.galbebex.bottombar.SubscribeFragment
@@ -55,6 +56,9 @@ class SubscribePageTest {
         ConfigManager.getInstance(app).useType = userType
         SubscribeConfigLoader.config = null
         AdConfigManager.firstHgConfig = FirstHgSubConfig()
+        // The app's single-click guard keeps its last click time process-wide, but each test's clock
+        // starts again: a later test's first click would be swallowed.
+        AppContext::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
