@@ -3,11 +3,13 @@ package com.tortalia.cartoon.editor.subscribe
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.ad.config.AdConfigManager
 import app.ad.config.FirstHgSubConfig
 import app.analytics.appsflyer.ConfigDetail
 import app.analytics.appsflyer.ConfigManager
 import app.banner.VipManager
+import app.common.AppContext
 import app.galbebex.bottombar.EditFlags
 import app.galbebex.bottombar.GalbeBexBgTextBottomFragment
 import app.galbebex.bottombar.SubscribeFragment
@@ -27,6 +29,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.tortalia.cartoon.editor.R
+import testing.cancelInStore
+import testing.installPlayStore
+import testing.runUntil
 import java.time.Duration
 
 /**
@@ -49,6 +56,9 @@ class SubscribePageTest {
         ConfigManager.getInstance(app).useType = userType
         SubscribeConfigLoader.config = null
         AdConfigManager.firstHgConfig = FirstHgSubConfig()
+        // The app's single-click guard keeps its last click time process-wide, but each test's clock
+        // starts again: a later test's first click would be swallowed.
+        AppContext::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
@@ -72,6 +82,30 @@ class SubscribePageTest {
 
         fragment.binding.topView.closeButton.performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun homeDiamondPageListsTheStorePlansAndABuyComesBackUnpaid() {
+        installPlayStore()
+        val page = open(EditType.HomeIcon)
+        val list = (page.page() as SubscribeFragment).binding.topView.listRecyclerView
+        runUntil { list.adapter != null }
+        fun shown(): List<String> {
+            list.measure(1080, 1920)
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.adapter!!.itemCount).map { (list.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() }
+        }
+        // The catalogue's prices of the page's two plans.
+        val plans = listOf("subscribe option price year $ 29.99/year", "subscribe option price week $ 3.99/week")
+        assertEquals(plans, shown())
+
+        (page.page() as SubscribeFragment).binding.subscribeButton.container!!.performClick()
+        cancelInStore()
+        runUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.purchase_fail), ShadowToast.getTextOfLatestToast())
+        assertFalse(page.isFinishing)
+        assertEquals(plans, shown())
+        assertFalse(VipManager.isInSubscribe())
     }
 
     @Test
