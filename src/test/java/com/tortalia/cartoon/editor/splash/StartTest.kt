@@ -9,6 +9,7 @@ import com.tortalia.cartoon.editor.home.MainActivity
 import com.tortalia.cartoon.editor.settings.language.LanguageActivity
 import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -60,7 +61,9 @@ class StartTest {
             view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        find(splash.window.decorView)?.performClick()
+        val close = find(splash.window.decorView)
+        assertNotNull("the app-open ad is shown", close)
+        close!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
