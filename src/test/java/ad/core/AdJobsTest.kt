@@ -12,12 +12,14 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import ad.cache.AdCache
 import app.ad.config.AdConfigManager
 import app.ads.callback.AdBehaviorCallback
 import app.ads.callback.AdLoadCallback
 import app.cache.db.task.RecordStore
 import app.cache.db.task.SubscribeStatus
 import app.common.AppContext
+import app.splash.ads.SplashAdManager
 import app.util.AppUtils
 import app.subscribe.billing.AppSubscribeApi
 import app.subscribe.billing.SubscribeManager
@@ -25,6 +27,7 @@ import com.base.adlib.debug.VideoAdActivity
 import com.base.adlib.ui.ProxyContentView
 import com.base.adlib.ui.ProxyMediatorActivity
 import com.google.android.gms.ads.AdView
+import com.tortalia.cartoon.editor.splash.OpenSplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -192,6 +195,23 @@ class AdJobsTest {
         runUntil(600) { errors.isNotEmpty() }
 
         assertEquals(ad.model.AdError.NO_AD_ID.failCode, errors.single().failCode)
+    }
+
+    @Test
+    fun eachReturnToTheForegroundShowsAFreshAppOpenAd() {
+        config("1009", 1, 5)
+        val page = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        repeat(2) {
+            val open = Robolectric.buildActivity(OpenSplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            runUntil(600) { (SplashAdManager.INSTANCE.loader as AdCache).showing }
+            val screen = (open.get().window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) as ViewGroup }
+            assertEquals("unit-1009", (screen.getChildAt(0) as android.widget.TextView).text)
+            screen.getChildAt(1).performClick()
+            assertTrue(open.get().isFinishing)
+            open.pause().stop().destroy()
+            // The user leaves the app and comes back to the page.
+            page.pause().stop().restart().start().resume()
+        }
     }
 
     @Test
