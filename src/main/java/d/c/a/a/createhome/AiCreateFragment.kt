@@ -129,12 +129,14 @@ class AiCreateFragment : BaseBindingModelFragment<FragmentHomeAiBinding, HomeVie
     }
 
     /**
-     * Members generate; anyone else is offered the purchase first.
+     * Members generate; anyone else is offered the purchase first, or the unlock ad when it is on.
      */
     override fun onGenerate() {
         if (binding.scrollContent.generateView.type == GenerateType.MEMBER && !VipManager.isVip()) {
             val ctx = activity ?: return
             VipManager.startSubscribeActivity(ctx, EditType.CreateBtn)
+        } else if (binding.scrollContent.generateView.type == GenerateType.REWARD) {
+            showUnlockAd()
         } else {
             reportAndGenerate()
         }

@@ -6,7 +6,10 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ad.config.AdConfigFetcher
+import app.ad.config.AdConfigManager
 import app.album.ui.PhotoFlowRouter
 import com.tortalia.cartoon.editor.album.DeviceImages
 import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
@@ -14,7 +17,9 @@ import com.tortalia.cartoon.editor.create.result.AiResultActivity
 import com.tortalia.cartoon.editor.crop.PhotoCropActivity
 import com.tortalia.cartoon.editor.home.MainActivity
 import com.tortalia.cartoon.editor.inspirations.InspirationsPreviewView
+import home.create.generate.GenerateType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -112,6 +117,29 @@ class AiCreateTest {
         assertEquals(AiResultActivity::class.java.name, result.component!!.className)
         assertEquals("temp_i2i", AiResultActivity.showSource)
         assertTrue(AiResultActivity.resultBitmap!!.width > 0)
+    }
+
+    @Test
+    fun aNonMemberDrawsOnlyAfterWatchingTheUnlockAd() {
+        AdConfigFetcher(AdConfigManager)() // the splash's load of the shipped ad settings
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        shadowOf(app).clearNextStartedActivities()
+        tap(home.binding.bottomBar.binding.firstIcon)
+        settle()
+        val ai = home.aiFragment
+        ai.homeBinding.scrollContent.promptView.binding.promptInput.setText("a cat in the snow")
+        ai.homeBinding.root.viewTreeObserver.dispatchOnGlobalLayout()
+        val generate = ai.homeBinding.scrollContent.generateView
+        assertEquals(GenerateType.REWARD, generate.type)
+
+        tap(generate.binding.progressContainer)
+        val close = { all(home.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text == "X" } }
+        settle { close() != null }
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        tap(close()!!)
+        settle { shadowOf(app).peekNextStartedActivity() != null }
+
+        assertEquals(AiResultActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
