@@ -23,10 +23,12 @@ import app.splash.ads.SplashAdManager
 import app.util.AppUtils
 import app.subscribe.billing.AppSubscribeApi
 import app.subscribe.billing.SubscribeManager
+import com.base.adlib.admob.templates.TemplateView
 import com.base.adlib.debug.VideoAdActivity
 import com.base.adlib.ui.ProxyContentView
 import com.base.adlib.ui.ProxyMediatorActivity
 import com.google.android.gms.ads.AdView
+import com.tortalia.cartoon.editor.settings.language.LanguageActivity
 import com.tortalia.cartoon.editor.splash.OpenSplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -212,6 +214,17 @@ class AdJobsTest {
             // The user leaves the app and comes back to the page.
             page.pause().stop().restart().start().resume()
         }
+    }
+
+    @Test
+    fun theLanguagePageShowsItsNativeAd() {
+        config("1020", 1, 4)
+        val page = Robolectric.buildActivity(LanguageActivity::class.java, android.content.Intent(app, LanguageActivity::class.java)).setup().get()
+        val template = page.binding.contentView.findViewById<TemplateView>(com.tortalia.cartoon.editor.R.id.template_view)
+        runUntil(600) { template.nativeAd != null }
+
+        assertTrue(page.binding.contentView.isShown)
+        assertEquals("unit-1020", template.nativeAd.headline)
     }
 
     @Test
