@@ -4,7 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import app.ad.config.AdConfigManager
+import ad.cache.AdCache
+import app.splash.ads.SplashAdManager
 import com.tortalia.cartoon.editor.home.MainActivity
 import com.tortalia.cartoon.editor.settings.language.LanguageActivity
 import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
@@ -54,6 +55,9 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SplashActivity.splashDelaySeconds.toLong()))
     }
 
+    /** The configs have loaded and the app-open ad is on screen. */
+    private fun appOpenAdShowing() = (SplashAdManager.INSTANCE.loader as AdCache).showing
+
     /** The app-open ad (its stand-in's screen over the splash) is closed, as a user would. */
     private fun closeAppOpenAd(splash: Activity) {
         fun find(view: android.view.View): android.view.View? = when {
@@ -80,7 +84,7 @@ class StartTest {
     @Test
     fun firstStartGoesThroughTheLanguagePageAndLaterStartStraightHome() {
         val first = launch()
-        waitForTimer { AdConfigManager.lanConfig.show }
+        waitForTimer(::appOpenAdShowing)
         closeAppOpenAd(first)
         val language = shadowOf(first).nextStartedActivityForResult
         assertEquals(LanguageActivity::class.java.name, language.intent.component!!.className)
@@ -89,7 +93,7 @@ class StartTest {
         assertHomeUnderSubscribePage(first)
 
         val later = launch()
-        waitForTimer { true }
+        waitForTimer(::appOpenAdShowing)
         closeAppOpenAd(later)
         assertHomeUnderSubscribePage(later)
     }
