@@ -4,11 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import app.ad.config.AdConfigManager
+import ad.cache.AdCache
+import app.splash.ads.SplashAdManager
 import com.tortalia.cartoon.editor.home.MainActivity
 import com.tortalia.cartoon.editor.settings.language.LanguageActivity
 import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -59,6 +61,9 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SplashActivity.splashDelaySeconds.toLong()))
     }
 
+    /** The configs have loaded and the app-open ad is on screen. */
+    private fun appOpenAdShowing() = (SplashAdManager.INSTANCE.loader as AdCache).showing
+
     /** The app-open ad (its stand-in's screen over the splash) is closed, as a user would. */
     private fun closeAppOpenAd(splash: Activity) {
         fun find(view: android.view.View): android.view.View? = when {
@@ -66,7 +71,9 @@ class StartTest {
             view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        find(splash.window.decorView)?.performClick()
+        val close = find(splash.window.decorView)
+        assertNotNull("the app-open ad is shown", close)
+        close!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -83,7 +90,7 @@ class StartTest {
     @Test
     fun firstStartGoesThroughTheLanguagePageAndLaterStartStraightHome() {
         val first = launch()
-        waitForTimer { AdConfigManager.lanConfig.show }
+        waitForTimer(::appOpenAdShowing)
         closeAppOpenAd(first)
         val language = shadowOf(first).nextStartedActivityForResult
         assertEquals(LanguageActivity::class.java.name, language.intent.component!!.className)
@@ -92,7 +99,7 @@ class StartTest {
         assertHomeUnderSubscribePage(first)
 
         val later = launch()
-        waitForTimer { true }
+        waitForTimer(::appOpenAdShowing)
         closeAppOpenAd(later)
         assertHomeUnderSubscribePage(later)
     }
