@@ -14,8 +14,10 @@ class ThemePagerListener(
      * makes the theme null.
      */
     override fun onPageSelected(position: Int) {
-        activity.themePosition = position
-        activity.currentTheme = themeItems?.get(position)
+        // The looping pager counts past the items: its page is taken modulo the item count.
+        val real = if (themeItems.isNullOrEmpty()) position else position % themeItems.size
+        activity.themePosition = real
+        activity.currentTheme = themeItems?.get(real)
     }
 
     override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {}

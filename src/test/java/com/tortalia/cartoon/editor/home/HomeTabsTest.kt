@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.album.ui.PhotoFlowRouter
+import app.theme.model.HomeTheme
 import app.theme.store.FilterGroupType
 import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
 import org.junit.Assert.assertEquals
@@ -116,6 +117,27 @@ class HomeTabsTest {
         assertEquals(1, PhotoFlowRouter.targetType)
         assertEquals("1", PhotoFlowRouter.pendingTag)
         assertTrue(PhotoFlowRouter.activities.any { it.get() === banner })
+    }
+
+    @Test
+    fun themeDetailPagesThroughItsItems() {
+        val home = openHome()
+        tap(home.binding.bottomBar.binding.secondIcon)
+        settle()
+        val art = home.supportFragmentManager.fragments.filterIsInstance<HomeArtFragment>().single()
+        val row = art.viewModel.recyclerViews.values.first()
+        layout(row)
+        tap(clickable(row.findViewHolderForAdapterPosition(0)!!.itemView)!!)
+        val theme = openStarted(HomeThemeDetailActivity::class.java)
+        val items = (theme.intent.getSerializableExtra("home_theme_bean") as HomeTheme).items!!
+        val pager = theme.bannerView!!.viewPager
+        assertTrue(items.size > 1)
+        pager.currentItem = 1
+        assertEquals(items[1].id, theme.currentTheme!!.id)
+        // Past the last item the looping pager starts again at the first.
+        pager.currentItem = items.size
+        assertEquals(0, theme.themePosition)
+        assertEquals(items[0].id, theme.currentTheme!!.id)
     }
 
     @Test
