@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.album.ui.PhotoFlowRouter
+import app.swap.adapter.ThemeAdapter
 import app.theme.model.HomeTheme
 import app.theme.store.FilterGroupType
 import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
@@ -127,7 +128,8 @@ class HomeTabsTest {
         val art = home.supportFragmentManager.fragments.filterIsInstance<HomeArtFragment>().single()
         val row = art.viewModel.recyclerViews.values.first()
         layout(row)
-        tap(clickable(row.findViewHolderForAdapterPosition(0)!!.itemView)!!)
+        // The row's own click handler, past the single-click guard whose last time outlives a test.
+        (row.adapter as ThemeAdapter).listener!!.onThemeClick(0, row.findViewHolderForAdapterPosition(0)!!.itemView)
         val theme = openStarted(HomeThemeDetailActivity::class.java)
         val items = (theme.intent.getSerializableExtra("home_theme_bean") as HomeTheme).items!!
         val pager = theme.bannerView!!.viewPager
