@@ -57,7 +57,7 @@ class CutoutModel {
         }
     }
     /**
-     * The view must already be laid out, because its width and height set the target size.
+     * The view's width and height (its layout params' before it is laid out) set the target size.
      */
     suspend fun initAndDrawBitmaps(view: CutOutView) {
         withContext(Dispatchers.IO) {
@@ -86,8 +86,9 @@ class CutoutModel {
             val coloredMask = BitmapUtils.instance.maskWithDefaultColor(bitmaps.second)
             maskBitmap= blurBitmap(5f,coloredMask)
         val sizes = withContext(Dispatchers.IO) {
-            var maxWidth = view.width
-            var maxHeight = view.height
+            // Before the first layout pass the view's size is the one its page set on its layout params.
+            var maxWidth = if (view.width > 0) view.width else view.layoutParams.width
+            var maxHeight = if (view.height > 0) view.height else view.layoutParams.height
 
             // Fit inside the view while keeping the aspect ratio. A 2000x1000 image in a 1080x1920
             // view gives 1080x540. A 1000x2000 image gives 960x1920. A square image takes the else

@@ -335,7 +335,8 @@ class EditorJobsTest {
         val cutout = editor.fragmentHolder!!.resultFragment!!
         idle { cutout.binding.cutoutView.drawBitmap != null }
         cutout.binding.imageView2.performClick()
-        idle { ArtEditorContext.instance.maskBitmap !== before }
+        // The page closes once the mask layer is updated, after the mask is set.
+        idle { ArtEditorContext.instance.maskBitmap !== before && cutout.isHidden }
         assertTrue(ArtEditorContext.instance.maskBitmap !== before)
         assertTrue(cutout.isHidden)
     }
