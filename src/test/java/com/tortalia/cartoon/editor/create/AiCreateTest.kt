@@ -19,7 +19,7 @@ import com.tortalia.cartoon.editor.home.MainActivity
 import com.tortalia.cartoon.editor.inspirations.InspirationsPreviewView
 import home.create.generate.GenerateType
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -134,12 +134,16 @@ class AiCreateTest {
 
         tap(generate.binding.progressContainer)
         val close = { all(home.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text == "X" } }
+        // Other ads of the home screen may open their pages meanwhile: only the result page counts.
+        val resultOpened = {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == AiResultActivity::class.java.name }
+        }
         settle { close() != null }
-        assertNull(shadowOf(app).peekNextStartedActivity())
+        assertFalse(resultOpened())
         tap(close()!!)
-        settle { shadowOf(app).peekNextStartedActivity() != null }
-
-        assertEquals(AiResultActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        var opened = false
+        settle { opened = resultOpened(); opened }
+        assertTrue(opened)
     }
 
     @Test
