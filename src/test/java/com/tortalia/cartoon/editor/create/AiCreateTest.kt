@@ -119,16 +119,22 @@ class AiCreateTest {
         assertTrue(AiResultActivity.resultBitmap!!.width > 0)
     }
 
-    @Test
-    fun aNonMemberDrawsOnlyAfterWatchingTheUnlockAd() {
-        AdConfigFetcher(AdConfigManager)() // the splash's load of the shipped ad settings
+    /** The home screen on its AI tab, a prompt typed and the keyboard closed. */
+    private fun openAiTabWithTypedPrompt(): MainActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         shadowOf(app).clearNextStartedActivities()
         tap(home.binding.bottomBar.binding.firstIcon)
         settle()
+        home.aiFragment.homeBinding.scrollContent.promptView.binding.promptInput.setText("a cat in the snow")
+        home.aiFragment.homeBinding.root.viewTreeObserver.dispatchOnGlobalLayout()
+        return home
+    }
+
+    @Test
+    fun aNonMemberDrawsOnlyAfterWatchingTheUnlockAd() {
+        AdConfigFetcher(AdConfigManager)() // the splash's load of the shipped ad settings
+        val home = openAiTabWithTypedPrompt()
         val ai = home.aiFragment
-        ai.homeBinding.scrollContent.promptView.binding.promptInput.setText("a cat in the snow")
-        ai.homeBinding.root.viewTreeObserver.dispatchOnGlobalLayout()
         val generate = ai.homeBinding.scrollContent.generateView
         assertEquals(GenerateType.REWARD, generate.type)
 
@@ -148,13 +154,8 @@ class AiCreateTest {
 
     @Test
     fun typedPromptIsTakenWhenTheKeyboardCloses() {
-        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        shadowOf(app).clearNextStartedActivities()
-        tap(home.binding.bottomBar.binding.firstIcon)
-        settle()
+        val home = openAiTabWithTypedPrompt()
         val ai = home.aiFragment
-        ai.homeBinding.scrollContent.promptView.binding.promptInput.setText("a cat in the snow")
-        ai.homeBinding.root.viewTreeObserver.dispatchOnGlobalLayout()
 
         assertEquals("a cat in the snow", ai.homeViewModel.createParams.prompt)
     }

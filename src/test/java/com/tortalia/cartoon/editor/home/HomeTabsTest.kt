@@ -93,12 +93,17 @@ class HomeTabsTest {
         return home
     }
 
+    /** The home screen's art tab, tapped in its bottom bar. */
+    private fun openArtTab(home: MainActivity): HomeArtFragment {
+        tap(home.binding.bottomBar.binding.secondIcon)
+        settle()
+        return home.supportFragmentManager.fragments.filterIsInstance<HomeArtFragment>().single()
+    }
+
     @Test
     fun artThemeRowAndBannerOpenTheirDetailsAndTheAlbumForTheEditor() {
         val home = openHome()
-        tap(home.binding.bottomBar.binding.secondIcon)
-        settle()
-        val art = home.supportFragmentManager.fragments.filterIsInstance<HomeArtFragment>().single()
+        val art = openArtTab(home)
 
         val row = art.viewModel.recyclerViews.values.first()
         layout(row)
@@ -123,9 +128,7 @@ class HomeTabsTest {
     @Test
     fun themeDetailPagesThroughItsItems() {
         val home = openHome()
-        tap(home.binding.bottomBar.binding.secondIcon)
-        settle()
-        val art = home.supportFragmentManager.fragments.filterIsInstance<HomeArtFragment>().single()
+        val art = openArtTab(home)
         val row = art.viewModel.recyclerViews.values.first()
         layout(row)
         // The row's own click handler, past the single-click guard whose last time outlives a test.
@@ -145,9 +148,7 @@ class HomeTabsTest {
     @Test
     fun returningFromTheBannerDetailShowsTheBannerItReturns() {
         val home = openHome()
-        tap(home.binding.bottomBar.binding.secondIcon)
-        settle()
-        val art = home.supportFragmentManager.fragments.filterIsInstance<HomeArtFragment>().single()
+        val art = openArtTab(home)
         home.onActivityReenter(5, Intent().putExtra("banner_real_position", 4))
         assertEquals(4, art.binding.scrollContent.homePager.currentItem)
     }
