@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import ad.core.AdCallManager
 import app.ad.config.AdConfigFetcher
 import app.ad.config.AdConfigManager
 import app.album.ui.PhotoFlowRouter
@@ -68,6 +69,9 @@ class SwapEditTest {
         // The splash's fetch of the remote config (the ad units), with no new-install protection.
         AdConfigFetcher(AdConfigManager).invoke()
         AdConfigManager.adConfig.parseConfig("""{"install_time":0,"show_ad_count":100}""")
+        // Ad calls are kept JVM-wide: one that an earlier test left loading (its result went to that
+        // test's looper) would be reused for this screen's interstitial and never show.
+        AdCallManager.callList.clear()
     }
 
     @Test
