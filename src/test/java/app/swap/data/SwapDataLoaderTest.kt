@@ -1,5 +1,6 @@
 package app.swap.data
 
+import app.oss.OssHelper
 import com.tortalia.cartoon.editor.swap.data.model.SwapVideoInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +39,6 @@ class SwapDataLoaderTest {
         assertTrue(done.await(10, TimeUnit.SECONDS))
         assertEquals(listOf("1001".hashCode(), "1002".hashCode()), templates!!.map { it.idHash })
         assertEquals(listOf(false, true), templates!!.map { it.isVip })
-        assertEquals("Android/TortaLia/store/swap/1001.png", templates!![0].bannerUrl)
+        assertEquals(OssHelper.urlOf("Android/TortaLia/store/swap/1001.png").toString(), templates!![0].bannerUrl)
     }
 }

@@ -23,7 +23,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import app.common.AppContext
-import app.oss.OssHelper
 import app.swap.face.FaceDetectCallback
 import app.swap.face.FaceDetectContext
 import app.swap.face.FaceDetector
@@ -408,8 +407,7 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
         // No new swap starts while one is running or when no item is selected.
         if (swapSession.hasPoints || item == null) return
         controller.getLoadingDialog().show()
-        // The template's picture is an object of the store, named by its key.
-        Glide.with(this).asBitmap().load(OssHelper.urlOf(item.bannerUrl).toString()).into(object : CustomTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(item.bannerUrl).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val bitmap = resource
                 val activity = this@SwapEditActivity

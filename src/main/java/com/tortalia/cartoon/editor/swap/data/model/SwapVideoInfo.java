@@ -5,6 +5,10 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
+
+import app.oss.OssHelper;
+
 /**
  * Parcelable model for a swap video; the parcel field order must be the same in the constructor
  * and in writeToParcel.
@@ -59,12 +63,23 @@ public class SwapVideoInfo implements Parcelable {
         videoCode = item.optString("video_code");
         // A missing or non-boolean is_vip reads as false.
         isVip = item.optBoolean("is_vip");
-        iconUrl = item.optString("icon");
-        bannerUrl = item.optString("banner");
+        iconUrl = storeUrl(item.optString("icon"));
+        bannerUrl = storeUrl(item.optString("banner"));
         visitCam = item.optString("visit_cam");
         // These flags are read but not stored.
         item.optBoolean("high_quality",true);
         item.optBoolean("use_mask",true);
+    }
+
+    /**
+     * The data names its pictures by their keys in the object store.
+     */
+    private static String storeUrl(String key) {
+        try {
+            return OssHelper.urlOf(key).toString();
+        } catch (IOException e) {
+            return key;
+        }
     }
 
     @Override
