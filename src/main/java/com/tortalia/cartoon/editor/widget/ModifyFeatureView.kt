@@ -91,11 +91,11 @@ class ModifyFeatureView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
         val center = width / 2
         // The centre and radius both come from width, so a non-square view is filled as if it were
         // width-by-width.
         canvas?.drawCircle(center.toFloat(), center.toFloat(), center.toFloat(), bgPaint)
+        super.onDraw(canvas)
         if (modifyProgress != 0) {
             when (modifyType) {
                 0 -> {
