@@ -58,7 +58,8 @@ public class PlayBillingService extends Service
 	/** A test's own call: the store records [productId] as bought by the app and owned. */
 	public static void recordPurchase(Context context, String productId)
 	{
-		if (product(productId) == null)
+		JSONObject product = product(productId);
+		if (product == null)
 		{
 			throw new IllegalArgumentException("not in the catalogue: " + productId);
 		}
@@ -69,7 +70,7 @@ public class PlayBillingService extends Service
 					.put("packageName", context.getPackageName()).put("productId", productId)
 					.put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
 					.put("purchaseToken", token).put("quantity", 1)
-					.put("autoRenewing", "subs".equals(typeOf(product(productId))))
+					.put("autoRenewing", "subs".equals(typeOf(product)))
 					.put("acknowledged", true).toString());
 		}
 		catch (JSONException e)
