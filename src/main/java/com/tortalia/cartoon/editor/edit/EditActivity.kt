@@ -149,11 +149,11 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
     }
 
     /**
-     * The tab bar comes back; a panel that hid itself calls this.
+     * The tab bar comes back; a panel that hid itself calls this. The VIP tip stays while its paid
+     * item stays applied: only the theme panel takes it away.
      */
     fun showMainMenu() {
         binding.viewLayout.visibility = View.VISIBLE
-        hideVipTip()
     }
 
     /**

@@ -212,6 +212,22 @@ class EditorJobsTest {
     }
 
     @Test
+    fun aPaidThemeStillAsksForTheSubscriptionAfterAnotherPanelIsCancelled() {
+        val editor = openEditor()
+        tapTab(editor, R.string.edit_preset)
+        tapItem(editor.fragmentHolder!!.themeFragment!!, 3)
+        idle { EditorAppConfig.presetState().isModified }
+        tapTab(editor, R.string.edit_filter)
+        editor.fragmentHolder!!.filterFragment!!.binding.firstImage.performClick()
+        idle { editor.binding.viewLayout.visibility == View.VISIBLE }
+        shadowOf(editor).clearNextStartedActivities()
+        editor.binding.sureBt.performClick()
+        idle()
+        assertEquals(SubscribeActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
+        assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
+    }
+
+    @Test
     fun filterTabPutsTheColourTableOnBothLayers() {
         val editor = openEditor()
         tapTab(editor, R.string.edit_filter)
