@@ -1,6 +1,7 @@
 // Stand-in for the app's object store (the server behind app.oss.OssHelper): serves the files of a
 // folder over loopback, an object's key being its path under the folder, and sets "oss.url" (and
-// "model.url", the art filter models' server).
+// "model.url", the art filter models' server). In the ".data" files it serves, "${oss.url}" stands for its
+// own address, so that the pictures the data names are full addresses on this machine.
 package oss;
 
 import com.sun.net.httpserver.HttpServer;
@@ -10,11 +11,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public class OssServer
 {
 	private static HttpServer server;
+	private static String address;
 
 	/** Starts once per process (a free loopback port) and returns the base URL it set. */
 	public static synchronized String start(final File root) throws IOException
@@ -29,6 +32,11 @@ public class OssServer
 				if (file.isFile() && file.getPath().startsWith(base.getPath() + File.separator))
 				{
 					body = Files.readAllBytes(file.toPath());
+					if (file.getName().endsWith(".data"))
+					{
+						body = new String(body, StandardCharsets.UTF_8).replace("${oss.url}", address)
+							.getBytes(StandardCharsets.UTF_8);
+					}
 				}
 				if (body == null)
 				{
@@ -44,8 +52,9 @@ public class OssServer
 				}
 				exchange.close();
 			});
+			address = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 			server.start();
-			System.setProperty("oss.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+			System.setProperty("oss.url", address);
 			// The art filter models (model/android/...) are served from the same folder.
 			System.setProperty("model.url", System.getProperty("oss.url"));
 		}

@@ -3,6 +3,9 @@ package com.tortalia.cartoon.editor.home
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -123,6 +126,22 @@ class HomeTabsTest {
         assertEquals(1, PhotoFlowRouter.targetType)
         assertEquals("1", PhotoFlowRouter.pendingTag)
         assertTrue(PhotoFlowRouter.activities.any { it.get() === banner })
+    }
+
+    @Test
+    fun artThemeRowShowsThePictureTheStoreNames() {
+        val art = openArtTab(openHome())
+        val row = art.viewModel.recyclerViews.values.first()
+        val image = (row.findViewHolderForAdapterPosition(0) as ThemeAdapter.ThemeViewHolder).mImgView
+        // "sketch": its picture is a square of one colour on another, served by the object store.
+        val served = BitmapFactory.decodeFile("src/main/oss/Android/TortaLia/store/icon/12666101.png")
+        fun centre(): Int {
+            val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
+            image.drawable?.apply { setBounds(0, 0, 64, 64) }?.draw(Canvas(bitmap))
+            return bitmap.getPixel(32, 32)
+        }
+        repeat(40) { if (centre() != served.getPixel(32, 32)) settle() }
+        assertEquals(served.getPixel(32, 32), centre())
     }
 
     @Test
