@@ -178,25 +178,26 @@ class EditorJobsTest {
         assertTrue(!EditorAppConfig.presetState().isModified)
     }
 
-    @Test
-    fun paidThemeIsAppliedWithTheSubscribePrompt() {
+    /** The editor with the paid theme "comic" applied from the preset tab; nothing is bought. */
+    private fun openEditorWithThePaidTheme(): EditActivity {
         val editor = openEditor()
         tapTab(editor, R.string.edit_preset)
-        // "comic" is a paid theme and nothing is bought.
         tapItem(editor.fragmentHolder!!.themeFragment!!, 3)
         idle { EditorAppConfig.presetState().isModified }
+        return editor
+    }
+
+    @Test
+    fun paidThemeIsAppliedWithTheSubscribePrompt() {
+        val editor = openEditorWithThePaidTheme()
         assertEquals(View.VISIBLE, editor.binding.vipView.visibility)
         assertTrue(layer("layer_background").elementList.any { it is LookupElement })
     }
 
     @Test
     fun saveWithAPaidThemeOpensItsSubscribePageAndAFreeOneSaves() {
-        val editor = openEditor()
-        tapTab(editor, R.string.edit_preset)
-        val theme = editor.fragmentHolder!!.themeFragment!!
-        // "comic" is paid and nothing is bought: save asks for the subscription instead.
-        tapItem(theme, 3)
-        idle { EditorAppConfig.presetState().isModified }
+        // Nothing is bought: save asks for the subscription instead.
+        val editor = openEditorWithThePaidTheme()
         editor.binding.sureBt.performClick()
         idle()
         assertEquals(SubscribeActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
@@ -204,7 +205,7 @@ class EditorJobsTest {
         assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
 
         // The free "sketch" instead: the picture is saved.
-        tapItem(theme, 2)
+        tapItem(editor.fragmentHolder!!.themeFragment!!, 2)
         idle { editor.binding.vipView.visibility == View.GONE }
         editor.binding.sureBt.performClick()
         idle { ShadowToast.getTextOfLatestToast() != null }
@@ -213,10 +214,7 @@ class EditorJobsTest {
 
     @Test
     fun aPaidThemeStillAsksForTheSubscriptionAfterAnotherPanelIsCancelled() {
-        val editor = openEditor()
-        tapTab(editor, R.string.edit_preset)
-        tapItem(editor.fragmentHolder!!.themeFragment!!, 3)
-        idle { EditorAppConfig.presetState().isModified }
+        val editor = openEditorWithThePaidTheme()
         tapTab(editor, R.string.edit_filter)
         editor.fragmentHolder!!.filterFragment!!.binding.firstImage.performClick()
         idle { editor.binding.viewLayout.visibility == View.VISIBLE }
