@@ -77,6 +77,13 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
         binding.glSurfaceView.post(FeedAdLoader(this))
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Back from the subscribe page that the tip or Save opened: bought there, the tip goes.
+        if (subscribeFromEdit && VipManager.isVip()) hideVipTip()
+        subscribeFromEdit = false
+    }
+
     /**
      * The surface has its size: the photo is fitted to it, the person is cut out, and the layers
      * are built. The state after this is the original that restore goes back to.

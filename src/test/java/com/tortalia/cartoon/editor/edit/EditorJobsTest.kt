@@ -22,6 +22,13 @@ import app.editor.EditorAppConfig
 import app.theme.store.FilterGroupRegistry
 import app.resource.ResourceUtils
 import app.subscribe.model.EditType
+import app.banner.VipManager
+import app.billing.product.AppSubscribeProduct
+import app.subscribe.billing.ProductManager
+import app.subscribe.billing.SubscribeCallback
+import app.subscribe.billing.SubscribeManager
+import store.PlayBillingService
+import testing.installPlayStore
 import app.edit.timer.FeatureFlags
 import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
 import com.tortalia.cartoon.editor.R
@@ -92,6 +99,8 @@ class EditorJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private lateinit var editorController: org.robolectric.android.controller.ActivityController<EditActivity>
+
     /** The album's pick routed as type [type]; the editor started with the intent the router built. */
     private fun openEditor(type: Int = 3): EditActivity {
         // The store the splash loads at the start.
@@ -103,7 +112,8 @@ class EditorJobsTest {
         PhotoFlowRouter.dispatchResult(photo(), album, null)
         val intent: Intent = shadowOf(app).nextStartedActivity
         assertEquals(EditActivity::class.java.name, intent.component!!.className)
-        val editor = Robolectric.buildActivity(EditActivity::class.java, intent).setup().get()
+        editorController = Robolectric.buildActivity(EditActivity::class.java, intent).setup()
+        val editor = editorController.get()
         idle { editor.fragmentHolder != null }
         return editor
     }
@@ -223,6 +233,41 @@ class EditorJobsTest {
         idle()
         assertEquals(SubscribeActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
         assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
+    }
+
+    @Test
+    fun aPaidThemeSavesOnceTheSubscriptionIsBoughtOnThePageSaveOpened() {
+        installPlayStore()
+        val editor = openEditorWithThePaidTheme()
+        // Back from the subscribe page without buying: the tip stays.
+        editor.binding.sureBt.performClick()
+        editorController.pause().stop().restart().start().resume()
+        idle()
+        assertEquals(View.VISIBLE, editor.binding.vipView.visibility)
+        // Bought there (the store stand-in takes no payment: the purchase is recorded), then back.
+        editor.binding.sureBt.performClick()
+        PlayBillingService.recordPurchase(app, "com.tortalia.year1")
+        SubscribeManager.querySubscriptions(listOf("com.tortalia.year1"), object : SubscribeCallback {
+            override fun onSuccess() {}
+            override fun onError(errorMsg: String) {}
+            override fun onFinish() {}
+            override fun onCancel() {}
+            override fun onProductsLoaded(productList: List<AppSubscribeProduct>) {}
+            override fun onPurchasesUpdated() {}
+        })
+        try {
+            idle { VipManager.isVip() }
+            editorController.pause().stop().restart().start().resume()
+            idle()
+            assertEquals(View.GONE, editor.binding.vipView.visibility)
+            editor.binding.sureBt.performClick()
+            idle { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(app.contentResolver).insertStatements.single().uri)
+        } finally {
+            // Unpaid again for the later tests.
+            ProductManager.cachedProducts.clear()
+            SubscribeManager.resolveStatus()
+        }
     }
 
     @Test
