@@ -212,6 +212,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
                         // thread after addView, when the frame can be measured.
                         it.visibility = View.INVISIBLE
                         coverFl.addView(it, layoutParams)
+                        setLayoutForTag(elementTag, it)
                         it.findViewById<ImageView>(R.id.iv_operate_view)?.visibility =
                             View.INVISIBLE
                         it.findViewById<ImageView>(R.id.iv_operate_view)

@@ -393,7 +393,7 @@ class EditorJobsTest {
     }
 
     @Test
-    fun personFrameOpensTheCutOutPageWhichAppliesTheNewMask() {
+    fun personFrameOpensTheCutOutPageWhoseMaskKeepsTheOneFrameToTapAndDrag() {
         val editor = openEditor()
         colourScene(editor)
         val before = ArtEditorContext.instance.maskBitmap
@@ -405,6 +405,29 @@ class EditorJobsTest {
         idle { ArtEditorContext.instance.maskBitmap !== before && cutout.isHidden }
         assertTrue(ArtEditorContext.instance.maskBitmap !== before)
         assertTrue(cutout.isHidden)
+
+        // The person keeps its one frame: a tap in it selects the person, a tap beside it the whole picture.
+        val surface = editor.binding.glSurfaceView
+        val frames = (0 until surface.coverFl.childCount).map { surface.coverFl.getChildAt(it) }
+        val frame = frames.single { it.findViewById<View>(R.id.iv_select)?.visibility == View.VISIBLE }
+        val inFrame = android.graphics.Rect().also { frame.getGlobalVisibleRect(it) }
+        val cover = android.graphics.Rect().also { surface.coverFl.getGlobalVisibleRect(it) }
+        fun tap(x: Float, y: Float) {
+            surface.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, x, y, 0))
+            surface.dispatchTouchEvent(MotionEvent.obtain(0L, 10L, MotionEvent.ACTION_UP, x, y, 0))
+        }
+        tap((inFrame.centerX() - cover.left).toFloat(), (inFrame.centerY() - cover.top).toFloat())
+        assertEquals("layer_mask_bitmap", ArtEditorContext.instance.currentTag)
+        // While the scene is on, the person still drags.
+        val helper = surface.elementMoveHelper["layer_mask_bitmap"]!!
+        val moved = android.graphics.Matrix(helper.matrix)
+        surface.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 160f, 200f, 0))
+        surface.dispatchTouchEvent(MotionEvent.obtain(0L, 10L, MotionEvent.ACTION_MOVE, 200f, 260f, 0))
+        surface.dispatchTouchEvent(MotionEvent.obtain(0L, 300L, MotionEvent.ACTION_UP, 200f, 260f, 0))
+        assertTrue(moved != helper.matrix)
+        tap(1f, 1f)
+        assertEquals("", ArtEditorContext.instance.currentTag)
+        assertEquals("layer_global", ArtEditorContext.instance.pendingTags.value)
     }
 
     @Test
