@@ -166,6 +166,9 @@ public class ExpressViewSetupRunnable implements Runnable {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.CENTER;
         // rewardView must not already have a parent, or ViewGroup.addView throws.
+        if (activity.p.rewardView != null && activity.p.rewardView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) activity.p.rewardView.getParent()).removeView(activity.p.rewardView);
+        }
         activity.m_2.expressContainer.addView(activity.p.rewardView, layoutParams);
         if (!activity.p.hasVideo()) {
             // E(false) is called only when the express state has no video.
