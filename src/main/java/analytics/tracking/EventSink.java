@@ -89,11 +89,19 @@ public class EventSink implements Runnable, RetryNotifier.Listener
 
 			if (events != null)
 			{
-				boolean wasEmpty = queue.isEmpty();
+				boolean wasEmpty;
 
 				synchronized (lock)
 				{
-					queue.addAll(events);
+					wasEmpty = queue.isEmpty();
+
+					for (Pair<String, JSONObject> event : events)
+					{
+						if (!isQueued(event.first))
+						{
+							queue.add(event);
+						}
+					}
 				}
 
 				// A new sender starts only when the queue was empty. An active sender keeps
@@ -106,6 +114,20 @@ public class EventSink implements Runnable, RetryNotifier.Listener
 		}
 	};
 
+	// Called with lock held.
+	private boolean isQueued(String id)
+	{
+		for (Pair<String, JSONObject> pair : queue)
+		{
+			if (id.equals(pair.first))
+			{
+				return true;
+			}
+		}
+
+		return false;
+	}
+
 	public void enqueue(TrackEvent2 event)
 	{
 		Pair<String, JSONObject> pair = event.toPair();
@@ -115,10 +137,11 @@ public class EventSink implements Runnable, RetryNotifier.Listener
 			return;
 		}
 
-		boolean wasEmpty = queue.isEmpty();
+		boolean wasEmpty;
 
 		synchronized (lock)
 		{
+			wasEmpty = queue.isEmpty();
 			queue.add(pair);
 		}
 
@@ -186,6 +209,10 @@ public class EventSink implements Runnable, RetryNotifier.Listener
 							batches.clear();
 						}
 					}
+					else
+					{
+						break;
+					}
 				}
 				else
 				{
@@ -196,6 +223,7 @@ public class EventSink implements Runnable, RetryNotifier.Listener
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				break;
 			}
 		}
 
