@@ -6,6 +6,7 @@ import android.util.Pair;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -72,7 +73,7 @@ public class TrackEvent2
 
 			// The same key later removes this entry from track_logs_data once a post containing
 			// the event succeeds.
-			String key = String.valueOf(object.hashCode());
+			String key = UUID.randomUUID().toString();
 
 			AppContext.writeString(context.getSharedPreferences("track_logs_data", Context.MODE_PRIVATE), key, object.toString());
 
