@@ -26,8 +26,13 @@ class AdConfigLoader : ConfigBase() {
 
         val gson = Gson()
         // Every field has a default, so Kotlin emits a no-arg constructor and keys missing from
-        // the JSON keep their defaults. Malformed JSON throws here.
-        config = gson.fromJson<AdConfig>(json, AdConfig::class.java)
+        // the JSON keep their defaults. Malformed JSON keeps the current config.
+        try {
+            config = gson.fromJson<AdConfig>(json, AdConfig::class.java)
+        } catch (e: Exception) {
+            LogUtils.logChunked("ad_configs", "解析失败：$e")
+            return
+        }
         LogUtils.logChunked("ad_configs", "解析成实体类：$config")
     }
 
