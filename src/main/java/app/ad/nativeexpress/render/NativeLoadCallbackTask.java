@@ -43,8 +43,8 @@ public class NativeLoadCallbackTask implements Runnable {
                 ArrayList<TTNativeExpressAd> arrayList = new ArrayList<>(this.loader.ads.size());
                 for (AdInfo adInfo : this.loader.ads) {
                     TTNativeExpressAd expressAd = null;
-                    // Only adType 1 builds an ad object; for any other type a null entry is added,
-                    // so the list is never empty when ads exist.
+                    // Only adType 1 builds an ad object; for any other type nothing is added,
+                    // so the list may be empty even when ads exist.
                     if (this.loader.adType == 1) {
                         if (adInfo.videoInfo != null) {
                             expressAd = new BannerExpressVideoAd(this.loader.context, adInfo, this.loader.adSlot);
@@ -52,10 +52,12 @@ public class NativeLoadCallbackTask implements Runnable {
                             expressAd = new BannerExpressAd(this.loader.context, adInfo, this.loader.adSlot);
                         }
                     }
-                    arrayList.add(expressAd);
+                    if (expressAd != null) {
+                        arrayList.add(expressAd);
+                    }
                 }
-                // Since one entry is added per ad, this list is non-empty whenever ads is, and
-                // error 103 is reached only if that changes.
+                // Only built ads are added, so error 103 is reached when no ad object could be
+                // built.
                 if (!arrayList.isEmpty()) {
                     // An empty bid adm takes the report that carries the request time; a bid takes
                     // the one with elapsed time since loadStartTime.
