@@ -428,6 +428,7 @@ public class VastParser extends VastLoaderBase {
                         }
                         if (isMediaFilesRead && TextUtils.isEmpty(ad.mediaUrl)) {
                             skipElement(parser);
+                            continue;
                         }
 
                         switch (parser.getName()) {
