@@ -71,6 +71,7 @@ open class GpuFilter(
             glDeleteProgram(program)
             program = -1
         }
+        initialized = false
     }
 
     open fun supportsDraw(): Boolean {
