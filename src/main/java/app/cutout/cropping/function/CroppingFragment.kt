@@ -243,7 +243,8 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
                         } else {
                             editActivity?.let { activity ->
                                 preMaskElement?.let { element ->
-                                    val cutName = AppContext.getElementName(element)!!.replace("Prisma_", "")
+                                    val cutName = AppContext.getElementName(element)
+                                        ?.replace("Prisma_", "") ?: return@let
                                     val ageProgress = AppContext.getElementPara(element) / 100f
                                     activity.showLoading()
                                     activity.viewModel.viewModelScope.launch(Dispatchers.IO) {
