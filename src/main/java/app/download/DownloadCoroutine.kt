@@ -44,6 +44,7 @@ suspend fun ProducerScope<DownloadState>.downloadCoroutine(
                     intervalTime = System.currentTimeMillis() - startTimeStamp
                 )
             )
+            downloadStream.close()
             // Yielding null sends control to the elvis return, so an open failure reports Failure
             // once instead of reaching the outer catch.
             null
@@ -57,6 +58,7 @@ suspend fun ProducerScope<DownloadState>.downloadCoroutine(
                     intervalTime = System.currentTimeMillis() - startTimeStamp
                 )
             )
+            downloadStream.close()
             return
         }
 
@@ -64,26 +66,28 @@ suspend fun ProducerScope<DownloadState>.downloadCoroutine(
         var totalRead = 0
         val data = ByteArray(DEFAULT_BUFFER_SIZE)
         val input = BufferedInputStream(downloadStream, DEFAULT_BUFFER_SIZE)
-        while (input.read(data, 0, data.size).also { count = it } != -1) {
-            totalRead += count
-            ops.write(data, 0, count)
+        try {
+            while (input.read(data, 0, data.size).also { count = it } != -1) {
+                totalRead += count
+                ops.write(data, 0, count)
 
-            // contentLength is -1 when the size is unknown, which makes this negative, so it is
-            // clamped to 0 below. For example, 512 of 1024 bytes gives 0.5.
-            var progress = totalRead.toFloat() / total
-            if (progress <= 0f) progress = 0f;
-            send(
-                DownloadState.Progress(
-                    currentLength = totalRead.toLong(),
-                    length = total,
-                    process = progress,
+                // contentLength is -1 when the size is unknown, which makes this negative, so it is
+                // clamped to 0 below. For example, 512 of 1024 bytes gives 0.5.
+                var progress = totalRead.toFloat() / total
+                if (progress <= 0f) progress = 0f;
+                send(
+                    DownloadState.Progress(
+                        currentLength = totalRead.toLong(),
+                        length = total,
+                        process = progress,
+                    )
                 )
-            )
+            }
+        } finally {
+            input.close()
+            ops.close()
+            downloadStream.close()
         }
-
-        input.close()
-        ops.close()
-        downloadStream.close()
 
         // A target with a uri reports it; otherwise the result is wrapped from its file.
         if (downloadTarget.uri != null) {
