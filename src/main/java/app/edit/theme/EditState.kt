@@ -13,9 +13,9 @@ class EditState {
     /**
      * Each data set is built on first access to its value, not when the state is created.
      */
-    val sceneDataLazy = lazy { EditorAppConfig.backgroundData() }
+    val sceneDataLazy = lazy { EditorAppConfig.sceneData() }
     val pasterDataLazy = lazy { EditorAppConfig.pasterData() }
-    val backgroundDataLazy = lazy { EditorAppConfig.sceneData() }
+    val backgroundDataLazy = lazy { EditorAppConfig.backgroundData() }
     val filterDataLazy = lazy { EditorAppConfig.filterData() }
 
     var loaded = false
