@@ -2,6 +2,7 @@ package app.edit.timer
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -132,9 +133,9 @@ class TimerFragment :
 
                    // Apply the level in the background, then hide the loading dialog
                    context?.let {
-                       // Applying the level runs on IO and is tied to the ViewModel scope, so it
-                       // is not tied to the view's lifecycle.
-                       viewModel.viewModelScope.launch(Dispatchers.IO) {
+                       // Applying the level runs on IO and is tied to the view's lifecycle, so it
+                       // ends when the view is destroyed.
+                       viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                            timerController.applyThemeTimer(it ,item.itemType)
                            withContext(Dispatchers.Main) {
                                loadingDialog.dismiss()
