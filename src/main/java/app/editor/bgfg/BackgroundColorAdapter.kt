@@ -55,6 +55,7 @@ class BackgroundColorAdapter(val context: Context) :
             .load(colorId)
             .apply(requestOptions)
             .into((holder as ColorViewHolder).icon)
+        holder.selectView.visibility = if (position == selectedPosition) View.VISIBLE else View.INVISIBLE
     }
 
     class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
