@@ -52,6 +52,7 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
     // 记忆模板配置
     private var savedSelected = false
     private var lastResource: SceneResource? = null
+    private var appliedResource: SceneResource? = null
     var editActivity: EditActivity? = null
     val imageProcessor = ArtEditorContext.instance
     var tempGroupPosition = -1
@@ -455,6 +456,7 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
             )
             return
         }
+        appliedResource = resource
         val (foregroundTag, intensity) = getForegroundInfo(
             "layer_background"
         )
@@ -550,6 +552,7 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
         } else {
             // Saves the applied state on show so that back can return to it.
             savedSelected = bgSelected
+            lastResource = if (bgSelected) appliedResource else null
             binding.linearLayout?.post(InitScrollPositionsTask(this))
         }
     }
