@@ -18,7 +18,7 @@ class RefreshPasterRunnable(private val fragment: PasterFragment) : Runnable {
             (64 * AppContext.getContext().resources.displayMetrics.density + 0.5f).toInt()
           fragment.groupIndexes.add(offset)
         } else if (i > 0) {
-          offset += fragment.groupLists[i].width
+          offset += fragment.groupLists[i - 1].width
           fragment.groupIndexes.add(offset)
         }
       }
