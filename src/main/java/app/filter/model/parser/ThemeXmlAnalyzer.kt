@@ -37,7 +37,7 @@ object ThemeXmlAnalyzer {
             // Elements reported with null attributes add nothing.
             attributes?.let {
                 // Element names other than the four checked here all reach the final branch, and
-                // each one adds an AdjustResource.
+                // each recognised adjustment name there adds an AdjustResource.
                 if (localName == "LookUpFilter") {
                     //添加滤镜
                     val filterResource = LookUpResource()
@@ -165,8 +165,7 @@ object ThemeXmlAnalyzer {
                 }else{
                     //调整
                     val adjustResource = ModifyResource()
-                    // Starts as BRIGHTNESS, so an unrecognised element name still yields a
-                    // brightness adjustment.
+                    // Starts as BRIGHTNESS; an unrecognised element name adds no adjustment.
                     var adjustType = AdjustType.BRIGHTNESS
                     if (localName != null) {
                         // Names are matched exactly as spelled here.
@@ -178,7 +177,7 @@ object ThemeXmlAnalyzer {
                             "WhiteBalanceFilter" -> { adjustType = AdjustType.WHITE_BALANCE }
                             "LowLightFilter" -> { adjustType = AdjustType.SHADOW }
                             "HightLightFilter" -> { adjustType = AdjustType.HIGH_LIGHT }
-                            else -> {}
+                            else -> return@let
                         }
                     }
                     // adjustType is settled before attributes are read because the progress
