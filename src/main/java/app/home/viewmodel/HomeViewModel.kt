@@ -36,7 +36,7 @@ class HomeViewModel : ViewModel() {
         for (word in filter.stopWords) {
             // Case-insensitive whole-word match anywhere in the prompt. Word "cat" matches "A Cat
             // sat" but not "category".
-            if (Regex("(?i).*\\b" + word + "\\b.*").matches(prompt) || Regex("(?i).*\\b" + word + "\\b\\s.*").matches(prompt)) {
+            if (Regex("(?is).*\\b" + word + "\\b.*").matches(prompt) || Regex("(?is).*\\b" + word + "\\b\\s.*").matches(prompt)) {
                 found = true
                 break
             }
