@@ -8,7 +8,7 @@ class FunctionItem(var title: String, var icon: Int, var isSetting: Boolean) {
    }
 
    override fun hashCode(): Int {
-      return (title.hashCode() * 31 + icon) * 31 + isSetting.hashCode()
+      return title.hashCode()
    }
 
    override fun toString(): String {
