@@ -9,6 +9,7 @@ internal class ProductListListener(private val dialog: LimitPopDialog) : Subscri
     override fun onProductsLoaded(productList: List<AppSubscribeProduct>) {
         // Only the first loaded product is tracked and stored. It becomes the product the continue
         // button buys.
+        if (productList.isEmpty()) return
         DebugUtils.post {
             PurchaseTracker.trackSubscribeShow(
                 productList[0], "HG", dialog.buildStatsKey()
