@@ -9,16 +9,17 @@ class GetResourceFromLocalLambda(private val resourceId: Int) {
 
     suspend fun FlowCollector<DownloadState>.invoke() {
         LogUtils.logChunked("ResourceUtils", "$resourceId: 本地获取资源")
-        // Any failure while resolving or emitting the cached uri is reported as a failed state
-        try {
+        // Any failure while resolving the cached uri is reported as a failed state
+        val uri = try {
             val result = ResourceUtils.resourceCache[resourceId]
             // With no cache entry for this id, a null path reaches Uri.parse; any exception
             // becomes a Failure.
-            val uri = Uri.parse(result?.storagePath)
-            // Nothing was downloaded, so the interval is always zero.
-            emit(DownloadState.Success(uri, 0L))
+            Uri.parse(result?.storagePath)
         } catch (e: Exception) {
             emit(DownloadState.Failure(e, 0L))
+            return
         }
+        // Nothing was downloaded, so the interval is always zero.
+        emit(DownloadState.Success(uri, 0L))
     }
 }
