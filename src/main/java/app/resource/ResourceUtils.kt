@@ -44,6 +44,7 @@ import java.io.File
 import java.net.URI
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
 
 import com.umeng.umcrash.UMCrash
 
@@ -379,8 +380,11 @@ object ResourceUtils : CoroutineScope {
                                         val progressChildren = ConcurrentHashMap<Int, Float>()
                                         val errorChildren = ConcurrentHashMap<Int, Boolean>()
                                         val successUri = ConcurrentHashMap<Int, Uri>()
-                                        // With no child ids nothing here runs, so after the
-                                        // parent's Success no further callback fires.
+                                        val childrenDone = AtomicBoolean(false)
+                                        // With no child ids the parsed list is delivered at once.
+                                        if (downloadList.isEmpty()) {
+                                            listener?.onSuccess(resourceList)
+                                        }
                                         downloadList.forEach { resourceKey->
                                             val id = resourceKey.parseId()!!
                                             LogUtils.d("ResourceUtils", "开始获取资源$tid 下的 子资源$id")
@@ -397,7 +401,7 @@ object ResourceUtils : CoroutineScope {
                                                                 // child has stored 1F, i.e. all children reported
                                                                 // Success. Failed children are reset to 0F, so with
                                                                 // any failure this never matches.
-                                                                if (progressChildren.values.sum() == successCount) {
+                                                                if (progressChildren.values.sum() == successCount && childrenDone.compareAndSet(false, true)) {
                                                                     LogUtils.d("ResourceUtils", "资源$tid 下所有子资源本地保存成功")
                                                                     downloadList.forEach { resItem ->
                                                                         val uri = successUri[resItem.parseId()]
