@@ -30,7 +30,7 @@ object MediaStoreImageUtil {
      */
     fun loadOrientedBitmap(picUri: Uri?): Bitmap? {
         // 先判断路径是否存在，再读取旋转角度
-        var path = picUri?.toFile()?.absolutePath
+        var path = picUri?.takeIf { it.scheme == ContentResolver.SCHEME_FILE }?.toFile()?.absolutePath
         // Only the three rotation tags set a degree; every other orientation, or an unreadable
         // EXIF, leaves 0.
         var degree = 0
