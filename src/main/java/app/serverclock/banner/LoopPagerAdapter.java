@@ -73,7 +73,7 @@ public class LoopPagerAdapter<T> extends PagerAdapter {
     public int getCount() {
         // Infinite mode reports Integer.MAX_VALUE pages; for example, page 7 of a 3-item list
         // shows item 1.
-        return infinite ? Integer.MAX_VALUE : getRealCount();
+        return infinite && getRealCount() > 0 ? Integer.MAX_VALUE : getRealCount();
     }
 
     @Override
