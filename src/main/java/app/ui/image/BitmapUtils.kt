@@ -111,6 +111,7 @@ object BitmapUtils {
                 }
             }
         }
+        if (right < 0) return Pair(crop(bitmap, 0, 0, bitmap.width, bitmap.height), RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat()))
         val cropped = crop(bitmap, left, top, right - left + 1, bottom - top + 1)
         return Pair(cropped, RectF(left.toFloat(), top.toFloat(), (right + 1).toFloat(), (bottom + 1).toFloat()))
     }
