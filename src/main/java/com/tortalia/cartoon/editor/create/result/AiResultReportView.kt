@@ -40,8 +40,8 @@ class AiResultReportView(
 
     init {
         binding.contentLayout.background = ShapeUtils.createRoundedDrawable(16,"#1F1F1F")
-        binding.submitButton.background = unselectedBackground
-        // Only the free-text row's typing drives the submit button's enabled look.
+        updateSubmitState(false)
+        // The free-text row's typing drives the submit button's enabled look while that row is selected.
         binding.otherItem.setEditWatcher(this)
         binding.firstItem.setOnClickListener{
             selectOption(0)
@@ -82,6 +82,7 @@ class AiResultReportView(
             2 -> selectedItem = binding.thirdItem
             3 -> selectedItem = binding.otherItem
         }
+        updateSubmitState(index != 3 || binding.otherItem.content.isNotEmpty())
     }
 
     override fun beforeTextChanged(
@@ -99,7 +100,9 @@ class AiResultReportView(
 
     override fun afterTextChanged(s: Editable?) {
         // Submit is enabled only while the input holds at least one character.
-        updateSubmitState(s.isNullOrEmpty().not())
+        if (selectedIndex == 3) {
+            updateSubmitState(s.isNullOrEmpty().not())
+        }
     }
 
     fun updateSubmitState(enable: Boolean) {
