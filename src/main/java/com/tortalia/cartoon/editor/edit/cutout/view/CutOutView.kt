@@ -239,7 +239,7 @@ class CutOutView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         x -= ((width / 2f) - targetWidth / 2)
       }
 
-      if (targetHeight < targetWidth) {
+      if (targetHeight <= targetWidth) {
         y -= ((height / 2f) - targetHeight / 2)
       }
       when (action) {
@@ -339,6 +339,10 @@ class CutOutView @JvmOverloads constructor(context: Context, attrs: AttributeSet
           val moveX1 = x1 - pinchStartX1
           val moveY0 = y0 - pinchStartY0
           val moveY1 = y1 - pinchStartY1
+          pinchStartX0 = x0
+          pinchStartX1 = x1
+          pinchStartY0 = y0
+          pinchStartY1 = y1
 
           if (scaleX > 1) {
             // The pivot moves opposite to the average drag of both fingers and is clamped to the
@@ -373,9 +377,10 @@ class CutOutView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
           currentDistance = pointerDistance(event)
           // The change in finger distance, as a fraction of the view width, is added to the
-          // current scale. It is measured from the distance at pinch start, so the growth adds up
-          // across move events. The result is clamped to the range 1 to 3.
+          // current scale. It is measured from the distance at the previous move event. The result
+          // is clamped to the range 1 to 3.
           val s: Float = ((currentDistance - startDistance) / width.toFloat() + scaleX).toFloat()
+          startDistance = currentDistance
           if (s < 1f) {
             setScale(1f)
           } else if (s > 3f) {
