@@ -128,11 +128,9 @@ class HomeActivity : BaseActivity(), HomeBottomBar.BottomBarClickListener, HomeN
         AppUtils.applyStatusBarStyle(this)
         KeyboardInsetHelper.observe(this, object : KeyboardInsetHelper.Listener {
             override fun onKeyboardVisibilityChanged(visibility: Boolean, insets: Int) {
-                // Bottom padding is set only when the keyboard appears and is not reset when it
+                // Bottom padding matches the keyboard height while it is shown and is reset when it
                 // hides.
-                if (visibility) {
-                    findViewById<ConstraintLayout>(R.id.motionLayout).setPadding(0, 0, 0, insets)
-                }
+                findViewById<ConstraintLayout>(R.id.motionLayout).setPadding(0, 0, 0, if (visibility) insets else 0)
                 videoFragment.showKeyboard = visibility
                 val bottomBar = findViewById<HomeBottomBar>(R.id.bottomBar)
                 // bar height in dp, smaller while the keyboard is shown
@@ -313,10 +311,10 @@ class HomeActivity : BaseActivity(), HomeBottomBar.BottomBarClickListener, HomeN
                 val recyclerView = (fragment.getThemeAdapter() as ThemePagerAdapter).recyclerViews[themeId]
                 recyclerView?.scrollToPosition(returnPosition)
                 // The enter transition is postponed so the shared element can be resolved after
-                // the list scrolls; the pre-draw listener is attached only when a recycler view
-                // exists for this theme.
-                fragment.activity?.postponeEnterTransition()
+                // the list scrolls; the transition is postponed and the pre-draw listener attached
+                // only when a recycler view exists for this theme.
                 if (recyclerView != null) {
+                    fragment.activity?.postponeEnterTransition()
                     recyclerView.viewTreeObserver?.addOnPreDrawListener(ThemeItemPreDrawListener(fragment, recyclerView))
                 }
             }
