@@ -164,10 +164,14 @@ class HomeArtFragment : BaseBindingModelFragment<FragmentHomePictureBinding, Rec
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops rows tied to the destroyed layout, so the next refreshBanners inflates new ones.
         viewModel.recyclerViews.clear()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         AppContext.getAppContext().unregisterReceiver(networkReceiver)
     }
 
