@@ -56,10 +56,10 @@ class HomeBannerDetailActivity :
             PhotoFlowRouter.targetType = 1
             PhotoFlowRouter.pendingTag = "1"
             val editorType =
-                FilterGroupRegistry.itemCache[if (homeBannerBean != null && homeBannerBean.extra != null) homeBannerBean.extra!!.toInt() else null]?.itemType
+                FilterGroupRegistry.itemCache[if (homeBannerBean != null && homeBannerBean.extra != null) homeBannerBean.extra!!.toIntOrNull() else null]?.itemType
                     ?: FilterGroupType.NONE
             PhotoFlowRouter.editorType = editorType
-            // Unlike the line above, a non-numeric extra gives -1 here instead of throwing.
+            // A non-numeric extra gives -1 here.
             val editMode = if (homeBannerBean != null && homeBannerBean.extra != null)
                 homeBannerBean.extra!!.toIntOrNull() ?: -1 else -1
             PhotoFlowRouter.editMode = editMode
