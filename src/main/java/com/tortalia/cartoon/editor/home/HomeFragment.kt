@@ -117,7 +117,7 @@ class HomeFragment : BaseMvpFragment<HomeViewModel>(), View.OnClickListener {
         } else if (v == home_refresh) {
             // The repository callbacks may arrive off the main thread, so both results are posted
             // to the UI thread before touching views.
-            ContentRepository.refresh({ ThreadUtils.runOnUiThread(::refreshSuccess) }) { ThreadUtils.runOnUiThread(::refreshError) }
+            ContentRepository.refresh({ ThreadUtils.runOnUiThread { if (view != null) refreshSuccess() } }) { ThreadUtils.runOnUiThread { if (view != null) refreshError() } }
         } else if (v == subscribe_diamond) {
             SubscriptionManager.startSubscribePage(context!!,PageSource.Home,ClickPosition.Home_Right)
         }
