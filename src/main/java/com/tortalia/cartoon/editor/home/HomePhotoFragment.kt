@@ -62,11 +62,15 @@ class HomePhotoFragment : BaseFragment<HomeViewModel>(), View.OnClickListener {
     // Looks up a view in this fragment's root view; null while no view exists.
     private fun <T : View> findViewById(id: Int): T? = view?.findViewById<T>(id)
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The stored RecyclerViews belong to this fragment's views, so they are cleared with it to
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The stored RecyclerViews belong to this fragment's views, so they are cleared with them to
         // avoid holding them past their lifetime.
         viewModel.themeRecycles.clear()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         NetworkMonitor.unregisterReceiver(netStatusReceiver)
     }
 
