@@ -167,6 +167,7 @@ class HomePictureFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        getViewModel().themeRvMap.clear()
 
         getBinding().content.networkError.retryButton.setOnClickListener(this)
 
