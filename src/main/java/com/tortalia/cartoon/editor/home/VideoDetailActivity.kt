@@ -38,6 +38,7 @@ class VideoDetailActivity : BaseBindingModelActivity<HomeVideoOverActivityBindin
     var videoInfo: SwapVideoInfo? = null
     var currentPosition: Int = 0
     var snapHelper: PagerSnapHelper = PagerSnapHelper()
+    private var translateAnimator: ValueAnimator? = null
 
     override fun onClick(v: View) {
         if (v === binding!!.coverImage) {
@@ -113,6 +114,7 @@ class VideoDetailActivity : BaseBindingModelActivity<HomeVideoOverActivityBindin
                     valueAnimator.setRepeatMode(ValueAnimator.REVERSE)
                     valueAnimator.addUpdateListener(VideoDetailTranslateListener(this@VideoDetailActivity))
                     valueAnimator.start()
+                    translateAnimator = valueAnimator
                 }
             }
 
@@ -143,6 +145,7 @@ class VideoDetailActivity : BaseBindingModelActivity<HomeVideoOverActivityBindin
 
     override fun onDestroy() {
         super.onDestroy()
+        translateAnimator?.cancel()
         val holder: VideoViewHolder? = this.currentViewHolder
         // Only the holder at currentPosition is released; other bound holders are not touched
         // here.
