@@ -434,6 +434,10 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
                 }
             }
 
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                controller.getLoadingDialog().dismiss()
+            }
+
             // The bitmap is handed straight to detection and not kept, so there is nothing to
             // release here.
             override fun onLoadCleared(placeholder: Drawable?) {
