@@ -100,8 +100,8 @@ public class BannerView2<BannerModel> extends RelativeLayout implements VideoPla
         viewPager.setLayoutParams(layoutParams);
 
         addView(viewPager);
-        // The adapter is built with isInfinity as read here; calling setIsInfinity later changes
-        // only the field and not this adapter.
+        // The adapter is built with isInfinity as read here; calling setIsInfinity later updates
+        // both the field and this adapter.
         adapter = new VideoBannerAdapter<>(this.context, isInfinity, this);
 
         viewPager.setAdapter(adapter);
@@ -224,6 +224,7 @@ public class BannerView2<BannerModel> extends RelativeLayout implements VideoPla
     public void setIsInfinity(boolean isInfinity)
     {
         this.isInfinity = isInfinity;
+        adapter.infinity = isInfinity;
     }
 
     public void setNeedPageMargin(int needPageMargin)
