@@ -43,7 +43,7 @@ open class VideoPlayTextureView : TextureView {
         // The old player is stopped and released before it is replaced, so its native resources
         // are freed.
         if (mediaPlayer != null) {
-            mediaPlayer?.stop()
+            if (mediaPlayer?.isPlaying == true) mediaPlayer?.stop()
             mediaPlayer?.reset()
             mediaPlayer?.release()
         }
@@ -51,7 +51,8 @@ open class VideoPlayTextureView : TextureView {
         // Zero on both channels mutes the player while video still plays.
         if (!enableSound) mediaPlayer?.setVolume(0f, 0f)
         mediaPlayer?.setOnCompletionListener(VideoTextureCompletionListener(looping, this))
-        // Playback does not start here. It waits for the texture to become available.
+        var sourceSet = false
+        // Playback waits for the texture to become available, or starts below if it already is.
         surfaceTextureListener = object : SurfaceTextureListener {
             // setSurfaceTexture used below needs API 16.
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -63,6 +64,7 @@ open class VideoPlayTextureView : TextureView {
                     this@VideoPlayTextureView.surface = Surface(surfaceTexture)
                     mediaPlayer?.reset()
                     mediaPlayer?.setSurface(this@VideoPlayTextureView.surface)
+                    sourceSet = true
                     try {
                         mediaPlayer?.setDataSource(context, uri)
                         mediaPlayer?.prepareAsync()
@@ -73,9 +75,14 @@ open class VideoPlayTextureView : TextureView {
 
                 } else {                  // 复用已保存的 SurfaceTexture
                     // Reattaches the kept texture and resumes the same player without preparing
-                    // again.
+                    // again, or prepares a new player that has no source yet.
                     setSurfaceTexture(surfaceTexture!!)
-                    mediaPlayer?.start()
+                    if (sourceSet) {
+                        mediaPlayer?.start()
+                    } else {
+                        sourceSet = true
+                        prepareSource(context, uri)
+                    }
                 }
             }
 
@@ -91,6 +98,26 @@ open class VideoPlayTextureView : TextureView {
             }
 
             override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {}
+        }
+        if (isAvailable) {
+            if (surfaceTexture !== getSurfaceTexture()) {
+                surfaceTexture = getSurfaceTexture()
+                surface = Surface(surfaceTexture)
+            }
+            sourceSet = true
+            prepareSource(context, uri)
+        }
+    }
+
+    private fun prepareSource(context: Context, uri: Uri) {
+        mediaPlayer?.reset()
+        mediaPlayer?.setSurface(surface)
+        try {
+            mediaPlayer?.setDataSource(context, uri)
+            mediaPlayer?.prepareAsync()
+            mediaPlayer?.setOnPreparedListener(preparedListener)
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
     }
 
