@@ -42,7 +42,7 @@ open class VideoPlayView : TextureView {
      */
     fun play(context: Context, loop: Boolean, uri: Uri, isSound: Boolean) {
         mediaPlayer?.apply {
-            stop()
+            if (isPlaying) stop()
             reset()
             release()
         }
