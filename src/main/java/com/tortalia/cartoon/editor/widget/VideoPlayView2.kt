@@ -27,10 +27,11 @@ open class VideoPlayView2 : SurfaceView {
     )
 
     /**
-     * Unlike VideoPlayView, an earlier player is not released here; the source is set only when
+     * An earlier player is released here; the source is set only when
      * the surface is created.
      */
     fun play(context: Context, loop: Boolean, uri: Uri) {
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         mediaPlayer?.setOnCompletionListener {
             if (loop) {
