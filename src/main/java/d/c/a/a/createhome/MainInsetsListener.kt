@@ -10,9 +10,11 @@ class MainInsetsListener(
 ) : ActivityHelper.InsetListener {
 
     override fun onInsetChanged(keyboardVisible: Boolean, keyboardHeight: Int) {
-        // Padding is only changed when the keyboard is shown.
+        // Bottom padding matches the keyboard height while it is shown and is cleared when it is hidden.
         if (keyboardVisible) {
             activity.binding.rootContainer.setPadding(0, 0, 0, keyboardHeight)
+        } else {
+            activity.binding.rootContainer.setPadding(0, 0, 0, 0)
         }
 
         val swapFragment = activity.swapFragment
