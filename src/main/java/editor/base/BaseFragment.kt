@@ -35,5 +35,10 @@ abstract class BaseFragment : Fragment(), PermissionHelper.PermissionCallback {
         }
     }
 
+    override fun onDetach() {
+        permissionHelper?.let { (activity as? BaseActivity)?.lifecycleDispatcher?.callbacks?.remove(it) }
+        super.onDetach()
+    }
+
 
 }
