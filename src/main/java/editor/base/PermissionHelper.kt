@@ -184,10 +184,10 @@ class PermissionHelper constructor(
                     // The count read before the increment decides the state. It grows on every
                     // such denial and is never reset here.
                     SpCache.getInstance().putInt2(PERM_KEY_PREFIX + permission, deniedCount + 1)
-                    // Worked sequence: stored 0 becomes 1 and the state is -1; stored 1 becomes 2
-                    // and the state is 0; stored 2 or more gives -1 again.
-                    if (deniedCount == 1) {
-                        // 之前已记录过一次，视为普通拒绝
+                    // Worked sequence: stored 0 becomes 1 and the state is 0; stored 1 or more
+                    // gives -1.
+                    if (deniedCount == 0) {
+                        // 第一次记录，视为普通拒绝
                         LogUtils.logger.logChunked(
                             tag = "permission_delegate",
                             message = "权限（$permission）：永久拒绝权限，且是第一次，当成普通拒绝"
@@ -208,9 +208,9 @@ class PermissionHelper constructor(
             return
         }
         // 判断是否全部同意或者部分同意
-        if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
-            // An empty grantResults also passes all(), and then every cached key is reported as
-            // granted.
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            // An empty grantResults does not count as all granted and goes on to the partial
+            // result below.
             LogUtils.logger.logChunked(
                 tag = "permission_delegate",
                 message = "全部权限同意"

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import testing.answerPermissions
 
 /** The device gallery as MediaStore takes a saved picture: each insert gets a file. */
 class Gallery : ContentProvider() {
@@ -63,7 +64,7 @@ class AiResultTest {
         result.binding.secondLayout.performClick()
         val request = shadowOf(result).lastRequestedPermission
         shadowOf(app).grantPermissions(*request.requestedPermissions)
-        result.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        answerPermissions(result, IntArray(request.requestedPermissions.size))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

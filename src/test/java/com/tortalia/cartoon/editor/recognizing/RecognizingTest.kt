@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import oss.OssServer
 import java.io.File
+import testing.answerPermissions
 import testing.runUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,9 +56,7 @@ class RecognizingTest {
     }
 
     private fun grant(activity: android.app.Activity) {
-        val asked = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        answerPermissions(activity, IntArray(shadowOf(activity).lastRequestedPermission.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
     @Test
@@ -69,12 +68,17 @@ class RecognizingTest {
         tips.findViewById<View>(R.id.second_frame)!!.performClick()
         assertFalse(tips.isShowing)
         assertTrue(shadowOf(capture).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.CAMERA))
+        grant(capture)
 
         val guide = capture.findViewById<ImageView>(R.id.ivIcon)!!
         capture.findViewById<View>(R.id.view_recent)!!.performClick()
         assertFalse(FlippedBitmapHolder.getInstance().isMirrored)
         assertNotSame(FlippedBitmapHolder.getInstance().original, (guide.drawable as android.graphics.drawable.BitmapDrawable).bitmap)
 
+        // A cancelled request grants nothing, so the album waits for a tap that is granted.
+        capture.findViewById<View>(R.id.iv_album)!!.performClick()
+        answerPermissions(capture, null)
+        assertEquals(null, shadowOf(app).nextStartedActivity?.component)
         capture.findViewById<View>(R.id.iv_album)!!.performClick()
         grant(capture)
         assertEquals(PhotoAlbumActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
