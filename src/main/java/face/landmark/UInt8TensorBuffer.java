@@ -25,33 +25,33 @@ public class UInt8TensorBuffer extends TensorBuffer {
     @Override
     public float[] getFloatArray() {
         ((Buffer) buffer).rewind();
-        byte[] bytes = new byte[flatSize];
-        buffer.get(bytes);
+        int[] ints = new int[flatSize];
+        buffer.asIntBuffer().get(ints);
         float[] values = new float[flatSize];
         for (int i = 0; i < flatSize; i++) {
-            // Masking with 0xFF reads bytes as 0..255 instead of as signed -128..127.
-            values[i] = (float)(bytes[i] & 0xFF);
+            // Each value is read as a four-byte int, matching the INT32 type.
+            values[i] = (float) ints[i];
         }
         return values;
     }
 
     @Override
     public float getFloatValue(int index) {
-        return (float) (buffer.get(index) & 0xFF);
+        return (float) buffer.getInt(index * DATA_TYPE.byteSize());
     }
 
     @Override
     public int[] getIntArray() {
         ((Buffer) buffer).rewind();
         int[] values = new int[flatSize];
-        // Reads 4 bytes per int, unlike getFloatArray, which reads 1 byte per value.
+        // Reads 4 bytes per int, as getFloatArray does.
         buffer.asIntBuffer().get(values);
         return values;
     }
 
     @Override
     public int getIntValue(int index) {
-        return (int) (buffer.get(index) & 0xFF);
+        return buffer.getInt(index * DATA_TYPE.byteSize());
     }
 
     @Override
