@@ -234,11 +234,12 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
 
                             }
                             else -> {
-                                // ConcurrentLinkedQueue.add always returns true. Every tag other
-                                // than layer_mask_bitmap is therefore recorded as a PasterItem and
-                                // increments idCounter. onTouchCleanupPasters decrements the
-                                // counter when a detached item is dropped.
-                                if (pasterItemList.add(PasterItem(elementTag, it, rectF))) {
+                                // Every tag other than layer_mask_bitmap is recorded once as a
+                                // PasterItem and increments idCounter; an existing item keeps its
+                                // entry and only gets the new view. onTouchCleanupPasters decrements
+                                // the counter when a detached item is dropped.
+                                if (pasterItemList.none { p -> p.elementTag == elementTag } &&
+                                    pasterItemList.add(PasterItem(elementTag, it, rectF))) {
                                     LogUtils.logChunked(
                                         "GLXSurfaceView", "add: $elementTag"
                                     )
@@ -765,6 +766,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
                             in1.top = pasterItem.view?.y!!.toInt()
                             in1.right = pasterItem.view?.x!!.toInt() + pasterItem.view?.width!!
                             in1.bottom = pasterItem.view?.y!!.toInt() + pasterItem.view?.height!!
+                            in1.offset(rect.left, rect.top)
                             if (isPointInRect(
                                     in1, x, y, rect
                                 )
