@@ -77,14 +77,14 @@ abstract class ArtMixture<T : GPUXImageTwoInputFilter>(tag: String, val filterCl
 
     fun setParameter(key: String, value: Any?, needRecord: Boolean) {
         if (needRecord) {
-            val oldValue = intensityValue
+            val oldValue: Any? = if (key == "layer_pair") layerPair else intensityValue
             operationHistory?.recordOperation(
-                ElementInfo.modify(this, "intensity", oldValue, value)
+                ElementInfo.modify(this, key, oldValue, value)
             )
         }
         if (key == "intensity") {
             // A null value counts as intensity 1.
-            intensityValue = (value ?: 1) as Int
+            intensityValue = ((value ?: 1) as Number).toInt()
             applyIntensity(((value ?: 1) as Number).toInt())
         } else if (key == "layer_pair") {
             layerPair = (value ?: Pair(null, null)) as Pair<String?, String?>
