@@ -35,6 +35,9 @@ class LookupElement(tag: String) : ArtElement<GPUXImageLookupFilter>(tag, GPUXIm
             } else {
                 // texImage2D copies the bitmap's pixels into the new texture. After that the
                 // filter refers only to the texture id, not to the bitmap.
+                if (filter.secondTextureId != -1) {
+                    GLES20.glDeleteTextures(1, intArrayOf(filter.secondTextureId), 0)
+                }
                 val textures = IntArray(1)
                 //生成纹理
                 GLES20.glGenTextures(1, textures, 0)
