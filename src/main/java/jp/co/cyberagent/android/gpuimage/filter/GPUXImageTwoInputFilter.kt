@@ -76,9 +76,11 @@ open class GPUXImageTwoInputFilter constructor(vertexShader: String = DEFAULT_VE
         super.createProgram()
         textureCoordinate2Location = GLES20.glGetAttribLocation(program, "inputTextureCoordinate2")
         texture2Location = GLES20.glGetUniformLocation(program, "inputImageTexture2")
-        // Enabled here once the location is known. e() enables it again before each draw that uses
-        // it.
-        GLES20.glEnableVertexAttribArray(textureCoordinate2Location)
+        // Enabled here once the location is known and a second texture is set. e() enables it again
+        // before each draw that uses it.
+        if (secondTextureId != -1 && textureCoordinate2Location != -1) {
+            GLES20.glEnableVertexAttribArray(textureCoordinate2Location)
+        }
     }
 
     companion object {
