@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdView
 import com.tortalia.cartoon.editor.settings.language.LanguageActivity
 import com.tortalia.cartoon.editor.splash.OpenSplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -178,6 +179,21 @@ class AdJobsTest {
         video.pause().stop().destroy()
 
         assertEquals(listOf("show", "complete", "close"), events)
+    }
+
+    @Test
+    fun malformedSettingsFromTheServerKeepTheOnesInUse() {
+        config("1011", 1, 2)
+        val ads = AdConfigManager.adConfig.config
+        val reward = AdConfigManager.rewardConfig.config
+        val rating = AdConfigManager.gpConfig.config
+        val cut = """{"install_time":0,"""
+        AdConfigManager.adConfig.parseConfig(cut)
+        AdConfigManager.rewardConfig.parseConfig(cut)
+        AdConfigManager.gpConfig.loadConfig(cut)
+        assertSame(ads, AdConfigManager.adConfig.config)
+        assertSame(reward, AdConfigManager.rewardConfig.config)
+        assertSame(rating, AdConfigManager.gpConfig.config)
     }
 
     @Test

@@ -47,8 +47,13 @@ class LikeConfig : ConfigBase() {
             return
         }
 
-        // Malformed JSON throws from Gson and is not caught, so config keeps its previous value.
-        val dataItem = Gson().fromJson(content, PRAKZ::class.java)
+        // Malformed JSON keeps the current config.
+        val dataItem = try {
+            Gson().fromJson(content, PRAKZ::class.java)
+        } catch (e: Exception) {
+            LogUtils.logChunked(TAG, "解析失败：$e")
+            return
+        }
         config = dataItem
         if (LogUtils.sIsDebug) LogUtils.logChunked(TAG, "解析成实体类：${dataItem}")
     }

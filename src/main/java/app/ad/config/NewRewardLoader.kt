@@ -28,7 +28,13 @@ class NewRewardLoader : ConfigBase() {
         }
 
         val gson = Gson()
-        val newReward = gson.fromJson(json, NewReward::class.java)
+        // Malformed JSON keeps the current config.
+        val newReward = try {
+            gson.fromJson(json, NewReward::class.java)
+        } catch (e: Exception) {
+            LogUtils.logChunked("new_reward", "解析失败：$e")
+            return
+        }
         config = newReward
         if (LogUtils.enabled) {
             LogUtils.logChunked("new_reward", "解析成实体类：$config")
