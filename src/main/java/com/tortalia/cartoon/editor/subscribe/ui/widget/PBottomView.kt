@@ -44,14 +44,19 @@ class PBottomView @JvmOverloads constructor(
         scaleY.repeatCount = ValueAnimator.INFINITE
         scaleY.startDelay = 50
 
-        // Only the first attach creates and starts the set. Later attaches leave the existing set
-        // as it is.
+        // An attach with no running set creates and starts one; detaching cancels and drops it.
         if (animatorSet == null) {
             animatorSet = AnimatorSet().apply {
                 playTogether(scaleX, scaleY)
                 start()
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        animatorSet?.cancel()
+        animatorSet = null
     }
 
 }
