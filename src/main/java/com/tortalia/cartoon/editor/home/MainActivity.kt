@@ -124,9 +124,12 @@ class MainActivity : BaseBindingModelActivity<ActivityHomeBinding, CounterViewMo
                         val recyclerView = viewModel.recyclerViews[themeId]
                         recyclerView?.scrollToPosition(position)
                         // Holds the enter transition until the scrolled RecyclerView is about to
-                        // draw, so the target cell exists when the animation starts.
-                        activity?.postponeEnterTransition()
-                        recyclerView?.viewTreeObserver?.addOnPreDrawListener(TransitionStartListener(recyclerView, this))
+                        // draw, so the target cell exists when the animation starts; without a
+                        // RecyclerView for the theme nothing would start it again, so it is not held.
+                        if (recyclerView != null) {
+                            activity?.postponeEnterTransition()
+                            recyclerView.viewTreeObserver?.addOnPreDrawListener(TransitionStartListener(recyclerView, this))
+                        }
                     }
                 }
             }
