@@ -41,20 +41,20 @@ class NsfwDialog(activity: Activity, var listener: ConfirmListener?) :
                 setColor(Color.parseColor("#1F1F1F"))
             }
         }
-        binding.messageText.apply {
+        binding.continueButton.apply {
             background = StringBuilders.createShapeDrawable(0).apply {
                 setCornerRadius((22 * StringBuilders.displayMetrics().density + 0.5f).toInt().toFloat())
                 setColor(Color.parseColor("#52F9C3"))
             }
         }
 
-        // messageText confirms and titleText cancels. Both report the click before dismissing.
-        binding.messageText.setOnClickListener(
+        // continueButton confirms and cancelButton cancels. Both report the click before dismissing.
+        binding.continueButton.setOnClickListener(
             NsfwContinueClickListener(
                 this
             )
         )
-        binding.titleText.setOnClickListener(
+        binding.cancelButton.setOnClickListener(
             NsfwCancelClickListener(
                 this
             )

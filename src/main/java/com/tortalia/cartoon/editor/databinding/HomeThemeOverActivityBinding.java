@@ -27,19 +27,19 @@ public final class HomeThemeOverActivityBinding implements ViewBinding {
   public final ImageView ivTop;
 
   @NonNull
-  public final ImageView themeIcon;
+  public final ImageView backButton;
 
   @NonNull
   public final CommonTextView tvTitle;
 
   @NonNull
-  public final CommonTextView subtitleText;
+  public final CommonTextView nameText;
 
   @NonNull
   public final CommonTextView tvDesc;
 
   @NonNull
-  public final CommonTextView titleText;
+  public final CommonTextView useButton;
 
   public HomeThemeOverActivityBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout llContent, @NonNull ImageView ivTop, @NonNull CommonTextView tvTitle,
@@ -48,11 +48,11 @@ public final class HomeThemeOverActivityBinding implements ViewBinding {
     this.llContent = llContent;
     this.contentLayout = llContent;
     this.ivTop = ivTop;
-    this.themeIcon = ivTop;
+    this.backButton = ivTop;
     this.tvTitle = tvTitle;
-    this.subtitleText = tvTitle;
+    this.nameText = tvTitle;
     this.tvDesc = tvDesc;
-    this.titleText = tvDesc;
+    this.useButton = tvDesc;
   }
 
   @Override

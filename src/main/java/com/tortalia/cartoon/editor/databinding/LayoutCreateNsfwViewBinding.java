@@ -28,13 +28,13 @@ public final class LayoutCreateNsfwViewBinding implements ViewBinding {
   public final CommonTextView labelText;
 
   @NonNull
-  public final CommonTextView messageText;
+  public final CommonTextView continueButton;
 
   @NonNull
   public final CommonTextView subLabelText;
 
   @NonNull
-  public final CommonTextView titleText;
+  public final CommonTextView cancelButton;
 
   @NonNull
   public final LinearLayout buttonLayout;
@@ -52,9 +52,9 @@ public final class LayoutCreateNsfwViewBinding implements ViewBinding {
     this.rootView = rootView;
     this.rootLayout = rootView;
     this.labelText = labelText;
-    this.messageText = labelText;
+    this.continueButton = labelText;
     this.subLabelText = subLabelText;
-    this.titleText = subLabelText;
+    this.cancelButton = subLabelText;
     this.buttonLayout = buttonLayout;
     this.buttonContainer = buttonLayout;
     this.warningImage = warningImage;

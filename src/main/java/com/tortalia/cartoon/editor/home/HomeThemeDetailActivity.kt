@@ -105,10 +105,10 @@ class HomeThemeDetailActivity : BaseBindingModelActivity<HomeThemeOverActivityBi
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.themeIcon -> {
+            binding.backButton -> {
                 finishAfterTransition()
             }
-            binding.titleText -> {
+            binding.useButton -> {
                 // Android 12 and below ask for READ_EXTERNAL_STORAGE. Newer versions ask for the
                 // media permissions.
                 if (isAtMostAndroid12())
@@ -126,12 +126,12 @@ class HomeThemeDetailActivity : BaseBindingModelActivity<HomeThemeOverActivityBi
         ActivityHelper.applyInsets(this, HomeThemePaddingListener(this,
             AppContext.getStatusBarHeight(this)))
         binding.apply {
-            themeIcon.setOnClickListener(this@HomeThemeDetailActivity)
-            titleText.setOnClickListener(this@HomeThemeDetailActivity)
+            backButton.setOnClickListener(this@HomeThemeDetailActivity)
+            useButton.setOnClickListener(this@HomeThemeDetailActivity)
         }
         themePosition = intent?.getIntExtra("home_theme_position", 0) ?: 0
         (intent?.getSerializableExtra("home_theme_bean") as HomeTheme?)?.let { homeTheme ->
-            binding.subtitleText.text = homeTheme.name
+            binding.nameText.text = homeTheme.name
             themeId = homeTheme.id
             // themePosition must be a valid index into items, as List.get throws otherwise. A null
             // items list leaves currentTheme null.

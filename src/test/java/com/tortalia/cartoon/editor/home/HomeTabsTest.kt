@@ -112,10 +112,10 @@ class HomeTabsTest {
         layout(row)
         tap(clickable(row.findViewHolderForAdapterPosition(0)!!.itemView)!!)
         val theme = openStarted(HomeThemeDetailActivity::class.java)
-        useAndGrant(theme, theme.binding.titleText)
+        useAndGrant(theme, theme.binding.useButton)
         assertEquals(2, PhotoFlowRouter.targetType)
         assertEquals(FilterGroupType.THEME, PhotoFlowRouter.editorType)
-        tap(theme.binding.themeIcon)
+        tap(theme.binding.backButton)
         assertEquals(3, shadowOf(theme).resultCode)
 
         val pager = art.binding.scrollContent.homePager
