@@ -48,7 +48,7 @@ class CropImageTarget(private val activity: PhotoCropActivity) : CustomTarget<Bi
                 // 设置ViewModel
                 homeViewModel.createParams.layout = layout.value
 
-                // Stays null when the copy is null, and setSourceImage then receives null.
+                // Stays null when the copy is null, and setGenerationMode then receives null.
                 var base64: String? = null
                 if (sourceBitmap != null) {
                     // 圖片大小進行壓縮（像素數超過 3145728 時按比例降低質量）
