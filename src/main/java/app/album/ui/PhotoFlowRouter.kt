@@ -47,7 +47,7 @@ class PhotoFlowRouter {
                 3 -> {
                     if (bitmap != null) {
                         ArtEditorContext.instance.originBitmap = bitmap
-                        EditActivity.a0(activity, pendingTag)
+                        EditActivity.startEditor(activity, pendingTag)
                         finishFlow(activity)
                     }
                 }
@@ -61,7 +61,7 @@ class PhotoFlowRouter {
                 2 -> {
                     if (bitmap != null) {
                         ArtEditorContext.instance.originBitmap = bitmap
-                        EditActivity.b0(activity, editorType.des, editMode, pendingTag)
+                        EditActivity.startEditorWithPanel(activity, editorType.des, editMode, pendingTag)
                         finishFlow(activity)
                     }
                 }
@@ -80,7 +80,7 @@ class PhotoFlowRouter {
                             }
                         } else {
                             ArtEditorContext.instance.originBitmap = bitmap
-                            EditActivity.b0(activity, editorType.des, editMode, pendingTag)
+                            EditActivity.startEditorWithPanel(activity, editorType.des, editMode, pendingTag)
                             finishFlow(activity)
                         }
                     }
@@ -88,7 +88,7 @@ class PhotoFlowRouter {
                 5 -> {
                     if (bitmap != null) {
                         ArtEditorContext.instance.originBitmap = bitmap
-                        EditActivity.a0(activity, pendingTag)
+                        EditActivity.startEditor(activity, pendingTag)
                         finishFlow(activity)
                     }
                 }

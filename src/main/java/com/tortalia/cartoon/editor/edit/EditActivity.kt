@@ -388,7 +388,7 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
          * Plain editor.
          */
         @JvmStatic
-        fun a0(activity: Activity, tag: String) {
+        fun startEditor(activity: Activity, tag: String) {
             activity.startActivity(Intent(activity, EditActivity::class.java).putExtra(KEY_TAG, tag))
         }
 
@@ -396,7 +396,7 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
          * Editor that opens the panel of editorType (e.g. a theme, with editMode as its id).
          */
         @JvmStatic
-        fun b0(activity: Activity, editorType: String, editMode: Int, tag: String) {
+        fun startEditorWithPanel(activity: Activity, editorType: String, editMode: Int, tag: String) {
             activity.startActivity(
                 Intent(activity, EditActivity::class.java)
                     .putExtra(KEY_TAG, tag)

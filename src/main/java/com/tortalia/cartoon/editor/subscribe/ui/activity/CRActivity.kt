@@ -231,7 +231,7 @@ class CRActivity : BaseBindingModelActivity<ActivityCrBinding, RCViewModel>(),
                         val themeResTypeType: String = FilterGroupType.THEME.des
                         val themeId: Int = PhotoFlowRouter.editMode
 
-                        EditActivity.b0(this, themeResTypeType, themeId, "4")
+                        EditActivity.startEditorWithPanel(this, themeResTypeType, themeId, "4")
 
                         TrackEvent(
                             "f000_edit_open",
