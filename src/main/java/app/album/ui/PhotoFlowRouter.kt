@@ -72,7 +72,7 @@ class PhotoFlowRouter {
                             // Face swap needs exactly one face; otherwise only this screen closes
                             // and the recorded callers stay open.
                             if (BitmapSizeUtils.countFaces(bitmap) == 1) {
-                                SwapEditActivity.start3(activity, swapIndex, bitmap, true)
+                                SwapEditActivity.start(activity, swapIndex, bitmap, true)
                                 finishFlow(activity)
                             } else {
                                 activity.finish()
@@ -101,7 +101,7 @@ class PhotoFlowRouter {
                 6 -> {
                     if (bitmap != null) {
                         if (BitmapSizeUtils.countFaces(bitmap) == 1) {
-                            SwapEditActivity.start3(activity, swapIndex, bitmap, true)
+                            SwapEditActivity.start(activity, swapIndex, bitmap, true)
                             finishFlow(activity)
                         } else {
                             activity.finish()

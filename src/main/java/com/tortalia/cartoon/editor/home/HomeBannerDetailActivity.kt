@@ -86,7 +86,7 @@ class HomeBannerDetailActivity :
                 // goes to the plain editor.
                 if (homeBannerBean != null && homeBannerBean.isEnabled && loadBitmapMaybeMirrored != null) {
                     val bannerId = banner!!.bannerId
-                    SwapEditActivity.start3(this, bannerId, loadBitmapMaybeMirrored, true)
+                    SwapEditActivity.start(this, bannerId, loadBitmapMaybeMirrored, true)
                     finish()
                     return
                 }

@@ -65,7 +65,7 @@ import app.util.LogUtils
 import app.util.thread.DebugUtils
 
 /**
- * The source picture comes in through the companion's static fields, not the Intent, so start3
+ * The source picture comes in through the companion's static fields, not the Intent, so start
  * must run before this activity is created.
  */
 class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnClickListener,
@@ -152,7 +152,7 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
             finish()
             return
         }
-        // Unless start3 skipped the check, exactly one face is required. Zero or several faces
+        // Unless start skipped the check, exactly one face is required. Zero or several faces
         // close the screen with a tip.
         if (!faceCheckSkipped) {
             val faceCount = BitmapSizeUtils.countFaces(bitmap)
@@ -460,7 +460,7 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
         @JvmField
         var sourceIndex: Int = 0
         /**
-         * Set by start3 and read in onCreate. onDestroy sets it back to null so the bitmap is not
+         * Set by start and read in onCreate. onDestroy sets it back to null so the bitmap is not
          * held after the screen closes.
          */
         @JvmField
@@ -474,7 +474,7 @@ class SwapEditActivity : BaseActivity(), SwapEditController.Listener, View.OnCli
          * before that onCreate runs replaces the first caller's values.
          */
         @JvmStatic
-        fun start3(
+        fun start(
             context: Context,
             index: Int,
             bitmap: Bitmap?,

@@ -121,7 +121,7 @@ class SwapEditTest {
     /** The swap screen as the router opens it for a photo, the template list loaded. */
     private fun openSwap(templateId: String): SwapEditActivity {
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        SwapEditActivity.start3(caller, templateId.hashCode(), photo(), true)
+        SwapEditActivity.start(caller, templateId.hashCode(), photo(), true)
         val swap = Robolectric.buildActivity(SwapEditActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         runUntil { swap.recycleView.adapter!!.itemCount > 0 }
         return swap

@@ -226,7 +226,7 @@ class CRActivity : BaseBindingModelActivity<ActivityCrBinding, RCViewModel>(),
                         val id = if (themeId == 63538052) 1446326462 else themeId
                         val photo = SwapEditActivity.sourceBitmap
 
-                        SwapEditActivity.start3(this, id, photo, false)
+                        SwapEditActivity.start(this, id, photo, false)
                     } else {
                         val themeResTypeType: String = FilterGroupType.THEME.des
                         val themeId: Int = PhotoFlowRouter.editMode
