@@ -18,7 +18,7 @@ class EditOnClickListener(private val fragment: ThemeFragment) : View.OnClickLis
             // skipBack is one-shot and is cleared once it has let a click through.
             EditActivity.skipBack = false
             fragment.selectedIndex = fragment.pendingIndex
-            val sceneOperator = (fragment.activity as? EditActivity)?.fragmentHolder?.cropFragment
+            val sceneOperator = (fragment.activity as? EditActivity)?.fragmentHolder?.sceneFragment
             sceneOperator?.captureSelection()
             fragment.setupTabs()
         }

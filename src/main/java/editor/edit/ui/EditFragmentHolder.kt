@@ -16,30 +16,30 @@ import app.edit.theme.ThemeFragment
  * Creates each panel fragment on first use and adds it to the editor's fragment container (sfScreenFull). Later calls only show it.
  */
 class EditFragmentHolder(val fragmentManager: FragmentManager, var expectWidth: Int, var expectHeight: Int) {
-    var resultFragment: CroppingFragment? = null
+    var cutoutFragment: CroppingFragment? = null
     var filterFragment: LookupFilterFragment? = null
-    var toolFragment: PasterFragment? = null
-    var cropFragment: SceneFragment? = null
+    var pasterFragment: PasterFragment? = null
+    var sceneFragment: SceneFragment? = null
     var themeFragment: ThemeFragment? = null
     var modifyFragment: ModifyFragment? = null
     var artFilterFragment: ArtFilterFragment? = null
     var timerFragment: TimerFragment? = null
 
     /**
-     * The filter and tool fragments are added hidden at once, so they exist before the first show
+     * The filter and paster fragments are added hidden at once, so they exist before the first show
      * call.
      */
     init {
         addFilterFragment()
-        addToolFragment()
+        addPasterFragment()
     }
 
-    fun addToolFragment() {
-        toolFragment = PasterFragment()
+    fun addPasterFragment() {
+        pasterFragment = PasterFragment()
         // commitAllowingStateLoss lets this run after state is saved, but the transaction may be
         // lost if the activity is restored.
         fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
-            .add(R.id.sfScreenFull, toolFragment!!).hide(toolFragment!!).commitAllowingStateLoss()
+            .add(R.id.sfScreenFull, pasterFragment!!).hide(pasterFragment!!).commitAllowingStateLoss()
     }
 
     fun addFilterFragment() {
@@ -52,41 +52,41 @@ class EditFragmentHolder(val fragmentManager: FragmentManager, var expectWidth: 
      * expectWidth and expectHeight are read only when the fragment is created. Later changes never
      * reach an existing fragment.
      */
-    fun showResultFragment() {
-        if (resultFragment == null) {
+    fun showCutoutFragment() {
+        if (cutoutFragment == null) {
             val bundle = Bundle()
             bundle.putInt("intent_expect_width", expectWidth)
             bundle.putInt("intent_expect_height", expectHeight)
-            val processFragment = CroppingFragment()
-            processFragment.arguments = bundle
-            resultFragment = processFragment
+            val fragment = CroppingFragment()
+            fragment.arguments = bundle
+            cutoutFragment = fragment
             fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
-                .add(R.id.sfScreenFull, resultFragment!!).commitAllowingStateLoss()
+                .add(R.id.sfScreenFull, cutoutFragment!!).commitAllowingStateLoss()
             // add already shows the new fragment, so no separate show is needed.
             return
         }
         fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
-            .show(resultFragment!!).commitAllowingStateLoss()
+            .show(cutoutFragment!!).commitAllowingStateLoss()
     }
 
-    fun showToolFragment() {
-        if (toolFragment == null) {
-            addToolFragment()
+    fun showPasterFragment() {
+        if (pasterFragment == null) {
+            addPasterFragment()
             return
         }
         fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
-            .show(toolFragment!!).commitAllowingStateLoss()
+            .show(pasterFragment!!).commitAllowingStateLoss()
     }
 
-    fun showCropFragment() {
-        if (cropFragment == null) {
-            cropFragment = SceneFragment()
+    fun showSceneFragment() {
+        if (sceneFragment == null) {
+            sceneFragment = SceneFragment()
             fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
-                .add(R.id.sfScreenFull, cropFragment!!).commitAllowingStateLoss()
+                .add(R.id.sfScreenFull, sceneFragment!!).commitAllowingStateLoss()
             return
         }
         fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
-            .show(cropFragment!!).commitAllowingStateLoss()
+            .show(sceneFragment!!).commitAllowingStateLoss()
     }
 
     fun showFilterFragment() {
@@ -99,19 +99,19 @@ class EditFragmentHolder(val fragmentManager: FragmentManager, var expectWidth: 
     }
 
     /**
-     * num is used only on first creation. When the fragment already exists, the argument is
+     * themeId is used only on first creation. When the fragment already exists, the argument is
      * ignored.
      */
-    fun showBackgroundFragment(num: Int?) {
+    fun showThemeFragment(themeId: Int?) {
         if (themeFragment == null) {
-            val recsEffectFragment = ThemeFragment()
-            // With a null num the fragment gets no arguments bundle.
-            if (num != null) {
+            val fragment = ThemeFragment()
+            // With a null themeId the fragment gets no arguments bundle.
+            if (themeId != null) {
                 val bundle = Bundle()
-                bundle.putInt("key_resource_id", num)
-                recsEffectFragment.arguments = bundle
+                bundle.putInt("key_resource_id", themeId)
+                fragment.arguments = bundle
             }
-            themeFragment = recsEffectFragment
+            themeFragment = fragment
             fragmentManager.beginTransaction().setCustomAnimations(R.anim.panel_slide_in, R.anim.panel_slide_out)
                 .add(R.id.sfScreenFull, themeFragment!!).commitAllowingStateLoss()
             return

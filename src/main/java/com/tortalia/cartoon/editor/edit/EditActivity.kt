@@ -114,11 +114,11 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
 
     private fun openStartPanel() {
         val type = intent.getStringExtra(KEY_EDITOR_TYPE) ?: return
-        val mode = intent.getIntExtra(KEY_EDIT_MODE, -1)
+        val themeId = intent.getIntExtra(KEY_EDIT_MODE, -1)
         when (type) {
             FilterGroupType.THEME.des -> {
                 binding.viewLayout.visibility = View.GONE
-                fragmentHolder?.showBackgroundFragment(mode)
+                fragmentHolder?.showThemeFragment(themeId)
             }
             FilterGroupType.SCENE.des -> openPanel(R.string.edit_scene)
             FilterGroupType.ART_FILTER.des -> openPanel(R.string.edit_painting)
@@ -131,13 +131,13 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
         val holder = fragmentHolder ?: return
         binding.viewLayout.visibility = View.GONE
         when (title) {
-            R.string.edit_preset -> holder.showBackgroundFragment(null)
+            R.string.edit_preset -> holder.showThemeFragment(null)
             R.string.edit_filter -> holder.showFilterFragment()
             R.string.edit_modify -> holder.showModifyFragment()
             R.string.edit_painting -> holder.showArtFilterFragment()
             R.string.edit_timer -> holder.showTimerFragment()
-            R.string.edit_scene -> holder.showCropFragment()
-            R.string.edit_paster -> holder.showToolFragment()
+            R.string.edit_scene -> holder.showSceneFragment()
+            R.string.edit_paster -> holder.showPasterFragment()
         }
     }
 
@@ -149,7 +149,7 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
         val transaction = supportFragmentManager.beginTransaction()
         listOfNotNull(
             holder.themeFragment, holder.filterFragment, holder.modifyFragment, holder.artFilterFragment,
-            holder.timerFragment, holder.cropFragment, holder.toolFragment, holder.resultFragment
+            holder.timerFragment, holder.sceneFragment, holder.pasterFragment, holder.cutoutFragment
         ).forEach { transaction.hide(it) }
         transaction.commitAllowingStateLoss()
         showMainMenu()
@@ -298,7 +298,7 @@ class EditActivity : BaseBindingModelActivity<PhotoEditActivityBinding, ImageSeg
      * A frame's edit button: the person goes to the cut-out page, a paster to the sticker panel.
      */
     fun openResourceEditor(bitmap: Bitmap, isMask: Boolean, effect: String) {
-        if (isMask) fragmentHolder?.showResultFragment() else openPanel(R.string.edit_paster)
+        if (isMask) fragmentHolder?.showCutoutFragment() else openPanel(R.string.edit_paster)
     }
 
     fun showLoading() {

@@ -538,7 +538,7 @@ class GLXSurfaceView : GLSurfaceView, ZoomPanController.TransformListener {
             when (action) {
                 MotionEvent.ACTION_UP -> {
                     glxSurfaceView.elementEventController.run {
-                        glxSurfaceView.activity.fragmentHolder?.showResultFragment()
+                        glxSurfaceView.activity.fragmentHolder?.showCutoutFragment()
                     }
 
                     return true

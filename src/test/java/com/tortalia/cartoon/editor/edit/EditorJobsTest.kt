@@ -341,7 +341,7 @@ class EditorJobsTest {
     fun sceneTabPutsAColourBehindThePerson() {
         val editor = openEditor()
         tapTab(editor, R.string.edit_scene)
-        val scene = editor.fragmentHolder!!.cropFragment!!
+        val scene = editor.fragmentHolder!!.sceneFragment!!
         tapItem(scene.binding.rlvColors, 1)
         idle()
         val background = (ArtEditorContext.instance.artCanvas.findLayer("layer_background_bitmap") as PictureElement).originBitmap()!!
@@ -354,7 +354,7 @@ class EditorJobsTest {
     fun stickerTabAddsAPasterToTheCanvas() {
         val editor = openEditor()
         tapTab(editor, R.string.edit_paster)
-        val paster = editor.fragmentHolder!!.toolFragment!!
+        val paster = editor.fragmentHolder!!.pasterFragment!!
         // The first group's grid: "smile".
         tapItem(paster, 0, 1)
         idle { ArtEditorContext.instance.idCounter.get() > 0 }
@@ -388,7 +388,7 @@ class EditorJobsTest {
     /** The scene's colour: the person gets its frame on the canvas. */
     private fun colourScene(editor: EditActivity) {
         tapTab(editor, R.string.edit_scene)
-        tapItem(editor.fragmentHolder!!.cropFragment!!.binding.rlvColors, 1)
+        tapItem(editor.fragmentHolder!!.sceneFragment!!.binding.rlvColors, 1)
         idle()
     }
 
@@ -398,7 +398,7 @@ class EditorJobsTest {
         colourScene(editor)
         val before = ArtEditorContext.instance.maskBitmap
         touchUp(editor.binding.sfScreen.findViewById<View>(R.id.iv_select)!!)
-        val cutout = editor.fragmentHolder!!.resultFragment!!
+        val cutout = editor.fragmentHolder!!.cutoutFragment!!
         idle { cutout.binding.cutoutView.drawBitmap != null }
         cutout.binding.imageView2.performClick()
         // The page closes once the mask layer is updated, after the mask is set.
@@ -434,7 +434,7 @@ class EditorJobsTest {
     fun stickerFrameMovesItsElementAndMirrorsThePerson() {
         val editor = openEditor()
         tapTab(editor, R.string.edit_paster)
-        tapItem(editor.fragmentHolder!!.toolFragment!!, 0, 1)
+        tapItem(editor.fragmentHolder!!.pasterFragment!!, 0, 1)
         idle { ArtEditorContext.instance.idCounter.get() > 0 }
         val tag = ArtEditorContext.instance.currentTag
         val helper = editor.binding.glSurfaceView.elementMoveHelper[tag]!!
