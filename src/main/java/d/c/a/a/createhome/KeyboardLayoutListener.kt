@@ -3,20 +3,19 @@ package d.c.a.a.createhome
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
-import com.tortalia.cartoon.editor.databinding.FragmentHomeAiBinding
 
-class KeyboardLayoutListener(val binding: AiCreateFragment) : ViewTreeObserver.OnGlobalLayoutListener {
+class KeyboardLayoutListener(val fragment: AiCreateFragment) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        if (!binding.isHidden) {
+        if (!fragment.isHidden) {
             val r = Rect()
-            (binding.binding as FragmentHomeAiBinding).root.getWindowVisibleDisplayFrame(r)
-            val screenHeight = (binding.binding as FragmentHomeAiBinding).root.rootView.height
+            fragment.binding.root.getWindowVisibleDisplayFrame(r)
+            val screenHeight = fragment.binding.root.rootView.height
             // The part of the root view below the visible frame is taken as keyboard height. With
             // a 2000 px root, 300 px or less counts as closed.
             val keypadHeight = screenHeight - r.bottom
             // Keyboard closed: commit the prompt text
             if (keypadHeight <= screenHeight * 0.15) {
-                val promptView = (binding.binding as FragmentHomeAiBinding).scrollContent.promptView
+                val promptView = fragment.binding.scrollContent.promptView
                 promptView.binding.promptInput.clearFocus()
                 var prompt = promptView.binding.promptInput.text.toString()
                 // Text equal to the hint counts as no prompt, so the clear button hides and
