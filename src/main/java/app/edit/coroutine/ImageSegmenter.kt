@@ -161,11 +161,8 @@ class ImageSegmenter : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             // reading the property creates the lazy model
             val idV = segmenter
-            // The cast checks only for Pair; a wrong element type fails at first use.
-            val resourceId = withContext(Dispatchers.Default) { ClipBitmapWorker(bitmap) } as Pair<Bitmap, RectF>
-            val bitmap = resourceId.first
-            val face = resourceId.second
-            todo(bitmap, face)
+            val (clipped, clipRect) = withContext(Dispatchers.Default) { ClipBitmapWorker(bitmap) }
+            todo(clipped, clipRect)
         }
 
     }
