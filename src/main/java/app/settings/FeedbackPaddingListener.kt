@@ -1,7 +1,6 @@
 package app.settings
 
 import app.serverclock.ActivityHelper
-import com.tortalia.cartoon.editor.databinding.UserFeedbackActivityBinding
 import com.tortalia.cartoon.editor.settings.FeedbackActivity
 
 /**
@@ -10,7 +9,7 @@ import com.tortalia.cartoon.editor.settings.FeedbackActivity
  */
 class FeedbackPaddingListener(private val activity: FeedbackActivity, private val originalTopPadding: Int) : ActivityHelper.InsetListener {
     override fun onInsetChanged(isVisible: Boolean, height: Int) {
-        val binding = activity.getBinding2() as UserFeedbackActivityBinding
+        val binding = activity.getBinding2()
         if(!isVisible) {
             binding.contentLayout.setPadding(0, originalTopPadding, 0, 0)
         } else {

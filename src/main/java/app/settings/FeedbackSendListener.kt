@@ -4,13 +4,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import com.tortalia.cartoon.editor.R
-import com.tortalia.cartoon.editor.databinding.UserFeedbackActivityBinding
 import com.tortalia.cartoon.editor.settings.FeedbackActivity
 
 class FeedbackSendListener(private val activity: FeedbackActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Trimmed first, so whitespace-only input counts as empty.
-        val content = (activity.getBinding2() as UserFeedbackActivityBinding).feedbackIssueDescription.text
+        val content = activity.getBinding2().feedbackIssueDescription.text
                 .trim().toString()
         var allow = true
         if (content.isEmpty()) {

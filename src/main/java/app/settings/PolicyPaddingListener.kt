@@ -1,7 +1,6 @@
 package app.settings
 
 import app.serverclock.ActivityHelper
-import com.tortalia.cartoon.editor.databinding.UserPolicyActivityBinding
 import com.tortalia.cartoon.editor.settings.PolicyActivity
 
 /**
@@ -10,7 +9,7 @@ import com.tortalia.cartoon.editor.settings.PolicyActivity
  */
 class PolicyPaddingListener(private val activity: PolicyActivity, private val originalTopPadding: Int) : ActivityHelper.InsetListener {
     override fun onInsetChanged(isVisible: Boolean, height: Int) {
-        val binding = activity.getBinding2() as UserPolicyActivityBinding
+        val binding = activity.getBinding2()
         if(!isVisible) {
             binding.contentLayout.setPadding(0, originalTopPadding, 0, 0)
         } else {

@@ -3,14 +3,13 @@ package app.settings
 import android.view.View
 import android.view.ViewGroup
 import com.tortalia.cartoon.editor.ad.NoAdPopView
-import com.tortalia.cartoon.editor.databinding.ActivitySettingsBinding
 import com.tortalia.cartoon.editor.settings.SettingsActivity
 import app.subscribe.model.EditType
 import ad.fusing.bridge.NoAdPopController
 
 class SettingsNoAdListener(private val activity: SettingsActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val binding = activity.getBinding2() as ActivitySettingsBinding
+        val binding = activity.getBinding2()
         // Flips on every click. Only switching on shows the pop-up, and switching off does nothing
         // more here.
         binding.switchItem.ivSwitch.isSelected = !binding.switchItem.ivSwitch.isSelected

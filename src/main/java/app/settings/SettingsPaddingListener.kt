@@ -1,7 +1,6 @@
 package app.settings
 
 import app.serverclock.ActivityHelper
-import com.tortalia.cartoon.editor.databinding.ActivitySettingsBinding
 import com.tortalia.cartoon.editor.settings.SettingsActivity
 
 /**
@@ -10,7 +9,7 @@ import com.tortalia.cartoon.editor.settings.SettingsActivity
  */
 class SettingsPaddingListener(private val activity: SettingsActivity, private val originalTopPadding: Int) : ActivityHelper.InsetListener {
     override fun onInsetChanged(isVisible: Boolean, height: Int) {
-        val binding = activity.getBinding2() as ActivitySettingsBinding
+        val binding = activity.getBinding2()
         if(!isVisible) {
             binding.clRoot.setPadding(0, originalTopPadding, 0, 0)
         } else {

@@ -10,7 +10,6 @@ import app.banner.VipManager
 import com.tortalia.cartoon.editor.R
 import ad.fusing.bridge.NoAdPopController
 import app.util.SpCache
-import com.tortalia.cartoon.editor.databinding.UserFeedbackActivityBinding
 import com.tortalia.cartoon.editor.home.MainActivity
 import com.tortalia.cartoon.editor.settings.language.LanguageActivity
 import org.junit.Assert.assertEquals
@@ -64,7 +63,7 @@ class SettingsTest {
         val settings = openSettings()
         settings.binding.itemMenu11.root.performClick()
         val feedback = open(FeedbackActivity::class.java, next())
-        val binding = feedback.getBinding2() as UserFeedbackActivityBinding
+        val binding = feedback.getBinding2()
         binding.feedbackIssueDescription.setText(text)
         binding.imgAttache.performClick()
         return feedback
