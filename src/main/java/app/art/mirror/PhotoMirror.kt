@@ -13,7 +13,6 @@ import android.graphics.RectF
 import android.widget.ImageView
 import app.art.history.ArtEditorContext
 import app.common.AppContext
-import app.edit.coroutine.ImageSegmenter
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.edit.EditActivity
 import com.tortalia.cartoon.editor.widget.PhotoEditRegionSelectView
@@ -32,11 +31,10 @@ class PhotoMirror(private val editActivity: EditActivity) {
     var regionSelectView: PhotoEditRegionSelectView =
             editActivity.findViewById(R.id.area_select_view)
     /**
-     * Throws ClassCastException if viewModel is not an ImageSegmenter. The result is a view-sized
-     * bitmap with the mirrored clip at the clip rect's position.
+     * The result is a view-sized bitmap with the mirrored clip at the clip rect's position.
      */
     fun clipAndMirror(bitmap: Bitmap, todo: (resultBitmap: Bitmap) -> Unit) = with(editActivity) {
-        (viewModel as ImageSegmenter)
+        viewModel
                 .clipBitmap(bitmap, object : (Bitmap, RectF) -> Unit {
                     override fun invoke(clippedBitmap: Bitmap, clippedRectF: RectF) {
                         val mirrorNewBitmap = clippedBitmap.let {

@@ -60,7 +60,7 @@ fun ImageSegmenter.initMaskAndBackground(todo: (Int, Int) -> Unit) {
         val segmentModel = segmenter
         // Segmentation reads the full-size original; the mask is scaled to the fitted size
         // afterwards.
-        val (_, mask) = withContext(Dispatchers.Default) { SegmentationWorker(canvasState.originBitmap) } as Pair<*, Bitmap>
+        val (_, mask) = withContext(Dispatchers.Default) { SegmentationWorker(canvasState.originBitmap) }
         val bitmapUtils = BitmapUtils.instance
         val scaledMask = bitmapUtils.maskWithDefaultColor(bitmapUtils.scaleBitmap(mask, resultWidth, resultHeight))
         // Unlike the segmentation, this blur runs on the main thread.

@@ -2,7 +2,6 @@ package app.editor.bgfg
 
 import app.common.AppContext
 import app.resource.ResourceUtils
-import editor.color.viewmodel.SceneViewModel
 
 class InitScrollPositionsTask(private val fragment: SceneFragment) : Runnable {
 
@@ -42,7 +41,7 @@ class InitScrollPositionsTask(private val fragment: SceneFragment) : Runnable {
             }
         }
 
-        val viewModel = fragment.viewModel as SceneViewModel
+        val viewModel = fragment.viewModel
         // Key is (group, item); a missing entry yields null.
         val sceneId = viewModel.nameByPosition[Pair(fragment.tempGroupPosition, fragment.selectedPosition)]
 

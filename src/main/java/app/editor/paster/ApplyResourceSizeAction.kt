@@ -1,6 +1,5 @@
 package app.editor.paster
 
-import app.sticker.viewmodel.PasterState
 
 class ApplyResourceSizeAction(
     private val fragment: PasterFragment,
@@ -8,7 +7,7 @@ class ApplyResourceSizeAction(
 ) : () -> Unit {
 
   override fun invoke() {
-    val size = (fragment.viewModel as PasterState)
+    val size = fragment.viewModel
         .stickerPositions.get(resourceId)
     // Without an entry for resourceId, both indexes fall back to 0.
     val subGroupIndex = size?.first ?: 0

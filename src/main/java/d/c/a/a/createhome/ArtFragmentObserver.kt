@@ -1,6 +1,5 @@
 package d.c.a.a.createhome
 
-import com.tortalia.cartoon.editor.databinding.FragmentHomePictureBinding
 import com.tortalia.cartoon.editor.home.HomeArtFragment
 import androidx.lifecycle.Observer
 
@@ -13,7 +12,7 @@ val fragment: HomeArtFragment
          */
         override fun onChanged(x: Int) {
         fragment.pageAdapter?.notifyDataSetChanged()
-        (fragment.binding as FragmentHomePictureBinding).scrollContent.homePager.startAutoScroll()
+        fragment.binding.scrollContent.homePager.startAutoScroll()
         fragment.isVisibleToUser = true
     }
 }

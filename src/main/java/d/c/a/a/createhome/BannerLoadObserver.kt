@@ -10,7 +10,6 @@ import app.theme.store.FilterGroupRegistry
 import app.theme.store.FilterGroupType
 import app.home.pager.DepthPageTransformer
 import app.home.viewmodel.BannerLoadCallback
-import app.home.viewmodel.RecyclerViewModel
 import app.serverclock.ActivityHelper
 import app.editor.resource.BannerType
 import app.resource.ResourceUtils
@@ -19,7 +18,6 @@ import app.analytics.TrackManager
 import app.analytics.appsflyer.ConfigDetail
 import app.analytics.appsflyer.ConfigInfo
 import app.analytics.appsflyer.ConfigManager
-import com.tortalia.cartoon.editor.databinding.FragmentHomePictureBinding
 import com.tortalia.cartoon.editor.home.HomeArtFragment
 import com.tortalia.cartoon.editor.home.bean.HomeBannerBean
 import java.util.concurrent.ConcurrentHashMap
@@ -33,8 +31,8 @@ class BannerLoadObserver(
      */
     override fun onChanged(map: ConcurrentHashMap<*, *>?) {
         if (null != map) {
-            (fragment.binding as FragmentHomePictureBinding).scrollContent.networkTips.root.visibility = View.GONE
-            val recyclerViewModel = fragment.viewModel as RecyclerViewModel
+            fragment.binding.scrollContent.networkTips.root.visibility = View.GONE
+            val recyclerViewModel = fragment.viewModel
             val pic: BannerType = BannerType.PIC
             val homeBannerBeans =
                 ArrayList<HomeBannerBean>()
@@ -203,12 +201,12 @@ class BannerLoadObserver(
             // Three pages are kept on each side of the current one. The transformer is set with
             // reversed drawing order.
             fragment.pageAdapter = pageAdapter
-            (fragment.binding as FragmentHomePictureBinding).scrollContent.homePager.setOffscreenPageLimit(3)
-            (fragment.binding as FragmentHomePictureBinding).scrollContent.homePager.setPageTransformer(
+            fragment.binding.scrollContent.homePager.setOffscreenPageLimit(3)
+            fragment.binding.scrollContent.homePager.setPageTransformer(
                 true,
                 DepthPageTransformer()
             )
-            (fragment.binding as FragmentHomePictureBinding).scrollContent.homePager.addOnPageChangeListener(
+            fragment.binding.scrollContent.homePager.addOnPageChangeListener(
                 fragment.pageChangeListener
             )
             val pageListener = HomeBannerClickListener(
@@ -218,11 +216,11 @@ class BannerLoadObserver(
             // refreshSignal is observed with the view lifecycle owner, so the observer stops when
             // the view is destroyed.
             pageAdapter.listener = pageListener
-            (fragment.viewModel as RecyclerViewModel).refreshSignal.observe(fragment.viewLifecycleOwner, fragment.tabObserver)
-            (fragment.binding as FragmentHomePictureBinding).scrollContent.homePager.setAdapter(pageAdapter)
+            fragment.viewModel.refreshSignal.observe(fragment.viewLifecycleOwner, fragment.tabObserver)
+            fragment.binding.scrollContent.homePager.setAdapter(pageAdapter)
             fragment.refreshBanners()
         } else {
-            val parent = (fragment.binding as FragmentHomePictureBinding).scrollContent.networkTips.root
+            val parent = fragment.binding.scrollContent.networkTips.root
             // The top padding equals the status bar height so the empty view starts below it.
             parent.setPadding(
                 0, ActivityHelper.getStatusBarHeight(fragment.context),

@@ -1,7 +1,6 @@
 package d.c.a.a.createhome
 
 import app.serverclock.ActivityHelper
-import com.tortalia.cartoon.editor.databinding.HomeBannerOverActivityBinding
 import com.tortalia.cartoon.editor.home.HomeBannerDetailActivity
 
 class BannerPaddingListener(
@@ -14,9 +13,9 @@ class BannerPaddingListener(
      */
     override fun onInsetChanged(show: Boolean, height: Int) {
         if (!show) {
-            (activity.binding as HomeBannerOverActivityBinding).bannerRoot.setPadding(0, topPadding, 0, 0)
+            activity.binding.bannerRoot.setPadding(0, topPadding, 0, 0)
         } else {
-            (activity.binding as HomeBannerOverActivityBinding).bannerRoot.setPadding(
+            activity.binding.bannerRoot.setPadding(
                 0,
                 topPadding,
                 0,

@@ -1,7 +1,6 @@
 package d.c.a.a.createhome
 
 import app.swap.adapter.SwapVideoAdapter
-import com.tortalia.cartoon.editor.databinding.HomeVideoOverActivityBinding
 import com.tortalia.cartoon.editor.home.VideoDetailActivity
 
 class ScrollToPositionAction(
@@ -9,7 +8,7 @@ class ScrollToPositionAction(
 ) : () -> Unit {
     override fun invoke() {
         // Null while the item at initialPosition is not laid out, and then nothing is bound.
-        val viewHolder = (activity.binding as HomeVideoOverActivityBinding).videoList.findViewHolderForAdapterPosition(activity.initialPosition)
+        val viewHolder = activity.binding.videoList.findViewHolderForAdapterPosition(activity.initialPosition)
         if (viewHolder is SwapVideoAdapter.VideoViewHolder) {
             viewHolder.bind(activity.initialPosition)
         }
