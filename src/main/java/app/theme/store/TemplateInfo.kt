@@ -23,25 +23,16 @@ class TemplateInfo(
 	 * progress is left out of the text even though equals compares it.
 	 */
 	override fun toString(): String {
-		val str1 = "itemType:"
-		val str2 = "id:"
-		val str3 = "name:"
-		val str4 = "title:"
-		val str5 = "isVip:"
-		val str6 = "thumbnailIconUrl:"
-		val str7 = "thumbnailBannerUrl:"
-		val str8 = "resourceUrl:"
-		val str9 = "extra:"
 		val buf = StringBuilder()
-		buf.append(str1).append(itemType).append(',')
-				.append(str2).append(id).append(',')
-				.append(str3).append(name).append(',')
-				.append(str4).append(title).append(',')
-				.append(str5).append(isVip).append(',')
-				.append(str6).append(thumbnailIconUrl).append(',')
-				.append(str7).append(thumbnailBannerUrl).append(',')
-				.append(str8).append(resourceUrl).append(',')
-				.append(str9).append(extra)
+		buf.append("itemType:").append(itemType).append(',')
+				.append("id:").append(id).append(',')
+				.append("name:").append(name).append(',')
+				.append("title:").append(title).append(',')
+				.append("isVip:").append(isVip).append(',')
+				.append("thumbnailIconUrl:").append(thumbnailIconUrl).append(',')
+				.append("thumbnailBannerUrl:").append(thumbnailBannerUrl).append(',')
+				.append("resourceUrl:").append(resourceUrl).append(',')
+				.append("extra:").append(extra)
 		return buf.toString()
 	}
 
