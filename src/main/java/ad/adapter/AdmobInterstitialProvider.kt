@@ -1,6 +1,7 @@
 package ad.adapter
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import ad.model.AdError
@@ -23,12 +24,12 @@ class AdmobInterstitialProvider : AdProvider<InterstitialAd>() {
         LogUtils.logChunked("AdManager", "开始请求Admob插屏广告，adId:$realId")
 
         // 权限检测
-        val mC = AppContext.getContext()
+        val appContext = AppContext.getContext()
         // checkPermission returns 0 (PERMISSION_GRANTED) when granted. Without the permission the
         // network is treated as unavailable and the load fails.
-        val permResult = mC.packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE", mC.packageName)
+        val permResult = appContext.packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE", appContext.packageName)
         var isAvailable = false
-        if (permResult == 0) {
+        if (permResult == PackageManager.PERMISSION_GRANTED) {
             val ciManager: ConnectivityManager =
                 AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val info: NetworkInfo? = ciManager.getActiveNetworkInfo()

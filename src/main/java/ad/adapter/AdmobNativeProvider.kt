@@ -1,6 +1,7 @@
 package ad.adapter
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import ad.model.AdError
@@ -25,14 +26,14 @@ class AdmobNativeProvider : AdProvider<NativeAdPresenter>() {
         listener: AdResultCallback<NativeAdPresenter>,
     ) {
         LogUtils.logChunked("AdManager", "开始请求admob native广告, adId:$realId")
-        val mC = AppContext.getContext()
+        val appContext = AppContext.getContext()
         // 0 means PERMISSION_GRANTED. Without ACCESS_NETWORK_STATE the request is treated as
         // offline.
-        val permResult = mC.packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE", mC.packageName)
+        val permResult = appContext.packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE", appContext.packageName)
 
         // 权限检测
         var isAvailable = false
-        if (permResult == 0) {
+        if (permResult == PackageManager.PERMISSION_GRANTED) {
             val ciManager: ConnectivityManager =
                 AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val info: NetworkInfo? = ciManager.getActiveNetworkInfo()
