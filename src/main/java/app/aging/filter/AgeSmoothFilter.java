@@ -3,7 +3,6 @@ package app.aging.filter;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -100,25 +99,25 @@ public class AgeSmoothFilter extends PassThroughFilter {
         Matrix.setIdentityM(PointRenderer.tempMatrix, 0);
         GLES20.glUniformMatrix4fv(asState.matrixLocation, 1, false, PointRenderer.tempMatrix, 0);
         cubeBuffer.position(0);
-        GLES20.glVertexAttribPointer(asState.positionLocation, 2, 5126, false, 0, (Buffer) cubeBuffer);
+        GLES20.glVertexAttribPointer(asState.positionLocation, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
         GLES20.glEnableVertexAttribArray(asState.positionLocation);
         textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(asState.texCoordLocation, 2, 5126, false, 0, (Buffer) textureBuffer);
+        GLES20.glVertexAttribPointer(asState.texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
         GLES20.glEnableVertexAttribArray(asState.texCoordLocation);
         if (textureId != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(asState.textureLocation, 0);
         }
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(asState.positionLocation);
         GLES20.glDisableVertexAttribArray(asState.texCoordLocation);
         // The width and height below come from onOutputSizeChanged; zero gives infinite or NaN
         // coordinates, because float division does not throw.
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         int arrayLength = asState.coords.length;
-        int dstPointCount = asState.width;
-        int dstPointCount2 = asState.height;
+        int outputWidth = asState.width;
+        int outputHeight = asState.height;
         float[] mPoints = new float[arrayLength];
         for (int i = 0; i < 1; i++) {
             // Work on a copy: the original coords become texture coordinates, the moved copy
@@ -182,9 +181,9 @@ public class AgeSmoothFilter extends PassThroughFilter {
             for (int i6 = 0; i6 < asState.coords.length / 2; i6++) {
                 float[] fArr = asState.coords;
                 // Pixel to 0-1 texture space: x 360 in a 720-wide output gives 0.5.
-                textureCoord[i6 * 2] = fArr[i6 * 2] / dstPointCount;
+                textureCoord[i6 * 2] = fArr[i6 * 2] / outputWidth;
                 int i7 = (i6 * 2) + 1;
-                textureCoord[i7] = fArr[i7] / dstPointCount2;
+                textureCoord[i7] = fArr[i7] / outputHeight;
             }
             if (arrayLength == mPoints.length) {
                 int countPoint = arrayLength / 2;
@@ -207,8 +206,8 @@ public class AgeSmoothFilter extends PassThroughFilter {
                     for (int i9 = 0; i9 < countPoint; i9++) {
                         // Pixel to clip space with y flipped: for width 720, x 180 gives -0.5; y 0
                         // gives 1, the top edge.
-                        float rX = ((scaleResult[i9 * 2] * 2.0f) / dstPointCount) - 1.0f;
-                        float rY = -((((scaleResult[(i9 * 2) + 1] * 2.0f) / dstPointCount2) - 1.0f));
+                        float rX = ((scaleResult[i9 * 2] * 2.0f) / outputWidth) - 1.0f;
+                        float rY = -((((scaleResult[(i9 * 2) + 1] * 2.0f) / outputHeight) - 1.0f));
                         vBuffer.put(rX);
                         vBuffer.put(rY);
                         vBuffer.put(1.0f);
@@ -227,24 +226,24 @@ public class AgeSmoothFilter extends PassThroughFilter {
                 GLES20.glUniformMatrix4fv(asState.matrixLocation, 1, false, PointRenderer.tempMatrix, 0);
                 GLES20.glEnableVertexAttribArray(asState.positionLocation);
                 GLES20.glEnableVertexAttribArray(asState.texCoordLocation);
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, textureId);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
                 GLES20.glUniform1i(asState.textureLocation, 0);
-                GLES20.glBindBuffer(34962, asState.vertexBuffer);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, asState.vertexBuffer);
                 // Vertex data is uploaded again each frame as GL_STREAM_DRAW because the points
                 // move; the index data is constant and uses GL_STATIC_DRAW.
-                GLES20.glBufferData(34962, vBuffer.capacity() * 4, vBuffer, 35040);
-                GLES20.glBindBuffer(34963, asState.indexBuffer);
-                GLES20.glBufferData(34963, iBuffer.capacity() * 2, iBuffer, 35044);
-                GLES20.glVertexAttribPointer(asState.positionLocation, 3, 5126, false, 20, 0);
-                GLES20.glVertexAttribPointer(asState.texCoordLocation, 2, 5126, false, 20, 12);
-                GLES20.glDrawElements(4, asState.indices.length, 5123, 0);
+                GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vBuffer.capacity() * 4, vBuffer, GLES20.GL_STREAM_DRAW);
+                GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, asState.indexBuffer);
+                GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, iBuffer.capacity() * 2, iBuffer, GLES20.GL_STATIC_DRAW);
+                GLES20.glVertexAttribPointer(asState.positionLocation, 3, GLES20.GL_FLOAT, false, 20, 0);
+                GLES20.glVertexAttribPointer(asState.texCoordLocation, 2, GLES20.GL_FLOAT, false, 20, 12);
+                GLES20.glDrawElements(GLES20.GL_TRIANGLES, asState.indices.length, GLES20.GL_UNSIGNED_SHORT, 0);
                 // Unbinding matters: while an array buffer is bound, later client-side
                 // glVertexAttribPointer calls would read their Buffer arguments as offsets.
-                GLES20.glBindBuffer(34962, 0);
-                GLES20.glBindBuffer(34963, 0);
-                GLES20.glBindTexture(3553, 0);
-                GLES20.glDisable(3042);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+                GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+                GLES20.glDisable(GLES20.GL_BLEND);
                 GLES20.glDisableVertexAttribArray(asState.positionLocation);
                 GLES20.glDisableVertexAttribArray(asState.texCoordLocation);
                 GLES20.glUseProgram(0);

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.opengl.GLES20;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -39,12 +38,12 @@ public class BaseLookupFilter extends PassThroughFilter {
     public void onDrawArraysPre() {
         GLES20.glEnableVertexAttribArray(this.textureCoord2Location);
         GLES20.glActiveTexture(33987);
-        GLES20.glBindTexture(3553, this.textureId);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
         // Sampler unit 3 has to match GL_TEXTURE3, which is also active when the overlay is
         // uploaded.
         GLES20.glUniform1i(this.textureLocation, 3);
         this.textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(this.textureCoord2Location, 2, 5126, false, 0, (Buffer) this.textureBuffer);
+        GLES20.glVertexAttribPointer(this.textureCoord2Location, 2, GLES20.GL_FLOAT, false, 0, this.textureBuffer);
     }
 
     @Override // app.aging.filter.PassThroughFilter
