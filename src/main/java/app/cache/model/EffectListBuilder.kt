@@ -18,41 +18,41 @@ class EffectListBuilder {
         val cartoon = ArtStyle.CARTOON
         val hair = ArtStyle.HAIR
         val palm = ArtStyle.PALM
-        val effect = ArtStyle.AGING
+        val aging = ArtStyle.AGING
         val bg = ArtStyle.BG
 
         // Both lists are cleared on each call, so repeated calls never pile up entries; the same
         // `effects` instance is returned.
         effectTypes.clear()
         if (this.swapMode) {
-            val effect2 = ArtStyle.SWAP_EUROPE
-            val effect3 = ArtStyle.SWAP_ASIA
+            val swapEurope = ArtStyle.SWAP_EUROPE
+            val swapAsia = ArtStyle.SWAP_ASIA
             val trackManager = TrackManager.getInstance()
             val deviceId: String? = trackManager.deviceId
             // The keyword found in the tracked id decides which effect comes first
             if (deviceId == null) {
                 // A null id gets the same order as the "gufeng"/"reface" branch.
-                effectTypes.addAll(listOf(effect3, effect2, cartoon, effect, hair, palm, bg))
+                effectTypes.addAll(listOf(swapAsia, swapEurope, cartoon, aging, hair, palm, bg))
             } else if (deviceId.contains("hotface")) {
-                effectTypes.addAll(listOf(effect2, effect3, cartoon, effect, hair, palm, bg))
+                effectTypes.addAll(listOf(swapEurope, swapAsia, cartoon, aging, hair, palm, bg))
             } else if (deviceId.contains("cart")) {
-                effectTypes.addAll(listOf(cartoon, effect3, effect2, effect, hair, palm, bg))
+                effectTypes.addAll(listOf(cartoon, swapAsia, swapEurope, aging, hair, palm, bg))
             } else if (deviceId.contains("aging")) {
-                effectTypes.addAll(listOf(effect, effect3, effect2, cartoon, hair, palm, bg))
+                effectTypes.addAll(listOf(aging, swapAsia, swapEurope, cartoon, hair, palm, bg))
             } else if (deviceId.contains("hair")) {
-                effectTypes.addAll(listOf(hair, effect3, effect2, cartoon, effect, palm, bg))
+                effectTypes.addAll(listOf(hair, swapAsia, swapEurope, cartoon, aging, palm, bg))
             } else if (deviceId.contains("palm")) {
-                effectTypes.addAll(listOf(palm, effect3, effect2, cartoon, effect, hair, bg))
+                effectTypes.addAll(listOf(palm, swapAsia, swapEurope, cartoon, aging, hair, bg))
             } else if (deviceId.contains("gufeng") || deviceId.contains("reface")) {
-                effectTypes.addAll(listOf(effect3, effect2, cartoon, effect, hair, palm, bg))
+                effectTypes.addAll(listOf(swapAsia, swapEurope, cartoon, aging, hair, palm, bg))
             } else {
-                effectTypes.addAll(listOf(effect, effect3, effect2, cartoon, hair, palm, bg))
+                effectTypes.addAll(listOf(aging, swapAsia, swapEurope, cartoon, hair, palm, bg))
 
             }
         } else if (this.cartoonMode) {
-            effectTypes.addAll(listOf(cartoon, effect, hair, palm, bg))
+            effectTypes.addAll(listOf(cartoon, aging, hair, palm, bg))
         } else {
-            effectTypes.addAll(listOf(ArtStyle.AI, ArtStyle.I2I, effect, bg))
+            effectTypes.addAll(listOf(ArtStyle.AI, ArtStyle.I2I, aging, bg))
         }
         effects.clear()
         // Each effect type always adds one entry, so `effects` stays index-aligned with
