@@ -35,10 +35,10 @@ object CountryUtils {
             return localeCountry
         }
         // 系统语言对应的默认国家
-        val coun2 = SUPPORTED_LOCALES.firstOrNull { it.language == c.language }?.country ?: ""
-        if (coun2.isNotEmpty()) {
-            LogUtils.logPlain("countrys", "当前国家（系统语言对应默认国家）：$coun2")
-            return coun2
+        val languageCountry = SUPPORTED_LOCALES.firstOrNull { it.language == c.language }?.country ?: ""
+        if (languageCountry.isNotEmpty()) {
+            LogUtils.logPlain("countrys", "当前国家（系统语言对应默认国家）：$languageCountry")
+            return languageCountry
         }
         LogUtils.logPlain("countrys", "当前国家（默认国家）：US")
         return "US"

@@ -206,8 +206,8 @@ class TimerFragment :
     fun updateSelection() {
         // Reads the current aging mask; when there is none, curValue is "-1", which matches no
         // level and clears the selection.
-        val elemts1 = timerController.findElements("layer_mask")
-        var midMask = elemts1.firstOrNull()
+        val maskElements = timerController.findElements("layer_mask")
+        var midMask = maskElements.firstOrNull()
 
         val curId = midMask?.let { it.filterKey() }
         val curValue = if (midMask == null) "-1" else curId?.replace("Aging_", "") ?: ""

@@ -23,20 +23,20 @@ open class ThemeStoreParser : DownloadCallback {
 			val filterName = filterJson.optString("name")
 			val filterIconUrl = filterJson.optString("IconUrl")
 			val filterIconRes = filterJson.optInt("IconRes")
-			val filters1 = filterJson.optJSONArray("children")
+			val children = filterJson.optJSONArray("children")
 			val filterInfoList = ArrayList<TemplateInfo>()
-			for (k in 0 until filters1.length()) {
-				val child = filters1.optJSONObject(k)
+			for (k in 0 until children.length()) {
+				val child = children.optJSONObject(k)
                 //文本类型的id为string，和其他的int冲突。
-                var id1 :Int
+                var itemId :Int
                 // optString also returns numeric ids as text, so every present id is hashed from
                 // its string form; only a missing or empty id falls back to optInt, which then
                 // gives 0.
                 val string = child.optString("id")
                 if (TextUtils.isEmpty(string)){
-                    id1 = child.optInt("id")
+                    itemId = child.optInt("id")
                 }else{
-                    id1 = string.hashCode()
+                    itemId = string.hashCode()
                 }
 				val message = child.optString("name")
 				val title = child.optString("title")
@@ -45,7 +45,7 @@ open class ThemeStoreParser : DownloadCallback {
 				val bannerUrl = child.optString("BannerUrl")
 				val resUrl = child.optString("resourceUrl")
 				val extra = child.optString("extra").replace("https://","")
-				val filterInfo = TemplateInfo(itemType, id1, message, title, isVip, iconUrl, bannerUrl, resUrl, 0f,extra)
+				val filterInfo = TemplateInfo(itemType, itemId, message, title, isVip, iconUrl, bannerUrl, resUrl, 0f,extra)
 				// Both caches are keyed by id, so a later item with the same id replaces the
 				// earlier entry.
 				FilterGroupRegistry.itemCache[filterInfo.id] = filterInfo

@@ -20,16 +20,16 @@ class CanvasModel(var type: CanvasType, var imageRes: Int) {
     companion object {
         fun sizeFor(type: CanvasType): SizeF {
             // Low resolution uses a 540 short side, anything else 720.
-            val definition = ResolutionDefaults.defaultResolution == ResolutionType.LowResolution
-            val one = if (definition) 540f else 720f
-            val two = if (definition) 960f else 1280f
+            val isLowResolution = ResolutionDefaults.defaultResolution == ResolutionType.LowResolution
+            val shortSide = if (isLowResolution) 540f else 720f
+            val longSide = if (isLowResolution) 960f else 1280f
             return when(type) {
-                CanvasType.LayoutOne -> SizeF(one, one)
-                CanvasType.LayoutTwo -> SizeF(one, two)
-                CanvasType.LayoutThree -> SizeF(two, one)
+                CanvasType.LayoutOne -> SizeF(shortSide, shortSide)
+                CanvasType.LayoutTwo -> SizeF(shortSide, longSide)
+                CanvasType.LayoutThree -> SizeF(longSide, shortSide)
                 // 960 / 720 scales by 4/3: 540 becomes 720 and 720 becomes 960.
-                CanvasType.LayoutFour -> SizeF(one, 960 * one / 720f)
-                CanvasType.LayoutFive -> SizeF(960 * one / 720f, one)
+                CanvasType.LayoutFour -> SizeF(shortSide, 960 * shortSide / 720f)
+                CanvasType.LayoutFive -> SizeF(960 * shortSide / 720f, shortSide)
             }
         }
     }
