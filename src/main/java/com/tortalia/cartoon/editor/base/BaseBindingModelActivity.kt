@@ -27,11 +27,10 @@ abstract class BaseBindingModelActivity<V : ViewBinding, T : ViewModel> : BaseAc
      */
     @get:JvmName("binding0")
     val binding by lazy {
-        val clasS = this::class.java
         var invoke: Any? = null
         try {
-            val tVBClass = AppContext.resolveBindingClass(clasS)
-            val inflate = tVBClass?.getMethod("inflate", LayoutInflater::class.java)
+            val bindingClass = AppContext.resolveBindingClass(this::class.java)
+            val inflate = bindingClass?.getMethod("inflate", LayoutInflater::class.java)
             invoke = inflate?.invoke(null, layoutInflater)
         } catch (e: Exception) {
             e.printStackTrace()
