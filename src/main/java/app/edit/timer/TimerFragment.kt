@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.TimerPageBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
-import com.tortalia.cartoon.editor.widget.rect.CenterLayoutManger
+import com.tortalia.cartoon.editor.widget.rect.CenterLayoutManager
 import app.editor.EditorAppConfig
 import editor.item.AgeItem
 import app.subscribe.model.EditType
@@ -96,7 +96,7 @@ class TimerFragment :
         timerController.gpuxManager.activate()
 
         binding.recyclerView.layoutManager =
-            CenterLayoutManger(context!!, LinearLayoutManager.HORIZONTAL, false)
+            CenterLayoutManager(context!!, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.addItemDecoration(SpacingItemDecoration())
         // The list order comes from buildItems; updateSelection relies on those same positions.
         adapter.items.addAll(viewModel.buildItems())

@@ -31,7 +31,7 @@ import app.art.history.ArtEditorContext
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.FragmentBgBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
-import com.tortalia.cartoon.editor.widget.rect.CenterLayoutManger
+import com.tortalia.cartoon.editor.widget.rect.CenterLayoutManager
 import app.common.AppContext
 import jp.co.cyberagent.android.gpuimage.context.elements.PictureElement
 import app.util.LogUtils
@@ -189,7 +189,7 @@ class SceneFragment : BaseBindingModelFragment<FragmentBgBinding, SceneViewModel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.thirdList.layoutManager =
-            CenterLayoutManger(requireContext(), RecyclerView.HORIZONTAL, false)
+            CenterLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         // The two placeholder items put at 0 and 1 move the real groups to position 2 and up,
         // which matches the position - 2 offset used everywhere else.
         themeAdapter.items.addAll(viewModel.sceneGroup.children)

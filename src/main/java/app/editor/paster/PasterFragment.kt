@@ -28,7 +28,7 @@ import app.art.history.ArtEditorContext
 import com.tortalia.cartoon.editor.R
 import com.tortalia.cartoon.editor.databinding.PasterPageBinding
 import com.tortalia.cartoon.editor.edit.EditActivity
-import com.tortalia.cartoon.editor.widget.rect.CenterLayoutManger
+import com.tortalia.cartoon.editor.widget.rect.CenterLayoutManager
 import jp.co.cyberagent.android.gpuimage.context.elements.PasterElement
 
 class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(),
@@ -111,7 +111,7 @@ class PasterFragment : BaseBindingModelFragment<PasterPageBinding, PasterState>(
         super.onViewCreated(view, savedInstanceState)
 
         binding.recyclerView.layoutManager =
-            CenterLayoutManger(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            CenterLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         getPasterAdapter().let {
             it.items.clear()
             it.items.addAll(viewModel.allStickers.children)

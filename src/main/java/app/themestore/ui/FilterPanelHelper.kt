@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.theme.store.FilterGroup
-import com.tortalia.cartoon.editor.widget.rect.CenterLayoutManger
+import com.tortalia.cartoon.editor.widget.rect.CenterLayoutManager
 import kotlin.jvm.internal.Ref
 
 /**
@@ -81,7 +81,7 @@ class FilterPanelHelper(
         }
 
         // 初始化主列表
-        itemRecyclerView.layoutManager = CenterLayoutManger(
+        itemRecyclerView.layoutManager = CenterLayoutManager(
             context,
             RecyclerView.HORIZONTAL,
             false
@@ -92,7 +92,7 @@ class FilterPanelHelper(
         itemRecyclerView.adapter = itemAdapter
 
         // 初始化分组标签列表
-        groupRecyclerView.layoutManager = CenterLayoutManger(
+        groupRecyclerView.layoutManager = CenterLayoutManager(
             context,
             RecyclerView.HORIZONTAL,
             false

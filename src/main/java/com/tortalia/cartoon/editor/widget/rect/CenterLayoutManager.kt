@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  * LinearLayoutManager whose smooth scroll brings the target item to the centre of the list; attrs
  * and the default style arguments are accepted but never passed on.
  */
-class CenterLayoutManger(context: Context, orientation: Int, reverseLayout: Boolean,
+class CenterLayoutManager(context: Context, orientation: Int, reverseLayout: Boolean,
                          attrs: AttributeSet? = null, defStyle: Int = 0, defStyleRes: Int = 0)
     : LinearLayoutManager(context, orientation, reverseLayout) {
 
