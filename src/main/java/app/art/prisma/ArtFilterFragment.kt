@@ -18,7 +18,7 @@ import app.editor.resource.LayerSource
 import app.util.LogUtils
 import app.util.thread.DebugUtils
 import app.ui.common.LoadingDialog
-import app.themestore.ui.FilterBitmapCache
+import app.themestore.ui.ThemeItemAdapter
 import app.themestore.ui.FilterItemProvider
 import app.themestore.ui.FilterPanelHelper
 import com.tortalia.cartoon.editor.R
@@ -33,7 +33,7 @@ class ArtFilterFragment : BaseBindingModelFragment<FragmentArtFilterBinding, Art
     }
     private val presenter = EditorAppConfig.presenter()
     private val bitmapSource by lazy {
-        val cache = FilterBitmapCache(requireContext(), presenter.gpuxManager.previewBitmap)
+        val cache = ThemeItemAdapter(requireContext(), presenter.gpuxManager.previewBitmap)
         cache
     }
     private val itemProvider by lazy {

@@ -13,7 +13,7 @@ import app.theme.store.FilterGroupRegistry
 import app.subscribe.model.EditType
 import app.banner.VipManager
 import app.ui.common.LoadingDialog
-import app.themestore.ui.FilterBitmapCache
+import app.themestore.ui.ThemeItemAdapter
 import app.themestore.ui.FilterItemProvider
 import app.themestore.ui.FilterPanelHelper
 import com.tortalia.cartoon.editor.R
@@ -37,7 +37,7 @@ class ThemeFragment : BaseBindingModelFragment<FragmentTemplateBinding, ThemeVie
 
     override fun isUseActivityViewModel(): Boolean = false
 
-    private val bitmapAdapter by lazy { FilterBitmapCache(requireContext(), editState.artContext.previewBitmap) }
+    private val bitmapAdapter by lazy { ThemeItemAdapter(requireContext(), editState.artContext.previewBitmap) }
     private val groupAdapter by lazy { FilterItemProvider() }
 
     private val progressDialog by lazy {

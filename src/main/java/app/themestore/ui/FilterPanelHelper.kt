@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref
 class FilterPanelHelper(
     context: Context,
     themeStoreGroup: FilterGroup,
-    val itemAdapter: FilterBitmapCache,
+    val itemAdapter: ThemeItemAdapter,
     val groupAdapter: FilterItemProvider,
     val itemRecyclerView: RecyclerView,
     val groupRecyclerView: RecyclerView
@@ -58,7 +58,7 @@ class FilterPanelHelper(
     val itemIdToPosition = HashMap<Int, Int>()    // 主题ID -> 列表位置
 
     /**
-     * Mirrors FilterBitmapCache.setData: group 0 with two items gives groupToPosition {0:1},
+     * Mirrors ThemeItemAdapter.setData: group 0 with two items gives groupToPosition {0:1},
      * positionToGroup {2:0, 3:0}, and group 1's header at 4.
      */
     init {

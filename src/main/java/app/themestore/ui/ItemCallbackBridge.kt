@@ -2,7 +2,7 @@ package app.themestore.ui
 
 class ItemCallbackBridge(
     private val controller: FilterPanelHelper
-) : FilterBitmapCache.ItemSelectCallback {
+) : ThemeItemAdapter.ItemSelectCallback {
     override fun onItemSelected(themeId: Int, position: Int, extra: String, isVip: Boolean) {
         // The listener hears every selection first. Only the "none" item (-1) is selected here;
         // other ids leave selection unchanged in this method.

@@ -12,7 +12,7 @@ import app.util.thread.DebugUtils
  * @param item 主题资源模板
  */
 class ThemeItemClickListener(
-    private val adapter: FilterBitmapCache,
+    private val adapter: ThemeItemAdapter,
     private val position: Int,
     private val item: TemplateInfo
 ) : View.OnClickListener {

@@ -18,7 +18,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.themestore.ui.FilterBitmapCache
+import app.themestore.ui.ThemeItemAdapter
 import app.themestore.ui.FilterItemProvider
 import app.themestore.ui.FilterPanelHelper
 import org.robolectric.Robolectric
@@ -109,7 +109,7 @@ class ThemeStoreTest {
             addView(groups, LinearLayout.LayoutParams(1080, 100))
         })
         val helper = FilterPanelHelper(activity, group,
-            FilterBitmapCache(activity, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), FilterItemProvider(), items, groups)
+            ThemeItemAdapter(activity, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), FilterItemProvider(), items, groups)
         val selected = ArrayList<Int>()
         helper.setSelectListener { themeId, _, _, _ -> selected.add(themeId) }
         shadowOf(Looper.getMainLooper()).idle()

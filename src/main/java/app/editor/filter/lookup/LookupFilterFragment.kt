@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.AppContext
 import app.subscribe.model.EditType
 import app.editor.EditorAppConfig
-import app.themestore.ui.FilterBitmapCache
+import app.themestore.ui.ThemeItemAdapter
 import app.themestore.ui.FilterItemProvider
 import app.themestore.ui.FilterPanelHelper
 import app.banner.VipManager
@@ -40,7 +40,7 @@ class LookupFilterFragment : BaseBindingModelFragment<FragmentLookupFilterBindin
     val lookupManager: BaseArtElementOperator<LookupElement> = EditorAppConfig.createLookupManager()
 
     val bitmapSource by lazy {
-        FilterBitmapCache(requireContext(), lookupManager.gpuxManager.previewBitmap)
+        ThemeItemAdapter(requireContext(), lookupManager.gpuxManager.previewBitmap)
     }
 
     val groupAdapter by lazy { FilterItemProvider() }

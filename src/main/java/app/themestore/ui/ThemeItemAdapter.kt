@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap
  * - VIP标签显示
  * - 空资源项（取消选中）
  */
-class FilterBitmapCache(
+class ThemeItemAdapter(
     val context: Context,
     originalBitmap: Bitmap
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
