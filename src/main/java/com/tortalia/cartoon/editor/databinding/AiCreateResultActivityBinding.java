@@ -22,10 +22,10 @@ import com.tortalia.cartoon.editor.create.result.AiResultReportView;
  */
 public final class AiCreateResultActivityBinding implements ViewBinding {
   @NonNull
-  public final ImageView secondImage;
+  public final ImageView reportButton;
 
   @NonNull
-  public final ImageView firstImage;
+  public final ImageView backButton;
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -40,7 +40,7 @@ public final class AiCreateResultActivityBinding implements ViewBinding {
   public final LinearLayout bottomStartLayout;
 
   @NonNull
-  public final LinearLayout firstLayout;
+  public final LinearLayout regenerateButton;
 
   @NonNull
   public final ImageView bottomStartLayoutImg;
@@ -49,13 +49,13 @@ public final class AiCreateResultActivityBinding implements ViewBinding {
   public final LinearLayout exitBtn;
 
   @NonNull
-  public final LinearLayout thirdLayout;
+  public final LinearLayout shareButton;
 
   @NonNull
   public final LinearLayout exportBtn;
 
   @NonNull
-  public final LinearLayout secondLayout;
+  public final LinearLayout saveButton;
 
   @NonNull
   public final ConstraintLayout homeBtn;
@@ -84,18 +84,18 @@ public final class AiCreateResultActivityBinding implements ViewBinding {
       @NonNull LinearLayout exitBtn, @NonNull LinearLayout exportBtn,
       @NonNull ConstraintLayout homeBtn, @NonNull RoundImageView imgViewResult,
       @NonNull AiResultReportView reportAiResult, @NonNull FrameLayout topLayoutLy) {
-    this.secondImage = rootView.findViewById(R.id.iv_report);
-    this.firstImage = rootView.findViewById(R.id.iv_back);
+    this.reportButton = rootView.findViewById(R.id.iv_report);
+    this.backButton = rootView.findViewById(R.id.iv_back);
     this.rootView = rootView;
     this.contentLayout = rootView;
     this.aiBtn = aiBtn;
     this.bottomStartLayout = bottomStartLayout;
-    this.firstLayout = bottomStartLayout;
+    this.regenerateButton = bottomStartLayout;
     this.bottomStartLayoutImg = bottomStartLayoutImg;
     this.exitBtn = exitBtn;
-    this.thirdLayout = exitBtn;
+    this.shareButton = exitBtn;
     this.exportBtn = exportBtn;
-    this.secondLayout = exportBtn;
+    this.saveButton = exportBtn;
     this.homeBtn = homeBtn;
     this.imgViewResult = imgViewResult;
     this.roundImage = imgViewResult;

@@ -61,7 +61,7 @@ class AiResultTest {
     }
 
     private fun save(result: AiResultActivity) {
-        result.binding.secondLayout.performClick()
+        result.binding.saveButton.performClick()
         val request = shadowOf(result).lastRequestedPermission
         shadowOf(app).grantPermissions(*request.requestedPermissions)
         answerPermissions(result, IntArray(request.requestedPermissions.size))
@@ -93,14 +93,14 @@ class AiResultTest {
     @Test
     fun shareSendsTheImageThroughTheFileProviderAndReportOpensThePanel() {
         val result = openResult()
-        result.binding.thirdLayout.performClick()
+        result.binding.shareButton.performClick()
         val send = nextScreen()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         val shared = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.tortalia.cartoon.editor.fileprovider", shared.authority)
         assertTrue(File(app.cacheDir, "share.jpg").length() > 0)
 
-        result.binding.secondImage.performClick()
+        result.binding.reportButton.performClick()
         assertEquals(View.VISIBLE, result.binding.reportView.visibility)
     }
 }

@@ -125,8 +125,8 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
     override fun onClick(v: View?) {
         when (v) {
             // Both views close the screen, but only the layout tap is tracked as "regenerate".
-            binding.firstImage, binding.firstLayout -> {
-                if (v == binding.firstLayout) {
+            binding.backButton, binding.regenerateButton -> {
+                if (v == binding.regenerateButton) {
                     TrackManager.getInstance().newEvent(AnalyticsEvent.AiCreateResultClick).apply {
                         this.eventClass = ReviewConfig.subscriptionStatus()
                         this.location = "regenerate"
@@ -135,7 +135,7 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
                 finish()
             }
 
-            binding.secondImage -> {
+            binding.reportButton -> {
                 // The listener is attached only while the report view is visible and is cleared in
                 // hideReportView.
                 binding.reportView.listener = this
@@ -146,7 +146,7 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
                 }.report()
             }
 
-            binding.secondLayout -> {
+            binding.saveButton -> {
                 //保存重绘的AI照片
                 TrackManager.getInstance().newEvent(AnalyticsEvent.AiCreateResultClick).apply {
                     this.eventClass = ReviewConfig.subscriptionStatus()
@@ -161,7 +161,7 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
                 }
             }
 
-            binding.thirdLayout -> {
+            binding.shareButton -> {
                 TrackManager.getInstance().newEvent(AnalyticsEvent.AiCreateResultClick).apply {
                     this.eventClass = ReviewConfig.subscriptionStatus()
                     this.location = "share"
@@ -214,11 +214,11 @@ class AiResultActivity : BaseBindingModelActivity<AiCreateResultActivityBinding,
         super.onCreate(savedInstanceState)
         setDarkStatusBar(this)
         ActivityHelper.applyInsets(this, ResultInsetListener(this))
-        binding.firstImage.setOnClickListener(this)
-        binding.secondImage.setOnClickListener(this)
-        binding.firstLayout.setOnClickListener(this)
-        binding.secondLayout.setOnClickListener(this)
-        binding.thirdLayout.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
+        binding.reportButton.setOnClickListener(this)
+        binding.regenerateButton.setOnClickListener(this)
+        binding.saveButton.setOnClickListener(this)
+        binding.shareButton.setOnClickListener(this)
 
         (binding.roundImage.layoutParams as? ConstraintLayout.LayoutParams)?.let {
             // The ratio from the caller shapes the image view before the bitmap is set.
