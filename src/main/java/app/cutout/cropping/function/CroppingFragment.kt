@@ -55,8 +55,8 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
             override fun onStrokeFinish() {
                 // Undo is available when any stroke exists. Redo is available when undone strokes
                 // lie past the index: with 3 strokes and index 1, 2 < 3 enables it.
-                binding.imageView8.isEnabled = binding.cutoutView.hasStrokes()
-                binding.imageView5.isEnabled =
+                binding.undoButton.isEnabled = binding.cutoutView.hasStrokes()
+                binding.redoButton.isEnabled =
                     binding.cutoutView.lastStrokeIndex + 1 < binding.cutoutView.strokes.size
             }
 
@@ -80,19 +80,19 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
                 val newSize = basePaintSize + progress
                 binding.cutoutView.setPaintSize(newSize)
                 binding.cutoutView.invalidate()
-                binding.textView3.text = newSize.toInt().toString()
+                binding.brushSizeText.text = newSize.toInt().toString()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 binding.cutoutView.sizeChange = true
                 binding.cutoutView.invalidate()
-                binding.textView3.visibility = View.VISIBLE
+                binding.brushSizeText.visibility = View.VISIBLE
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 binding.cutoutView.sizeChange = false
                 binding.cutoutView.invalidate()
-                binding.textView3.visibility = View.INVISIBLE
+                binding.brushSizeText.visibility = View.INVISIBLE
             }
         })
         // Setting the listener does not report the current progress, so the starting size is
@@ -106,16 +106,16 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
 
         binding.cutoutView.setPenColor(penColors.second[1])
         // 绑定按钮事件
-        binding.imageView8.setOnClickListener(this)
-        binding.imageView5.setOnClickListener(this)
-        binding.imageView3.setOnClickListener(this)
-        binding.imageView4.setOnClickListener(this)
-        binding.imageView2.setOnClickListener(this)
-        binding.imageView1.setOnClickListener(this)
+        binding.undoButton.setOnClickListener(this)
+        binding.redoButton.setOnClickListener(this)
+        binding.drawModeButton.setOnClickListener(this)
+        binding.eraserButton.setOnClickListener(this)
+        binding.confirmButton.setOnClickListener(this)
+        binding.cancelButton.setOnClickListener(this)
 
         // Both stay disabled until the first onStrokeSaved updates them.
-        binding.imageView8.isEnabled = false
-        binding.imageView5.isEnabled = false
+        binding.undoButton.isEnabled = false
+        binding.redoButton.isEnabled = false
 
         // The model reads the view's size for its target size: it starts once the view is laid out.
         binding.cutoutView.doOnLayout { viewModel.initCoroutine(binding.cutoutView) }
@@ -163,7 +163,7 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
 
     override fun onClick(v: View) {
         when (v) {
-            binding.imageView8 -> {
+            binding.undoButton -> {
                 if (binding.cutoutView.hasStrokes()) {
                     binding.cutoutView.lastStrokeIndex--
                     binding.cutoutView.redrawStrokes()
@@ -171,7 +171,7 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
                 }
             }
 
-            binding.imageView5 -> {
+            binding.redoButton -> {
                 if (binding.cutoutView.lastStrokeIndex + 1 < binding.cutoutView.strokes.size) {
                     binding.cutoutView.lastStrokeIndex++
                     binding.cutoutView.redrawStrokes()
@@ -179,23 +179,23 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
                 }
             }
 
-            binding.imageView3 -> {
-                binding.imageView3.setBackgroundResource(R.drawable.fu_1)
-                binding.textView1.setTextColor(resources.getColor(R.color.theme_blue))
-                binding.imageView4.setBackgroundResource(R.drawable.fu_3)
-                binding.textView2.setTextColor(Color.parseColor("#FFFFFF"))
+            binding.drawModeButton -> {
+                binding.drawModeButton.setBackgroundResource(R.drawable.fu_1)
+                binding.drawLabel.setTextColor(resources.getColor(R.color.theme_blue))
+                binding.eraserButton.setBackgroundResource(R.drawable.fu_3)
+                binding.eraseLabel.setTextColor(Color.parseColor("#FFFFFF"))
                 binding.cutoutView.mode = CutOutView.EditMode.DRAW
             }
 
-            binding.imageView4 -> {
-                binding.imageView4.setBackgroundResource(R.drawable.fu_1)
-                binding.textView2.setTextColor(resources.getColor(R.color.theme_blue))
-                binding.imageView3.setBackgroundResource(R.drawable.fu_3)
-                binding.textView1.setTextColor(Color.parseColor("#FFFFFF"))
+            binding.eraserButton -> {
+                binding.eraserButton.setBackgroundResource(R.drawable.fu_1)
+                binding.eraseLabel.setTextColor(resources.getColor(R.color.theme_blue))
+                binding.drawModeButton.setBackgroundResource(R.drawable.fu_3)
+                binding.drawLabel.setTextColor(Color.parseColor("#FFFFFF"))
                 binding.cutoutView.mode = CutOutView.EditMode.ERASER
             }
 
-            binding.imageView2 -> {
+            binding.confirmButton -> {
                 // preMaskElement is looked up before applyMask, so it holds the mask layer that
                 // existed before this cutout.
                 val callback: (Bitmap) -> Unit = { maskBitmap ->
@@ -274,7 +274,7 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
 
             }
 
-            binding.imageView1 -> {
+            binding.cancelButton -> {
                 binding.cutoutView.let {
                     it.lastStrokeIndex = it.activeIndex
                     it.trimStrokes()
@@ -291,7 +291,7 @@ class CroppingFragment : BaseBindingModelFragment<CroppingPageBinding, CroppingV
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            // Saves the current stroke index as the rollback point for back and imageView1. This
+            // Saves the current stroke index as the rollback point for back and cancelButton. This
             // runs only on hide/show changes, not on the first display.
             binding.cutoutView.activeIndex = binding.cutoutView.lastStrokeIndex
         }

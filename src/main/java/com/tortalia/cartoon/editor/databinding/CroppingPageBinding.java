@@ -26,7 +26,7 @@ public final class CroppingPageBinding implements ViewBinding {
   public final ImageView cancelCropButton;
 
   @NonNull
-  public final ImageView imageView1;
+  public final ImageView cancelButton;
 
   @NonNull
   public final CutOutView croppingView;
@@ -41,31 +41,31 @@ public final class CroppingPageBinding implements ViewBinding {
   public final ImageView flipHorizontalImage;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView confirmButton;
 
   @NonNull
   public final ImageView flipVerticalImage;
 
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView drawModeButton;
 
   @NonNull
   public final ImageView ratio11Image;
 
   @NonNull
-  public final ImageView imageView4;
+  public final ImageView eraserButton;
 
   @NonNull
   public final ImageView ratio169Image;
 
   @NonNull
-  public final ImageView imageView5;
+  public final ImageView redoButton;
 
   @NonNull
   public final ImageView ratio34Image;
 
   @NonNull
-  public final ImageView imageView8;
+  public final ImageView undoButton;
 
   @NonNull
   public final ImageView rotateImage;
@@ -89,19 +89,19 @@ public final class CroppingPageBinding implements ViewBinding {
   public final CommonTextView ratio11;
 
   @NonNull
-  public final CommonTextView textView1;
+  public final CommonTextView drawLabel;
 
   @NonNull
   public final CommonTextView ratio169;
 
   @NonNull
-  public final CommonTextView textView2;
+  public final CommonTextView eraseLabel;
 
   @NonNull
   public final CommonTextView ratio34;
 
   @NonNull
-  public final CommonTextView textView3;
+  public final CommonTextView brushSizeText;
 
   /**
    * rotateText is required by inflate and passed in, but no field keeps it.
@@ -120,17 +120,17 @@ public final class CroppingPageBinding implements ViewBinding {
     this.cutoutView = croppingView;
     this.croppingViewLayout = croppingViewLayout;
     this.cancelCropButton = cancelCropButton;
-    this.imageView1 = cancelCropButton;
+    this.cancelButton = cancelCropButton;
     this.flipHorizontalImage = flipHorizontalImage;
-    this.imageView2 = flipHorizontalImage;
+    this.confirmButton = flipHorizontalImage;
     this.flipVerticalImage = flipVerticalImage;
-    this.imageView3 = flipVerticalImage;
+    this.drawModeButton = flipVerticalImage;
     this.ratio11Image = ratio11Image;
-    this.imageView4 = ratio11Image;
+    this.eraserButton = ratio11Image;
     this.ratio169Image = ratio169Image;
-    this.imageView5 = ratio169Image;
+    this.redoButton = ratio169Image;
     this.ratio34Image = ratio34Image;
-    this.imageView8 = ratio34Image;
+    this.undoButton = ratio34Image;
     this.rotateImage = rotateImage;
     this.ivRegionLeft = rotateImage;
     this.rotateSquare = rotateSquare;
@@ -138,11 +138,11 @@ public final class CroppingPageBinding implements ViewBinding {
     this.rotationScaleSeekBar = rotationScaleSeekBar;
     this.seekBar = rotationScaleSeekBar;
     this.ratio11 = ratio11;
-    this.textView1 = ratio11;
+    this.drawLabel = ratio11;
     this.ratio169 = ratio169;
-    this.textView2 = ratio169;
+    this.eraseLabel = ratio169;
     this.ratio34 = ratio34;
-    this.textView3 = ratio34;
+    this.brushSizeText = ratio34;
   }
 
   @Override

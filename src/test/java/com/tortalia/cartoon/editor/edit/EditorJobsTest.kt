@@ -400,7 +400,7 @@ class EditorJobsTest {
         touchUp(editor.binding.sfScreen.findViewById<View>(R.id.iv_select)!!)
         val cutout = editor.fragmentHolder!!.cutoutFragment!!
         idle { cutout.binding.cutoutView.drawBitmap != null }
-        cutout.binding.imageView2.performClick()
+        cutout.binding.confirmButton.performClick()
         // The page closes once the mask layer is updated, after the mask is set.
         idle { ArtEditorContext.instance.maskBitmap !== before && cutout.isHidden }
         assertTrue(ArtEditorContext.instance.maskBitmap !== before)
