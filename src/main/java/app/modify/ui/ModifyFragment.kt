@@ -51,68 +51,68 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
             refreshAdjustStates()
         }
 
-        binding.imageRight.setOnClickListener {
+        binding.confirm.setOnClickListener {
             (requireActivity() as EditActivity).showMainMenu()
         }
 
-        binding.imageLeft.setOnClickListener {
+        binding.close.setOnClickListener {
             discardModifyLayers()
         }
 
-        binding.container1.setOnClickListener {
+        binding.brightnessContainer.setOnClickListener {
             // The grey label colour marks a type as not selected, so a tap selects it; tapping the
             // already highlighted type only toggles the seek bar.
-            if (binding.label1.currentTextColor == colorOf( R.color.c_8E8E8E)) {
+            if (binding.brightnessLabel.currentTextColor == colorOf( R.color.c_8E8E8E)) {
                 applyAdjustType(AdjustType.BRIGHTNESS)
             } else {
                 binding.seekBar.setVisibility(if (binding.seekBar.visibility == View.INVISIBLE) View.VISIBLE else View.INVISIBLE)
             }
         }
 
-        binding.container2.setOnClickListener {
-            if (binding.label2.currentTextColor == colorOf(R.color.c_8E8E8E)) {
+        binding.contrastContainer.setOnClickListener {
+            if (binding.contrastLabel.currentTextColor == colorOf(R.color.c_8E8E8E)) {
                 applyAdjustType(AdjustType.CONTRAST)
             } else {
                 binding.seekBar.setVisibility(if (binding.seekBar.visibility == View.INVISIBLE) View.VISIBLE else View.INVISIBLE)
             }
         }
 
-        binding.container4.setOnClickListener {
-            if (binding.label4.currentTextColor == colorOf( R.color.c_8E8E8E)) {
+        binding.sharpenContainer.setOnClickListener {
+            if (binding.sharpenLabel.currentTextColor == colorOf( R.color.c_8E8E8E)) {
                 applyAdjustType(AdjustType.SHARPEN)
             } else {
                 binding.seekBar.setVisibility(if (binding.seekBar.visibility == View.INVISIBLE) View.VISIBLE else View.INVISIBLE)
             }
         }
 
-        binding.container3.setOnClickListener {
-            if (binding.label3.currentTextColor == colorOf(R.color.c_8E8E8E)) {
+        binding.saturationContainer.setOnClickListener {
+            if (binding.saturationLabel.currentTextColor == colorOf(R.color.c_8E8E8E)) {
                 applyAdjustType(AdjustType.SATURATION)
             } else {
                 binding.seekBar.setVisibility(if (binding.seekBar.visibility == View.INVISIBLE) View.VISIBLE else View.INVISIBLE)
             }
         }
 
-        binding.container5.setOnClickListener {
-            if (binding.label5.currentTextColor == colorOf( R.color.c_8E8E8E)) {
+        binding.highLightContainer.setOnClickListener {
+            if (binding.highLightLabel.currentTextColor == colorOf( R.color.c_8E8E8E)) {
                 applyAdjustType(AdjustType.HIGH_LIGHT)
             } else {
                 binding.seekBar.setVisibility(if (binding.seekBar.visibility == View.INVISIBLE) View.VISIBLE else View.INVISIBLE)
             }
         }
 
-        binding.container7.setOnClickListener {
-            // This container is paired with label8 and the SHADOW type, matching
+        binding.shadowContainer.setOnClickListener {
+            // This container is paired with shadowLabel and the SHADOW type, matching
             // updateTypeHighlight.
-            if (binding.label8.currentTextColor == colorOf( R.color.c_8E8E8E)) {
+            if (binding.shadowLabel.currentTextColor == colorOf( R.color.c_8E8E8E)) {
                 applyAdjustType(AdjustType.SHADOW)
             } else {
                 binding.seekBar.setVisibility(if (binding.seekBar.visibility == View.INVISIBLE) View.VISIBLE else View.INVISIBLE)
             }
         }
 
-        binding.container6.setOnClickListener {
-            if (binding.label6.currentTextColor == colorOf( R.color.c_8E8E8E)) {
+        binding.whiteBalanceContainer.setOnClickListener {
+            if (binding.whiteBalanceLabel.currentTextColor == colorOf( R.color.c_8E8E8E)) {
                 applyAdjustType(AdjustType.WHITE_BALANCE)
             } else {
                 binding.seekBar.setVisibility(if (binding.seekBar.visibility == View.INVISIBLE) View.VISIBLE else View.INVISIBLE)
@@ -259,13 +259,13 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
                 }
             }
             when (type) {
-                AdjustType.BRIGHTNESS -> binding.feature1.modifyProgress = propertyValueInt
-                AdjustType.CONTRAST -> binding.feature2.modifyProgress = propertyValueInt
-                AdjustType.SATURATION -> binding.feature3.modifyProgress = propertyValueInt
-                AdjustType.SHARPEN -> binding.feature4.modifyProgress = propertyValueInt
-                AdjustType.HIGH_LIGHT -> binding.feature5.modifyProgress = propertyValueInt
-                AdjustType.WHITE_BALANCE -> binding.feature6.modifyProgress = propertyValueInt
-                AdjustType.SHADOW -> binding.feature7.modifyProgress = propertyValueInt
+                AdjustType.BRIGHTNESS -> binding.brightnessView.modifyProgress = propertyValueInt
+                AdjustType.CONTRAST -> binding.contrastView.modifyProgress = propertyValueInt
+                AdjustType.SATURATION -> binding.saturationView.modifyProgress = propertyValueInt
+                AdjustType.SHARPEN -> binding.sharpenView.modifyProgress = propertyValueInt
+                AdjustType.HIGH_LIGHT -> binding.highLightView.modifyProgress = propertyValueInt
+                AdjustType.WHITE_BALANCE -> binding.whiteBalanceView.modifyProgress = propertyValueInt
+                AdjustType.SHADOW -> binding.shadowView.modifyProgress = propertyValueInt
             }
         }
 
@@ -308,13 +308,13 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
             elements.first().intensity
         }
             when (type) {
-            AdjustType.BRIGHTNESS -> binding.feature1.modifyProgress = properValue
-            AdjustType.CONTRAST -> binding.feature2.modifyProgress = properValue
-            AdjustType.SATURATION -> binding.feature3.modifyProgress = properValue
-            AdjustType.SHARPEN -> binding.feature4.modifyProgress = properValue
-            AdjustType.HIGH_LIGHT -> binding.feature5.modifyProgress = properValue
-            AdjustType.WHITE_BALANCE -> binding.feature6.modifyProgress = properValue
-            AdjustType.SHADOW -> binding.feature7.modifyProgress = properValue
+            AdjustType.BRIGHTNESS -> binding.brightnessView.modifyProgress = properValue
+            AdjustType.CONTRAST -> binding.contrastView.modifyProgress = properValue
+            AdjustType.SATURATION -> binding.saturationView.modifyProgress = properValue
+            AdjustType.SHARPEN -> binding.sharpenView.modifyProgress = properValue
+            AdjustType.HIGH_LIGHT -> binding.highLightView.modifyProgress = properValue
+            AdjustType.WHITE_BALANCE -> binding.whiteBalanceView.modifyProgress = properValue
+            AdjustType.SHADOW -> binding.shadowView.modifyProgress = properValue
         }
 
         // These types keep a doubled value range, so the seek bar shows half of it
@@ -346,42 +346,42 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
      * all reset.
      */
     fun updateTypeHighlight(type: AdjustType?) {
-        binding.feature1.choose = false
-        binding.feature2.choose = false
-        binding.feature3.choose = false
-        binding.feature4.choose = false
-        binding.feature5.choose = false
-        binding.feature6.choose = false
-        binding.feature7.choose = false
+        binding.brightnessView.choose = false
+        binding.contrastView.choose = false
+        binding.saturationView.choose = false
+        binding.sharpenView.choose = false
+        binding.highLightView.choose = false
+        binding.whiteBalanceView.choose = false
+        binding.shadowView.choose = false
 
-        binding.label1.setTextColor(colorOf(R.color.c_8E8E8E))
-        binding.label2.setTextColor(colorOf(R.color.c_8E8E8E))
-        binding.label3.setTextColor(colorOf(R.color.c_8E8E8E))
-        binding.label4.setTextColor(colorOf(R.color.c_8E8E8E))
-        binding.label5.setTextColor(colorOf(R.color.c_8E8E8E))
-        binding.label6.setTextColor(colorOf(R.color.c_8E8E8E))
-        binding.label8.setTextColor(colorOf(R.color.c_8E8E8E))
+        binding.brightnessLabel.setTextColor(colorOf(R.color.c_8E8E8E))
+        binding.contrastLabel.setTextColor(colorOf(R.color.c_8E8E8E))
+        binding.saturationLabel.setTextColor(colorOf(R.color.c_8E8E8E))
+        binding.sharpenLabel.setTextColor(colorOf(R.color.c_8E8E8E))
+        binding.highLightLabel.setTextColor(colorOf(R.color.c_8E8E8E))
+        binding.whiteBalanceLabel.setTextColor(colorOf(R.color.c_8E8E8E))
+        binding.shadowLabel.setTextColor(colorOf(R.color.c_8E8E8E))
 
         if (type == null) return
 
         val label = when (type) {
-            AdjustType.BRIGHTNESS -> binding.label1
-            AdjustType.CONTRAST -> binding.label2
-            AdjustType.SATURATION -> binding.label3
-            AdjustType.SHARPEN -> binding.label4
-            AdjustType.HIGH_LIGHT -> binding.label5
-            AdjustType.WHITE_BALANCE -> binding.label6
-            AdjustType.SHADOW -> binding.label8
+            AdjustType.BRIGHTNESS -> binding.brightnessLabel
+            AdjustType.CONTRAST -> binding.contrastLabel
+            AdjustType.SATURATION -> binding.saturationLabel
+            AdjustType.SHARPEN -> binding.sharpenLabel
+            AdjustType.HIGH_LIGHT -> binding.highLightLabel
+            AdjustType.WHITE_BALANCE -> binding.whiteBalanceLabel
+            AdjustType.SHADOW -> binding.shadowLabel
         }
 
         val feature = when (type) {
-            AdjustType.BRIGHTNESS -> binding.feature1
-            AdjustType.CONTRAST -> binding.feature2
-            AdjustType.SATURATION -> binding.feature3
-            AdjustType.SHARPEN -> binding.feature4
-            AdjustType.HIGH_LIGHT -> binding.feature5
-            AdjustType.WHITE_BALANCE -> binding.feature6
-            AdjustType.SHADOW -> binding.feature7
+            AdjustType.BRIGHTNESS -> binding.brightnessView
+            AdjustType.CONTRAST -> binding.contrastView
+            AdjustType.SATURATION -> binding.saturationView
+            AdjustType.SHARPEN -> binding.sharpenView
+            AdjustType.HIGH_LIGHT -> binding.highLightView
+            AdjustType.WHITE_BALANCE -> binding.whiteBalanceView
+            AdjustType.SHADOW -> binding.shadowView
         }
         label.setTextColor(colorOf(R.color.colorPrimaryDark))
         feature.choose = true

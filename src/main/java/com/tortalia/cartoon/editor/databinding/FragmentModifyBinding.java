@@ -106,43 +106,43 @@ public final class FragmentModifyBinding implements ViewBinding {
   public final LinearLayout containerBg;
 
   @NonNull
-  public final LinearLayout container1;
+  public final LinearLayout brightnessContainer;
 
   @NonNull
   public final LinearLayout containerEb;
 
   @NonNull
-  public final LinearLayout container2;
+  public final LinearLayout contrastContainer;
 
   @NonNull
   public final LinearLayout containerEyeColor;
 
   @NonNull
-  public final LinearLayout container3;
+  public final LinearLayout saturationContainer;
 
   @NonNull
   public final LinearLayout containerNoseSize;
 
   @NonNull
-  public final LinearLayout container4;
+  public final LinearLayout sharpenContainer;
 
   @NonNull
   public final LinearLayout containerSmile;
 
   @NonNull
-  public final LinearLayout container5;
+  public final LinearLayout highLightContainer;
 
   @NonNull
   public final LinearLayout containerTeethBrightness;
 
   @NonNull
-  public final LinearLayout container6;
+  public final LinearLayout whiteBalanceContainer;
 
   @NonNull
   public final LinearLayout containerTeethWhitening;
 
   @NonNull
-  public final LinearLayout container7;
+  public final LinearLayout shadowContainer;
 
   @NonNull
   public final CustomCompatSeekBar seekbar;
@@ -154,43 +154,43 @@ public final class FragmentModifyBinding implements ViewBinding {
   public final CommonTextView tvBg;
 
   @NonNull
-  public final CommonTextView label1;
+  public final CommonTextView brightnessLabel;
 
   @NonNull
   public final CommonTextView tvEb;
 
   @NonNull
-  public final CommonTextView label2;
+  public final CommonTextView contrastLabel;
 
   @NonNull
   public final CommonTextView tvEyeColor;
 
   @NonNull
-  public final CommonTextView label3;
+  public final CommonTextView saturationLabel;
 
   @NonNull
   public final CommonTextView tvNoseSize;
 
   @NonNull
-  public final CommonTextView label4;
+  public final CommonTextView sharpenLabel;
 
   @NonNull
   public final CommonTextView tvSmile;
 
   @NonNull
-  public final CommonTextView label5;
+  public final CommonTextView highLightLabel;
 
   @NonNull
   public final CommonTextView tvTeethBrightness;
 
   @NonNull
-  public final CommonTextView label6;
+  public final CommonTextView whiteBalanceLabel;
 
   @NonNull
   public final CommonTextView tvTeethWhitening;
 
   @NonNull
-  public final CommonTextView label8;
+  public final CommonTextView shadowLabel;
 
   @NonNull
   public final CommonTextView tvUnderEye;
@@ -244,35 +244,35 @@ public final class FragmentModifyBinding implements ViewBinding {
     this.confirm = confirm;
     this.imageRight = confirm;
     this.containerBg = containerBg;
-    this.container1 = containerBg;
+    this.brightnessContainer = containerBg;
     this.containerEb = containerEb;
-    this.container2 = containerEb;
+    this.contrastContainer = containerEb;
     this.containerEyeColor = containerEyeColor;
-    this.container3 = containerEyeColor;
+    this.saturationContainer = containerEyeColor;
     this.containerNoseSize = containerNoseSize;
-    this.container4 = containerNoseSize;
+    this.sharpenContainer = containerNoseSize;
     this.containerSmile = containerSmile;
-    this.container5 = containerSmile;
+    this.highLightContainer = containerSmile;
     this.containerTeethBrightness = containerTeethBrightness;
-    this.container6 = containerTeethBrightness;
+    this.whiteBalanceContainer = containerTeethBrightness;
     this.containerTeethWhitening = containerTeethWhitening;
-    this.container7 = containerTeethWhitening;
+    this.shadowContainer = containerTeethWhitening;
     this.seekbar = seekbar;
     this.seekBar = seekbar;
     this.tvBg = tvBg;
-    this.label1 = tvBg;
+    this.brightnessLabel = tvBg;
     this.tvEb = tvEb;
-    this.label2 = tvEb;
+    this.contrastLabel = tvEb;
     this.tvEyeColor = tvEyeColor;
-    this.label3 = tvEyeColor;
+    this.saturationLabel = tvEyeColor;
     this.tvNoseSize = tvNoseSize;
-    this.label4 = tvNoseSize;
+    this.sharpenLabel = tvNoseSize;
     this.tvSmile = tvSmile;
-    this.label5 = tvSmile;
+    this.highLightLabel = tvSmile;
     this.tvTeethBrightness = tvTeethBrightness;
-    this.label6 = tvTeethBrightness;
+    this.whiteBalanceLabel = tvTeethBrightness;
     this.tvTeethWhitening = tvTeethWhitening;
-    this.label8 = tvTeethWhitening;
+    this.shadowLabel = tvTeethWhitening;
     this.tvUnderEye = tvUnderEye;
     this.progressLabel = tvUnderEye;
   }

@@ -367,7 +367,7 @@ class EditorJobsTest {
         val editor = openEditor()
         tapTab(editor, R.string.edit_modify)
         val modify = editor.fragmentHolder!!.modifyFragment!!
-        modify.binding.container1.performClick()
+        modify.binding.brightnessContainer.performClick()
         idle()
         shadowOf(modify.binding.seekBar).onSeekBarChangeListener.onProgressChanged(modify.binding.seekBar, 80, true)
         idle()
