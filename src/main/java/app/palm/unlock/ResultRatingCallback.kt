@@ -8,9 +8,8 @@ import com.tortalia.cartoon.editor.recognizing.RecognizingResultActivity
 class ResultRatingCallback(
   private val owner: UnlockController,
 ) : (Boolean) -> Unit {
-  override fun invoke(p1: Boolean) {
-    val isSucceed = p1
-    if (isSucceed) {
+  override fun invoke(succeeded: Boolean) {
+    if (succeeded) {
       // A success reported within 1000 ms of owner.lastTime is ignored.
       if (System.currentTimeMillis() - owner.lastTime >= 1000L) {
         owner.hideSubView()

@@ -39,20 +39,18 @@ class InspirationsContentView(context: Context, attrs: AttributeSet) : FrameLayo
     LoadListener {
     companion object {
         /**
-         * Marks only the group at index i as selected, so an index outside the list leaves every
-         * group unselected. Does nothing while data is null.
+         * Marks only the group at selectedIndex as selected, so an index outside the list leaves
+         * every group unselected. Does nothing while data is null.
          */
         private fun updateSelection(
             view: InspirationsContentView,
-            i: Int
+            selectedIndex: Int
         ) {
             val groups = view.data
             if (groups != null) {
                 val size = groups.size
                 for (index in 0 until size) {
-                    val the = groups[index]
-                    val bool = i == index
-                    the.isSelect = bool
+                    groups[index].isSelect = selectedIndex == index
                 }
                 view.adapter.notifyDataSetChanged()
             }
