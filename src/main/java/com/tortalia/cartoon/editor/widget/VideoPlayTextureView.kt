@@ -62,17 +62,8 @@ open class VideoPlayTextureView : TextureView {
                 if (surfaceTexture == null) {
                     surfaceTexture = surface
                     this@VideoPlayTextureView.surface = Surface(surfaceTexture)
-                    mediaPlayer?.reset()
-                    mediaPlayer?.setSurface(this@VideoPlayTextureView.surface)
                     sourceSet = true
-                    try {
-                        mediaPlayer?.setDataSource(context, uri)
-                        mediaPlayer?.prepareAsync()
-                        mediaPlayer?.setOnPreparedListener(preparedListener)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
-                    }
-
+                    prepareSource(context, uri)
                 } else {                  // 复用已保存的 SurfaceTexture
                     // Reattaches the kept texture and resumes the same player without preparing
                     // again, or prepares a new player that has no source yet.
