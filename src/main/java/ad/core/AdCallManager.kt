@@ -105,12 +105,12 @@ object AdCallManager {
         when (adCall.status) {
             2 -> { // 请求中
                 LogUtils.d("AdManager", "请求正在请求中，回调开始加载：$adCall")
-                adCall.notifyCallbacks(interruptAfterTop = true) { onDismissed(adCall) }
+                adCall.notifyCallbacks(interruptAfterTop = true) { onLoadStart(adCall) }
             }
 
             3 -> { // 已加载
                 LogUtils.d("AdManager", "请求已经请求完，直接回调加载成功：$adCall")
-                adCall.notifyCallbacks(interruptAfterTop = true) { onDismissed(adCall) }
+                adCall.notifyCallbacks(interruptAfterTop = true) { onLoadStart(adCall) }
                 adCall.notifyCallbacks(interruptAfterTop = true) { onLoaded(adCall) }
             }
 

@@ -13,10 +13,10 @@ import java.util.concurrent.locks.LockSupport
  * unpark the worker, or the queue stalls.
  */
 class AdRequestHandler(private val adCall: AdCall) : AdRequestListener {
-    override fun onAdDestroyed() {
+    override fun onAdStart() {
         LogUtils.d("AdManager", "开始处理广告请求：$adCall")
         adCall.updateStatus(2) // 状态2：请求中
-        adCall.notifyCallbacks { onDismissed(adCall) }
+        adCall.notifyCallbacks { onLoadStart(adCall) }
     }
 
     override fun onAdReady(ad: Any?) {

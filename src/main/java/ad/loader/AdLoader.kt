@@ -55,9 +55,9 @@ class AdLoader(val configSource: AdConfigProvider?) {
     }
 
     fun loadAd(context: Context, adCall: AdCall, requestListener: AdRequestListener) {
-        // The listener gets onAdDestroyed before any config is read, even when the request then
+        // The listener gets onAdStart before any config is read, even when the request then
         // fails for lack of a config.
-        requestListener.onAdDestroyed()
+        requestListener.onAdStart()
 
         val adRequest = adCall.request
 

@@ -65,7 +65,7 @@ class AdStatistics {
             }
         }
 
-        override fun onDismissed(adCall: AdCall) = Unit
+        override fun onLoadStart(adCall: AdCall) = Unit
     }
 
     /**

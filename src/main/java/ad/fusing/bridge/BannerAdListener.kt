@@ -10,7 +10,7 @@ import com.base.adlib.ui.ProxyContentView
  */
 class BannerAdListener(private val bannerView: ProxyContentView) : AdLoadCallback {
 
-    override fun onDismissed(adCall: ad.model.AdCall) {}
+    override fun onLoadStart(adCall: ad.model.AdCall) {}
 
     override fun onError(call: ad.model.AdCall, error: ad.model.AdError) {
         // View changes are posted through DebugUtils rather than done inside the callback. On

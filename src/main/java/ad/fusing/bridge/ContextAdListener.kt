@@ -8,7 +8,7 @@ import app.ads.callback.AdLoadCallback
  */
 class ContextAdListener(private val context: Context) : AdLoadCallback {
 
-    override fun onDismissed(adCall: ad.model.AdCall) {}
+    override fun onLoadStart(adCall: ad.model.AdCall) {}
 
     override fun onError(call: ad.model.AdCall, error: ad.model.AdError) {}
 

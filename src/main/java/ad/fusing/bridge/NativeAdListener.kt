@@ -10,7 +10,7 @@ import com.base.adlib.ui.ProxyContentView
 class NativeAdListener(
     private val nativeView: ProxyContentView
 ) : AdLoadCallback {
-    override fun onDismissed(adCall: AdCall) = Unit
+    override fun onLoadStart(adCall: AdCall) = Unit
 
     override fun onError(adCall: AdCall, adError: AdError) {
         // On failure the container is hidden and emptied, so no earlier ad stays on screen.

@@ -56,5 +56,5 @@ internal class RetryAdListener(
         callback.onRetry(retryCount)
     }
 
-    override fun onDismissed(adCall: AdCall) = Unit
+    override fun onLoadStart(adCall: AdCall) = Unit
 }

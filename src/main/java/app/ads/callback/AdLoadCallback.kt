@@ -15,5 +15,5 @@ interface AdLoadCallback {
 
     fun onLoaded(adCall: AdCall)
 
-    fun onDismissed(adCall: AdCall)
+    fun onLoadStart(adCall: AdCall)
 }

@@ -8,5 +8,5 @@ interface AdRequestListener {
      */
     fun onAdReady(ad: Any?)
     fun onAdFailed(error: AdError)
-    fun onAdDestroyed()
+    fun onAdStart()
 }

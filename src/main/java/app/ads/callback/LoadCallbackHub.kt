@@ -27,9 +27,9 @@ class LoadCallbackHub : AdLoadCallback {
         }
     }
 
-    override fun onDismissed(adCall: AdCall) {
+    override fun onLoadStart(adCall: AdCall) {
         copyListeners().forEach {
-            it.onDismissed(adCall)
+            it.onLoadStart(adCall)
         }
     }
 

@@ -17,7 +17,7 @@ object AdGate {
     interface Callback {
         fun onAdReady(adCall: AdCall)
 
-        /** 2: the ad failed or was dismissed before it was shown. */
+        /** 2: the ad failed before it was shown. */
         fun onAdState(state: Int)
     }
 
@@ -37,9 +37,7 @@ object AdGate {
                 callback.onAdReady(adCall)
             }
 
-            override fun onDismissed(adCall: AdCall) {
-                callback.onAdState(2)
-            }
+            override fun onLoadStart(adCall: AdCall) = Unit
         })
         AdCallManager.enqueue(adCall)
     }
