@@ -13,7 +13,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import ad.cache.AdCache
+import androidx.core.content.pm.PackageInfoCompat
 import app.ad.config.AdConfigManager
+import app.cartoon.editor.main.ad.AdGate
 import app.ads.callback.AdBehaviorCallback
 import app.ads.callback.AdLoadCallback
 import app.cache.db.task.RecordStore
@@ -47,10 +49,10 @@ class AdJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     /** One ad unit of the given source and type for the entrance, no install protection, high limits. */
-    private fun config(virtualId: String, source: Int, type: Int, limit: Int = 100) {
+    private fun config(virtualId: String, source: Int, type: Int, limit: Int = 100, versions: LongRange = 0L..1000L) {
         AdConfigManager.adConfig.parseConfig("""{"install_time":0,"show_ad_count":$limit,"con_time":3,"interval":60}""")
         AdConfigManager.adParamConfig.loadAdParams(
-            """[{"adEntrance":"$virtualId","adRules":[{"minVersionCode":0,"maxVersionCode":1000,"showLimit":100,""" +
+            """[{"adEntrance":"$virtualId","adRules":[{"minVersionCode":${versions.first},"maxVersionCode":${versions.last},"showLimit":100,""" +
                 """"newAdTargetIdListStr":"t","oldAdTargetIdListStr":"t"}],""" +
                 """"adTargetList":[{"targetId":"t","adSource":$source,"adType":$type,"adId":"unit-$virtualId"}]}]"""
         )
@@ -182,6 +184,34 @@ class AdJobsTest {
     }
 
     @Test
+    fun aPageWaitingForItsAdHearsOnlyThatItIsReady() {
+        config("1010", 1, 6)
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val heard = mutableListOf<String>()
+        AdGate.callAd(AdEntrance.FunctionUnlock, activity, object : AdGate.Callback {
+            override fun onAdReady(adCall: AdCall) { heard.add("ready") }
+            override fun onAdState(state: Int) { heard.add("state $state") }
+        })
+        runUntil(600) { "ready" in heard }
+        ReleaseAllAdsAction(true)
+
+        assertEquals(listOf("ready"), heard)
+    }
+
+    @Test
+    fun adRulesAreBoundedByTheInstalledVersion() {
+        val installed = PackageInfoCompat.getLongVersionCode(app.packageManager.getPackageInfo(app.packageName, 0))
+        config("1011", 1, 2, versions = installed..installed)
+        val call = AdCallManager.obtainCall(request(AdEntrance.CloseEditActivityInteraction))
+        AdCallManager.enqueue(call)
+        runUntil(600) { call.status == 3 }
+        val loaded = call.status
+        ReleaseAllAdsAction(true)
+
+        assertEquals(3, loaded)
+    }
+
+    @Test
     fun malformedSettingsFromTheServerKeepTheOnesInUse() {
         config("1011", 1, 2)
         val ads = AdConfigManager.adConfig.config
@@ -207,7 +237,7 @@ class AdJobsTest {
         second.setCallback(object : AdLoadCallback {
             override fun onError(adCall: AdCall, adError: ad.model.AdError) { errors.add(adError) }
             override fun onLoaded(adCall: AdCall) {}
-            override fun onDismissed(adCall: AdCall) {}
+            override fun onLoadStart(adCall: AdCall) {}
         })
         AdCallManager.enqueue(second)
         runUntil(600) { errors.isNotEmpty() }

@@ -1,5 +1,6 @@
 package app.ads.control
 
+import app.Params
 import app.ad.config.AdConfigManager
 import app.ad.config.AdParamConfig
 import app.analytics.TrackManager
@@ -90,7 +91,7 @@ class AdRequestController : AdConfigProvider {
 
 
         //获取当前版本号
-        val versionCode = 46
+        val versionCode = Params.params.version
         //获取当前用户类型
         val currentUserType = TrackManager.getInstance().configInfo.value
         //获取当前时间
