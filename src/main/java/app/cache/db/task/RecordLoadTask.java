@@ -21,6 +21,7 @@ public final class RecordLoadTask implements Callable {
         CountRecord record = dao.findById(recordId);
         if (record == null) {
             record = new CountRecord();
+            record.id = recordId;
         }
 
         boolean isSameDay = DateFormats.isToday(record.lastTime);

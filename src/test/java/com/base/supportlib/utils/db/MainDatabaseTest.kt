@@ -1,6 +1,7 @@
 package com.base.supportlib.utils.db
 
 import app.cache.db.CountRecord
+import app.cache.db.task.RecordStore
 import app.common.AppContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,5 +23,15 @@ class MainDatabaseTest {
             dao.findById(1004)
         }.get()
         assertEquals(3, found!!.todayCount)
+    }
+
+    @Test
+    fun aCounterLoadedBeforeItHasARowIsStoredUnderItsOwnId() {
+        AppContext.init(RuntimeEnvironment.getApplication())
+        RecordStore.loadEvent(1099)
+        val found = Executors.newSingleThreadExecutor().submit<CountRecord?> {
+            MainDatabase.getInstance().mainDao.findById(1099)
+        }.get()
+        assertEquals(1099L, found!!.id)
     }
 }
