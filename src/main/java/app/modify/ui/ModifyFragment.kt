@@ -136,11 +136,10 @@ class ModifyFragment : BaseBindingModelFragment<FragmentModifyBinding, ModifyVie
                         LogUtils.logChunked("Adjust", "SeekBar: ${progress}, Value: $value")
                         element.setIntensity(value)
                     }
+                    // Only the user's changes rebuild the indicators: setProgress inside
+                    // applyAdjustType would re-enter here before the tapped type is remembered.
+                    refreshAdjustStates()
                 }
-
-                // Runs even for programmatic changes, so setProgress inside applyAdjustType
-                // re-enters here and rebuilds every feature indicator.
-                refreshAdjustStates()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}

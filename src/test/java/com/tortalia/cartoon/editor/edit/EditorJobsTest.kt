@@ -374,6 +374,12 @@ class EditorJobsTest {
         assertTrue(layer("layer_background").elementList.any { it.tag == "Adjust_brightness" })
         assertTrue(layer("layer_mask").elementList.any { it.tag == "Adjust_brightness" })
         assertTrue(EditorAppConfig.modifyController().hasElements())
+
+        // The type tapped next takes over the bar and what it moves.
+        modify.binding.contrastContainer.performClick()
+        idle()
+        assertEquals(0, modify.binding.seekBar.progress)
+        assertTrue(modify.viewModel.selectedElements.none { it.tag == "Adjust_brightness" })
     }
 
     /** A finger lifted on [view], as the frame buttons read it. */
