@@ -49,7 +49,7 @@ public final class HomeVideoOverActivityBinding implements ViewBinding {
     this.lytRoot = lytRoot;
     this.titleLayout = lytRoot;
     this.coverImage = coverImage;
-    this.playIcon = coverImage;
+    this.playIcon = ivBack;
     this.videoRecyclerView = videoRecyclerView;
     this.videoList = videoRecyclerView;
     this.ivBack = ivBack;
