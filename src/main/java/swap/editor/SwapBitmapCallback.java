@@ -9,7 +9,7 @@ public class SwapBitmapCallback implements FaceSwapState.Callback {
     public final SwapEditActivity activity;
 
     public void onBitmapReady(Bitmap bitmap) {
-        this.activity.runOnUiThread(new SwapBitmapApplier(this, null));
+        this.activity.runOnUiThread(new SwapBitmapApplier(this, bitmap));
     }
 
     public SwapBitmapCallback(SwapEditActivity activity) {
