@@ -166,8 +166,8 @@ class LayerRenderer(layer: LayerCompositor) : GLSurfaceView.Renderer, GLTextureV
         runQueue(postDrawQueue)
         drawing = false
         if (redrawRequested) {
-            onDrawFrame(gl)
             redrawRequested = false
+            onDrawFrame(gl)
         }
     }
 
