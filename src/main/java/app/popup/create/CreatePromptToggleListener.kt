@@ -10,14 +10,14 @@ internal class CreatePromptToggleListener(private val promptView: CreatePromptVi
     override fun onClick(v: View?) {
         promptView.apply {
             // With an image attached, the tap drops it and resets the icon and text, then asks for
-            // a new image. Otherwise it requests a clear.
+            // a new image. Otherwise it asks for one.
             if (hasImage) {
                 hasImage = false
                 binding.iconView.setImageResource(R.drawable.gen_img_up)
                 binding.toggleText.setText(R.string.tap_or_drop_image)
                 listener?.onImageClick()
             } else {
-                listener?.onClearClick()
+                listener?.onImageClick()
             }
         }
     }

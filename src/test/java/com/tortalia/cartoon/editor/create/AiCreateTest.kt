@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ad.config.AdConfigFetcher
 import app.ad.config.AdConfigManager
 import app.album.ui.PhotoFlowRouter
+import app.subscribe.model.EditType
 import com.tortalia.cartoon.editor.album.DeviceImages
 import com.tortalia.cartoon.editor.album.PhotoAlbumActivity
 import com.tortalia.cartoon.editor.create.result.AiResultActivity
 import com.tortalia.cartoon.editor.crop.PhotoCropActivity
 import com.tortalia.cartoon.editor.home.MainActivity
 import com.tortalia.cartoon.editor.inspirations.InspirationsPreviewView
+import com.tortalia.cartoon.editor.subscribe.SubscribeActivity
 import home.create.generate.GenerateType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -150,6 +152,16 @@ class AiCreateTest {
         var opened = false
         settle { opened = resultOpened(); opened }
         assertTrue(opened)
+    }
+
+    @Test
+    fun tappingTheEmptyImageAreaAsksForAnImage() {
+        val home = openAiTabWithTypedPrompt()
+        tap(home.aiFragment.homeBinding.scrollContent.promptView.binding.counterText)
+
+        // A non-member is offered the subscription that adding an image needs.
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == SubscribeActivity::class.java.name })
+        assertEquals(EditType.CreateAddImg, SubscribeActivity.entryType)
     }
 
     @Test
